@@ -1,0 +1,20 @@
+package app.analytics
+
+/**
+ * One shared instance of each tracker for the whole process, created when this object is first
+ * accessed.
+ */
+object TrackerRegistry {
+    /**
+     * The field named eventTracker holds the Firebase analytics class and analyticsTracker holds
+     * the Firebase event class.
+     */
+    val eventTracker: AnalyticsEvents = FirebaseAnalyticsTracker()
+
+
+    val analyticsTracker: AnalyticsTracker = FirebaseEventTracker()
+
+
+    val adjustTracker: AdjustEventTracker = AdjustEventTracker()
+
+}

@@ -1,0 +1,6 @@
+package app.auth
+
+/**
+ * Marker interface with no members, implemented by AuthComponent.
+ */
+interface AuthRegistry

@@ -1,0 +1,39 @@
+package app.auth.location
+
+import android.content.Context
+import app.cart.data.CartRepository
+import app.cart.data.CartRepositoryImpl
+import app.cities.model.CitiesResponse
+import app.prefs.AppPrefs
+import authentication.local.AuthenticationLocalDataSource
+import g.a.a.a.x0.m.l1.a_2
+
+/**
+ * One CartRepositoryImpl is built per store, so every getLocator call returns the same repository.
+ */
+class LocationStoreImpl(
+    private val sharedPreferences: AppPrefs,
+    private val authenticationManager: AuthenticationLocalDataSource,
+    context: Context
+) : LocationStore {
+    private val locator: CartRepository = CartRepositoryImpl(context)
+
+    override fun getLocalDataSource(): AuthenticationLocalDataSource {
+        return authenticationManager
+    }
+    /**
+     * Overwrites any earlier city under the same "selected_city" key.
+     */
+    override fun setSelectedCity(value: CitiesResponse) {
+        sharedPreferences.saveObject("selected_city", value)
+    }
+    override fun getPreferences(): AppPrefs {
+        return sharedPreferences
+    }
+    override fun K(): x.d.c.a_2 {
+        return a_2.Z()
+    }
+    override fun getLocator(): CartRepository {
+        return locator
+    }
+}

@@ -1,0 +1,9 @@
+package app.bill.viewmodel
+
+import base.platform.RepositoryHolder
+import app.bill.repository.OrderApi
+
+/**
+ * Adds nothing beyond holding an OrderApi, giving callers access to getTotalAmount.
+ */
+class GetCartPriceUseCase(repository: OrderApi) : RepositoryHolder<OrderApi>(repository)

@@ -1,0 +1,18 @@
+package app.cache.sort
+
+import app.cache.CacheEntry
+import java.util.Locale
+
+class NameComparator : Comparator<CacheEntry> {
+    override fun compare(o1: CacheEntry, o2: CacheEntry): Int {
+        val key1 = o1.name()
+        val key2 = o2.name()
+
+        // Case-insensitive; -1 whenever either name is missing
+        return if (key1 != null && key2 != null)
+               // Lowercases with the device's default locale, so the resulting order can differ
+               // between locales.
+               key1.lowercase(Locale.getDefault()).compareTo(key2.lowercase(Locale.getDefault()))
+               else -1
+    }
+}

@@ -1,0 +1,10 @@
+package app.carlist.sheet
+
+import app.vehicles.model.Vehicle
+
+/**
+ * Implemented by the sheet; the adapter reports the tapped car through it.
+ */
+interface CarListCallback {
+    fun onCarListLoaded(carListResponse: Vehicle)
+}

@@ -1,0 +1,10 @@
+package app.carlist.sheet
+
+import app.vehicles.model.Vehicle
+
+/**
+ * Callback for the car sheet when the user picks a vehicle.
+ */
+interface OnCarSelectedListener {
+    fun onCarSelected(item: Vehicle)
+}

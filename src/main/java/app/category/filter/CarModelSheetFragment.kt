@@ -1,0 +1,82 @@
+package app.category.filter
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.bottommenu.util.ViewUtils.lazyFast
+import app.mycars.picker.adapter.ModelAdapter
+import app.mycars.picker.adapter.ModelPickListener
+import app.vehicles.model.VehicleModel
+import base.platform.BaseBottomSheetFragment
+import com.atlobha.atlobha.R
+import com.zenronix.zenronix.subcategory.view.SubCategoryViewModel
+import kotlinx.android.synthetic.main.bottom_sheet_car_brand.*
+
+class CarModelSheetFragment(private val onItemClicked: ModelPickListener) :
+    BaseBottomSheetFragment<SubCategoryViewModel>(), ModelPickListener {
+
+    // Backing list shared by allModels and filteredModels, so both refer to the same instance.
+    private val modelList = arrayListOf<VehicleModel>()
+
+    // The adapter reports taps to this sheet, which forwards them and dismisses.
+    private val modelAdapter by lazyFast { ModelAdapter(this) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.bottom_sheet_car_brand, container, false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    // Forwarded to the caller first, then the sheet closes, so the caller updates before this view
+    // goes away.
+    override fun onModelSelected(model: VehicleModel) {
+        onItemClicked.onModelSelected(model)
+        dismiss()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        recyclerview.layoutManager =
+            LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
+        recyclerview.adapter = modelAdapter
+        car_brand_search.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            }
+
+            override fun onTextChanged(p0: CharSequence?, start: Int, before: Int, count: Int) {
+                // Filtering runs on a freshly created ModelFilter on each keystroke; a null
+                // CharSequence becomes the text "null".
+                app.mycars.picker.adapter.ModelFilter().filter(p0.toString())
+            }
+
+            override fun afterTextChanged(p0: Editable?) {
+
+            }
+
+        })
+        // Models are appended on every emission, so a list left over from an earlier brand, or
+        // redelivered on reopen, accumulates.
+        viewModel.carModels.f(viewLifecycleOwner) {
+            modelList.addAll(it)
+            modelAdapter.allModels = modelList
+            modelAdapter.filteredModels = modelList
+            modelAdapter.notifyDataSetChanged()
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.chat
+
+class ActionRetryListener(private val screen: LinkOpener) : ActionCallback() {
+    public override fun onItemClick(position: Int, action: MenuItemType) {
+        when (action) {
+            // Only END_TUTORIAL reacts, by showing the end-chat dialog. Other actions are ignored.
+            MenuItemType.END_TUTORIAL -> screen.showEndChatDialog()
+            else -> {
+            }
+        }
+    }
+
+}

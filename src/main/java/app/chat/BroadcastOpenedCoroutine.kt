@@ -1,0 +1,27 @@
+package app.chat
+
+import app.chat.message.model.Notification.NotificationType
+import app.data.remote.SetAutoMessageOpenedCoroutine
+import app.data.remote.SetManualMessageOpenedContinuation
+import o.j.a.d.e.q.d
+
+internal class BroadcastOpenedCoroutine(val metrics: MetricsDelegate) {
+
+    suspend fun invokeSuspend() {
+        try {
+            val broadcastData = metrics.broadcastData
+            val remote = metrics.repository.remote
+            // Only AUTO and MANUAL notifications are reported as opened; any other type sends
+            // nothing.
+            when(broadcastData.notificationType) {
+                NotificationType.AUTO -> d.i(2, block = SetAutoMessageOpenedCoroutine(remote, broadcastData.notificationId, null))
+                NotificationType.MANUAL -> d.i(2, block = SetManualMessageOpenedContinuation(remote, broadcastData.notificationId, null))
+                else -> { /* Nothing */ }
+            }
+        } catch (e: Exception) {
+            // Exceptions are printed and dropped, so a failed open report never reaches the
+            // caller.
+            e.printStackTrace()
+        }
+    }
+}

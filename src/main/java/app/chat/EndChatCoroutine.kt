@@ -1,0 +1,21 @@
+package app.chat
+
+import app.data.remote.EndChatContinuation
+import com.synevik.library.ui.screens.chat.ChannelRepository
+import o.j.a.d.e.q.d
+
+/**
+ * Ends the chat with the current chatId; any exception is printed and swallowed, so callers never
+ * see a failure.
+ */
+internal class EndChatCoroutine(val viewModel: ChannelRepository) {
+
+    suspend fun invokeSuspend() {
+        try {
+            val remote = viewModel.repository.remote
+            d.i(block = EndChatContinuation(remote, viewModel.chatId, null))
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.chat
+
+import app.chat.message.model.Message
+import com.synevik.library.repository.models.LoadingState
+import com.synevik.library.ui.screens.chat.ChannelRepository
+import o.j.a.d.e.q.d
+
+internal class MessagesRequestCoroutine internal constructor(
+    val viewModel: ChannelRepository,
+    val loading: Boolean,
+    val loadingKey: String,
+    val block: (Int, MutableList<Message>) -> Unit,
+    val page: Int,
+    val limit: Int,
+    val offset: Int,
+    val timestamp: Long?) {
+
+    suspend fun invokeSuspend() {
+        // Marks the load RUNNING before the request so the loading state keyed by loadingKey
+        // always changes first.
+        viewModel.setLoading(loading, LoadingState(LoadingState.Status.RUNNING, null, loadingKey))
+
+        try {
+            try {
+                val messages = viewModel.repository.loadMessages(limit, offset, page, timestamp, viewModel.isCustomer)
+                // The block receives the page alongside the results, so it can tell which page
+                // they belong to.
+                block(page, messages)
+                viewModel.setLoading(loading, LoadingState.success(loadingKey))
+
+            } catch (e: Exception) {
+                e.printStackTrace()
+                // Errors rejected by d.L become FAILED with their message; otherwise the cache is
+                // cleared and the view is told to clear and reload.
+                if(!d.L(e))
+                    viewModel.setLoading(loading, LoadingState(LoadingState.Status.FAILED, e.localizedMessage, loadingKey))
+                else {
+                    viewModel.repository.cache.clear()
+                    viewModel.viewAction.postValue(ChatViewAction.Action.CLEAR_AND_RELOAD)
+                }
+            }
+
+        } finally {
+            // Reset in finally so the flag is released on success, failure and cancellation alike.
+            viewModel.isLoadingMessages = false
+        }
+    }
+}

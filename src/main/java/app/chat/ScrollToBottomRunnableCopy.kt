@@ -1,0 +1,15 @@
+package app.chat
+
+import androidx.recyclerview.widget.RecyclerView
+import app.resources.dimen2.ViewIds
+
+class ScrollToBottomRunnableCopy(private val screen: LinkOpener) : Runnable {
+    override fun run() {
+        // Clears loading-more if an adapter exists, then always calls c0 on the list.
+        val messagesAdapter = screen.messagesAdapter
+        messagesAdapter?.setLoadingMore(false)
+        val messages = screen.getChatView<RecyclerView>(ViewIds.messages_list)
+        messages.c0()
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.chat
+
+import androidx.recyclerview.widget.RecyclerView
+import app.resources.dimen2.ViewIds
+
+class UpdateViewportWidthRunnable(private val screen: LinkOpener) : Runnable {
+    override fun run() {
+        val messagesAdapter = screen.messagesAdapter
+        // Without an adapter nothing runs. Otherwise selectedId takes the list's current width in
+        // pixels.
+        if (messagesAdapter != null) {
+            val messages = screen.getChatView<RecyclerView>(ViewIds.messages_list)
+            messagesAdapter.selectedId = messages.width
+        }
+    }
+
+}

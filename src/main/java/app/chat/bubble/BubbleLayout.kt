@@ -1,0 +1,15 @@
+package app.chat.bubble
+
+import app.resources.dimen2.AppLayouts
+
+class BubbleLayout(
+    val outgoing: Boolean
+) {
+    fun layoutFor(isMine: Boolean): Int = if (isMine) {
+        // When outgoing is true, the two sides swap layouts, so mine gets the other-side bubble.
+        if (outgoing) AppLayouts.item_hc_msg_othr else AppLayouts.item_hc_msg_me
+    } else {
+        if (outgoing) AppLayouts.item_hc_msg_me else AppLayouts.item_hc_msg_othr
+    }
+
+}

@@ -1,0 +1,282 @@
+package app.chat.message.adapter
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.AdapterListUpdateCallback
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.R
+import app.bottommenu.diff.MessageDiffCallback
+import app.bottommenu.util.ViewUtils
+import app.bottommenu.util.ViewUtils.hide
+import app.bottommenu.util.ViewUtils.invisibleOrVisible
+import app.bottommenu.util.ViewUtils.logDebug
+import app.bottommenu.util.ViewUtils.show
+import app.chat.message.adapter.holder.SeparatorHolder
+import app.chat.message.adapter.holder.SystemMessageHolder
+import app.chat.message.adapter.holder.item.LoadingHolder
+import app.chat.message.adapter.holder.item.TextMessageHolder
+import app.chat.message.model.ContentType
+import app.chat.message.model.Message
+import app.chat.message.model.Position
+import app.data.source.MessageDataSource
+import app.util.DialogUtils
+
+class MessageAdapter(
+    private val parent: ViewGroup,
+    private val showAvatar: Boolean,
+    private val chatViewHolderFactory: ViewHolderFactory
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), MessageDataSource {
+
+    private val data: MutableList<Message> = mutableListOf()
+    private var loadingMore: Boolean = false
+    var selectedId: Int? = null
+
+    override fun getItemCount(): Int {
+        // One extra row for the loading indicator at the end
+        return data.size + if (loadingMore) 1 else 0
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        // The loading row is always the last index, so data positions are unaffected; an
+        // out-of-range position maps to NONE.
+        return if (loadingMore && position == itemCount - 1) ContentType.LOADING.code else (data.getOrNull(position)?.contentType
+            ?: ContentType.NONE).code
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (holder is SeparatorHolder) return
+
+        getMessage(position)?.let { message ->
+            if (holder is SystemMessageHolder) {
+                holder.messageText.typeface =
+                    holder.itemView.context.loadFont(R.font.avenir_regular)
+                holder.messageText.text = ViewUtils.formatMessage(
+                    holder.itemView.context,
+                    message,
+                    holder.chatView.getAvatarInfo()?.avatarId,
+                    holder.chatView.getAvatarInfoFor(message.agentId)
+                )
+
+                holder.messageText.setTextColor(
+                    ViewUtils.resolveColor(
+                        holder.itemView, holder.themeColors.systemMessageColor
+                    )
+                )
+                return
+            }
+
+            // getOrNull returns null past either end, and isSameGroup treats null as no match.
+            val nextMessage = getMessage(position + 1)
+            val prevMessage = getMessage(position - 1)
+
+            val isDiffTime =
+                ViewUtils.isSameTime(message.createdAt, nextMessage?.createdAt).not()
+
+            val isNextSameMessage = isSameGroup(message, nextMessage)
+            val isSame = isSameGroup(prevMessage, message)
+
+            // Neighbours are position-1 (newer) and position+1 (older) in newest-first order. For
+            // a lone message, SINGLE; a match only with the older one gives LAST.
+            message.position = when {
+                !isNextSameMessage && !isSame -> Position.SINGLE
+                !isNextSameMessage && isSame -> Position.FIRST
+                isNextSameMessage && isSame -> Position.MIDDLE
+                isNextSameMessage && !isSame -> Position.LAST
+                else -> Position.SINGLE
+            }
+
+            // hasCdnFile is reused here to flag a time break against the next, older message.
+            message.hasCdnFile = isDiffTime
+
+            if (holder is TextMessageHolder) {
+                holder.selectedId = selectedId
+                holder.bind(message, message.hasCdnFile, message.position)
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): RecyclerView.ViewHolder {
+        return chatViewHolderFactory.createViewHolder(parent, viewType)
+    }
+
+    /**
+     * MIDDLE and LAST rows sit 3dp from their neighbour and group starts 10dp; system and loading
+     * rows get no spacing.
+     */
+    override fun getItemSpacingForPosition(position: Int): Int {
+        val message = data.getOrNull(position)
+        return if (message == null || ContentType.LOADING == message.contentType || message.contentType == ContentType.SYSTEM) 0
+        else when (message.position) {
+            Position.MIDDLE, Position.LAST -> DialogUtils.dpToPx(parent.context, 3)
+            else -> DialogUtils.dpToPx(parent.context, 10)
+        }
+    }
+
+    /**
+     * Only position 0 gets extra spacing, 26dp with avatars and 10dp without.
+     */
+    override fun getItemSpacing(position: Int): Int {
+        return when {
+            (showAvatar && position == 0) -> DialogUtils.dpToPx(parent.context, 26)
+            (showAvatar.not() && position == 0) -> DialogUtils.dpToPx(parent.context, 10)
+
+            else -> 0
+        }
+    }
+
+    /**
+     * A holder is subscribed only when its message has a file path and the file name is pending in
+     * the upload registry.
+     */
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        if (holder is LoadingHolder) {
+            logDebug("HCBaseLoadingHolder", "isUpload: " + holder.message?.flagged)
+            val isUpload = holder.message?.file?.path != null
+
+            if (!isUpload) {
+                holder.progressView.hide()
+
+            } else {
+                val fileName = holder.message?.file?.name
+                val subscribe = holder.uploadRegistry().pending.get(fileName) != null
+
+                holder.progressView.invisibleOrVisible(subscribe)
+                holder.secondaryView.invisibleOrVisible(subscribe)
+
+                if (fileName == null) {
+                    logDebug(
+                        "HCBaseLoadingHolder",
+                        "Can't subscribe. The fileName is null"
+                    )
+
+                    return
+                } else if (subscribe) {
+                    holder.uploadRegistry().subscribe(fileName, holder)
+                    holder.progressView.show()
+                }
+            }
+        }
+    }
+
+    /**
+     * Unsubscribing on detach stops progress updates reaching a holder that may be recycled for
+     * another message.
+     */
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+        if (holder is LoadingHolder) {
+            holder.progressView.hide()
+            holder.uploadRegistry().unsubscribe(holder)
+            holder.message?.flagged = false
+        }
+    }
+
+    // Matches by non-zero id, or by non-blank chat id
+    private fun indexOfMessage(message: Message, list: List<Message>): Int {
+        return list.indexOfFirst { msg ->
+            (msg.id != 0 && msg.id == message.id) || (msg.chatId.isNotBlank() && msg.chatId == message.chatId)
+        }
+    }
+
+    /**
+     * The message is replaced by a copy instead of being changed in place, so the old instance
+     * held in data still diffs as different.
+     */
+    private fun resetStateAt(index: Int, list: ArrayList<Message>) {
+        list.getOrNull(index)?.let { message ->
+            val newMessage = Message(message)
+            newMessage.position = Position.NONE
+            list.removeAt(index)
+            list.add(index, newMessage)
+        }
+    }
+
+    /**
+     * Only a real toggle notifies; the loading row sits at data.size, just past the messages.
+     */
+    fun setLoadingMore(loadingMore: Boolean) {
+        if (this.loadingMore != loadingMore) {
+            this.loadingMore = loadingMore
+            if (!this.loadingMore) notifyItemRemoved(data.size)
+            else notifyItemInserted(data.size)
+        } else if (loadingMore && this.loadingMore != loadingMore) {
+            notifyItemChanged(itemCount - 1)
+        }
+    }
+
+    /**
+     * Two messages group only when both exist and share tech flag, agent, sender role and time.
+     */
+    private fun isSameGroup(first: Message?, second: Message?): Boolean {
+        return first != null && second != null && first.isTech() == second.isTech() && first.agentId == second.agentId && first.senderRole == second.senderRole
+                && ViewUtils.isSameTime(first.createdAt, second.createdAt)
+    }
+
+    // Known messages are updated in place; unknown ones are prepended
+    fun setMessages(messages: List<Message>) {
+        val oldList = ArrayList(this.data)
+        val tempList = mutableListOf<Message>()
+
+        messages.forEach { message ->
+            val index = indexOfMessage(message, this.data)
+            // The index comes from data, and oldList is a copy of data, so it is valid in both;
+            // the itemCount bound also admits the loading row.
+            if (index >= 0 && index < itemCount) {
+                val oldMessage = oldList[index]
+                val copy = Message(oldMessage)
+                copy.id = message.id
+                copy.read = message.read
+                copy.edited = message.edited
+                copy.hasLinkPreview = message.hasLinkPreview
+                // An empty or null embeddedParts in the update keeps the parts already stored.
+                if (!message.embeddedParts.isNullOrEmpty()) {
+                    copy.embeddedParts = message.embeddedParts
+                }
+                copy.text = message.text
+                copy.role = message.role
+                copy.techData = message.techData
+                oldList[index] = copy
+                // The neighbour's cached position is cleared so that DiffUtil sees it as changed
+                // and rebinds it with a regrouped position.
+                resetStateAt(index + 1, oldList)
+            } else {
+                tempList.add(message)
+            }
+        }
+
+        if (tempList.isEmpty()) {
+            applyDiff(oldList)
+        } else {
+            val newList = ArrayList(this.data)
+            newList.addAll(0, tempList)
+            // Prepending new messages can change the grouping of the message that was newest, now
+            // at index 1, so its position is reset.
+            resetStateAt(1, newList)
+            applyDiff(newList)
+        }
+    }
+
+    private fun getMessage(position: Int): Message? = data.getOrNull(position)
+
+    /**
+     * Diff is computed against the unsorted new list, but data is then filled in newest-first
+     * order, so dispatched positions assume newList already has that order.
+     */
+    private fun applyDiff(newList: List<Message>) {
+        val diff = DiffUtil.calculateDiff(MessageDiffCallback(this.data, newList))
+        data.clear()
+        // Sorting by createdAt descending keeps position 0 as the newest message, which the
+        // spacing and grouping lookups rely on.
+        data.addAll(newList.sortedWith(MessageTimeComparator<Message>()))
+        diff.dispatchUpdatesTo(AdapterListUpdateCallback(this))
+    }
+
+    // Newest first
+    private class MessageTimeComparator<T> : Comparator<T> {
+        override fun compare(o1: T, o2: T): Int {
+            return ViewUtils.compareTimes((o2 as Message).createdAt, (o1 as Message).createdAt)
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.data.remote
+
+import com.synevik.library.repository.remote.RemoteRepository
+
+suspend fun RemoteRepository.endChat(id: Int) =
+    a.q(id, HashMap<String, Any>().apply {
+        // Sends a status value of 5 as the only field in the request body.
+        put("status", 5)
+    })

@@ -1,0 +1,9 @@
+package app.data.remote
+
+import com.synevik.library.repository.remote.RemoteRepository
+
+/**
+ * Returns the result of a.u for the given id unchanged.
+ */
+suspend fun RemoteRepository.getBroadcastChat(id: Int) =
+    a.u(id)

@@ -1,0 +1,13 @@
+package app.data.remote
+
+import com.synevik.library.repository.remote.RemoteRepository
+import java.util.HashMap
+
+/**
+ * options is passed through as given, so an empty map sends no extra parameters.
+ */
+suspend fun RemoteRepository.getBroadcastChatMessages(
+    id: Int,
+    options: HashMap<String, Any>
+) =
+    a.k(id, options)

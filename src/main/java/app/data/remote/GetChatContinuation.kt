@@ -1,0 +1,9 @@
+package app.data.remote
+
+import com.synevik.library.repository.remote.RemoteRepository
+
+/**
+ * Returns the result of a.z for the given id unchanged.
+ */
+suspend fun RemoteRepository.getChat(id: Int) =
+    a.z(id)

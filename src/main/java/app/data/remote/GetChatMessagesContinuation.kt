@@ -1,0 +1,13 @@
+package app.data.remote
+
+import com.synevik.library.repository.remote.RemoteRepository
+import java.util.HashMap
+
+/**
+ * options is passed to a.b unchanged along with the id.
+ */
+suspend fun RemoteRepository.getChatMessages(
+    id: Int,
+    options: HashMap<String, Any>
+) =
+    a.b(id, options)

@@ -1,0 +1,70 @@
+package app.data.remote
+
+import app.bottommenu.util.ViewUtils
+import app.data.remote.api.ApiKnowledgeBase
+import app.data.remote.api.RemoteApi
+import common.util.DialogUtils
+
+internal class RemoteRepository(
+    val apiDevice: RemoteApi,
+    val apiProduct: RemoteApi,
+    val apiKb: ApiKnowledgeBase
+) {
+    internal suspend fun sendCustomerEvent(
+        appId: Int,
+        name: String,
+        data: Map<String, Any?>
+    ) = name.also {
+        // The timestamp is taken once, before retrying, so every attempt sends the same creation
+        // time.
+        val createdAt = ViewUtils.formatDate(System.currentTimeMillis())
+        val attributes = hashMapOf<String, Any?>(
+            "name" to name,
+            "created_at" to createdAt,
+            "data" to data,
+        )
+        // Wraps the single attributes map in a one-element "data" array, the body shape this
+        // endpoint receives.
+        DialogUtils.withRetry(times = 2) {
+            apiDevice.sendEvent(
+                appId,
+                hashMapOf(
+                    "data" to arrayOf(
+                        hashMapOf(
+                            "attributes" to attributes
+                        )
+                    )
+                )
+            )
+        }
+    }
+
+    /**
+     * Unlike the others, this search passes an explicit retry count.
+     */
+    internal suspend fun searchChatsAsync(query: HashMap<String, Any>) =
+        DialogUtils.withRetry(times = 2) {
+            apiDevice.searchChats(query)
+        }.data
+
+    internal suspend fun getUnreadMessagesCount() = DialogUtils.withRetry {
+        apiDevice.unreadChatsCount()
+    }.data.unreadChatsCount
+
+    /**
+     * Swallows every Exception so a failed ping never reaches the caller; there is no retry here.
+     */
+    internal suspend fun ping() {
+        // Ping failures are ignored
+        try {
+            apiDevice.ping()
+        } catch (e: Exception) {
+        }
+    }
+
+    internal suspend fun getKbArticle(articleId: Int) =
+        DialogUtils.withRetry { apiKb.getArticle(articleId) }.data
+
+    internal suspend fun loadDepartments(page: Int) =
+        DialogUtils.withRetry { apiProduct.loadDepartments(page) }.data
+}

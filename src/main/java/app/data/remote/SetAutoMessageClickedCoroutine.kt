@@ -1,0 +1,15 @@
+package app.data.remote
+
+internal class SetAutoMessageClickedCoroutine(
+    private val repository: RemoteRepository,
+    private val messageId: Int
+) : suspend () -> Any? {
+
+    /**
+     * Returns the deviceApi result as is, with no cast or check.
+     */
+    override suspend fun invoke(): Any? {
+        val service = repository.deviceApi
+        return service.setAutoMessageClicked(messageId)
+    }
+}

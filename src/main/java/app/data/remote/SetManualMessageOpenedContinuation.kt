@@ -1,0 +1,9 @@
+package app.data.remote
+
+import com.synevik.library.repository.remote.RemoteRepository
+
+/**
+ * Suspends until the call completes and returns whatever a.t gives for this id.
+ */
+suspend fun RemoteRepository.setManualMessageOpened(id: Int) =
+    a.t(id)

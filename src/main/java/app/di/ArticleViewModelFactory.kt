@@ -1,0 +1,15 @@
+package app.di
+
+import com.synevik.library.ui.screens.knowledge_base.article.ArticleViewModel
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.definition.Definition
+
+/**
+ * Needs the Android context registered at Koin start, plus one dependency resolved by type.
+ */
+internal val ArticleViewModelFactory: Definition<ArticleViewModel> = {
+    ArticleViewModel(
+        androidContext(),
+        get()
+    )
+}

@@ -1,0 +1,22 @@
+package app.di
+
+import com.synevik.library.presentation.screens.device.details.DeviceRepository
+import app.data.ChatRepository
+import kotlin.jvm.functions.Function2
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Provides instance of the [DeviceRepository] class.
+ */
+internal object DeviceDefinition : Function2<Scope, ParametersHolder, DeviceRepository> {
+
+    override fun invoke(scope: Scope, parameters: ParametersHolder): DeviceRepository {
+        // DeviceRepository is built with the app context and the shared ChatRepository.
+        return DeviceRepository(
+            context = scope.androidContext(),
+            chatRepository = scope.get<ChatRepository>()
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package app.di
+
+import com.synevik.library.presentation.screens.channel.helpdesk.HelpDeskRepository
+import app.data.ChatRepository
+import kotlin.jvm.functions.Function2
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Provides instance of the [HelpDeskRepository] class.
+ */
+internal object HelpDeskDefinition : Function2<Scope, ParametersHolder, HelpDeskRepository> {
+
+    /**
+     * HelpDeskRepository gets the app context and the shared ChatRepository.
+     */
+    override fun invoke(scope: Scope, parameters: ParametersHolder): HelpDeskRepository {
+        return HelpDeskRepository(
+            context = scope.androidContext(),
+            chatRepository = scope.get<ChatRepository>()
+        )
+    }
+}

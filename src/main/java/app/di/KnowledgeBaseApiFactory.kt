@@ -1,0 +1,19 @@
+package app.di
+
+import app.data.remote.api.ApiKnowledgeBase
+import com.google.gson.Gson
+import okhttp3.OkHttpClient
+
+internal object KnowledgeBaseApiFactory : (Gson, OkHttpClient) -> ApiKnowledgeBase {
+    override fun invoke(factory: Gson, client: OkHttpClient): ApiKnowledgeBase {
+        // ApiConfig.prepare() runs before the service is built, so any setup it does is in place
+        // before the first request goes out.
+        ApiConfig.prepare()
+        return ServiceBuilder.instance.create(
+            baseUrl = "https://_dps_.support.example",
+            gson = factory,
+            client = client,
+            clazz = ApiKnowledgeBase::class.java
+        )
+    }
+}

@@ -1,0 +1,58 @@
+package app.di
+
+import app.data.ChatRepository
+import app.data.remote.RemoteRepository
+import app.data.storage.prefs.client.ClientRepository
+import app.data.storage.prefs.domain.DomainRepository
+import app.data.storage.prefs.settings.AdvancedSettingsRepository
+import app.data.storage.prefs.settings.SettingsRepository
+import app.data.storage.prefs.secure.SecureRepository
+import app.data.storage.MemoryRepository
+import app.data.storage.StorageRepository
+import app.socket.listeners.SocketRepository
+import kotlin.jvm.functions.Function2
+import messages.send.MessageSender
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Definition of the [ChatRepository] class.
+ */
+internal object RepositoryHubDefinition : Function2<Scope, ParametersHolder, ChatRepository> {
+
+    /**
+     * Every collaborator is resolved before ChatRepository is constructed, so a missing definition
+     * fails here, before anything is built. All ten types must be registered.
+     */
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ChatRepository {
+        val domainRepository = scope.get<DomainRepository>()
+        val remoteRepository = scope.get<RemoteRepository>()
+
+        val secureRepository = scope.get<SecureRepository>()
+        val clientRepository = scope.get<ClientRepository>()
+        val settingsRepository = scope.get<SettingsRepository>()
+        val advancedSettingsRepository = scope.get<AdvancedSettingsRepository>()
+
+        val socketRepository = scope.get<SocketRepository>()
+        val memoryRepository = scope.get<MemoryRepository>()
+        val messagesSender = scope.get<MessageSender>()
+        val storageRepository = scope.get<StorageRepository>()
+        // Named arguments are used, so the order of the lookups above does not have to match the
+        // constructor's parameter order.
+        return ChatRepository(
+            remoteRepository = remoteRepository,
+            domainRepository = domainRepository,
+
+            secureRepository = secureRepository,
+            clientRepository = clientRepository,
+
+            settingsRepository = settingsRepository,
+            storageRepository = storageRepository,
+
+            advancedSettingsRepository = advancedSettingsRepository,
+            socketRepository = socketRepository,
+            memoryRepository = memoryRepository,
+            messagesSender = messagesSender
+        )
+    }
+}

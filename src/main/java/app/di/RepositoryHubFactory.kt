@@ -1,0 +1,30 @@
+package app.di
+
+import app.data.ChatRepository
+import app.data.remote.RemoteRepository
+import app.data.storage.prefs.client.ClientRepository
+import app.data.storage.prefs.domain.DomainRepository
+import app.data.storage.prefs.settings.AdvancedSettingsRepository
+import app.data.storage.prefs.settings.SettingsRepository
+import app.data.storage.prefs.secure.SecureRepository
+import app.data.storage.MemoryRepository
+import app.data.storage.StorageRepository
+import app.socket.listeners.SocketRepository
+import kotlin.jvm.functions.Function10
+import messages.send.MessageSender
+
+/**
+ * Builder of the [ChatRepository].
+ */
+internal abstract class RepositoryHubFactory : Function10<
+    DomainRepository,
+    RemoteRepository,
+    SecureRepository,
+    ClientRepository,
+    SettingsRepository,
+    AdvancedSettingsRepository,
+    SocketRepository,
+    MemoryRepository,
+    MessageSender,
+    StorageRepository,
+    ChatRepository>

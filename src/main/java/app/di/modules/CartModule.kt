@@ -1,0 +1,30 @@
+package app.di.modules
+
+import app.shop.client.cart.data.remote.OrderApi
+import app.shop.client.cart.domain.GetCartItemsUseCase
+import app.shop.client.cart.domain.GetCartPriceUseCase
+import com.zenronix.zenronix.cart.view.CartViewModel
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.module.Module
+
+// Registers the cart view model as a factory and its dependencies as singletons
+object CartModule : Function1<Module, Unit> {
+    override fun invoke(module: Module) {
+        // Factory kind means Koin builds a fresh view model on every request, unlike the
+        // singletons registered below.
+        val viewModelDefinition = BeanDefinition(module.rootScope, CartViewModel::class, null, CartViewModelFactory,
+            Kind.Factory, emptyList(), module.makeOptions(false, false))
+        module.rootScope.save(viewModelDefinition)
+        // Runs only after the definition is saved, so it receives the same definition object that
+        // is already in the root scope.
+        g.a.a.a.x0.m.l1.a_2.L0(viewModelDefinition)
+        // Single kind means one shared instance per Koin container, built on first request.
+        module.rootScope.save(BeanDefinition(module.rootScope, OrderApi::class, null, OrderApiDefinition,
+            Kind.Single, emptyList(), module.makeOptions(false, false)))
+        module.rootScope.save(BeanDefinition(module.rootScope, GetCartItemsUseCase::class, null, GetCartItemsUseCaseDefinition,
+            Kind.Single, emptyList(), module.makeOptions(false, false)))
+        module.rootScope.save(BeanDefinition(module.rootScope, GetCartPriceUseCase::class, null, GetCartPriceUseCaseDefinition,
+            Kind.Single, emptyList(), module.makeOptions(false, false)))
+    }
+}

@@ -1,0 +1,17 @@
+package app.di.modules
+
+import app.gallaza.data.repository.MidEastRepository
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Both arguments are looked up by type in the calling scope; params is ignored.
+ */
+private object DualDependencyFactory : (Scope, DefinitionParameters) -> MidEastRepository {
+    override fun invoke(scope: Scope, params: DefinitionParameters): MidEastRepository {
+        return MidEastRepository(
+            locationStore = scope.get(),
+            apiHolder = scope.get()
+        )
+    }
+}

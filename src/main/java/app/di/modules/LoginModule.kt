@@ -1,0 +1,39 @@
+package app.di.modules
+
+import app.login.country.usecase.LogoutUseCase
+import app.login.country.usecase.ResendCodeUseCase
+import app.login.country.usecase.SessionUseCase
+import app.login.country.usecase.VerifyCodeUseCase
+import com.zenronix.zenronix.authentication.view.LoginViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+import org.koin.experimental.builder.create
+
+/**
+ * All four use cases are singletons built over the same authenticationStorage binding.
+ */
+val LoginModule: org.koin.core.module.Module = module {
+
+   // built by reflection from its constructor, each argument resolved from the scope
+   viewModel {
+        create<LoginViewModel>()
+    }
+
+    // Changing any of these to factory would give each caller a separate instance.
+    single {
+        SessionUseCase(authenticationStorage = get())
+    }
+
+    single {
+        VerifyCodeUseCase(authenticationStorage = get())
+    }
+
+   single {
+       LogoutUseCase(authenticationStorage = get())
+    }
+
+    single {
+        ResendCodeUseCase(authenticationStorage = get())
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.di.modules
+
+import myorders.repository.OrderDataSource
+import myorders.viewmodel.GetMyOrderUseCase
+import com.zenronix.zenronix.myorders.view.MyOrderViewModel
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.module.Module
+
+// Registers the order list view model as a factory and its dependencies as singletons
+object MyOrderModule : Function1<Module, Unit> {
+    override fun invoke(module: Module) {
+        // Factory kind means each request gets a new view model; the data source and use case
+        // below are shared singletons.
+        val viewModelDefinition = BeanDefinition(module.rootScope, MyOrderViewModel::class, null, MyOrderViewModelFactory,
+            Kind.Factory, emptyList(), module.makeOptions(false, false))
+        module.rootScope.save(viewModelDefinition)
+        // Called after save so it acts on the definition already held by the root scope.
+        g.a.a.a.x0.m.l1.a_2.L0(viewModelDefinition)
+        // Single kind means every resolution returns the same instance once created.
+        module.rootScope.save(BeanDefinition(module.rootScope, OrderDataSource::class, null, OrderDataSourceDefinition,
+            Kind.Single, emptyList(), module.makeOptions(false, false)))
+        module.rootScope.save(BeanDefinition(module.rootScope, GetMyOrderUseCase::class, null, GetMyOrderUseCaseDefinition,
+            Kind.Single, emptyList(), module.makeOptions(false, false)))
+    }
+}

@@ -1,0 +1,16 @@
+package app.di.modules
+
+import app.subcategory.cache.SubcategoryCache
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Resolves cartDataSource by type from the scope; definition parameters are ignored.
+ */
+private object SubcategoryCacheFactory : (Scope, DefinitionParameters) -> SubcategoryCache {
+    override fun invoke(scope: Scope, params: DefinitionParameters): SubcategoryCache {
+        return SubcategoryCache(
+            cartDataSource = scope.get()
+        )
+    }
+}

@@ -1,0 +1,48 @@
+package app.dorveno.holder
+
+import android.view.View
+import app.bottommenu.popup.MenuItem
+import app.bottommenu.popup.MenuData
+import app.bottommenu.util.logInfo
+import app.dialog.DialogUtils
+import app.dorveno.DorveNoDepartmentCallback
+import app.dorveno.DorveNoFragment
+import app.dorveno.adapter.DorveNoAdapter
+import app.dorveno.item.DorveNoItem
+import app.resources.dimen2.AppStrings
+
+/**
+ * Opens a menu of the fragment's departments for a picker row.
+ */
+internal class DepartmentClickListener(
+    private val item: DorveNoItem,
+    private val listener: DorveNoAdapter.Listener,
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        // Read but not used by the shown code.
+        val config = item.config
+        val fragment = listener as DorveNoFragment
+        val context = fragment.context ?: return
+
+        val depList = fragment.departments
+        // With no departments loaded, only a log line is written and no menu appears.
+        if (depList.isNullOrEmpty()) {
+            logInfo("HCLog", "Departments list is empty")
+            return
+        }
+
+        val menuData = MenuData.MenuDataBuilder().apply {
+            this.title = context.getString(AppStrings.hc_department_picker_hint)
+            this.setItems(
+                depList.map {
+                    MenuItem(
+                        title = it.name,
+                        itemId = it.id,
+                    )
+                }
+            )
+        }.build()
+
+        DialogUtils.showMenu(context = context, menuData = menuData, theme = fragment.theme, callback = DorveNoDepartmentCallback(fragment))
+    }
+}

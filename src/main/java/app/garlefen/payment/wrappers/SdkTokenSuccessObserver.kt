@@ -1,0 +1,15 @@
+package app.garlefen.payment.wrappers
+
+import com.zenronix.zenronix.sparpartpayment.view.GarleFenViewModel
+import com.zenronix.zenronix.utils.Result
+import app.garlefen.payment.model.GarleFenPaymentGateway
+
+class SdkTokenSuccessObserver(
+    val viewModel: GarleFenViewModel
+) : Function1<Result.Success<*>, Unit> {
+    override fun invoke(success: Result.Success<*>) {
+        // The cast assumes the success payload is a GarleFenPaymentGateway; any other type throws
+        // here.
+        viewModel.statusMessage.j((success.data as GarleFenPaymentGateway).sdkToken)
+    }
+}

@@ -1,0 +1,71 @@
+package app.login.country.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.auth.model.CountryCodeList
+import base.platform.BaseBottomSheetFragment
+import com.atlobha.atlobha.R
+import com.zenronix.zenronix.authentication.view.LoginViewModel
+import kotlinx.android.synthetic.main.bottom_sheet_country_codes.*
+
+/**
+ * A Bottom Sheet Dialog Fragment that lists the country codes to pick from.
+ */
+class CountryCodeBottomSheet(private val onItemClicked: OnCountryPickedListener) : BaseBottomSheetFragment<LoginViewModel>(), CountryClickListener {
+
+
+    // Receives the chosen country; the sheet dismisses itself right after calling it.
+    interface OnCountryPickedListener {
+        fun onCountryPicked(country: CountryCodeList)
+    }
+
+    // Lazy so the adapter is built once per fragment instance and survives view recreation.
+    private val countryAdapter by lazy { CountryCodeAdapter(this) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The style must be set in onCreate, before the dialog is created, or it has no effect.
+        setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return inflater.inflate(R.layout.bottom_sheet_country_codes, container, false)
+    }
+
+    override fun onDestroyView() {
+
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // recycler view:
+        countries_recycler_view.layoutManager =
+            LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
+        countries_recycler_view.adapter = countryAdapter
+
+        // Observing with viewLifecycleOwner stops updates once the view is destroyed, avoiding
+        // writes to a dead recycler view.
+        viewModel.countryCodes.observe(viewLifecycleOwner, ::updateCountries)
+    }
+
+    private fun updateCountries(countries: List<CountryCodeList>) {
+        // submitList diffs against the current list on a background thread, so only changed rows
+        // rebind.
+        countryAdapter.submitList(countries)
+    }
+
+
+    // The pick is reported before dismiss, so the listener runs while the sheet is still attached.
+    override fun onCountryClicked(countryCodeList: CountryCodeList) {
+        onItemClicked.onCountryPicked(countryCodeList)
+        dismiss()
+    }
+}

@@ -1,0 +1,10 @@
+package app.login.country.usecase
+
+import authentication.repository.AuthenticationRepository
+import base.platform.RepositoryHolder
+
+/**
+ * Holds the authentication repository; adds no members of its own.
+ */
+class VerifyCodeUseCase(repository: AuthenticationRepository) :
+    RepositoryHolder<AuthenticationRepository>(repository)

@@ -1,0 +1,9 @@
+package app.maintenance.adapters
+
+interface PaymentClickListener{
+    /**
+     * Receives one string. The interface sets no rule on its content.
+     */
+    fun onTextSubmitted(text:String)
+
+}

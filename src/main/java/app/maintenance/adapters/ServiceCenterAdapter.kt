@@ -1,0 +1,74 @@
+package app.maintenance.adapters
+
+import android.text.format.DateUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.bottommenu.util.formatDate
+import app.bottommenu.util.formatTime
+import app.bottommenu.util.toMillis
+import app.service.model.ServiceCenter
+import com.atlobha.atlobha.R
+import kotlinx.android.synthetic.main.item_service_center.view.*
+
+class ServiceCenterAdapter(private val listener: ServiceCenterClickListener)
+    : ListAdapter<ServiceCenter, ServiceCenterAdapter.ServiceCenterViewHolder>(ServiceCenterDiffCallback) {
+    // Index of the highlighted row, 0 by default, so the first center looks selected before any
+    // tap.
+    private var selectedPosition = 0
+
+    inner class ServiceCenterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ServiceCenterViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_service_center, parent, false)
+        return ServiceCenterViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: ServiceCenterViewHolder, position: Int) {
+        val item = getItem(position)
+        holder.itemView.run {
+            store_name.text = item.name
+            center_name.text = item.store.name
+            center_phone.text = item.phone
+
+            if(selectedPosition == holder.bindingAdapterPosition)
+                center_container.setBackgroundResource(R.drawable.service_center_rounded_background)
+            else
+                center_container.background = null
+
+            // With no next slot, soonest_time_slot is not written, so a recycled row can show a
+            // slot from a different center.
+            if(item.nextAvailableSlot != null) {
+                // Today's slot shows only the time; any other day shows date and time, e.g. a slot
+                // tomorrow reads book_at, date, slot_at, time.
+                if(DateUtils.isToday(item.nextAvailableSlot!!.start.toMillis()))
+                    soonest_time_slot.text = "${context.getString(R.string.book_today_at)} ${item.nextAvailableSlot!!.start.toMillis().formatTime()}"
+                else
+                    soonest_time_slot.text = "${context.getString(R.string.book_at)} ${item.nextAvailableSlot!!.start.toMillis().formatDate()}  ${context.getString(R.string.slot_at)} ${item.nextAvailableSlot!!.start.toMillis().formatTime()}"
+            }
+
+            // Tapping the other-slot link also selects this center, then asks for slots with the
+            // row position and the center.
+            another_slot_tv.setOnClickListener {
+                selectedPosition = holder.bindingAdapterPosition
+                listener.onCenterSelected(item)
+                listener.onSlotSelected(holder.bindingAdapterPosition, item)
+                // Here the listeners run before the redraw, the reverse of the row click below.
+                notifyDataSetChanged()
+            }
+            setOnClickListener {
+                selectedPosition = holder.bindingAdapterPosition
+                notifyDataSetChanged()
+                listener.onCenterSelected(item)
+            }
+        }
+    }
+
+    private object ServiceCenterDiffCallback : DiffUtil.ItemCallback<ServiceCenter>() {
+        override fun areItemsTheSame(oldItem: ServiceCenter, newItem: ServiceCenter) = oldItem == newItem
+        override fun areContentsTheSame(oldItem: ServiceCenter, newItem: ServiceCenter) = oldItem.id == newItem.id
+    }
+}

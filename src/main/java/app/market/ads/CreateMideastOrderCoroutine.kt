@@ -1,0 +1,28 @@
+package app.market.ads
+
+import app.core.main.common.Event
+import app.core.main.home.orders.model.OrderRequest
+import com.zenronix.zenronix.base.platform.BaseViewModel
+import com.zenronix.zenronix.home.market.view.MarketViewModel
+import com.zenronix.zenronix.utils.Result
+import crash.logging.logError
+
+fun MarketViewModel.createMideastOrder(
+    reportErrors: Boolean,
+    viewModel: BaseViewModel,
+    request: OrderRequest
+) = viewModel.launch {
+    // Failures from the repository or the result handler both end in the catch below.
+    try {
+        mideastUseCase.repository.createOrder(request)
+            .handleEmptyResult(CreateOrderResultHandler(this@createMideastOrder))
+    } catch (e: Throwable) {
+        // Every error is logged, but it is passed to the view model's handler only when
+        // reportErrors is set.
+        if (reportErrors) viewModel.handleError(e)
+        e.logError()
+    } finally {
+        // Runs on success and failure alike, so the loading state is always cleared.
+        viewModel.loading.postValue(Event(Result.Loading(false)))
+    }
+}

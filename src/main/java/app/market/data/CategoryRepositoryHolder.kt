@@ -1,0 +1,11 @@
+package app.market.data
+
+import app.base.usecase.RepositoryHolder
+import app.home.market.repository.CategoriesRepository
+
+/**
+ * Binds a CategoriesRepository into the shared RepositoryHolder base so callers reach it through
+ * repository.
+ */
+class CategoryRepositoryHolder(repository: CategoriesRepository) :
+    RepositoryHolder<CategoriesRepository>(repository)

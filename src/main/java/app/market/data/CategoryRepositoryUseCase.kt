@@ -1,0 +1,11 @@
+package app.market.data
+
+import app.base.usecase.RepositoryHolder
+import app.home.market.repository.CategoriesRepository
+
+/**
+ * Same shape as CategoryRepositoryHolder: only wraps a CategoriesRepository in RepositoryHolder,
+ * adding no behaviour.
+ */
+class CategoryRepositoryUseCase(repository: CategoriesRepository) :
+    RepositoryHolder<CategoriesRepository>(repository)

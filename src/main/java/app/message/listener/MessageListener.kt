@@ -1,0 +1,6 @@
+package app.message.listener
+
+/**
+ * A marker interface with no members to implement.
+ */
+interface MessageListener

@@ -1,0 +1,10 @@
+package app.mycars.picker.adapter
+
+import app.vehicles.model.VehicleModel
+
+/**
+ * Called with the model the user tapped in the model list.
+ */
+interface ModelPickListener {
+    fun onModelSelected(model: VehicleModel)
+}

@@ -1,0 +1,13 @@
+package app.mycars.usecase
+
+import app.cars.repository.VehicleRepository
+import base.platform.RepositoryHolder
+
+class GetCarBrandsUseCase(iCarsRepository: VehicleRepository) :
+    RepositoryHolder<VehicleRepository>(iCarsRepository) {
+
+    /**
+     * Exposes the constructor repository so callers can reach it directly.
+     */
+    val repository: VehicleRepository = iCarsRepository
+}

@@ -1,0 +1,10 @@
+package app.myorders.view
+
+import myorders.model.MyOrderResponse
+
+/**
+ * Implemented by hosts so the adapter can report a tapped order and its list position.
+ */
+interface OrderClickListener {
+  open fun onOrderClick(product: MyOrderResponse, position:Int )
+}

@@ -1,0 +1,25 @@
+package app.net.continuation
+
+import kotlinx.coroutines.CompletableDeferred
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.HttpException
+import retrofit2.Response
+
+internal class CallContinuationCallback<T>(val continuation: CompletableDeferred<T>)
+    : Callback<T> {
+
+    override fun onResponse(call: Call<T>, response: Response<T>) {
+        // Non-2xx codes complete exceptionally with HttpException carrying the response. Transport
+        // errors pass their throwable unchanged.
+        if(response.isSuccessful)
+            continuation.complete(response.body()!!)
+        else
+            continuation.completeExceptionally(HttpException(response))
+    }
+
+    override fun onFailure(call: Call<T>, e: Throwable) {
+        continuation.completeExceptionally(e)
+    }
+
+}

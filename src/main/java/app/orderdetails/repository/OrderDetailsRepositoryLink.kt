@@ -1,0 +1,10 @@
+package app.orderdetails.repository
+
+import base.platform.RepositoryHolder
+import app.orderdetails.data.OrderDetailsRepository
+
+/**
+ * Holds the same repository type as the gateway; both wrap an OrderDetailsRepository through
+ * RepositoryHolder.
+ */
+class OrderDetailsRepositoryLink(repository: OrderDetailsRepository) : RepositoryHolder<OrderDetailsRepository>(repository)

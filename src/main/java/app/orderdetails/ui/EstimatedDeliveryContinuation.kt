@@ -1,0 +1,42 @@
+package app.orderdetails.ui
+
+import app.common.ui.Event
+import b0.a.a_2
+import com.zenronix.zenronix.base.platform.BaseViewModel
+import com.zenronix.zenronix.orderdetails.view.OrderDetailsViewModel
+import com.zenronix.zenronix.utils.Result
+
+/**
+ * Fetches the address for the given point and passes the result to the order view model's success
+ * handler.
+ */
+class EstimatedDeliveryContinuation(
+    private val showErrors: Boolean,
+    private val viewModel: BaseViewModel,
+    private val orderViewModel: OrderDetailsViewModel,
+    private val latitude: Double,
+    private val longitude: Double
+) {
+    /**
+     * Loading is reset in finally, so it clears on success and on failure alike.
+     */
+    suspend fun execute() {
+        try {
+
+            orderViewModel.handleResult(
+                result = orderViewModel.estimatedDeliveryUseCase.fetchAddress(
+                    latitude = latitude,
+                    longitude = longitude
+                ),
+                onSuccess = EstimationSuccessHandler(orderViewModel)
+            )
+        } catch (e: Throwable) {
+            // Errors reach the user only when showErrors is set; a_2.b gets every failure either
+            // way.
+            if (showErrors) viewModel.handleError(e)
+            a_2.b(e)
+        } finally {
+            viewModel.loading.value = Event(Result.Loading(false))
+        }
+    }
+}

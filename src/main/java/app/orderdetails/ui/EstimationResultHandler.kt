@@ -1,0 +1,13 @@
+package app.orderdetails.ui
+
+import com.zenronix.zenronix.orderdetails.view.OrderDetailsViewModel
+import com.zenronix.zenronix.utils.Result
+
+/**
+ * Writes the estimation payload into the address live data, not the estimated delivery one.
+ */
+class EstimationResultHandler(private val viewModel: OrderDetailsViewModel) : (Result.Success) -> Unit {
+    override fun invoke(success: Result.Success) {
+        viewModel.addressLiveData.j(success.data)
+    }
+}

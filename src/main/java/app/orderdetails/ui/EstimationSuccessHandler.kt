@@ -1,0 +1,14 @@
+package app.orderdetails.ui
+
+import com.zenronix.zenronix.orderdetails.view.OrderDetailsViewModel
+import com.zenronix.zenronix.utils.Result
+
+/**
+ * Success callback that forwards the returned payload unchanged to the estimated delivery live
+ * data.
+ */
+class EstimationSuccessHandler(private val viewModel: OrderDetailsViewModel) : (Result.Success) -> Unit {
+    override fun invoke(success: Result.Success) {
+        viewModel.estimatedDeliveryLiveData.l(success.data)
+    }
+}

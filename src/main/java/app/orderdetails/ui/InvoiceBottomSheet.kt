@@ -1,0 +1,70 @@
+package app.orderdetails.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import app.order.model.OrderDetails
+import base.platform.BaseBottomSheetFragment
+import com.atlobha.atlobha.R
+import com.zenronix.zenronix.orderdetails.view.OrderDetailsViewModel
+import kotlinx.android.synthetic.main.bottom_sheet_invoice.*
+
+class InvoiceBottomSheet(private val onPrintClicked: PrintListener) : BaseBottomSheetFragment<OrderDetailsViewModel>() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.bottom_sheet_invoice, container, false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+        // JavaScript is turned on so the invoice page can run its scripts.
+        invoice_webview.settings.javaScriptEnabled = true
+        invoice_webview.webViewClient = InvoiceWebViewClient()
+        viewModel.orderDetailsLiveData.observe(viewLifecycleOwner, ::renderInvoice)
+        toolbar_title.setOnClickListener(::onToolbarTitleClick)
+        print_btn.setOnClickListener(::onPrintClick)
+    }
+
+    // Loads every link in the same WebView instead of handing it to another app; a null url makes
+    // the non-null assertion throw.
+    private class InvoiceWebViewClient : WebViewClient() {
+        override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+            view?.loadUrl(url!!)
+            return true
+        }
+    }
+
+    // Throws if the order arrives without an invoiceUrl; it runs again on each new order value.
+    private fun renderInvoice(orderDetails: OrderDetails) {
+        invoice_webview.loadUrl(orderDetails.invoiceUrl!!)
+    }
+
+    private fun onToolbarTitleClick(view: View) {
+        dismiss()
+    }
+
+    // Printing is left to the listener given to the constructor; this sheet only forwards the tap.
+    private fun onPrintClick(view: View) {
+        onPrintClicked.onPrintClick()
+    }
+
+    interface PrintListener {
+        fun onPrintClick()
+    }
+}

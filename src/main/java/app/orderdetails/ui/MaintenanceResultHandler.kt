@@ -1,0 +1,13 @@
+package app.orderdetails.ui
+
+import com.zenronix.zenronix.orderdetails.view.OrderDetailsViewModel
+import com.zenronix.zenronix.utils.Result
+
+/**
+ * Success callback that forwards the maintenance payload unchanged to the delivery info live data.
+ */
+class MaintenanceResultHandler(private val viewModel: OrderDetailsViewModel) : (Result.Success) -> Unit {
+    override fun invoke(success: Result.Success) {
+        viewModel.deliveryInfoLiveData.j(success.data)
+    }
+}

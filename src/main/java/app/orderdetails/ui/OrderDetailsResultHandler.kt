@@ -1,0 +1,14 @@
+package app.orderdetails.ui
+
+import com.zenronix.zenronix.orderdetails.view.OrderDetailsViewModel
+import com.zenronix.zenronix.utils.Result
+
+/**
+ * Success callback that forwards the order details payload unchanged to the order details live
+ * data.
+ */
+class OrderDetailsResultHandler(private val viewModel: OrderDetailsViewModel) : (Result.Success) -> Unit {
+    override fun invoke(success: Result.Success) {
+        viewModel.orderDetailsLiveData.j(success.data)
+    }
+}

@@ -1,0 +1,31 @@
+package app.orderdetails.ui
+
+import app.common.Event
+import com.zenronix.zenronix.base.platform.BaseViewModel
+import com.zenronix.zenronix.orderdetails.view.OrderDetailsViewModel
+import com.zenronix.zenronix.utils.Result
+
+/**
+ * Loads an order's products together with their service centers and publishes them to the products
+ * live data.
+ */
+class ProductsWithServiceCentersCoroutine(
+    private val logErrors: Boolean,
+    private val baseViewModel: BaseViewModel,
+    private val orderDetailsViewModel: OrderDetailsViewModel,
+    private val orderId: Int
+) {
+    suspend fun load() {
+        try {
+            val result = orderDetailsViewModel.orderDetailsUseCase.repository.getProductsWithServiceCenters(orderId)
+            orderDetailsViewModel.handleResult(result, ServiceCentersResultHandler(orderDetailsViewModel))
+        }catch (e: Throwable){
+            // Errors reach the view model handler only when logErrors is true.
+            if (logErrors)
+                baseViewModel.handleError(e)
+            b0.a.a_2.b(e)
+        }finally {
+            baseViewModel.loading.l(Event(Result.Loading(false)))
+        }
+    }
+}

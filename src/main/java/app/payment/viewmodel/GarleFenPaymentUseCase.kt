@@ -1,0 +1,11 @@
+package app.payment.viewmodel
+
+import app.payment.viewmodel.GarleFenPaymentRepository
+import base.platform.RepositoryHolder
+
+/**
+ * Adds no members of its own and only holds the repository through RepositoryHolder.
+ */
+class GarleFenPaymentUseCase(
+    repository: GarleFenPaymentRepository
+): RepositoryHolder<GarleFenPaymentRepository>(repository)

@@ -1,0 +1,10 @@
+package app.settings.viewmodel
+
+import app.settings.repository2.ISettingsRepository
+import base.platform.RepositoryHolder
+
+/**
+ * Holds the settings repository for the address management screen and adds no state of its own.
+ */
+class ManageAddressViewModel(repository:ISettingsRepository): RepositoryHolder<ISettingsRepository>(repository) {
+}

@@ -1,0 +1,14 @@
+package app.socket.listeners
+
+import io.socket.emitter.Emitter
+
+class OnlinerUpdateHandler(
+    private val repository: SocketRepository
+) : Emitter.Listener {
+    /**
+     * Any payload is ignored; the event only triggers a refresh.
+     */
+    override fun call(vararg args: Any) {
+        repository.refreshOnliner()
+    }
+}

@@ -1,0 +1,21 @@
+package app.subcategory.cache
+
+import app.analytics.TrackerRegistry
+import app.cart.data.CartDataSource
+import app.cart.data.LocalCartModel
+import base.platform.RepositoryHolder
+
+class CartStore(
+    val database: CartDataSource,
+) : RepositoryHolder<CartDataSource>(database) {
+    /**
+     * Three trackers are told about the product before the row is inserted, so each tracker logs
+     * the change even when the insert fails.
+     */
+    fun addToLocalCart(localCartModel: LocalCartModel) {
+        TrackerRegistry.eventTracker.logCartChange(localCartModel.productId)
+        TrackerRegistry.analyticsTracker.logCartChange(localCartModel.productId)
+        TrackerRegistry.adjustTracker.trackCartChange(localCartModel.productId)
+        database.insertItem(localCartModel)
+    }
+}

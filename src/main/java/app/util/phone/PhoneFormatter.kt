@@ -1,0 +1,28 @@
+package app.util.phone
+
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import java.util.Locale
+
+/**
+ * Utility for phone number country calling codes.
+ */
+object PhoneFormatter {
+    private val phoneUtil = PhoneNumberUtil.getInstance()
+
+    /**
+     * Parses the phone number for the region matching the given code and
+     * returns its country calling code digits.
+     */
+    fun formatPhoneNumber(code: String, phone: String): String {
+        // Maps the code to a locale country, ignoring case. first() throws NoSuchElementException
+        // when no available locale matches.
+        val countryCode = Locale.getAvailableLocales()
+            .filter { it.country.equals(code, ignoreCase = true) }
+            .map { it.country }
+            .first()
+        // parse throws NumberParseException for input it cannot read. The result is the
+        // calling-code digits, not a formatted number.
+        val number = phoneUtil.parse(phone.trim(), countryCode)
+        return number.countryCode.toString()
+    }
+}

@@ -1,0 +1,17 @@
+package app.vehicles.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson can leave non-null fields such as chassis_no null if the key is absent; orderCount maps to
+ * current_subscription_orders_count.
+ */
+data class CarListResponse(
+    @SerializedName("chassis_no") var chassis_no: String,
+    @SerializedName("id") var id: Int,
+    @SerializedName("is_default") var is_default: Int,
+    @SerializedName("model") var model: Model?,
+    @SerializedName("year") var year: Int,
+    @SerializedName("brand") var brand: Brand?,
+    @SerializedName("current_subscription_orders_count") var orderCount: Int?
+)

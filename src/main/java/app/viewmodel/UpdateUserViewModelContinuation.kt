@@ -1,0 +1,22 @@
+package app.viewmodel
+
+import android.util.Log
+import com.synevik.library.core.Callback
+import com.synevik.library.core.SyneVikViewModel
+import com.synevik.library.core.models.user.HCUser
+
+/**
+ * Catches any Exception from the call and reports it through callback instead of rethrowing, so
+ * callers never see the failure thrown.
+ */
+suspend fun SyneVikViewModel.updateUser(user: HCUser, callback: Callback?) {
+    try {
+        // The boolean flag between user and callback keeps its default value.
+        this.y(user, callback = callback)
+    } catch (e: Exception) {
+        Log.e("HCLog", "User update failed. Message: ${e.message}")
+        // Falls back to a fixed text when the exception has no localized message, because onError
+        // needs a non-null string.
+        callback?.onError(e.localizedMessage ?: "unknown error")
+    }
+}

@@ -1,0 +1,6 @@
+package base.platform
+
+/**
+ * Base interface for repositories.
+ */
+interface Repository

@@ -1,0 +1,8 @@
+package base.platform
+
+/**
+ * Class for implementation communication between view models and repository.
+ */
+abstract class RepositoryHolder<out Repository : base.platform.Repository>(
+    val repository: Repository
+)

@@ -1,0 +1,91 @@
+package chat.attachment
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.bottommenu.util.ViewUtils
+import app.view.ViewHelper
+
+/**
+ * Built only through AttachmentBuilder or restored from a Parcel. No field changes once set.
+ */
+class Attachment : Parcelable {
+    val name: String
+    val size: Long
+    val isPublic: Boolean
+    val previewUrl: String?
+    val url: String?
+
+    private constructor(builder: AttachmentBuilder) {
+        name = builder.name
+        size = builder.size
+        isPublic = builder.isPublic
+        previewUrl = builder.previewUrl
+        url = builder.url
+    }
+
+    /**
+     * Reads the fields in exactly the order writeToParcel writes them. A null name comes back as
+     * an empty string.
+     */
+    constructor(parcel: Parcel) {
+        name = parcel.readString() ?: ""
+        size = parcel.readLong()
+        isPublic = parcel.readByte() != 0.toByte()
+        previewUrl = parcel.readString()
+        url = parcel.readString()
+    }
+
+    override fun writeToParcel(parcel: Parcel, i: Int) {
+        parcel.writeString(name)
+        parcel.writeLong(size)
+        // The flag travels as one byte, 1 for true and 0 for false. Any non-zero byte reads back
+        // as true.
+        parcel.writeByte((if (isPublic) 1 else 0).toByte())
+        parcel.writeString(previewUrl)
+        parcel.writeString(url)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    class AttachmentBuilder {
+        var name = ""
+        var size: Long = 0
+        var isPublic = false
+        var previewUrl: String? = null
+        var url: String? = null
+
+        /**
+         * A null url, or one matching neither the path pattern nor the web-address pattern, leaves
+         * the current url unchanged.
+         */
+        fun setUrl(url: String?): AttachmentBuilder {
+            ViewUtils.log("URLURL", "Supposed url: $url")
+            if (url == null || !ViewHelper.matchesPattern("^\\/(\\w*\\/)*(.*)\\..*", url) && !ViewHelper.matchesPattern(
+                    "(http:\\/\\/www\\.|https:\\/\\/www\\.|http:\\/\\/|https:\\/\\/)?[a-zA-Z0-9]+([\\-\\.]{1}[a-zA-Z0-9]+)*\\.[a-zA-Z]{2,5}(:[0-9]{1,5})?(?:\\/?\\S*)?",
+                    url
+                )
+            ) {
+                return this
+            }
+            this.url = url
+            return this
+        }
+    }
+
+    class AttachmentCreator : Parcelable.Creator<Attachment?> {
+        override fun createFromParcel(parcel: Parcel): Attachment? {
+            return Attachment(parcel)
+        }
+
+        override fun newArray(i: Int): Array<Attachment?> {
+            return arrayOfNulls(i)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = AttachmentCreator()
+    }
+}

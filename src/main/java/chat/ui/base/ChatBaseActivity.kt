@@ -1,0 +1,30 @@
+package chat.ui.base
+
+import android.os.Bundle
+import androidx.annotation.LayoutRes
+import androidx.appcompat.app.AppCompatActivity
+import com.synevik.library.core.SyneVik
+import app.resources.dimen2.AppStyles
+import org.koin.core.Koin
+import org.koin.core.KoinComponent
+
+abstract class ChatBaseActivity(
+    @LayoutRes layoutRes: Int
+) : AppCompatActivity(layoutRes),
+    KoinComponent {
+
+    /**
+     * Koin lookups from these activities resolve against SyneVik.koinApp rather than the global
+     * Koin context.
+     */
+    override fun getKoin(): Koin {
+        return SyneVik.koinApp.koin
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setTheme(AppStyles.SynevikChatsTheme)
+    }
+
+}

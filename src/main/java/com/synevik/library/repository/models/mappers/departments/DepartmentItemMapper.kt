@@ -1,0 +1,5 @@
+package com.synevik.library.repository.models.mappers.departments
+
+class DepartmentItemMapper {
+
+}

@@ -1,0 +1,10 @@
+package com.synevik.library.repository.models.remote.knowledge_base.article
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A missing "data" object yields an article with all default values.
+ */
+internal data class NKbArticleResponse(
+    @SerializedName("data") val data: NKbArticle = NKbArticle()
+)

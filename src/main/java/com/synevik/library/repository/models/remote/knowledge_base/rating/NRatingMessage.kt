@@ -1,0 +1,10 @@
+package com.synevik.library.repository.models.remote.knowledge_base.rating
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Server info text; defaults to empty when absent.
+ */
+internal data class NRatingMessage(
+    @SerializedName("info") private val info: String = ""
+)

@@ -1,0 +1,11 @@
+package com.synevik.library.repository.models.remote.messages
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Data stays null if the response omits it.
+ */
+internal class NSentResponse {
+    @SerializedName("data")
+    var data: NMessage? = null
+}

@@ -1,0 +1,43 @@
+package com.synevik.library.ui.screens.knowledge_base.article
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import app.page.model.Page
+import app.repository.ChatRepository
+import app.ui.kb.article.ArticleState
+import com.synevik.library.viewmodel.BaseViewModel2
+import kotlinx.coroutines.launch
+
+internal class HcKbArticleViewModel(context: Context, repository: ChatRepository) :
+    BaseViewModel2(context, repository) {
+
+    val stateLiveData = MutableLiveData<ArticleState>()
+    val articleLiveData = MutableLiveData<Page>()
+    /**
+     * -1 means no article has loaded yet.
+     */
+    var loadedArticleId = -1
+        private set
+    var requestedArticleId = -1
+        private set
+
+    fun loadArticle(articleId: Int) {
+        // Set before the request, so it differs from loadedArticleId until a load succeeds.
+        requestedArticleId = articleId
+        launch {
+            stateLiveData.value = ArticleState.Loading
+            try {
+                val article = repository.getKbArticle(articleId)
+                loadedArticleId = article.id
+                articleLiveData.value = article
+                stateLiveData.value = ArticleState.Ready
+            } catch (e: Exception) {
+                e.printStackTrace()
+                // Any exception ends in Failed. loadedArticleId and articleLiveData keep the last
+                // successful article.
+                stateLiveData.value = ArticleState.Failed
+            }
+        }
+    }
+
+}

@@ -1,0 +1,175 @@
+package com.synevik.library.ui.screens.previewer_image
+
+import android.app.ActivityOptions
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.Color
+import android.os.Bundle
+import android.text.format.DateUtils
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+import com.synevik.library.core.SyneVik
+import com.synevik.library.utils.views.photoview.PhotoView
+import com.synevik.library.utils.views.swipe_back.SwipeBackLayout
+import kotlinx.android.synthetic.main.activity_hc_image_viewer.*
+import o.j.a.d.e.q.d
+import sdk.chat.core.R
+import upload.progress.DownloadHelper
+import chat.attachment.Attachment
+import app.share.ui.ShareCallback
+import app.bottommenu.util.ViewUtils
+
+import l.b.k.i
+
+import java.util.Locale
+
+/**
+ * Full-screen preview of one Attachment, passed under the "model" extra and read back in onCreate.
+ */
+class HCImagePreviewerActivity : i(R.layout.activity_hc_image_viewer) {
+
+	companion object {
+
+		@JvmStatic
+		fun launch(context: Context, model: Attachment) {
+			val intent = Intent(context, HCImagePreviewerActivity::class.java)
+			intent.putExtra("model", model)
+			context.startActivity(
+					intent,
+					ActivityOptions.makeCustomAnimation(
+							context,
+							R.anim.anim_hc_fade_in,
+							R.anim.anim_hc_fade_out
+					).toBundle()
+			)
+		}
+	}
+
+	override fun onBackPressed() {
+		// Runs right after finish so the exit uses the platform fade-out with no animation for the
+		// screen underneath.
+		finish()
+		overridePendingTransition(0, android.R.anim.fade_out)
+	}
+
+	private var imageUrl: String? = null
+	private var controlsVisible = true
+	/**
+	 * Lazy, but onCreate always touches it when registering the receiver, so it exists for every
+	 * instance.
+	 */
+	private val downloader: Lazy<DownloadHelper> = lazy {
+		DownloadHelper(this).apply {
+			listener = ShareCallback(this@HCImagePreviewerActivity)
+		}
+	}
+	private val downloadHelper: DownloadHelper
+		get() = downloader.value
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+
+		d.t(this, SyneVik.Event.SCREEN_OPENED, SyneVik.Screen.IMAGE_PREVIEW, null, 4)
+		window.navigationBarColor = d.c(this, R.color.hc_color_image_preview)
+		findViewById<PhotoView>(R.id.photo_view).setOnClickListener {
+			val bottomBar = findViewById<View>(R.id.bottom_bar)
+			val toolBar = findViewById<View>(R.id.toolbar)
+			// controlsVisible holds the state the bars are animating towards, so each tap hides or
+			// shows both bars together.
+			controlsVisible = if (controlsVisible) {
+				ViewUtils.hideAnimated(toolBar, 250L)
+				ViewUtils.hideAnimated(bottomBar, 250L)
+				false
+			} else {
+				ViewUtils.showAnimated(toolBar, 250L)
+				ViewUtils.showAnimated(bottomBar, 250L)
+				true
+			}
+		}
+
+		swipe_dismiss.setDragDirectMode(SwipeBackLayout.DragDirectMode.VERTICAL)
+		swipe_dismiss.setOnSwipeBackListener(object : SwipeBackLayout.OnSwipeBackListener {
+		})
+		action_back.setOnClickListener {
+			onBackPressed()
+		}
+		action_share.setOnClickListener {
+			val url = imageUrl
+			var fileName = url?.substringAfterLast("/")
+			// A null URL or one ending in "/" leaves a blank name; a "<millis>.jpeg" name is used
+			// instead.
+			if (fileName.isNullOrBlank()) {
+				fileName = "${System.currentTimeMillis()}.jpeg"
+			}
+			if (url != null) {
+				downloadHelper.enqueueDownload(
+						url = url,
+						fileName = fileName ?: url.substringAfterLast("/"),
+						isShare = true
+				)
+			}
+		}
+
+		intent?.extras?.let { bundle ->
+			val attachment: Attachment? = bundle.getParcelable("model")
+			// Without an attachment the screen shows an error and closes, but the receiver below
+			// is still registered so onDestroy can unregister it.
+			if (attachment == null) {
+				d.y(this, null, R.string.hc_error_handler_unknown, 0, Color.parseColor("#FF1D1D26"), null, 21)
+				finish()
+				return@let
+			}
+			imageUrl = attachment.url
+			ViewUtils.log("HC_EVENTS", imageUrl ?: "null url")
+			imageUrl?.let { url ->
+				d.t(this, SyneVik.Event.ON_IMAGE_URL, null, mapOf("HC_URL" to url), 2)
+			}
+			val imageView: ImageView = photo_view
+			val imageLoader = n.a_2.a(imageView.context)
+			val requestBuilder = n.u.h.a_2(imageView.context)
+			requestBuilder.c_3 = imageUrl
+			requestBuilder.b(imageView)
+			imageLoader.a(requestBuilder.a())
+			// The pattern matches local file paths
+			ViewUtils.goneIf(action_share, imageUrl == null || !o.a.a.a.a_2.w0("^\\/(\\w*\\/)*(.*)\\..*", imageUrl))
+			val senderName = findViewById<TextView>(R.id.sender_name)
+			if (!attachment.isPublic) {
+				ViewUtils.gone(senderName)
+			} else {
+				senderName.text = attachment.name
+			}
+			val timeMillis = attachment.size
+			val date = when {
+				DateUtils.isToday(timeMillis) -> getString(R.string.hc_time_today)
+				ViewUtils.isYesterday(timeMillis) -> getString(R.string.hc_time_yesterday)
+				else -> ViewUtils.toDetailedStrDate(timeMillis, 0, 1)
+			}
+			// Locale.ENGLISH keeps the format independent of the device locale.
+			findViewById<TextView>(R.id.time_millis).text = String.format(
+					Locale.ENGLISH,
+					"%s %s %s",
+					date,
+					getString(R.string.hc_sent_at),
+					ViewUtils.toTimeString(timeMillis)
+			)
+		}
+		// Listen for finished downloads
+		downloadHelper.context?.registerReceiver(
+				downloadHelper.downloadReceiver,
+				IntentFilter("android.intent.action.DOWNLOAD_COMPLETE")
+		)
+	}
+
+	override fun onDestroy() {
+		super.onDestroy()
+
+		d.t(this, SyneVik.Event.SCREEN_CLOSED, SyneVik.Screen.IMAGE_PREVIEW, null, 4)
+		// Must stay paired with the registerReceiver call in onCreate, because unregistering a
+		// receiver that was never registered throws.
+		downloadHelper.context?.unregisterReceiver(downloadHelper.downloadReceiver)
+	}
+
+}

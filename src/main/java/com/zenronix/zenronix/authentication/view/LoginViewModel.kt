@@ -1,0 +1,118 @@
+package com.zenronix.zenronix.authentication.view
+
+import androidx.lifecycle.viewModelScope
+import app.auth.model.CountryCodeList
+import app.auth.model.LoginRequest
+import app.auth.model.LoginResponse
+import app.ui.state.ViewState
+import app.login.country.usecase.LoginFlagsUseCase
+import app.login.country.usecase.LogoutUseCase
+import app.login.country.usecase.ResendCodeUseCase
+import app.login.country.usecase.SessionUseCase
+import app.util.phone.PhoneFormatter
+import app.common.ui.ApiException
+import app.common.ui.Event2
+import app.common.ui.Failure
+import app.analytics.TrackerRegistry
+import com.atlobha.atlobha.R
+import com.zenronix.zenronix.base.platform.BaseViewModel
+import com.zenronix.zenronix.utils.Result
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import l.q.v_2
+
+class LoginViewModel(
+    val registerUseCase: SessionUseCase,
+    val isUserLoggedInUseCase: LoginFlagsUseCase,
+    registerDeviceUseCase: LogoutUseCase,
+    val getCountryCodeUseCase: ResendCodeUseCase
+) : BaseViewModel() {
+
+    val registerResult = v_2<LoginResponse>()
+    val resendResult = v_2<LoginResponse>()
+    val navigationState = v_2<ViewState>()
+    val countryCodes = v_2<List<CountryCodeList>>()
+
+    fun resendVerificationCode(loginRequest: LoginRequest) {
+        loading.l(Event2(Result.Loading(true)))
+        viewModelScope.launch {
+            try {
+                val response = registerUseCase.repository.mobileNumberLogin(loginRequest)
+                handleResult(response) {
+                    resendResult.j(it.data)
+                }
+            } catch (exception: Throwable) {
+                handleError(exception)
+                b0.a.a_2.b(exception)
+            } finally {
+                loading.l(Event2(Result.Loading(false)))
+            }
+        }
+    }
+
+    fun registerUsingPhone(loginRequest: LoginRequest, showLoader: Boolean) {
+
+        // A null country code skips this check, but line 74 still asserts it non-null and would
+        // throw inside the coroutine, reaching handleError.
+        if (loginRequest.countryCode != null && !PhoneFormatter.validatePhoneForCountryCode(
+                loginRequest.countryCode!!,
+                loginRequest.phone
+            )
+        ) {
+            errors.j(Event2(Result.ErrorResult(ApiException(Failure.Validation(), messageRes = R.string.error_phone_invalid))))
+            return
+        }
+
+        // Only the confirm path (showLoader true) sends a code; it must be non-null there or this
+        // assertion throws before any request is made.
+        if (showLoader && loginRequest.verificationCode!!.length < 4) {
+            errors.j(Event2(Result.ErrorResult(ApiException(Failure.Validation(), messageRes = R.string.error_verification_code))))
+            return
+        }
+
+        loading.l(Event2(Result.Loading(true)))
+
+        viewModelScope.launch {
+            try {
+                // The phone is rewritten in place, so a retry with the same request object sends
+                // the already formatted number.
+                loginRequest.phone = PhoneFormatter.formatPhoneNumber(loginRequest.countryCode!!, loginRequest.phone)
+                val response = registerUseCase.repository.mobileNumberLogin(loginRequest)
+                // Two-second pause before routing, only on the confirm path.
+                if (showLoader) delay(2000)
+                handleResult(response) {
+                    if (showLoader) {
+                        // Profile complete with a default car maps to Loading, complete without a
+                        // car to Error, anything else to Success; the activity reads these as
+                        // destinations, not as states.
+                        if (isUserLoggedInUseCase.isProfileComplete() && isUserLoggedInUseCase.hasDefaultCar()) {
+                            navigationState.j(ViewState.Loading)
+                            TrackerRegistry.primaryTracker.logNewUserSignUpEvent()
+                            TrackerRegistry.secondaryTracker.logNewUserSignUpEvent()
+                            TrackerRegistry.adjustTracker.logNewUserSignUpEvent()
+                        } else if (isUserLoggedInUseCase.isProfileComplete() && !isUserLoggedInUseCase.hasDefaultCar()) {
+                            navigationState.j(ViewState.Error)
+                        } else {
+                            navigationState.j(ViewState.Success)
+                            TrackerRegistry.primaryTracker.logUserSignUpEvent()
+                            TrackerRegistry.secondaryTracker.logUserSignUpEvent()
+                            TrackerRegistry.adjustTracker.logUserSignUpEvent()
+                        }
+                    } else {
+                        // Without the loader the raw response goes to registerResult and no
+                        // navigation happens.
+                        registerResult.j(it.data)
+                    }
+                }
+            } catch (exception: Throwable) {
+                handleError(exception)
+                b0.a.a_2.b(exception)
+            } finally {
+                // Runs on success, error and cancellation, so the loader is always cleared once
+                // started.
+                loading.l(Event2(Result.Loading(false)))
+            }
+        }
+    }
+
+}

@@ -1,0 +1,418 @@
+package com.zenronix.zenronix.home.market.view
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.zenronix.zenronix.base.platform.BaseViewModel
+import app.announcement.viewmodel.AnnouncementViewModel
+import app.auth.model.LoginResponse
+import app.login.country.usecase.LoginFlagsUseCase
+import app.login.country.usecase.VerifyCodeUseCase
+import app.vehicles.model.Vehicle
+import app.mycars.usecase.GetCarsUseCase
+import app.cities.model.CitiesResponse
+import app.cities.viewmodel.CitiesDetailViewModel
+import app.core.feature.home.cities.usecase.GetCitiesUseCase
+import app.home.market.model.MarketCategory
+import app.service.model.AdsResponse
+import app.service.model.NextAvailableSlot
+import app.service.model.ReceiptBody
+import app.service.model.ServiceCenter
+import app.market.data.CategoryRepositoryHolder
+import app.core.feature.home.market.usecase.RepositoryHolder
+import app.core.feature.home.mideast.model.OrderDetails
+import app.core.feature.home.mideast.model.ServiceItem
+import app.core.feature.home.mideast.model.Settings2
+import app.core.feature.home.mideast.usecase.WishlistRepository
+import app.core.feature.home.servicecenter.model.ReservationResponse
+import app.core.feature.home.servicecenter.model.ServiceModel
+import app.maintenance.data.repository.ServicesRepository
+import app.core.feature.listing.model.ListingItem
+import app.booking.model.PaymentMethodModel
+import com.zenronix.zenronix.completeorder.repository.NearestCentersUseCase
+import app.core.feature.profile.usecase.SparPartPaymentGateway
+import app.core.feature.profile.usecase.SparPartPaymentValidator
+import app.core.feature.stcpay.model.ConfirmRequest
+import o.q.a.p.order.DirectPaymentAuthorize
+import o.q.a.p.order.DirectPaymentConfirm
+import o.q.a.p.order.DirectPaymentResponse
+import app.core.feature.stcpay.model.PaymentRequest
+import app.core.feature.stcpay.model.StcAuthorizeResponse
+import o.q.a.p.order.StcDirectPaymentConfirmResponse
+import o.q.a.p.usecase.ConfirmOrderUseCase
+import o.q.a.p.usecase.SubmitOrderUseCase
+import java.util.Locale
+
+class MarketViewModel(
+    private val getCategoriesUseCase: RepositoryHolder,
+    getCitiesUseCase: GetCitiesUseCase,
+    private val getAdsUseCase: CategoryRepositoryHolder,
+    private val getCarsUseCase: GetCarsUseCase,
+    private val saveSelectedCityUseCase: CitiesDetailViewModel,
+    private val isUserLoggedInUseCase: LoginFlagsUseCase,
+    private val announcementUseCase: AnnouncementViewModel,
+    private val getUserUseCase: SparPartPaymentValidator,
+    private val getServiceCenterUseCase: ServicesRepository,
+    private val getPaymentMethodsUseCase: NearestCentersUseCase,
+    private val authorizeStcUseCase: SubmitOrderUseCase,
+    private val confirmStcUseCase: ConfirmOrderUseCase,
+    private val mideastUseCase: WishlistRepository,
+    private val getFortSdkToken: SparPartPaymentGateway,
+    private val getUpdatedUser: VerifyCodeUseCase,
+) : BaseViewModel() {
+
+
+    private val defaultCar = MutableLiveData<Vehicle>()
+
+    val getCar: LiveData<Vehicle>
+        get() = defaultCar
+
+
+    private val cars = MutableLiveData<List<Vehicle>>()
+
+    val getCars: LiveData<List<Vehicle>>
+        get() = cars
+
+
+    private val categories = MutableLiveData<List<MarketCategory>>()
+
+    val getCategories: LiveData<List<MarketCategory>>
+        get() = categories
+
+
+    private val cities = MutableLiveData<CitiesResponse>()
+
+    val getCities: LiveData<CitiesResponse>
+        get() = cities
+
+
+    private val ads = MutableLiveData<List<AdsResponse>>()
+
+    val getAds: LiveData<List<AdsResponse>>
+        get() = ads
+
+    private val listings = MutableLiveData<List<ListingItem>>()
+
+    val getListings: LiveData<List<ListingItem>>
+        get() = listings
+
+    private val services = MutableLiveData<List<ServiceModel>>()
+
+    val getServices: LiveData<List<ServiceModel>>
+        get() = services
+
+    private val serviceCenters = MutableLiveData<List<ServiceCenter>>()
+
+    val getServiceCenters: LiveData<List<ServiceCenter>>
+        get() = serviceCenters
+
+    private val mideastServices = MutableLiveData<List<ServiceItem>>()
+
+    val getMidEastServices: LiveData<List<ServiceItem>>
+        get() = mideastServices
+
+    private val stcAuthorization = MutableLiveData<DirectPaymentResponse>()
+
+    val getStcAuthorization: LiveData<DirectPaymentResponse>
+        get() = stcAuthorization
+
+    private val stcAuthorizeResult = MutableLiveData<StcAuthorizeResponse>()
+
+    val getAuthorizeResult: LiveData<StcAuthorizeResponse>
+        get() = stcAuthorizeResult
+
+    private val stcConfirmResult = MutableLiveData<StcDirectPaymentConfirmResponse>()
+
+    val getStcConfirmResult: LiveData<StcDirectPaymentConfirmResponse>
+        get() = stcConfirmResult
+
+    /**
+     * Nothing in this class writes to the generic result, the mideast service result, the empty
+     * result, the user state or the reservation slots.
+     */
+    private val genericResult = MutableLiveData<Any>()
+    val getGenericResult: LiveData<Any>
+        get() = genericResult
+
+
+    private val mideastList = MutableLiveData<List<ServiceItem>>()
+
+    val getMidEastList: LiveData<List<ServiceItem>>
+        get() = mideastList
+
+    private val mideastSettings = MutableLiveData<Settings2>()
+
+    val getMidEastSettings: LiveData<Settings2>
+        get() = mideastSettings
+
+
+    private val mideastServiceResult = MutableLiveData<OrderDetails>()
+
+    val getMidEastServiceResult: LiveData<OrderDetails>
+        get() = mideastServiceResult
+
+    private val subscribeResult = MutableLiveData<Unit>()
+
+    val getSubscribeResult: LiveData<Unit>
+        get() = subscribeResult
+
+    private val emptyResult = MutableLiveData<Unit>()
+
+    val getEmptyResult: LiveData<Unit>
+        get() = emptyResult
+
+    private val reservationResult = MutableLiveData<ReservationResponse>()
+
+    val getReservationResult: LiveData<ReservationResponse>
+        get() = reservationResult
+
+
+    private val userState = MutableLiveData<LoginResponse>()
+
+    val getUserState: LiveData<LoginResponse>
+        get() = userState
+
+
+    private val sdkToken = MutableLiveData<String>()
+
+    val getSdkToken: LiveData<String>
+        get() = sdkToken
+
+
+    private val sdkParams = MutableLiveData<HashMap<String, Any>>()
+
+    /**
+     * Exposed as a function instead of a property, unlike the other LiveData getters.
+     */
+    fun getSdkPayParams(): LiveData<HashMap<String, Any>> = sdkParams
+
+
+    private val serviceCenter = MutableLiveData<ServiceCenter>()
+
+    val getServiceCenter: LiveData<ServiceCenter>
+        get() = serviceCenter
+
+
+    private val reservationSlots = MutableLiveData<List<NextAvailableSlot>>()
+
+    val getReservationSlots: LiveData<List<NextAvailableSlot>>
+        get() = reservationSlots
+
+
+    private val paymentMethods = MutableLiveData<List<PaymentMethodModel>>()
+
+    val getPaymentMethods: LiveData<List<PaymentMethodModel>>
+        get() = paymentMethods
+
+
+    fun authStcPay(
+        deviceId: String,
+        refNum: String,
+        mobileNum: String,
+        amount: String
+    ) {
+        wrapBlockingOperation {
+            // The reference number fills two adjacent fields of the request, and the user's access
+            // token is embedded in the description text, so this call needs a logged-in user.
+            val body = PaymentRequest(
+                "Riyadh",
+                "Marketplace ${getUserUseCase.getUser().accessToken}",
+                deviceId,
+                refNum,
+                refNum,
+                mobileNum,
+                amount,
+                "marketplace"
+
+            )
+            val result = authorizeStcUseCase.authorizeStcPay(DirectPaymentAuthorize(body))
+            handleResult(result) {
+                // These callbacks assign with value rather than postValue, which relies on the
+                // callback running on the main thread; other methods here use postValue and work
+                // from any thread.
+                stcAuthorizeResult.value = it.data.authorizeResponse
+            }
+        }
+    }
+
+    fun confirmStcPay(
+        otpValue: String,
+        refNum: String,
+        otpReference: String,
+        payPmtReference: String
+    ) {
+        wrapBlockingOperation {
+            val result =
+                confirmStcUseCase.confirm(
+                    DirectPaymentConfirm(ConfirmRequest(otpReference, otpValue, payPmtReference, refNum, true))
+                )
+            handleResult(result) {
+                stcConfirmResult.value = it.data.confirmResponse
+            }
+        }
+    }
+
+    // Errors of this request are not reported to the user.
+    fun getAnnouncement(lat: Double, lng: Double) {
+        // Passing false keeps failures of this request silent.
+        wrapBlockingOperation(false) {
+            val result = announcementUseCase.getAnnouncement(lat, lng)
+            handleResult(result) {
+                _announcement.value = it.data
+            }
+        }
+    }
+
+    fun getMarketCategories(long: Double, lat: Double) {
+        wrapBlockingOperation {
+            // Longitude is passed before latitude, matching this method's own parameter order,
+            // unlike getPaymentMethods which takes latitude first.
+            val result = getCategoriesUseCase.getCategories(long, lat)
+            handleResult(result) {
+                categories.postValue(it.data)
+            }
+        }
+    }
+
+    fun getMideastServices() {
+        wrapBlockingOperation {
+            val result = mideastUseCase.getServices()
+            handleResult(result) {
+                mideastList.postValue(it.data)
+            }
+        }
+    }
+
+    fun  subscribeWithVehicle(id: Int) {
+        wrapBlockingOperation {
+            val result = mideastUseCase.subscribeToVehicle(id)
+            // The subscribe call returns no body, so it goes through handleEmptyResult and posts
+            // Unit purely as a completion signal.
+            handleEmptyResult(result) {
+                subscribeResult.postValue(it.data)
+            }
+        }
+    }
+
+    fun getMidEastSettings() {
+        wrapBlockingOperation {
+            val result = mideastUseCase.getSettings()
+            handleResult(result) {
+                mideastSettings.postValue(it.data)
+            }
+        }
+    }
+
+    fun getMyCars() {
+        wrapBlockingOperation {
+            val result = getCarsUseCase.getUserCars()
+            handleResult(result) {
+                // The default car is the first one with isDefault equal to 1. If none is marked,
+                // null is posted, so observers of getCar must accept null despite the declared
+                // type.
+                defaultCar.postValue(it.data.find { car -> car.isDefault == 1 })
+                // The default car is posted before the list, so an observer reading both on the
+                // list update already sees the matching default.
+                cars.postValue(it.data)
+            }
+        }
+    }
+    fun getMyMideastCars(id: Int) {
+        wrapBlockingOperation {
+            val result = getCarsUseCase.getMideastCars(id)
+            handleResult(result) {
+                // Only the list is refreshed here; getCar keeps whatever default getMyCars last
+                // set.
+                cars.postValue(it.data)
+            }
+        }
+    }
+
+    fun getUser() = getUserUseCase.getUser()
+
+    fun isUserLoggedIn() :Boolean{
+        // Login state is read synchronously from the flags use case, with no network call.
+        return isUserLoggedInUseCase.isEnabledOne()
+    }
+
+    fun prepareSdkPayment(
+        amount: Double,
+        sdkToken: String,
+        refNum: String,
+    ) {
+        val user = getUserUseCase.getUser()
+        // Values are mixed types: the amount is an Int and the rest are Strings, hence the Any map
+        // type.
+        val params = HashMap<String, Any>()
+        params["command"] = "PURCHASE"
+        // A user without an email gets a fixed fallback address, so the payment SDK always
+        // receives a non-null customer_email.
+        params["customer_email"] = user.email ?: "info@marketplace.example"
+        params["currency"] = "SAR"
+        // The amount is sent in the smallest currency unit: 12.5 becomes 1250. toInt() truncates,
+        // so a Double such as 19.99 that is stored as 1998.999... yields 1998, one unit short.
+        params["amount"] = (amount * 100).toInt()
+        // The language follows the device locale, not any in-app language setting.
+        params["language"] = Locale.getDefault().language
+        params["merchant_reference"] = refNum
+        params["customer_name"] = "user username"
+        params["order_description"] = "order_description"
+        params["sdk_token"] = sdkToken
+        sdkParams.postValue(params)
+    }
+
+    fun getPaymentMethods(
+        latitude: Double,
+        longitude: Double,
+        amount: String
+    ) {
+        wrapBlockingOperation {
+            // Despite the use case's name, its result is published as the list of payment methods;
+            // the amount is forwarded as a String unchanged.
+            val result =
+                getPaymentMethodsUseCase.getNearestCenters(latitude, longitude, amount)
+            handleResult(result) {
+                paymentMethods.postValue(it.data)
+            }
+        }
+    }
+
+    fun getSdkToken(deviceId: String) {
+        wrapBlockingOperation {
+            val result = getFortSdkToken.getToken(deviceId)
+            handleResult(result) {
+                // Only the token string is kept; it is meant to be passed to prepareSdkPayment
+                // together with the amount and reference number.
+                sdkToken.postValue(it.data.sdkToken)
+            }
+        }
+    }
+
+    fun getServiceCenters(id: Int) {
+        wrapBlockingOperation {
+            val result = getServiceCenterUseCase.getServiceCenters(id)
+            handleResult(result) {
+                serviceCenters.value = it.data
+            }
+        }
+    }
+
+    fun getServices(id: Int,def: Int) {
+        wrapBlockingOperation {
+            // Both ids are forwarded unchanged to the repository in the same order.
+            val result = getServiceCenterUseCase.getServices(id,def)
+            handleResult(result) {
+                services.value = it.data
+            }
+        }
+    }
+
+    fun postReservation(receiptBody: ReceiptBody){
+        wrapBlockingOperation {
+            val result = getServiceCenterUseCase.postReservation(receiptBody)
+            handleResult(result) {
+                reservationResult.value = it.data
+            }
+        }
+    }
+
+}

@@ -1,0 +1,68 @@
+package com.zenronix.zenronix.productdetails.view
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.subcategory.cache.CartQuantityStore
+import app.subcategory.cache.CartStore
+import app.subcategory.cache.ProductCache
+import app.subcategory.cache.SubcategoryCache
+import app.main.core.common.Event
+import app.delivery.model.EstimatedDeliveryDateResponse
+import app.address.usecase.AddressLocationUseCase
+import app.cart.data.LocalCartModel
+import app.product.repository.RepositoryHolderViewModel
+import b0.a.a_2
+import com.zenronix.zenronix.base.platform.BaseViewModel
+import com.zenronix.zenronix.subcategory.subcategoryitems.entity.SubcategoryProductsResponse
+import com.zenronix.zenronix.utils.Result
+import kotlinx.coroutines.launch
+
+class ProductDetailsViewModel (private val addItemToCartUseCase: CartStore,
+                               private val removeItemFromCart: ProductCache,
+                               private val updateItemUseCase: CartQuantityStore,
+                               private val getItemCountUseCase: SubcategoryCache,
+                               private val getProductByIdUseCase: RepositoryHolderViewModel,
+                               private val getEstimatedDeliveryUseCase: AddressLocationUseCase):
+    BaseViewModel() {
+    val productsData = MutableLiveData<SubcategoryProductsResponse>()
+    val deliveryData = MutableLiveData<EstimatedDeliveryDateResponse>()
+
+
+    fun removeFromLocalCart(localCartModel: LocalCartModel) {
+        // Deletion is keyed on productId alone; other fields of the model are ignored.
+        removeItemFromCart.database.deleteById(localCartModel.productId)
+    }
+
+    fun updateQuantity(localCartModel: LocalCartModel, quantity: Int) {
+        // Only productId is passed on, so the quantity is applied to whatever cart row has that
+        // id.
+        return updateItemUseCase.updateQuantity(localCartModel.productId,quantity)
+    }
+
+    fun addToLocalCart(localCartModel: LocalCartModel) {
+        return addItemToCartUseCase.addToLocalCart(localCartModel)
+    }
+    fun getEstimatedDelivery(latitude:Double,longitude:Double){
+        // Loading is raised before launching so observers see it even if the fetch finishes
+        // immediately.
+        loading.value = Event(Result.Loading(true))
+        viewModelScope.launch {
+            try {
+                val result = getEstimatedDeliveryUseCase.fetchAddress(latitude,longitude)
+                // The delivery LiveData is updated only when handleResult accepts the result; it
+                // is assigned on the main dispatcher of viewModelScope, so plain value assignment
+                // is used.
+                handleResult(result){ data-> deliveryData.value = data.value }
+            } catch (e: Throwable) {
+                // Any Throwable is caught and routed to handleError as well as a_2.b, so a failed
+                // fetch never crashes the scope.
+                handleError(e)
+                a_2.b(e)
+            } finally {
+                // Runs whether the fetch succeeds, fails or throws, so the loading indicator never
+                // stays on.
+                loading.value = Event(Result.Loading(false))
+            }
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.zenronix.zenronix.settings.view
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.client.core.auth.usecase.IsUserLoggedInUseCase
+import app.client.core.auth.usecase.LogoutUseCase
+import app.client.core.base.language.GetCurrentLanguageUseCase
+import app.client.core.common.Event
+import app.address.model.AddressResponse
+import app.client.core.settings.address.usecase.DefaultAddressUseCase
+import app.client.core.settings.address.usecase.DeleteAddressUseCase
+import app.client.core.settings.address.usecase.GetUserAddressUseCase
+import app.client.core.settings.newaddress.usecase.CreateNewAddressUseCase
+import app.client.core.settings.profile.GetBalanceUseCase
+import app.client.core.settings.profile.GetUserNameUseCase
+import b0.a.a_2
+import com.zenronix.zenronix.base.platform.BaseViewModel
+import com.zenronix.zenronix.utils.Result
+import kotlinx.coroutines.launch
+
+class SettingsViewModel constructor(
+    val getUserNameUseCase: GetUserNameUseCase,
+    val getUserAddressUseCase: GetUserAddressUseCase,
+    val createNewAddressUseCase: CreateNewAddressUseCase,
+    val defaultAddressUseCase: DefaultAddressUseCase,
+    val deleteAddressUseCase: DeleteAddressUseCase,
+    val isUserLoggedInUseCase: IsUserLoggedInUseCase,
+    val getBalanceUseCase: GetBalanceUseCase,
+    val logoutUseCase: LogoutUseCase,
+    val getCurrentLanguageUseCase: GetCurrentLanguageUseCase
+) : BaseViewModel() {
+
+    val userName = MutableLiveData<String>()
+    val balance = MutableLiveData<Double>()
+    val addresses = MutableLiveData<List<AddressResponse>>()
+    val loading2 = MutableLiveData<Boolean>()
+    val selectedAddress = MutableLiveData<AddressResponse>()
+    val defaultAddress = MutableLiveData<AddressResponse?>()
+    val refreshEvent = MutableLiveData<Any?>()
+
+
+
+    fun getAddress() {
+        // The shimmer flag is raised only when nothing is shown yet, so a reload over an existing
+        // list keeps it visible instead of flashing the placeholder.
+        if (addresses.value.isNullOrEmpty()) {
+            loading2.value = true
+        }
+        // The shared loading event is sent on every call, separately from loading2, and is always
+        // cleared in finally.
+        loading.value = Event(Result.Loading(true))
+
+        viewModelScope.launch {
+            try {
+                val result = getUserAddressUseCase.fetchAddresses()
+                // loading2 is only reset on success; on failure the activity's error observer
+                // hides the shimmer instead.
+                handleResult(result) {
+                    // postValue delivers asynchronously, while loading2 is set right away, so the
+                    // shimmer may hide a frame before the list arrives.
+                    addresses.postValue(it.data)
+                    loading2.value = false
+                }
+            } catch (e: Throwable) {
+                // Exceptions are routed to the shared error stream and also passed to a_2.b.
+                handleError(e)
+                a_2.b(e)
+            } finally {
+                loading.value = Event(Result.Loading(false))
+            }
+        }
+    }
+
+
+    fun isUserLoggedIn() = isUserLoggedInUseCase.isLoggedIn()
+
+
+}

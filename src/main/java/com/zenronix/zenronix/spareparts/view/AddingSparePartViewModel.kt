@@ -1,0 +1,179 @@
+package com.zenronix.zenronix.spareparts.view
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import logging.core.CrashLogger
+import com.zenronix.zenronix.base.platform.BaseViewModel
+import com.zenronix.zenronix.utils.Result
+import app.address.model.AddressResponse
+import app.settings.viewmodel.SettingsViewModel2
+import app.announcement.model.EstimateCost
+import app.announcement.model.EstimateStatus
+import app.announcement.viewmodel.AnnouncementViewModel
+import app.login.country.usecase.LoginFlagsUseCase
+import app.booking.model.PaymentMethodModel
+import app.booking.model.PromoCodeResponse
+import com.zenronix.zenronix.completeorder.repository.CenterUseCase
+import com.zenronix.zenronix.completeorder.repository.NearestCentersUseCase
+import app.vehicles.model.Vehicle
+import app.mycars.usecase.GetCarsUseCase
+import app.common.ui.ApiException
+import app.client.core.common.Event
+import app.common.ui.Failure
+import order.dto.EstimationOrderResponse
+import order.dto.SparePartOrderBody
+import order.dto.SparePartOrderResponse
+import order.dto.UploadImagesResponse
+import app.client.core.spareparts.usecase.CheckoutDataSource
+import app.spareparts.repository.SparePartsRepository
+import o.q.a.p.order.DirectPaymentAuthorizeResponse
+import o.q.a.p.order.StcDirectPaymentConfirmResponse
+import o.q.a.p.usecase.ConfirmOrderUseCase
+import o.q.a.p.usecase.SubmitOrderUseCase
+import app.client.core.user.usecase.SparPartPaymentGateway
+import app.client.core.user.usecase.SparPartPaymentValidator
+import kotlinx.coroutines.launch
+
+class AddingSparePartViewModel(
+    val getUserAddressUseCase: SettingsViewModel2,
+    private val getCarsUseCase: GetCarsUseCase,
+    private val uploadImagesUseCase: CheckoutDataSource,
+    private val createGarleFenUseCase: SparePartsRepository,
+    private val isUserLoggedInUseCase: LoginFlagsUseCase,
+    private val validatePromoCodeUseCase: CenterUseCase,
+    private val announcementUseCase: AnnouncementViewModel,
+    private val getPaymentMethodsUseCase: NearestCentersUseCase,
+    private val getUserUseCase: SparPartPaymentValidator,
+    private val getFortSdkToken: SparPartPaymentGateway,
+    private val authorizeStcUseCase: SubmitOrderUseCase,
+    private val confirmStcUseCase: ConfirmOrderUseCase
+) : BaseViewModel() {
+
+
+    val requestParamsLiveData = MutableLiveData<HashMap<String, Any>>()
+    val messageLiveData = MutableLiveData<String>()
+    val addressLiveData = MutableLiveData<AddressResponse>()
+    val announcementLiveData = MutableLiveData<EstimateCost>()
+    val carsLiveData = MutableLiveData<List<Vehicle>>()
+    val addressesLiveData = MutableLiveData<List<AddressResponse>>()
+    val loadingLiveData = MutableLiveData<Boolean>()
+    val promoCodeLiveData = MutableLiveData<List<UploadImagesResponse>>()
+    val loggedInLiveData = MutableLiveData<Boolean>()
+    val sparePartOrderLiveData = MutableLiveData<SparePartOrderResponse>()
+    val paymentInfoLiveData = MutableLiveData<EstimationOrderResponse>()
+    val resultLiveData = MutableLiveData<Any>()
+    val promoResultLiveData = MutableLiveData<PromoCodeResponse>()
+    val processingLiveData = MutableLiveData<Boolean>()
+    /*stc pay*/
+    val paymentMethodsLiveData = MutableLiveData<List<PaymentMethodModel>>()
+    val authorizeLiveData = MutableLiveData<DirectPaymentAuthorizeResponse>()
+    val confirmLiveData = MutableLiveData<StcDirectPaymentConfirmResponse>()
+    val announcementResultLiveData = MutableLiveData<EstimateStatus>()
+
+    fun getMyCars() {
+        // loading is assigned with .value, so this method must be called on the main thread; the
+        // same holds for every method here that sets it directly.
+        loading.value = Event(Result.Loading(true))
+        viewModelScope.launch {
+            try {
+                val result = getCarsUseCase.getUserVehicles()
+                handleResult(result) { carsLiveData.postValue(it.data) }
+            } catch (ex: Throwable) {
+                handleError(ex)
+                CrashLogger.log(ex)
+            } finally {
+                // Runs on success, failure and cancellation alike, so the loader is always
+                // dismissed once the request ends.
+                loading.value = Event(Result.Loading(false))
+
+            }
+        }
+    }
+
+    fun getPaymentMethods(
+        lat: Double,
+        lng: Double,
+        amount: String
+    ) {
+        // postValue is queued on the main thread while the loading value below is set at once, so
+        // observers may see loading before processing turns true.
+        processingLiveData.postValue(true)
+        // processingLiveData is cleared only inside the success callback, so a failed or thrown
+        // lookup leaves it true; the general loading event is still reset in finally.
+        loading.value = Event(Result.Loading(true))
+        viewModelScope.launch {
+            try {
+                val result =
+                    getPaymentMethodsUseCase.getNearestCenters(
+                        lat = lat,
+                        lng = lng,
+                        price = amount
+                    )
+                handleResult(result) {
+                    processingLiveData.postValue(false)
+                    paymentMethodsLiveData.postValue(it.data)
+                }
+            } catch (ex: Throwable) {
+                handleError(ex)
+                CrashLogger.log(ex)
+            } finally {
+                loading.value = Event(Result.Loading(false))
+
+            }
+        }
+    }
+
+    /**
+     * Returns synchronously from the flags use case, so there is no loading event or error
+     * handling around it.
+     */
+    fun isUserLoggedIn() = isUserLoggedInUseCase.isEnabledTwo()
+
+    fun postErrorCode(code: Int) {
+        // Wraps a local code as a validation failure so it reaches the same errors stream and
+        // handling as server errors.
+        errors.postValue(Event(Result.ErrorResult(ApiException(type = Failure.Validation(),code = code))))
+    }
+
+    fun createGarleFenOrder(sparePartOrderBody: SparePartOrderBody) {
+        loading.value = Event(Result.Loading(true))
+        viewModelScope.launch {
+            try {
+                // The body is passed through unchanged; any validation of it happens before this
+                // call or on the server.
+                val result = createGarleFenUseCase.createOrder(sparePartOrderBody)
+                handleResult(result) { sparePartOrderLiveData.postValue(it.data) }
+            } catch (ex: Throwable) {
+                handleError(ex)
+                CrashLogger.log(ex)
+            } finally {
+                loading.value = Event(Result.Loading(false))
+
+            }
+        }
+    }
+
+    fun getAddress() {
+        // Only show the list loader when there are no addresses yet
+        if (addressesLiveData.value.isNullOrEmpty()) loadingLiveData.value = true
+        loading.value = Event(Result.Loading(true))
+        viewModelScope.launch {
+            try {
+                val result = getUserAddressUseCase.getAddresses()
+                handleResult(result) {
+                    // postValue is queued while loadingLiveData is set at once, so observers can
+                    // see the loader hidden just before the new list arrives.
+                    addressesLiveData.postValue(it.data)
+                    // Reset only on a successful result; after an error or exception
+                    // loadingLiveData stays true unless it was never set.
+                    loadingLiveData.value = false
+                }
+            } catch (ex: Throwable) {
+                handleError(ex)
+                CrashLogger.log(ex)
+            } finally {
+                loading.value = Event(Result.Loading(false))
+            }
+        }
+    }
+}

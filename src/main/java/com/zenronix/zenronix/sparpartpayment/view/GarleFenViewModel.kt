@@ -1,0 +1,87 @@
+package com.zenronix.zenronix.sparpartpayment.view
+
+import androidx.lifecycle.MutableLiveData
+import app.common.ui.ApiException
+import app.client.core.common.Event
+import app.common.ui.Failure
+import app.client.core.payment.model.OrderPaymentRequest
+import app.client.core.payment.usecase.SparPartPaymentGateway
+import app.client.core.payment.usecase.SparPartPaymentValidator
+import app.zalrolor.repository.SparePartPaymentRepository
+import app.booking.model.PaymentMethodModel
+import com.zenronix.zenronix.completeorder.repository.NearestCentersUseCase
+import order.dto.SparePartOrderResponse
+import app.client.core.sparepart.usecase.CheckoutMapper
+import o.q.a.p.order.DirectPaymentAuthorizeResponse
+import o.q.a.p.order.StcDirectPaymentConfirmResponse
+import o.q.a.p.usecase.ConfirmOrderUseCase
+import o.q.a.p.usecase.SubmitOrderUseCase
+import com.atlobha.atlobha.R
+import com.zenronix.zenronix.base.platform.BaseViewModel
+import com.zenronix.zenronix.utils.Result
+
+class GarleFenViewModel(
+    private val getPaymentMethodsUseCase: NearestCentersUseCase,
+    private val confirmPaymentUseCase: SparePartPaymentRepository,
+    private val getFortSdkToken: SparPartPaymentGateway,
+    private val getUserUseCase: SparPartPaymentValidator,
+    private val authorizeStcUseCase: SubmitOrderUseCase,
+    private val confirmStcUseCase: ConfirmOrderUseCase,
+    private val createGarleFenUseCase: CheckoutMapper): BaseViewModel() {
+    val paymentMethods = MutableLiveData<List<PaymentMethodModel>>()
+    val loading3 = MutableLiveData<Boolean>()
+    val paymentResult = MutableLiveData<SparePartOrderResponse>()
+    val errorMessage = MutableLiveData<String>()
+    val statusMessage = MutableLiveData<String>()
+    val requestParams = MutableLiveData<HashMap<String, Any>>()
+    val stcAuthorizationResult = MutableLiveData<DirectPaymentAuthorizeResponse?>()
+    val stcConfirmation = MutableLiveData<StcDirectPaymentConfirmResponse?>()
+    val confirmationResult = MutableLiveData<Any>()
+
+    /**
+     * No request is made; a validation failure carrying the select_payment_method_error string
+     * resource is posted to the shared errors stream.
+     */
+    fun showSelectPaymentMethodError() {
+        errors.postValue(
+            Event(
+            Result.ErrorResult(
+                ApiException(
+                    Failure.Validation(),
+                    null,
+                    R.string.select_payment_method_error
+                )
+            )
+        )
+        )
+    }
+    /**
+     * Only a successful result reaches paymentResult; any other outcome goes to handleResult's own
+     * handling.
+     */
+    fun confirmPayment(orderId: Int, paymentMethod: OrderPaymentRequest) {
+        wrapBlockingOperation {
+            handleResult(confirmPaymentUseCase.repository.confirmPayment(orderId, paymentMethod)) {
+                // postValue is used because it may be called from any thread; observers see only
+                // the latest of several quick posts.
+                paymentResult.postValue(it.data)
+            }
+        }
+    }
+
+    /**
+     * The amount is forwarded as the caller's string, unparsed, together with the coordinates, to
+     * getNearestCenters.
+     */
+    fun getPaymentMethods(lat: Double, long: Double, amount: String) {
+        // The spinner is turned on before the request starts and turned off only inside the
+        // success callback of handleResult, together with the list.
+        loading3.postValue(true)
+        wrapBlockingOperation {
+            handleResult(getPaymentMethodsUseCase.getNearestCenters(lat, long, amount)) {
+                loading3.postValue(false)
+                paymentMethods.postValue(it.data)
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.zenronix.zenronix.subcategory.subcategoryitems.entity
+
+import androidx.annotation.Keep
+import app.cart.data.LocalCartModel
+
+@Keep
+fun SubcategoryProductsResponse.toLocalModel(): LocalCartModel {
+    return LocalCartModel(
+        id,
+        quantityBought = 1,
+        image,
+        name,
+        price_before_discount,
+        price
+    )
+}

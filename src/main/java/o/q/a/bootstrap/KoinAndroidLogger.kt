@@ -1,0 +1,20 @@
+package o.q.a.bootstrap
+
+import org.koin.core.logger.Level
+import org.koin.core.logger.Logger
+import timber.log.Timber
+
+/**
+ * Sends Koin log messages to Timber; WARNING and any other level are dropped.
+ */
+public class KoinAndroidLogger : Logger(Level.INFO) {
+    override fun log(level: Level, msg: String) {
+        when (level) {
+
+            Level.DEBUG -> Timber.a(msg)
+            Level.INFO -> for (tree in Timber.b) tree.d(msg)
+            Level.ERROR -> for (tree in Timber.b) tree.b(msg)
+            else -> Unit
+        }
+    }
+}

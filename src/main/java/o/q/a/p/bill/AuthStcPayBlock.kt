@@ -1,0 +1,55 @@
+package o.q.a.p.bill
+
+import app.billing.repository.SubmitOrderRepository
+import o.q.a.p.order.DirectPaymentAuthorize
+import o.q.a.p.order.DirectPaymentAuthorizeV4Request
+import o.q.a.p.order.DirectPaymentResponse
+import app.store.core.common.Event
+import com.zenronix.zenronix.base.platform.BaseViewModel
+import com.zenronix.zenronix.billandpayment.view.BillViewModel
+import com.zenronix.zenronix.utils.Result
+
+internal class AuthStcPayBlock(
+    private val rethrowOnError: Boolean,
+    private val baseViewModel: BaseViewModel,
+    private val billViewModel: BillViewModel,
+    private val reference: String,
+    private val customerName: String,
+    private val phone: String,
+    private val email: String
+) {
+    /**
+     * Requests STC Pay authorization for the given reference and publishes the authorize response
+     * to authorizeLiveData.
+     */
+    suspend operator fun invoke() {
+        try {
+            val repository : SubmitOrderRepository = billViewModel.authRepositoryHolder.repository
+            val stcPay = DirectPaymentAuthorizeV4Request(
+                "Riyadh",
+                "Examplemart " + billViewModel.sessionManager.currentUser().name,
+                reference,
+                customerName,
+                customerName,
+                phone,
+                email,
+                "examplemart"
+            )
+            // Authorization uses the auth repository holder; confirmation uses the confirm holder
+            // instead.
+            val result = repository.authorizeStcPay(DirectPaymentAuthorize(stcPay = stcPay))
+            billViewModel.handleResult(result) {
+                billViewModel.authorizeLiveData.value =
+                    (it.data as DirectPaymentResponse).authorizeResponse
+            }
+        } catch (e: Throwable) {
+            // Errors reach the view model only when rethrowOnError is set; they are always logged.
+            if (rethrowOnError) baseViewModel.handleError(e)
+            b0.a.a.b(e)
+        } finally {
+            // Loading is cleared in finally, so the spinner stops after success, failure or
+            // cancellation.
+            baseViewModel.loading.value = Event(Result.Loading(false))
+        }
+    }
+}

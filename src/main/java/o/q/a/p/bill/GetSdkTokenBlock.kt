@@ -1,0 +1,35 @@
+package o.q.a.p.bill
+
+import app.store.core.common.Event
+import app.store.core.payment.model.SdkTokenResponse
+import com.zenronix.zenronix.base.platform.BaseViewModel
+import com.zenronix.zenronix.billandpayment.view.BillViewModel
+import com.zenronix.zenronix.utils.Result
+
+internal class GetSdkTokenBlock(
+    private val rethrowOnError: Boolean,
+    private val baseViewModel: BaseViewModel,
+    private val billViewModel: BillViewModel,
+    private val reference: String
+) {
+    /**
+     * Fetches the payment SDK token for the reference and publishes it to sdkTokenLiveData.
+     */
+    suspend operator fun invoke() {
+        try {
+            val result = billViewModel.sdkTokenGateway.getSdkToken(reference)
+            billViewModel.handleResult(result) {
+                // postValue is used, so the token may arrive after this method returns.
+                billViewModel.sdkTokenLiveData.postValue(
+                    (it.data as SdkTokenResponse).token
+                )
+            }
+        } catch (e: Throwable) {
+            if (rethrowOnError) baseViewModel.handleError(e)
+            b0.a.a.b(e)
+        } finally {
+            // Loading is cleared in finally, on success or error.
+            baseViewModel.loading.value = Event(Result.Loading(false))
+        }
+    }
+}
