@@ -1,6 +1,6 @@
 package app.chat
 
-import app.resources.dimen2.AppStrings
+import com.synevik.library.R.string as AppStrings
 
 class CopiedToastAction(private val screen: LinkOpener) : () -> Unit {
     /**

@@ -2,7 +2,7 @@ package app.onlineview
 
 import android.util.SparseArray
 import android.widget.FrameLayout
-import app.resources.dimen2.Colors
+import com.synevik.library.R.color as Colors
 import com.synevik.library.utils.views.toolbar.avatar_view.HCOnlineView
 
 class OnlineViewManager(val container: FrameLayout) {

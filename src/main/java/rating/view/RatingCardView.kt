@@ -14,10 +14,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import app.bottommenu.util.ViewUtils
-import app.resources.dimen2.AppColors
-import app.resources.dimen2.AppDrawables
-import app.resources.dimen2.AppFonts
-import app.resources.dimen2.AppStrings
+import com.synevik.library.R.color as AppColors
+import com.synevik.library.R.drawable as AppDrawables
+import com.synevik.library.R.font as AppFonts
+import com.synevik.library.R.string as AppStrings
 import app.ui.ViewExtensions
 import com.synevik.library.core.options.design.HCChatAreaTheme
 import common.util.DialogUtils

@@ -2,7 +2,7 @@ package app.bottommenu.util
 
 import android.graphics.drawable.ColorDrawable
 import androidx.appcompat.widget.AppCompatImageView
-import app.resources.R
+import com.synevik.library.R
 import com.synevik.library.utils.image.coil.target.ResizeTarget
 import n.u.h.a_2
 

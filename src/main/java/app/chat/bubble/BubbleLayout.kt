@@ -1,6 +1,6 @@
 package app.chat.bubble
 
-import app.resources.dimen2.AppLayouts
+import com.synevik.library.R.layout as AppLayouts
 
 class BubbleLayout(
     val outgoing: Boolean

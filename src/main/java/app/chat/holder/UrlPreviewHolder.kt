@@ -12,7 +12,7 @@ import app.bottommenu.util.visible
 import app.chat.message.adapter.ChatView
 import app.chat.message.model.Message
 import app.chat.message.model.Position
-import app.resources.dimen2.Colors
+import com.synevik.library.R.color as Colors
 import app.resources.dimen2.Dimens
 import app.resources.dimen2.ViewIds
 import app.utils.extensions.createPlaceholderBitmap

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.synevik.library.R
 import app.base.BaseFragment
 import app.chat.model.ChatListItem
 import com.synevik.chat.list.ChatListAdapter

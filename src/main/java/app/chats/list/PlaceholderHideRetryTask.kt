@@ -1,7 +1,7 @@
 package app.chats.list
 
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.synevik.library.R
 
 internal class PlaceholderHideRetryTask(private val fragment: ChatsListFragment) : Runnable {
     override fun run() {

@@ -23,7 +23,7 @@ import app.dorveno.holder.PickerViewHolder
 import app.dorveno.holder.WelcomeViewHolder
 import app.dorveno.item.DorveNoItem
 import app.dorveno.item.DorveNoItem.DorveNoItemType
-import app.resources.dimen2.AppLayouts
+import com.synevik.library.R.layout as AppLayouts
 import app.resources.dimen2.ViewIds
 import com.synevik.library.core.options.design.HCTheme
 

@@ -4,7 +4,7 @@ import android.view.View
 import app.dialog.DialogUtils
 import app.dorveno.DorveNoFragment
 import app.dorveno.adapter.DorveNoAdapter
-import app.resources.dimen2.AppStrings
+import com.synevik.library.R.string as AppStrings
 import app.view.ViewHelper
 import com.synevik.library.core.models.user.HCUser
 

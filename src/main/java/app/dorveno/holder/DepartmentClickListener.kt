@@ -9,7 +9,7 @@ import app.dorveno.DorveNoDepartmentCallback
 import app.dorveno.DorveNoFragment
 import app.dorveno.adapter.DorveNoAdapter
 import app.dorveno.item.DorveNoItem
-import app.resources.dimen2.AppStrings
+import com.synevik.library.R.string as AppStrings
 
 /**
  * Opens a menu of the fragment's departments for a picker row.

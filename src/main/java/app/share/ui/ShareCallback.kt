@@ -2,7 +2,7 @@ package app.share.ui
 
 import android.graphics.Color
 import android.net.Uri
-import app.resources.dimen2.AppStrings
+import com.synevik.library.R.string as AppStrings
 import o.j.a.d.e.q.d
 import upload.progress.UploadProgress
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.Toast
 import androidx.emoji.widget.EmojiTextView
-import app.resources.dimen2.AppLayouts
+import com.synevik.library.R.layout as AppLayouts
 import app.resources.dimen2.ViewIds
 
 class CustomToast(context: Context?) : Toast(context) {

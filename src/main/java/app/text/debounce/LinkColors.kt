@@ -1,6 +1,6 @@
 package app.text.debounce
 
-import app.resources.dimen2.R
+import com.synevik.library.R
 
 /**
  * Immutable snapshot of a Builder; unset fields keep the Builder's shared default.

@@ -7,7 +7,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.util.SparseArray
 import app.chat.ChatScreenListener
-import app.resources.dimen2.R
+import com.synevik.library.R
 import app.resources.dimen2.ViewIds
 import com.synevik.library.repository.models.socket.TypingUser
 import com.synevik.library.utils.views.toolbar.HCToolbarView

@@ -1,7 +1,7 @@
 package app.time.ago
 
 import android.content.Context
-import app.resources.dimen2.AppStrings
+import com.synevik.library.R.string as AppStrings
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -10,8 +10,8 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.cardview.widget.CardView
-import app.resources.dimen2.AppLayouts
-import app.resources.dimen2.AppStrings
+import com.synevik.library.R.layout as AppLayouts
+import com.synevik.library.R.string as AppStrings
 import app.resources.dimen2.ViewIds
 import com.synevik.library.core.options.design.HCSystemAlertsTheme
 import o.j.a.d.e.q.d

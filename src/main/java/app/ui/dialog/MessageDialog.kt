@@ -8,7 +8,7 @@ import android.view.View
 import android.view.Window
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
-import app.resources.dimen2.AppLayouts
+import com.synevik.library.R.layout as AppLayouts
 import app.resources.dimen2.ViewIds
 
 /**

@@ -2,9 +2,9 @@ package app.ui.video
 
 import android.content.Context
 import android.view.View
-import app.resources.dimen.ColorRes
-import app.resources.dimen.DrawableRes
-import app.resources.dimen.StringRes
+import com.video.player.R.color as ColorRes
+import com.video.player.R.drawable as DrawableRes
+import com.video.player.R.string as StringRes
 
 class VideoDialogConfig private constructor (builder: Builder) {
 

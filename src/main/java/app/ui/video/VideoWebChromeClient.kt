@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.webkit.WebChromeClient
 import android.webkit.WebView
-import app.resources.dimen.DrawableRes
+import com.video.player.R.drawable as DrawableRes
 
 class VideoWebChromeClient(private val webView: WebView) : WebChromeClient() {
 

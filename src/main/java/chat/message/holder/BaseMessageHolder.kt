@@ -12,10 +12,10 @@ import androidx.annotation.ColorInt
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 
-import app.resources.dimen2.AppStrings
-import app.resources.dimen2.BoolIds
-import app.resources.dimen2.DrawableIds
-import app.resources.dimen2.FontIds
+import com.synevik.library.R.string as AppStrings
+import com.synevik.library.R.bool as BoolIds
+import com.synevik.library.R.drawable as DrawableIds
+import com.synevik.library.R.font as FontIds
 import app.resources.dimen2.ViewIds
 
 import app.bottommenu.util.formatDate

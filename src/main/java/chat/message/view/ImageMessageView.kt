@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
-import app.R
+import com.synevik.library.R
 import com.synevik.library.utils.views.messages.HCMessageView
 import common.extensions.dimen
 import common.extensions.loadImage

@@ -2,7 +2,7 @@ package chat.message.view
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import app.R
+import com.synevik.library.R
 import app.bottommenu.util.visible
 import app.video.link.VideoLink
 import common.extensions.color

@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
-import app.R
+import com.synevik.library.R
 import app.chat.holder.TextMessageListener
 import app.video.link.VideoLink
 import com.synevik.library.utils.views.messages.HCMessageView

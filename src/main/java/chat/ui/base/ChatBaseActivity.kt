@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
 import com.synevik.library.core.SyneVik
-import app.resources.dimen2.AppStyles
+import com.synevik.library.R.style as AppStyles
 import org.koin.core.Koin
 import org.koin.core.KoinComponent
 

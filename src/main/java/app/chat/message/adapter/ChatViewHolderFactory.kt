@@ -16,8 +16,8 @@ import app.chat.message.model.ContentType
 import app.chat.message.model.Message
 import app.chat.model.CustomerModel
 import app.message.listener.ChatRepository
-import app.resources.dimen2.AppBools
-import app.resources.dimen2.AppLayouts
+import com.synevik.library.R.bool as AppBools
+import com.synevik.library.R.layout as AppLayouts
 import app.resources.dimen2.ViewIds
 import app.video.link.VideoLink
 import com.synevik.library.core.options.design.HCChatAreaTheme

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.synevik.library.R
 import app.bottommenu.diff.MessageDiffCallback
 import app.bottommenu.util.ViewUtils
 import app.bottommenu.util.ViewUtils.hide

@@ -22,8 +22,8 @@ import com.synevik.library.ui.screens.knowledge_base.article.b
 import com.synevik.library.ui.screens.previewer_image.HCImagePreviewerActivity
 import com.synevik.library.utils.views.HCBrandingView
 import com.synevik.library.utils.views.placeholder.PlaceholderView
-import app.resources.dimen2.AppLayouts
-import app.resources.dimen2.AppStrings
+import com.synevik.library.R.layout as AppLayouts
+import com.synevik.library.R.string as AppStrings
 import app.resources.dimen2.ViewIds
 import app.bottommenu.util.ViewUtils
 import app.bottommenu.util.hide

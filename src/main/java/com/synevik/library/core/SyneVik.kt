@@ -42,7 +42,7 @@ import org.koin.core.KoinApplication
 import org.koin.core.logger.Level
 import org.koin.dsl.koinApplication
 
-import sdk.chat.library.R
+import com.synevik.library.R
 import sdk.chat.library.di.apiModule
 import sdk.chat.library.di.dataModule
 import sdk.chat.library.di.databaseModule

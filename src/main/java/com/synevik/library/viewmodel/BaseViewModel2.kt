@@ -22,7 +22,7 @@ import android.telephony.TelephonyManager.NETWORK_TYPE_UNKNOWN
 import android.util.Log
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.lifecycle.ViewModel
-import app.chat.core.R
+import com.synevik.library.R
 import app.chat.model.CustomerModel
 import chat.device.DeviceHolder
 import app.repository.ChatRepository

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import com.synevik.library.viewmodel.BaseViewModel2
 import o.j.a.d.e.q.d
-import shared.sdk.app.R
+import com.synevik.library.R
 import app.chat.ui.Department
 import app.welcome.form.model.DorveNoItem
 import app.repository.ChatRepository

@@ -1,7 +1,7 @@
 package com.synevik.library.core.options.design
 
 import androidx.annotation.ColorInt
-import app.resources.dimen2.Colors
+import com.synevik.library.R.color as Colors
 
 /**
  * Every field is fixed when the theme is built, except isCustomerAvatarVisible, which can be

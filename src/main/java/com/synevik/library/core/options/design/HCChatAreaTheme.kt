@@ -2,8 +2,8 @@ package com.synevik.library.core.options.design
 
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
-import app.resources.dimen2.Colors
-import app.resources.dimen2.Drawables
+import com.synevik.library.R.color as Colors
+import com.synevik.library.R.drawable as Drawables
 
 /**
  * Each property is copied from the builder when build() runs. A builder can be changed and built

@@ -1,6 +1,6 @@
 package com.synevik.library.core.options.design
 
-import app.resources.dimen2.R
+import com.synevik.library.R
 
 /**
  * @param buttonType - to make icon/text button

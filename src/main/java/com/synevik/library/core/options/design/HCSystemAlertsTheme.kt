@@ -1,7 +1,7 @@
 package com.synevik.library.core.options.design
 
 import android.graphics.Color
-import app.resources.dimen2.R
+import com.synevik.library.R
 import java.io.Serializable
 
 /**

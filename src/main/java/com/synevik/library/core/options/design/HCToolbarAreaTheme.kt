@@ -1,7 +1,7 @@
 package com.synevik.library.core.options.design
 
-import app.resources.dimen2.Colors
-import app.resources.dimen2.Drawables
+import com.synevik.library.R.color as Colors
+import com.synevik.library.R.drawable as Drawables
 
 /**
  * Класс - DTO для хранения информации о теме компонента ToolbarArea

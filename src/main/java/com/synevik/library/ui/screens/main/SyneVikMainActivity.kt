@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.synevik.library.core.SyneVik
 import com.synevik.library.utils.views.placeholder.PlaceholderView
-import lib.chat.core.R
+import com.synevik.library.R
 import chat.ui.base.ChatBaseActivity
 import lib.chat.core.ui.screens.chat.ChatFragment
 import app.chats.list.ChatsListFragment

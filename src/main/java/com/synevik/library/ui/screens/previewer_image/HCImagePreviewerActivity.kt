@@ -16,7 +16,7 @@ import com.synevik.library.utils.views.photoview.PhotoView
 import com.synevik.library.utils.views.swipe_back.SwipeBackLayout
 import kotlinx.android.synthetic.main.activity_hc_image_viewer.*
 import o.j.a.d.e.q.d
-import sdk.chat.core.R
+import com.synevik.library.R
 import upload.progress.DownloadHelper
 import chat.attachment.Attachment
 import app.share.ui.ShareCallback

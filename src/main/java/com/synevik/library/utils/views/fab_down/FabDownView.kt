@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.dimen2.AppLayouts
+import com.synevik.library.R.layout as AppLayouts
 import app.resources.dimen2.ViewIds
 import app.bottommenu.util.ViewUtils
 import app.synevik.fabdown.FabVisibilityAnimator

@@ -11,8 +11,8 @@ import android.util.Log
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
-import app.chatkit.core.AppStyleables
-import app.resources.dimen2.AppStyles
+import com.synevik.library.R.styleable as AppStyleables
+import com.synevik.library.R.style as AppStyles
 import app.synevik.indicator.AnimatedIndicatorDrawable
 import app.synevik.indicator.IndicatorHideAnimationListener
 import app.synevik.indicator.IndicatorHideRunnable

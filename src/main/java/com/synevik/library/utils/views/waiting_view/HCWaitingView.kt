@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.cardview.widget.CardView
 import androidx.emoji.widget.EmojiAppCompatTextView
-import app.resources.dimen2.AppLayouts
+import com.synevik.library.R.layout as AppLayouts
 import app.resources.dimen2.ViewIds
 import app.bottommenu.util.ViewUtils
 import com.synevik.library.core.options.design.HCTheme

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import androidx.core.widget.NestedScrollView
-import app.chat.sdk.R
+import com.synevik.library.R
 import app.ui.kb.article.ArticleWebViewClient
 import app.ui.kb.article.HcKbArticleFragment
 import app.chat.sdk.utils.views.show

@@ -2,7 +2,7 @@ package com.synevik.library.ui.screens.knowledge_base.article
 
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import app.chat.sdk.R
+import com.synevik.library.R
 import chat.ui.base.ChatBaseActivity
 import app.ui.kb.article.CloseAction
 import app.ui.kb.article.FinishAction

@@ -15,7 +15,7 @@ import n.w.a_2
 import n.y.c
 
 import o.j.a.d.e.q.d
-import sdk.chat.core.R
+import com.synevik.library.R
 
 import kotlin.math.roundToInt
 

@@ -12,9 +12,9 @@ import android.os.Parcelable
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.resources.dimen2.Colors
+import com.synevik.library.R.color as Colors
 import app.resources.dimen2.Dimens
-import app.resources.dimen2.Styleables
+import com.synevik.library.R.styleable as Styleables
 import app.resources.dimen2.ui.widget.toolbar.avatar.VisibilityAnimatorListener
 import app.support.common.util.DialogUtils
 

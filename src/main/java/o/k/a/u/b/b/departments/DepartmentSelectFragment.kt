@@ -10,7 +10,7 @@ import com.synevik.library.core.options.design.HCTheme
 import com.synevik.library.ui.chatlist.ChatListViewModel
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import support.chat.sdk.R
+import com.synevik.library.R
 import support.chat.sdk.base.BaseFragment
 import app.chat.ui.Department
 import app.bottommenu.popup.MenuItem2
