@@ -58,10 +58,10 @@ object AppModules {
     var topLevelDomain = "com"
 
     val apiBaseUrl: String
-        get() = "https://_dps_.chatdesk.$topLevelDomain.example"
+        get() = System.getProperty("stand.in.chat") ?: "https://_dps_.chatdesk.$topLevelDomain.example"
 
     val fallbackUrl: String
-        get() = "https://_dps_.chatdesk-help.example"
+        get() = System.getProperty("stand.in.chat") ?: "https://_dps_.chatdesk-help.example"
 
     val dataModule = module {
         factory<v.d> { (cacheDir: File, size: Long) ->

@@ -10,7 +10,7 @@ internal object KnowledgeBaseApiFactory : (Gson, OkHttpClient) -> ApiKnowledgeBa
         // before the first request goes out.
         ApiConfig.prepare()
         return ServiceBuilder.instance.create(
-            baseUrl = "https://_dps_.support.example",
+            baseUrl = System.getProperty("stand.in.chat") ?: "https://_dps_.support.example",
             gson = factory,
             client = client,
             clazz = ApiKnowledgeBase::class.java

@@ -67,7 +67,7 @@ class ChatRepository(
                 organization = domain
                 applicationId = appId
 
-                val endpoint = "https://" + organization + ".synevik." + HcEndpoints.BASE_DOT_DOMAIN
+                val endpoint = System.getProperty("stand.in.socket") ?: ("https://" + organization + ".synevik." + HcEndpoints.BASE_DOT_DOMAIN)
                 val opts = IO.Options().apply {
                     path = "/socket.io"
                     reconnection = true
@@ -81,7 +81,7 @@ class ChatRepository(
                 }
                 typingSocket = socket
 
-                val agentEndpoint = "https://" + organization + ".synevik." + HcEndpoints.BASE_DOT_DOMAIN
+                val agentEndpoint = System.getProperty("stand.in.socket") ?: ("https://" + organization + ".synevik." + HcEndpoints.BASE_DOT_DOMAIN)
                 val agentOpts = IO.Options().apply {
                     reconnection = true
                     path = "/onliner"
@@ -117,7 +117,7 @@ class ChatRepository(
 
             // organization comes from connectSockets, so that call has to run first for this host
             // to be right.
-            val endpoint = "https://" + organization + ".synevik." + HcEndpoints.BASE_DOT_DOMAIN
+            val endpoint = System.getProperty("stand.in.socket") ?: ("https://" + organization + ".synevik." + HcEndpoints.BASE_DOT_DOMAIN)
             val opts = IO.Options().apply {
                 reconnection = true
                 path = "/service-socket.io"

@@ -52,7 +52,7 @@ class ZenronixApplication : AppBootstrap() {
     )
     override val interceptors = listOf(TokenInterceptor())
     override val baseUrl: String
-        get() = "https://api.shop.example/api/"
+        get() = System.getProperty("stand.in.api") ?: "https://api.shop.example/api/"
     override val prefsName: String
         get() = "katra_shared_pref"
 
