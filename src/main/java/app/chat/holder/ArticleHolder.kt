@@ -10,10 +10,10 @@ import app.chat.message.adapter.ChatView
 import app.chat.message.model.Message
 import app.chat.message.model.Position
 import app.resources.dimen2.ViewIds
-import app.ui.shape.ShapeBuilder
 import app.utils.extensions.dpToPx
 import chat.message.holder.BaseMessageHolder
 import com.synevik.library.core.options.design.HCChatAreaTheme
+import top.defaults.drawabletoolbox.DrawableBuilder
 
 class ArticleHolder(
     view: View, chatAreaTheme: HCChatAreaTheme, listener: ChatView
@@ -46,19 +46,15 @@ class ArticleHolder(
 
         // The button shape has 4dp corners and a 1dp stroke in the button color. Its fill matches
         // the bubble, so only the stroke, text and icon carry the contrast color.
-        val builder = ShapeBuilder().apply {
-            rectangle()
-            cornerRadius(itemView.context.dpToPx(4))
-        }
-
-        builder.properties.apply {
-            backgroundColor = getBubbleColor(message)
-            strokeColor = buttonColor
-            strokeWidth = itemView.context.dpToPx(1)
-            useRipple = true
+        val builder = DrawableBuilder()
+            .rectangle()
+            .cornerRadius(itemView.context.dpToPx(4))
+            .solidColor(getBubbleColor(message))
+            .strokeColor(buttonColor)
+            .strokeWidth(itemView.context.dpToPx(1))
+            .ripple()
             // Alpha 100 of 255 gives a ripple at about 39% opacity.
-            rippleColor = ColorUtils.setAlphaComponent(buttonColor, 100)
-        }
+            .rippleColor(ColorUtils.setAlphaComponent(buttonColor, 100))
         buttonView.background = builder.build()
 
         // The listener is replaced on every bind, so it always refers to the message bound last.

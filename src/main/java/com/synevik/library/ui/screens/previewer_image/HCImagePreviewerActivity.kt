@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.synevik.library.core.SyneVik
-import com.synevik.library.utils.views.photoview.PhotoView
+import com.github.chrisbanes.photoview.PhotoView
 import com.synevik.library.utils.views.swipe_back.SwipeBackLayout
 import kotlinx.android.synthetic.main.activity_hc_image_viewer.*
 import o.j.a.d.e.q.d
