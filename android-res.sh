@@ -49,10 +49,10 @@ unpack "$aars/test" "$build/test-classes"
 # that defines a resource wins, as in AGP's merge (app, then libraries).
 libs=$(for d in "$aars"/main/*/; do
          d=${d%/}
-         [ -s "$d/R.txt" ] && echo "$(wc -l < "$d/R.txt") $d"
+         [ -s "$d/R.txt" ] && echo "$(wc -l < "$d/R.txt") $d" || true
        done | sort -k1,1nr -k2 | cut -d' ' -f2-)
 res_args=()
-for d in $libs; do [ -d "$d/res" ] && res_args+=(-S "$d/res"); done
+for d in $libs; do [ -d "$d/res" ] && res_args+=(-S "$d/res") || true; done
 assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 
