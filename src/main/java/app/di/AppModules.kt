@@ -64,8 +64,8 @@ object AppModules {
         get() = "https://_dps_.chatdesk-help.example"
 
     val dataModule = module {
-        factory<v.d> { (cacheDir: File, size: Long) ->
-            v.d(cacheDir, size)
+        factory<okhttp3.Cache> { (cacheDir: File, size: Long) ->
+            okhttp3.Cache(cacheDir, size)
         }
         single<Gson> { Gson() }
         single<CombinedResult> { CombinedResult() }

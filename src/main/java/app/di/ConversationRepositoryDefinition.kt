@@ -4,18 +4,18 @@ import com.synevik.library.presentation.screens.conversation.sources.local.Conve
 import app.data.ChatRepository
 import kotlin.jvm.functions.Function2
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * Definition for the [ConversationLocalSource] class.
  */
-internal object ConversationRepositoryDefinition : Function2<Scope, ParametersHolder, ConversationLocalSource> {
+internal object ConversationRepositoryDefinition : Function2<Scope, DefinitionParameters, ConversationLocalSource> {
 
     /**
      * Takes the app context and the ChatRepository that is resolved from the Koin scope.
      */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): ConversationLocalSource {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): ConversationLocalSource {
         return ConversationLocalSource(
             context = scope.androidContext(),
             chatRepository = scope.get<ChatRepository>()

@@ -4,19 +4,19 @@ import com.synevik.library.presentation.screens.conversation.sources.remote.Conv
 import app.data.ChatRepository
 import kotlin.jvm.functions.Function2
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * Definition for the [ConversationRemoteSource] class.
  */
-internal object ConversationServiceDefinition : Function2<Scope, ParametersHolder, ConversationRemoteSource> {
+internal object ConversationServiceDefinition : Function2<Scope, DefinitionParameters, ConversationRemoteSource> {
 
     /**
      * Koin calls this, and it resolves the shared ChatRepository from the same scope, so the
      * source reads the same chat state as the other screens.
      */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): ConversationRemoteSource {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): ConversationRemoteSource {
         return ConversationRemoteSource(
             context = scope.androidContext(),
             chatRepository = scope.get<ChatRepository>()

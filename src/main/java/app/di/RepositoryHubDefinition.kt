@@ -12,19 +12,19 @@ import app.data.storage.StorageRepository
 import app.socket.listeners.SocketRepository
 import kotlin.jvm.functions.Function2
 import messages.send.MessageSender
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * Definition of the [ChatRepository] class.
  */
-internal object RepositoryHubDefinition : Function2<Scope, ParametersHolder, ChatRepository> {
+internal object RepositoryHubDefinition : Function2<Scope, DefinitionParameters, ChatRepository> {
 
     /**
      * Every collaborator is resolved before ChatRepository is constructed, so a missing definition
      * fails here, before anything is built. All ten types must be registered.
      */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): ChatRepository {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): ChatRepository {
         val domainRepository = scope.get<DomainRepository>()
         val remoteRepository = scope.get<RemoteRepository>()
 

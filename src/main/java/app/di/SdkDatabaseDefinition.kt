@@ -4,15 +4,15 @@ import app.resources.dimen2.DatabaseConfig
 import com.synevik.library.repository.storage.database.HcSdkDatabase
 import kotlin.jvm.functions.Function2
 import org.koin.android.ext.koin.androidApplication
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * Provides instance of the [HcSdkDatabase] class that can be memory or SQLite based.
  */
-internal object SdkDatabaseDefinition : Function2<Scope, ParametersHolder, HcSdkDatabase> {
+internal object SdkDatabaseDefinition : Function2<Scope, DefinitionParameters, HcSdkDatabase> {
 
-    override fun invoke(scope: Scope, parameters: ParametersHolder): HcSdkDatabase {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): HcSdkDatabase {
         // This does not go through invoke. It calls createDatabase directly, with the in-memory
         // flag read from DatabaseConfig at the time of resolution.
         val provider = SdkDatabaseProvider

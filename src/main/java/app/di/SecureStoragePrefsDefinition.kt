@@ -3,7 +3,7 @@ package app.di
 import android.content.SharedPreferences
 import com.google.gson.Gson
 import app.data.storage.prefs.secure.SecureGsonRepository
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
@@ -11,13 +11,13 @@ import kotlin.jvm.functions.Function2
 /**
  * Provides [SecureGsonRepository] built on the secure preferences.
  **/
-internal object SecureStoragePrefsDefinition : Function2<Scope, ParametersHolder, SecureGsonRepository> {
+internal object SecureStoragePrefsDefinition : Function2<Scope, DefinitionParameters, SecureGsonRepository> {
 
     /**
      * The named("secure") qualifier is required. An unqualified SharedPreferences binding would
      * not satisfy this lookup.
      */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): SecureGsonRepository {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): SecureGsonRepository {
         return SecureGsonRepository(
             scope.get<SharedPreferences>(named("secure")),
             scope.get<Gson>()

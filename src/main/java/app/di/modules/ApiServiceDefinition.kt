@@ -2,10 +2,12 @@ package app.di.modules
 
 import app.login.country.contract.CountryCodeRepositoryProvider
 import app.network.api.ApiHolder
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Returns the resolved ApiHolder as the country code provider.
  */
-val apiServiceDefinition: x.d.c.n.a_2.(x.d.c.k.a_2) -> CountryCodeRepositoryProvider = {
-    a(ApiHolder::class, null, null)
+val apiServiceDefinition: Scope.(DefinitionParameters) -> CountryCodeRepositoryProvider = {
+    get(ApiHolder::class, null, null)
 }

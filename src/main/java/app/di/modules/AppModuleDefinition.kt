@@ -2,31 +2,28 @@ package app.di.modules
 
 import app.announcement.viewmodel.AnnouncementViewModel
 import app.announcement.data.AnnouncementRepositoryContract
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.module.Module
 
 /**
  * Registers the announcement repository and the announcement view model as single instances.
  */
-val appModuleDefinition: x.d.c.j.a_2.() -> Unit = {
-    val repositoryScope = a
-    val repositoryOptions = a(false, false)
-    x.d.c.n.b.a(
-        repositoryScope,
-        x.d.c.f.a_2(
+val appModuleDefinition: Module.() -> Unit = {
+    val repositoryScope = rootScope
+    val repositoryOptions = makeOptions(false, false)
+    repositoryScope.save(
+        BeanDefinition(
             repositoryScope, AnnouncementRepositoryContract::class, null, AnnouncementRepositoryProvider,
-            x.d.c.f.c.Single, emptyList(), repositoryOptions, null, null, 384
-        ),
-        false,
-        2
+            Kind.Single, emptyList(), repositoryOptions
+        )
     )
-    val viewModelScope = a
-    val viewModelOptions = a(false, false)
-    x.d.c.n.b.a(
-        viewModelScope,
-        x.d.c.f.a_2(
+    val viewModelScope = rootScope
+    val viewModelOptions = makeOptions(false, false)
+    viewModelScope.save(
+        BeanDefinition(
             viewModelScope, AnnouncementViewModel::class, null, AnnouncementViewModelProvider,
-            x.d.c.f.c.Single, emptyList(), viewModelOptions, null, null, 384
-        ),
-        false,
-        2
+            Kind.Single, emptyList(), viewModelOptions
+        )
     )
 }

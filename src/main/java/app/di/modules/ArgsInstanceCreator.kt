@@ -1,6 +1,7 @@
 package app.di.modules
 
 import java.lang.reflect.Constructor
+import org.koin.experimental.builder.createInstance
 
 /**
  * Deferred constructor call over arguments already resolved, so only instantiation is timed.
@@ -13,6 +14,6 @@ internal class ArgsInstanceCreator(
      * The stored args array is reused as given on every call.
      */
     override fun invoke(): Any? {
-        return g.a.a.a.x0.m.l1.a_2.E(args, constructor)
+        return createInstance(args, constructor)
     }
 }

@@ -1,6 +1,7 @@
 package app.di.modules
 
 import java.lang.reflect.Constructor
+import org.koin.experimental.builder.createInstance
 
 /**
  * Deferred instantiation over pre-resolved arguments, matching the other creators.
@@ -10,6 +11,6 @@ internal class ArgsInstanceCreatorD(
     private val constructor: Constructor<*>,
 ) : Function0<Any?> {
     override fun invoke(): Any? {
-        return g.a.a.a.x0.m.l1.a_2.E(args, constructor)
+        return createInstance(args, constructor)
     }
 }

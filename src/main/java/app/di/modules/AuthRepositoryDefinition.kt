@@ -2,10 +2,12 @@ package app.di.modules
 
 import app.auth.location.LocationStore
 import authentication.local.AuthenticationStorage
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Resolves the storage as the registered LocationStore, so both share one instance.
  */
-val authRepositoryDefinition: x.d.c.n.a_2.(x.d.c.k.a_2) -> AuthenticationStorage = {
-    a(LocationStore::class, null, null)
+val authRepositoryDefinition: Scope.(DefinitionParameters) -> AuthenticationStorage = {
+    get(LocationStore::class, null, null)
 }

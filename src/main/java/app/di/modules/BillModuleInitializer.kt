@@ -6,82 +6,86 @@ import app.billing.domain.BillOrderUseCase
 import app.billing.domain.BillPaymentUseCase
 import app.billing.domain.BillPresentationComponent
 import com.zenronix.zenronix.billandpayment.view.BillViewModel
+import org.koin.androidx.viewmodel.dsl.setIsViewModel
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.module.Module
 
 /**
  * Registers BillViewModel as Factory, a new instance per request, and its repositories and use
  * cases as Single shared instances.
  */
-fun x.d.c.j.a_2.billModule() {
-    val beanDefinition: x.d.c.f.a_2<Any> = x.d.c.f.a_2(
-        a,
+fun Module.billModule() {
+    val beanDefinition: BeanDefinition<Any> = BeanDefinition(
+        rootScope,
         BillViewModel::class,
         null,
         BillViewModelFactory,
-        x.d.c.f.c.Factory,
+        Kind.Factory,
         listOf(),
-        a(false, false)
+        makeOptions(false, false)
     )
     // The definition is kept in a local so the same object can be added and then passed on.
-    a.a(beanDefinition)
+    rootScope.save(beanDefinition)
     // Receives the definition already added above; keep this after the add.
-    g.a.a.a.x0.m.l1.a_2.L0(beanDefinition)
-    a.a(
-        x.d.c.f.a_2(
-            a,
+    beanDefinition.setIsViewModel()
+    rootScope.save(
+        BeanDefinition(
+            rootScope,
             SubmitOrderRepository::class,
             null,
             SubmitOrderRepositoryDefinition,
-            x.d.c.f.c.Single,
+            Kind.Single,
             emptyList(),
-            a(false, false)
+            makeOptions(false, false)
         )
     )
     // Single: the payment use case is created once and shared.
-    a.a(
-        x.d.c.f.a_2(
-            a,
+    rootScope.save(
+        BeanDefinition(
+            rootScope,
             BillPaymentUseCase::class,
             null,
             BillPaymentUseCaseDefinition,
-            x.d.c.f.c.Single,
+            Kind.Single,
             emptyList(),
-            a(false, false)
+            makeOptions(false, false)
         )
     )
     // Registered under BillPresentationComponent, so lookups must use that type.
-    a.a(
-        x.d.c.f.a_2(
-            a,
+    rootScope.save(
+        BeanDefinition(
+            rootScope,
             BillPresentationComponent::class,
             null,
             PresentationComponentDefinition,
-            x.d.c.f.c.Single,
+            Kind.Single,
             emptyList(),
-            a(false, false)
+            makeOptions(false, false)
         )
     )
     // Registered under BillCarsRepository, separate from the CarsRepository definition.
-    a.a(
-        x.d.c.f.a_2(
-            a,
+    rootScope.save(
+        BeanDefinition(
+            rootScope,
             BillCarsRepository::class,
             null,
             BillCarsRepositoryDefinition,
-            x.d.c.f.c.Single,
+            Kind.Single,
             listOf(),
-            a(false, false)
+            makeOptions(false, false)
         )
     )
     // Single: the order use case is created once and shared.
-    a.a(
-        x.d.c.f.a_2(
-            a,
+    rootScope.save(
+        BeanDefinition(
+            rootScope,
             BillOrderUseCase::class,
             null,
             BillOrderUseCaseDefinition,
-            x.d.c.f.c.Single,
+            Kind.Single,
             emptyList(),
-            a(false, false)
+            makeOptions(false, false)
         )
     )
 }

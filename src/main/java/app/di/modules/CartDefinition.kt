@@ -2,13 +2,15 @@ package app.di.modules
 
 import app.cart.data.CartDataSource
 import app.subcategory.cache.ProductCache
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Each call creates a new ProductCache over the scope's CartDataSource.
  */
-object CartDefinition : Function2<x.d.c.n.a_2, x.d.c.k.a_2, ProductCache?> {
-    override fun invoke( scope: x.d.c.n.a_2, params: x.d.c.k.a_2): ProductCache {
-        return ProductCache(scope.a(CartDataSource::class, null, null) as CartDataSource)
+object CartDefinition : Function2<Scope, DefinitionParameters, ProductCache?> {
+    override fun invoke( scope: Scope, params: DefinitionParameters): ProductCache {
+        return ProductCache(scope.get(CartDataSource::class, null, null) as CartDataSource)
     }
 
 }

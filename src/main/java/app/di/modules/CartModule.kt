@@ -7,6 +7,7 @@ import com.zenronix.zenronix.cart.view.CartViewModel
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.module.Module
+import org.koin.androidx.viewmodel.dsl.setIsViewModel
 
 // Registers the cart view model as a factory and its dependencies as singletons
 object CartModule : Function1<Module, Unit> {
@@ -18,7 +19,7 @@ object CartModule : Function1<Module, Unit> {
         module.rootScope.save(viewModelDefinition)
         // Runs only after the definition is saved, so it receives the same definition object that
         // is already in the root scope.
-        g.a.a.a.x0.m.l1.a_2.L0(viewModelDefinition)
+        viewModelDefinition.setIsViewModel()
         // Single kind means one shared instance per Koin container, built on first request.
         module.rootScope.save(BeanDefinition(module.rootScope, OrderApi::class, null, OrderApiDefinition,
             Kind.Single, emptyList(), module.makeOptions(false, false)))

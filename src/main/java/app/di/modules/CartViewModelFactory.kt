@@ -8,6 +8,9 @@ import org.koin.core.logger.Level
 import org.koin.core.logger.Logger
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
+import org.koin.core.time.measureDurationForResult
+import org.koin.experimental.builder.createInstance
+import org.koin.experimental.builder.getArguments
 
 // Builds the view model through its constructor, timing each step when the logger is at DEBUG
 object CartViewModelFactory : Function2<Scope, DefinitionParameters, CartViewModel> {
@@ -32,19 +35,19 @@ object CartViewModelFactory : Function2<Scope, DefinitionParameters, CartViewMod
         // Timed and untimed branches pass the same scope and constructor, so they produce the same
         // arguments.
         if (scope._koin._logger.level == debugLevel) {
-            val pair = g.a.a.a.x0.m.l1.a_2.v0(CartArgs(scope, constructor))
+            val pair = measureDurationForResult(CartArgs(scope, constructor))
             array = pair.first
             ViewHelper.sendConcatenatedDouble("!- got arguments in ", pair.second.toDouble(), " ms", scope._koin._logger)
         } else {
-            array = g.a.a.a.x0.m.l1.a_2.V(constructor, scope)
+            array = getArguments(constructor, scope)
         }
         val instance: Any?
         if (scope._koin._logger.level == debugLevel) {
-            val pair = g.a.a.a.x0.m.l1.a_2.v0(CartInstance(array, constructor))
+            val pair = measureDurationForResult(CartInstance(array, constructor))
             instance = pair.first
             ViewHelper.sendConcatenatedDouble("!- created instance in ", pair.second.toDouble(), " ms", scope._koin._logger)
         } else {
-            instance = g.a.a.a.x0.m.l1.a_2.E(array, constructor)
+            instance = createInstance(array, constructor)
         }
         // Fails with ClassCastException if the built object is not a CartViewModel.
         return instance as CartViewModel

@@ -2,10 +2,12 @@ package app.di.modules
 
 import app.address.data.AddressDataSource
 import app.orderdetails.repository.OrderDetailsRepositoryLink
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Builds the link from the address data source resolved in scope.
  */
-val categoryRepositoryDefinition: x.d.c.n.a_2.(x.d.c.k.a_2) -> OrderDetailsRepositoryLink = {
-    OrderDetailsRepositoryLink(a(AddressDataSource::class, null, null))
+val categoryRepositoryDefinition: Scope.(DefinitionParameters) -> OrderDetailsRepositoryLink = {
+    OrderDetailsRepositoryLink(get(AddressDataSource::class, null, null))
 }

@@ -1,11 +1,14 @@
 package app.di.modules
 
 import app.auth.AuthConfig
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * The constructor argument comes from a helper given only the scope; the second parameter is
  * ignored.
  */
-internal val ComponentDefinition: Function2<x.d.c.n.a_2, x.d.c.k.a_2, Any> = { scope, _ ->
-    AuthConfig(g.a.a.a.x0.m.l1.a_2.g(scope))
+internal val ComponentDefinition: Function2<Scope, DefinitionParameters, Any> = { scope, _ ->
+    AuthConfig(scope.androidContext())
 }

@@ -2,12 +2,13 @@ package app.di.modules
 
 import java.lang.reflect.Constructor
 import org.koin.core.scope.Scope
+import org.koin.experimental.builder.getArguments
 
 /**
  * Resolves constructor arguments lazily so a timing helper can invoke and measure it.
  */
 class ConstructorArguments(val scope: Scope, val constructor: Constructor<*>) : Function0<Array<*>> {
     override fun invoke(): Array<*> {
-        return g.a.a.a.x0.m.l1.a_2.V(constructor, scope)
+        return getArguments(constructor, scope)
     }
 }

@@ -2,31 +2,34 @@ package app.di.modules
 
 import app.auth.AuthMarker
 import app.auth.AuthRegistry
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.module.Module
 
 /**
  * Registers AuthRegistry and AuthMarker as Single definitions with no extra bound types.
  */
-internal val CoreModuleInitializer: Function1<x.d.c.j.a_2, Unit> = { module ->
-    module.a.a(
-        x.d.c.f.a_2(
-            module.a,
+internal val CoreModuleInitializer: Function1<Module, Unit> = { module ->
+    module.rootScope.save(
+        BeanDefinition(
+            module.rootScope,
             AuthRegistry::class,
             null,
             AuthRegistryDefinition,
-            x.d.c.f.c.Single,
+            Kind.Single,
             listOf(),
-            module.a(false, false)
+            module.makeOptions(false, false)
         )
     )
-    module.a.a(
-        x.d.c.f.a_2(
-            module.a,
+    module.rootScope.save(
+        BeanDefinition(
+            module.rootScope,
             AuthMarker::class,
             null,
             ComponentDefinition,
-            x.d.c.f.c.Single,
+            Kind.Single,
             listOf(),
-            module.a(false, false)
+            module.makeOptions(false, false)
         )
     )
 }

@@ -2,12 +2,14 @@ package app.di.modules
 
 import app.operation.FieldAnnotationFilterPlaceholder
 import com.google.gson.Gson
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Starts from a default Gson, adds an exclusion strategy and keeps null fields in output.
  */
-object GsonDefinition : Function2<x.d.c.n.a_2, x.d.c.k.a_2, Gson?> {
-    override fun invoke(scope: x.d.c.n.a_2, parameters: x.d.c.k.a_2): Gson {
+object GsonDefinition : Function2<Scope, DefinitionParameters, Gson?> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): Gson {
         return Gson()
             .newBuilder()
             .setExclusionStrategies(FieldAnnotationFilterPlaceholder())

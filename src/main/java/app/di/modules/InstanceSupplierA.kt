@@ -1,7 +1,7 @@
 package app.di.modules
 
-import g.a.a.a.x0.m.l1.a_2
 import java.lang.reflect.Constructor
+import org.koin.experimental.builder.createInstance
 
 /**
  * Creates the instance with the given constructor and arguments.
@@ -14,6 +14,6 @@ class InstanceSupplierA(
      * Deferred so the caller can time instance creation as a single block.
      */
     override fun invoke(): Any? {
-        return a_2.E(args, constructor)
+        return createInstance(args, constructor)
     }
 }

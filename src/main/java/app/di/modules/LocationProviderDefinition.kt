@@ -1,12 +1,15 @@
 package app.di.modules
 
 import app.common.ui.DeviceConnectivity
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Wraps the value g derives from the scope; no parameters are used.
  */
-object LocationProviderDefinition : Function2<x.d.c.n.a_2, x.d.c.k.a_2, DeviceConnectivity> {
-    override fun invoke(p1: x.d.c.n.a_2, p2: x.d.c.k.a_2): DeviceConnectivity {
-return DeviceConnectivity(g.a.a.a.x0.m.l1.a_2.g(p1))
+object LocationProviderDefinition : Function2<Scope, DefinitionParameters, DeviceConnectivity> {
+    override fun invoke(p1: Scope, p2: DefinitionParameters): DeviceConnectivity {
+return DeviceConnectivity(p1.androidContext())
     }
 }

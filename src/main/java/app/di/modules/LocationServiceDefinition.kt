@@ -1,10 +1,13 @@
 package app.di.modules
 
 import app.network.api.ApiServices
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
 
 /**
- * The API services take the z.d0 instance resolved from the scope.
+ * The API services take the Retrofit instance resolved from the scope.
  */
-val locationServiceDefinition: x.d.c.n.a_2.(x.d.c.k.a_2) -> ApiServices = {
-    ApiServices(a(z.d0::class, null, null))
+val locationServiceDefinition: Scope.(DefinitionParameters) -> ApiServices = {
+    ApiServices(get(Retrofit::class, null, null))
 }

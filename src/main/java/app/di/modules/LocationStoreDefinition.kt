@@ -3,16 +3,18 @@ package app.di.modules
 import app.auth.location.LocationStoreImpl
 import app.prefs.AppPrefs
 import authentication.local.AuthenticationLocalDataSource
-import g.a.a.a.x0.m.l1.a_2
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
- * Preferences and authentication source come from the scope; the third argument comes from a_2.g
- * on this scope.
+ * Preferences and authentication source come from the scope; the third argument is the scope's
+ * Android context.
  */
-val locationStoreDefinition: x.d.c.n.a_2.(x.d.c.k.a_2) -> LocationStoreImpl = {
+val locationStoreDefinition: Scope.(DefinitionParameters) -> LocationStoreImpl = {
     LocationStoreImpl(
-        a(AppPrefs::class, null, null),
-        a(AuthenticationLocalDataSource::class, null, null),
-        a_2.g(this)
+        get(AppPrefs::class, null, null),
+        get(AuthenticationLocalDataSource::class, null, null),
+        androidContext()
     )
 }

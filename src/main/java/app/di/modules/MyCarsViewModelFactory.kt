@@ -2,17 +2,22 @@ package app.di.modules
 
 import app.view.ViewHelper
 import com.zenronix.zenronix.mycars.view.MyCarsViewModel
-import g.a.a.a.x0.m.l1.a_2
 import java.lang.reflect.Constructor
+import org.koin.core.logger.Level
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import org.koin.core.time.measureDurationForResult
+import org.koin.experimental.builder.createInstance
+import org.koin.experimental.builder.getArguments
 
 /**
  * Builds [MyCarsViewModel] through its constructor, resolving the arguments from the scope.
  * Timings are logged when the scope's logger is at DEBUG level.
  */
-object MyCarsViewModelFactory : (x.d.c.n.a_2, x.d.c.k.a_2) -> MyCarsViewModel {
+object MyCarsViewModelFactory : (Scope, DefinitionParameters) -> MyCarsViewModel {
     override operator fun invoke(
-        scope: x.d.c.n.a_2,
-        params: x.d.c.k.a_2
+        scope: Scope,
+        params: DefinitionParameters
     ): MyCarsViewModel {
         val clazz =
             ViewHelper.createCheckedInstance(
@@ -23,8 +28,8 @@ object MyCarsViewModelFactory : (x.d.c.n.a_2, x.d.c.k.a_2) -> MyCarsViewModel {
                 MyCarsViewModel::class.java
             )
         // Logger is read from the scope; the level check gates all timing work below.
-        val logger = scope.g_4.b
-        if (logger.a == x.d.c.i.b.DEBUG) {
+        val logger = scope._koin._logger
+        if (logger.level == Level.DEBUG) {
             ViewHelper.logWithClassName(clazz, ViewHelper.newBuilderFromString("!- creating class:"), logger)
         }
         // A null result means no usable constructor was found, which fails creation below.
@@ -39,25 +44,25 @@ object MyCarsViewModelFactory : (x.d.c.n.a_2, x.d.c.k.a_2) -> MyCarsViewModel {
         } else {
             // At DEBUG the argument lookup is wrapped to measure its duration in ms; otherwise it
             // resolves directly without timing.
-            val arguments: Array<Any?> = if (scope.g_4.b.a == x.d.c.i.b.DEBUG) {
-                val (result, duration) = a_2.v0(
+            val arguments: Array<Any?> = if (scope._koin._logger.level == Level.DEBUG) {
+                val (result, duration) = measureDurationForResult(
                     MyCarsArgumentsProvider(
                         scope,
                         constructor
                     )
                 )
-                ViewHelper.logDuration("!- got arguments in ", duration, " ms", scope.g_4.b)
+                ViewHelper.logDuration("!- got arguments in ", duration, " ms", scope._koin._logger)
                 result
             } else {
-                a_2.V(constructor, scope)
+                getArguments(constructor, scope)
             }
             // Same split as above: timed creation only at DEBUG, else a plain call.
-            val instance = if (scope.g_4.b.a == x.d.c.i.b.DEBUG) {
-                val (result, duration) = a_2.v0(MyCarsInstanceProvider(arguments, constructor))
-                ViewHelper.logDuration("!- created instance in ", duration, " ms", scope.g_4.b)
+            val instance = if (scope._koin._logger.level == Level.DEBUG) {
+                val (result, duration) = measureDurationForResult(MyCarsInstanceProvider(arguments, constructor))
+                ViewHelper.logDuration("!- created instance in ", duration, " ms", scope._koin._logger)
                 result
             } else {
-                a_2.E(arguments, constructor)
+                createInstance(arguments, constructor)
             }
             // The cast fails with ClassCastException if the built instance is not a
             // MyCarsViewModel.

@@ -6,6 +6,7 @@ import com.zenronix.zenronix.myorders.view.MyOrderViewModel
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.module.Module
+import org.koin.androidx.viewmodel.dsl.setIsViewModel
 
 // Registers the order list view model as a factory and its dependencies as singletons
 object MyOrderModule : Function1<Module, Unit> {
@@ -16,7 +17,7 @@ object MyOrderModule : Function1<Module, Unit> {
             Kind.Factory, emptyList(), module.makeOptions(false, false))
         module.rootScope.save(viewModelDefinition)
         // Called after save so it acts on the definition already held by the root scope.
-        g.a.a.a.x0.m.l1.a_2.L0(viewModelDefinition)
+        viewModelDefinition.setIsViewModel()
         // Single kind means every resolution returns the same instance once created.
         module.rootScope.save(BeanDefinition(module.rootScope, OrderDataSource::class, null, OrderDataSourceDefinition,
             Kind.Single, emptyList(), module.makeOptions(false, false)))

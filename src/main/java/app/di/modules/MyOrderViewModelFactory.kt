@@ -44,7 +44,7 @@ object MyOrderViewModelFactory : Lambda<MyOrderViewModel>(2), Function2<Scope, D
                 scope._koin._logger.debug("!- created instance in $duration ms")
                 instance
             } else {
-                createInstance<Any>(args, constructor)
+                createInstance(args, constructor)
             }
             // The cast cannot fail as the constructor came from this very class.
             return instance as MyOrderViewModel

@@ -1,11 +1,14 @@
 package app.di.modules
 
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
 /**
  * Definition that always returns the given string.
  */
-class NameProvider(private val value: String) : (x.d.c.n.a_2, x.d.c.k.a_2) -> String {
+class NameProvider(private val value: String) : (Scope, DefinitionParameters) -> String {
     /**
      * Both parameters are ignored; the stored string is returned unchanged.
      */
-    override fun invoke(p1: x.d.c.n.a_2, p2: x.d.c.k.a_2): String = value
+    override fun invoke(p1: Scope, p2: DefinitionParameters): String = value
 }

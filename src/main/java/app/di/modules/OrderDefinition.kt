@@ -3,16 +3,18 @@ package app.di.modules
 import app.auth.location.LocationStore
 import app.home.market.repository.CategoriesRepositoryImpl
 import app.network.api.ApiHolder
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Each call creates a new CategoriesRepositoryImpl; LocationStore comes first, then ApiHolder.
  */
-object OrderDefinition : Function2<x.d.c.n.a_2, x.d.c.k.a_2, CategoriesRepositoryImpl> {
-    override fun invoke(scope: x.d.c.n.a_2, params: x.d.c.k.a_2): CategoriesRepositoryImpl {
+object OrderDefinition : Function2<Scope, DefinitionParameters, CategoriesRepositoryImpl> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): CategoriesRepositoryImpl {
 
         return CategoriesRepositoryImpl(
-            scope.a(LocationStore::class, null, null) as LocationStore,
-            scope.a(ApiHolder::class, null, null) as ApiHolder
+            scope.get(LocationStore::class, null, null) as LocationStore,
+            scope.get(ApiHolder::class, null, null) as ApiHolder
         )
     }
 }

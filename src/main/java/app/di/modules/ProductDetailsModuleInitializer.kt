@@ -3,46 +3,50 @@ package app.di.modules
 import app.delivery.repository.EstimatedDeliveryRepository
 import app.address.usecase.AddressLocationUseCase
 import com.zenronix.zenronix.productdetails.view.ProductDetailsViewModel
+import org.koin.androidx.viewmodel.dsl.setIsViewModel
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.module.Module
 
 /**
  * Registers the product details view model as Factory, so each request builds a new one, and its
  * dependencies as Single.
  */
-fun x.d.c.j.a_2.productDetailsModule() {
-    val beanDefinition: x.d.c.f.a_2<Any> = x.d.c.f.a_2(
-        a,
+fun Module.productDetailsModule() {
+    val beanDefinition: BeanDefinition<Any> = BeanDefinition(
+        rootScope,
         ProductDetailsViewModel::class,
         null,
         ProductDetailsViewModelFactory,
-        x.d.c.f.c.Factory,
+        Kind.Factory,
         emptyList(),
-        a(false, false)
+        makeOptions(false, false)
     )
     // The definition is kept in a local so the same object can be added and then passed on.
-    a.a(beanDefinition)
+    rootScope.save(beanDefinition)
     // Receives the definition already added above; keep this after the add.
-    g.a.a.a.x0.m.l1.a_2.L0(beanDefinition)
-    a.a(
-        x.d.c.f.a_2(
-            a,
+    beanDefinition.setIsViewModel()
+    rootScope.save(
+        BeanDefinition(
+            rootScope,
             AddressLocationUseCase::class,
             null,
             AddressLocationUseCaseDefinition,
-            x.d.c.f.c.Single,
+            Kind.Single,
             listOf(),
-            a(false, false)
+            makeOptions(false, false)
         )
     )
     // Single: one shared EstimatedDeliveryRepository for every lookup in this module.
-    a.a(
-        x.d.c.f.a_2(
-            a,
+    rootScope.save(
+        BeanDefinition(
+            rootScope,
             EstimatedDeliveryRepository::class,
             null,
             EstimatedDeliveryRepositoryDefinition,
-            x.d.c.f.c.Single,
+            Kind.Single,
             listOf(),
-            a(false, false)
+            makeOptions(false, false)
         )
     )
 }

@@ -2,11 +2,13 @@ package app.di.modules
 
 import app.cities.repository.CitiesRepository
 import app.cities.viewmodel.CitiesDetailViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Each call builds a new CitiesDetailViewModel around the CitiesRepository resolved from the
  * scope; the second parameter is ignored.
  */
-internal val ProfileWrapperDefinition: Function2<x.d.c.n.a_2, x.d.c.k.a_2, Any> = { scope, _ ->
+internal val ProfileWrapperDefinition: Function2<Scope, DefinitionParameters, Any> = { scope, _ ->
     CitiesDetailViewModel(scope.a<CitiesRepository>(CitiesRepository::class, null, null))
 }

@@ -2,13 +2,15 @@ package app.di.modules
 
 import app.settings.repository2.ISettingsRepository
 import app.settings.viewmodel.AddressListViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Each call builds a new AddressListViewModel over the scope's ISettingsRepository.
  */
-object ReviewDefinition :Function2<x.d.c.n.a_2, x.d.c.k.a_2, AddressListViewModel> {
-    override fun invoke(p1: x.d.c.n.a_2, p2: x.d.c.k.a_2): AddressListViewModel {
-return AddressListViewModel(p1.a(ISettingsRepository::class, null, null) as ISettingsRepository)
+object ReviewDefinition :Function2<Scope, DefinitionParameters, AddressListViewModel> {
+    override fun invoke(p1: Scope, p2: DefinitionParameters): AddressListViewModel {
+return AddressListViewModel(p1.get(ISettingsRepository::class, null, null) as ISettingsRepository)
     }
 
 }

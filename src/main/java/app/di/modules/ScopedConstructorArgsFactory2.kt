@@ -1,12 +1,14 @@
 package app.di.modules
 
 import java.lang.reflect.Constructor
+import org.koin.core.scope.Scope
+import org.koin.experimental.builder.getArguments
 
 /**
  * Same as ScopedConstructorArgsFactory: resolves constructor arguments from the scope when
  * invoked.
  */
-class ScopedConstructorArgsFactory2(val scope: x.d.c.n.a_2, val constructor: Constructor<*>) :
+class ScopedConstructorArgsFactory2(val scope: Scope, val constructor: Constructor<*>) :
     () -> Array<Any?> {
-    override fun invoke(): Array<Any?> = g.a.a.a.x0.m.l1.a_2.V(constructor, scope)
+    override fun invoke(): Array<Any?> = getArguments(constructor, scope)
 }

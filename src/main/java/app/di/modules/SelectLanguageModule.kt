@@ -6,6 +6,7 @@ import com.zenronix.zenronix.selectlanguage.view.SelectLanguageViewModel
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.module.Module
+import org.koin.androidx.viewmodel.dsl.setIsViewModel
 
 // Registers the language selection view model as a factory and its dependencies as singletons
 object SelectLanguageModule : Function1<Module, Unit> {
@@ -16,7 +17,7 @@ object SelectLanguageModule : Function1<Module, Unit> {
             SelectLanguageViewModelFactory, Kind.Factory, emptyList(), module.makeOptions(false, false))
         module.rootScope.save(viewModelDefinition)
         // Receives the definition only after it is stored in the root scope.
-        g.a.a.a.x0.m.l1.a_2.L0(viewModelDefinition)
+        viewModelDefinition.setIsViewModel()
         // Registered as Single, so the repository and its holder are each created once and reused.
         module.rootScope.save(BeanDefinition(module.rootScope, SettingsRepository::class, null, SettingsRepositoryDefinition,
             Kind.Single, emptyList(), module.makeOptions(false, false)))

@@ -45,7 +45,7 @@ object SelectLanguageViewModelFactory : Lambda<SelectLanguageViewModel>(2), Func
                 scope._koin._logger.debug("!- created instance in $duration ms")
                 instance
             } else {
-                createInstance<Any>(args, constructor)
+                createInstance(args, constructor)
             }
             // Safe cast in practice, since the constructor belongs to SelectLanguageViewModel
             // itself.

@@ -2,10 +2,12 @@ package app.di.modules
 
 import com.zenronix.zenronix.completeorder.repository.OrderUseCase
 import completeorder.data.repository.CompleteOrderRepositoryContract
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Builds the order use case from the complete order repository in scope.
  */
-val serviceDefinitionC: x.d.c.n.a_2.(x.d.c.k.a_2) -> OrderUseCase = {
-    OrderUseCase(a(CompleteOrderRepositoryContract::class, null, null))
+val serviceDefinitionC: Scope.(DefinitionParameters) -> OrderUseCase = {
+    OrderUseCase(get(CompleteOrderRepositoryContract::class, null, null))
 }

@@ -8,6 +8,9 @@ import org.koin.core.logger.Level
 import org.koin.core.logger.Logger
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
+import org.koin.core.time.measureDurationForResult
+import org.koin.experimental.builder.createInstance
+import org.koin.experimental.builder.getArguments
 
 // Builds the view model through its constructor, timing each step when the logger is at DEBUG
 object SettingsViewModelFactory : Function2<Scope, DefinitionParameters, SettingsViewModel> {
@@ -33,19 +36,19 @@ object SettingsViewModelFactory : Function2<Scope, DefinitionParameters, Setting
         // Debug branch times argument resolution through SettingsViewModelArgs, the plain branch
         // calls V directly with the same inputs.
         if (scope._koin._logger.level == debugLevel) {
-            val pair = g.a.a.a.x0.m.l1.a_2.v0(SettingsViewModelArgs(scope, constructor))
+            val pair = measureDurationForResult(SettingsViewModelArgs(scope, constructor))
             array = pair.first
             ViewHelper.sendConcatenatedDouble("!- got arguments in ", pair.second.toDouble(), " ms", scope._koin._logger)
         } else {
-            array = g.a.a.a.x0.m.l1.a_2.V(constructor, scope)
+            array = getArguments(constructor, scope)
         }
         val instance: Any?
         if (scope._koin._logger.level == debugLevel) {
-            val pair = g.a.a.a.x0.m.l1.a_2.v0(SettingsViewModelInstance(array, constructor))
+            val pair = measureDurationForResult(SettingsViewModelInstance(array, constructor))
             instance = pair.first
             ViewHelper.sendConcatenatedDouble("!- created instance in ", pair.second.toDouble(), " ms", scope._koin._logger)
         } else {
-            instance = g.a.a.a.x0.m.l1.a_2.E(array, constructor)
+            instance = createInstance(array, constructor)
         }
         // Cast fails with ClassCastException if the created instance is not this view model.
         return instance as SettingsViewModel

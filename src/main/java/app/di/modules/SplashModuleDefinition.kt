@@ -1,19 +1,22 @@
 package app.di.modules
 
 import com.zenronix.zenronix.splash.view.SplashViewModel
-import g.a.a.a.x0.m.l1.a_2
+import org.koin.androidx.viewmodel.dsl.setIsViewModel
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.module.Module
 
 /**
  * Registers the splash view model as a factory.
  */
-val splashModuleDefinition: x.d.c.j.a_2.() -> Unit = {
-    val rootScope = a
-    val options = a(false, false)
-    val definition = x.d.c.f.a_2(
-        rootScope, SplashViewModel::class, null, SplashViewModelFactory, x.d.c.f.c.Factory,
-        emptyList(), options, null, null, 384
+val splashModuleDefinition: Module.() -> Unit = {
+    val rootScope = rootScope
+    val options = makeOptions(false, false)
+    val definition = BeanDefinition(
+        rootScope, SplashViewModel::class, null, SplashViewModelFactory, Kind.Factory,
+        emptyList(), options
     )
-    x.d.c.n.b.a(rootScope, definition, false, 2)
+    rootScope.save(definition)
     // marks the definition as a view model
-    a_2.L0(definition)
+    definition.setIsViewModel()
 }

@@ -8,6 +8,9 @@ import org.koin.core.logger.Level
 import org.koin.core.logger.Logger
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
+import org.koin.core.time.measureDurationForResult
+import org.koin.experimental.builder.createInstance
+import org.koin.experimental.builder.getArguments
 
 // Builds the view model through its constructor, timing each step when the logger is at DEBUG
 object SplashViewModelFactory : Function2<Scope, DefinitionParameters, SplashViewModel> {
@@ -34,19 +37,19 @@ object SplashViewModelFactory : Function2<Scope, DefinitionParameters, SplashVie
         // The debug path wraps the same argument resolution in a timed call; both branches must
         // yield the same array.
         if (scope._koin._logger.level == debugLevel) {
-            val pair = g.a.a.a.x0.m.l1.a_2.v0(SplashArgs(scope, constructor))
+            val pair = measureDurationForResult(SplashArgs(scope, constructor))
             array = pair.first
             ViewHelper.sendConcatenatedDouble("!- got arguments in ", pair.second.toDouble(), " ms", scope._koin._logger)
         } else {
-            array = g.a.a.a.x0.m.l1.a_2.V(constructor, scope)
+            array = getArguments(constructor, scope)
         }
         val instance: Any?
         if (scope._koin._logger.level == debugLevel) {
-            val pair = g.a.a.a.x0.m.l1.a_2.v0(SplashInstance(array, constructor))
+            val pair = measureDurationForResult(SplashInstance(array, constructor))
             instance = pair.first
             ViewHelper.sendConcatenatedDouble("!- created instance in ", pair.second.toDouble(), " ms", scope._koin._logger)
         } else {
-            instance = g.a.a.a.x0.m.l1.a_2.E(array, constructor)
+            instance = createInstance(array, constructor)
         }
         // Unchecked cast; a constructor of another class would fail here with ClassCastException.
         return instance as SplashViewModel

@@ -8,6 +8,9 @@ import org.koin.core.logger.Level
 import org.koin.core.logger.Logger
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
+import org.koin.core.time.measureDurationForResult
+import org.koin.experimental.builder.createInstance
+import org.koin.experimental.builder.getArguments
 
 // Builds the view model through its constructor, timing each step when the logger is at DEBUG
 object SubCategoryFactory : Function2<Scope, DefinitionParameters, SubCategoryViewModel> {
@@ -33,27 +36,27 @@ object SubCategoryFactory : Function2<Scope, DefinitionParameters, SubCategoryVi
         if (scope._koin._logger.level == debugLevel) {
             // Reuses SettingsArgs, which only calls V on this scope and constructor, so the result
             // matches the non-debug branch.
-            val pair = g.a.a.a.x0.m.l1.a_2.v0(SettingsArgs(
+            val pair = measureDurationForResult(SettingsArgs(
                 scope,
                 constructor
             ))
             array = pair.first
             ViewHelper.sendConcatenatedDouble("!- got arguments in ", pair.second.toDouble(), " ms", scope._koin._logger)
         } else {
-            array = g.a.a.a.x0.m.l1.a_2.V(constructor, scope)
+            array = getArguments(constructor, scope)
         }
         val instance: Any?
         if (scope._koin._logger.level == debugLevel) {
             // Reuses SettingsInstance, which calls E with the same array and constructor as the
             // direct branch.
-            val pair = g.a.a.a.x0.m.l1.a_2.v0(SettingsInstance(
+            val pair = measureDurationForResult(SettingsInstance(
                 array,
                 constructor
             ))
             instance = pair.first
             ViewHelper.sendConcatenatedDouble("!- created instance in ", pair.second.toDouble(), " ms", scope._koin._logger)
         } else {
-            instance = g.a.a.a.x0.m.l1.a_2.E(array, constructor)
+            instance = createInstance(array, constructor)
         }
         // Unchecked cast; throws ClassCastException if another type was constructed.
         return instance as SubCategoryViewModel

@@ -3,16 +3,18 @@ package app.di.modules
 import app.auth.location.LocationStore
 import app.cart.data.CartDataSourceImpl
 import app.network.api.ApiHolder
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Declared return type is nullable, but this factory always returns a new instance.
  */
-object UseCaseDefinition : Function2<x.d.c.n.a_2, x.d.c.k.a_2, CartDataSourceImpl?>{
-    override fun invoke(scope: x.d.c.n.a_2, parameters: x.d.c.k.a_2): CartDataSourceImpl {
+object UseCaseDefinition : Function2<Scope, DefinitionParameters, CartDataSourceImpl?>{
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): CartDataSourceImpl {
         // Argument order matters: LocationStore first, then ApiHolder, matching the constructor.
         return CartDataSourceImpl(
-            scope.a(LocationStore::class,null,null) as LocationStore,
-            scope.a(ApiHolder::class,null,null) as ApiHolder
+            scope.get(LocationStore::class,null,null) as LocationStore,
+            scope.get(ApiHolder::class,null,null) as ApiHolder
             )
     }
 }

@@ -11,9 +11,9 @@ public class KoinAndroidLogger : Logger(Level.INFO) {
     override fun log(level: Level, msg: String) {
         when (level) {
 
-            Level.DEBUG -> Timber.a(msg)
-            Level.INFO -> for (tree in Timber.b) tree.d(msg)
-            Level.ERROR -> for (tree in Timber.b) tree.b(msg)
+            Level.DEBUG -> Timber.d(msg)
+            Level.INFO -> for (tree in Timber.forest()) tree.i(msg)
+            Level.ERROR -> for (tree in Timber.forest()) tree.e(msg)
             else -> Unit
         }
     }
