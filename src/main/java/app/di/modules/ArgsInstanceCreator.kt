@@ -7,7 +7,7 @@ import org.koin.experimental.builder.createInstance
  * Deferred constructor call over arguments already resolved, so only instantiation is timed.
  */
 internal class ArgsInstanceCreator(
-    private val args: Array<Any?>,
+    private val args: Array<Any>,
     private val constructor: Constructor<*>,
 ) : Function0<Any?> {
     /**

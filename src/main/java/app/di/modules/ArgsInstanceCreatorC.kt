@@ -8,7 +8,7 @@ import org.koin.experimental.builder.createInstance
  * alone.
  */
 internal class ArgsInstanceCreatorC(
-    private val args: Array<Any?>,
+    private val args: Array<Any>,
     private val constructor: Constructor<*>,
 ) : Function0<Any?> {
     override fun invoke(): Any? {

@@ -10,11 +10,11 @@ import org.koin.experimental.builder.getArguments
 class ArgsSupplierC(
     private val scope: Scope,
     private val constructor: Constructor<*>
-) : () -> Array<Any?> {
+) : () -> Array<Any> {
     /**
      * Deferred so the caller can time argument resolution as a single block.
      */
-    override fun invoke(): Array<Any?> {
+    override fun invoke(): Array<Any> {
         return getArguments(constructor, scope)
     }
 }

@@ -23,11 +23,11 @@ internal val BillViewModelFactory: Function2<Scope, DefinitionParameters, Any> =
     }
     val constructor: Constructor<*> = kClass.java.constructors.firstOrNull()
         ?: throw IllegalStateException("No constructor found for class '${kClass.toString()}'")
-    val args: Array<Any?> = if ((scope._koin._logger.level == Level.DEBUG)) {
+    val args: Array<Any> = if ((scope._koin._logger.level == Level.DEBUG)) {
         // Timed path: the pair's first element is the argument array, the second the elapsed
         // milliseconds.
         val measured = measureDurationForResult { getArguments(constructor, scope) }
-        val measuredArgs = measured.first as Array<Any?>
+        val measuredArgs = measured.first as Array<Any>
         // Converted through Number so any numeric duration type is logged as a double.
         scope._koin._logger.debug("!- got arguments in " + (measured.second as Number).toDouble() + " ms")
         measuredArgs

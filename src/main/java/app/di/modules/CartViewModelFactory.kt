@@ -31,7 +31,7 @@ object CartViewModelFactory : Function2<Scope, DefinitionParameters, CartViewMod
             val s: String = ViewHelper.appendLabelAndChar(kClass, stringBuilder, '\'')
             throw IllegalStateException(s.toString())
         }
-        var array: Array<*>
+        var array: Array<Any>
         // Timed and untimed branches pass the same scope and constructor, so they produce the same
         // arguments.
         if (scope._koin._logger.level == debugLevel) {

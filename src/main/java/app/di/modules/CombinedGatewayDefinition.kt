@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  */
 internal val CombinedGatewayDefinition: Function2<Scope, DefinitionParameters, Any> = { scope, _ ->
     CarsRepository(
-        locationStore = scope.a<LocationStore>(LocationStore::class, null, null),
-        api = scope.a<Api>(Api::class, null, null)
+        locationStore = scope.get<LocationStore>(LocationStore::class, null, null),
+        api = scope.get<Api>(Api::class, null, null)
     )
 }

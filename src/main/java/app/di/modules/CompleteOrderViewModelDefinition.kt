@@ -31,14 +31,14 @@ object CompleteOrderViewModelDefinition : Function2<Scope, DefinitionParameters,
         // quotes.
         val constructor = getCheckedConstructor(kClass, "kClass.java.constructors") as Constructor<*>?
             ?: error(appendLabelAndChar(kClass, newBuilderFromString("No constructor found for class '"), '\''))
-        val args: Array<Any?>
+        val args: Array<Any>
         // The timed and untimed branches resolve the same arguments; the timed path only adds a
         // log line.
         if (p1._koin._logger.level == debug) {
-            // v0 returns a pair of result and elapsed time; second is read as milliseconds.
+            // measureDurationForResult returns a pair of result and elapsed time; second is read as milliseconds.
             val result = measureDurationForResult(ScopedConstructorArgsFactory(p1, constructor))
             @Suppress("UNCHECKED_CAST")
-            args = result.first as Array<Any?>
+            args = result.first as Array<Any>
             sendConcatenatedDouble("!- got arguments in ", (result.second as Number).toDouble(), " ms", p1._koin._logger)
         } else {
             // Arguments are resolved from the scope in the constructor's parameter order.

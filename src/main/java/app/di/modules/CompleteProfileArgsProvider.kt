@@ -11,8 +11,8 @@ import org.koin.experimental.builder.getArguments
 internal class CompleteProfileArgsProvider(
     private val scope: Scope,
     private val constructor: Constructor<*>,
-) : Function0<Array<Any?>> {
-    override fun invoke(): Array<Any?> {
+) : Function0<Array<Any>> {
+    override fun invoke(): Array<Any> {
         // Resolution happens on each call, not at construction of this object.
         return getArguments(constructor, scope)
     }

@@ -23,11 +23,11 @@ internal val CompleteProfileViewModelFactory: Function2<Scope, DefinitionParamet
     }
     val constructor: Constructor<*> = kClass.java.constructors.firstOrNull()
         ?: throw IllegalStateException("No constructor found for class '${kClass.toString()}'")
-    val args: Array<Any?> = if ((scope._koin._logger.level == Level.DEBUG)) {
+    val args: Array<Any> = if ((scope._koin._logger.level == Level.DEBUG)) {
         // Timed lookup through CompleteProfileArgsProvider; the pair holds the arguments and
         // elapsed milliseconds.
         val measured = measureDurationForResult(CompleteProfileArgsProvider(scope, constructor))
-        val measuredArgs = measured.first as Array<Any?>
+        val measuredArgs = measured.first as Array<Any>
         // Converted through Number so any numeric duration type is logged as a double.
         scope._koin._logger.debug("!- got arguments in " + (measured.second as Number).toDouble() + " ms")
         measuredArgs

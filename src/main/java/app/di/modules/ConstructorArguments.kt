@@ -7,8 +7,8 @@ import org.koin.experimental.builder.getArguments
 /**
  * Resolves constructor arguments lazily so a timing helper can invoke and measure it.
  */
-class ConstructorArguments(val scope: Scope, val constructor: Constructor<*>) : Function0<Array<*>> {
-    override fun invoke(): Array<*> {
+class ConstructorArguments(val scope: Scope, val constructor: Constructor<*>) : Function0<Array<Any>> {
+    override fun invoke(): Array<Any> {
         return getArguments(constructor, scope)
     }
 }

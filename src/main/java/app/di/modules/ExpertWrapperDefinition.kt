@@ -9,5 +9,5 @@ import org.koin.core.scope.Scope
  * Wraps the SparePartPaymentRepository resolved from the scope; the second parameter is ignored.
  */
 internal val ExpertWrapperDefinition: Function2<Scope, DefinitionParameters, Any> = { scope, _ ->
-    GarleFenPaymentValidator(scope.a<SparePartPaymentRepository>(SparePartPaymentRepository::class, null, null))
+    GarleFenPaymentValidator(scope.get<SparePartPaymentRepository>(SparePartPaymentRepository::class, null, null))
 }

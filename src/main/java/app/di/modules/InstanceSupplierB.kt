@@ -7,7 +7,7 @@ import org.koin.experimental.builder.createInstance
  * Creates the instance with the given constructor and arguments.
  */
 class InstanceSupplierB(
-    private val args: Array<Any?>,
+    private val args: Array<Any>,
     private val constructor: Constructor<*>
 ) : () -> Any? {
     /**

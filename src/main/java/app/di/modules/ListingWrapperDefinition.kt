@@ -9,5 +9,5 @@ import org.koin.core.scope.Scope
  * Wraps the CategoriesRepository resolved from the scope; the second parameter is ignored.
  */
 internal val ListingWrapperDefinition: Function2<Scope, DefinitionParameters, Any> = { scope, _ ->
-    CategoryRepositoryHolder(repository = scope.a<CategoriesRepository>(CategoriesRepository::class, null, null))
+    CategoryRepositoryHolder(repository = scope.get<CategoriesRepository>(CategoriesRepository::class, null, null))
 }

@@ -9,5 +9,5 @@ import org.koin.core.scope.Scope
  * Wraps the SettingsGateway resolved from the scope; the second parameter is ignored.
  */
 internal val MappedSingleDefinition: Function2<Scope, DefinitionParameters, Any> = { scope, _ ->
-    SettingsRepositoryFactory(repository = scope.a<SettingsGateway>(SettingsGateway::class, null, null))
+    SettingsRepositoryFactory(repository = scope.get<SettingsGateway>(SettingsGateway::class, null, null))
 }

@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
  */
 internal val NetworkWrapperDefinition: Function2<Scope, DefinitionParameters, Any> = { scope, _ ->
     AuthenticationLocalDataSourceImpl(
-        repoProvider = scope.a<CountryCodeRepoProvider>(CountryCodeRepoProvider::class, null, null)
+        repoProvider = scope.get<CountryCodeRepoProvider>(CountryCodeRepoProvider::class, null, null)
     )
 }

@@ -10,5 +10,5 @@ import org.koin.core.scope.Scope
  * scope; the second parameter is ignored.
  */
 internal val ProfileWrapperDefinition: Function2<Scope, DefinitionParameters, Any> = { scope, _ ->
-    CitiesDetailViewModel(scope.a<CitiesRepository>(CitiesRepository::class, null, null))
+    CitiesDetailViewModel(scope.get<CitiesRepository>(CitiesRepository::class, null, null))
 }

@@ -10,11 +10,11 @@ import org.koin.experimental.builder.getArguments
 internal class ScopeArgsProvider(
     private val scope: Scope,
     private val constructor: Constructor<*>,
-) : Function0<Array<Any?>> {
+) : Function0<Array<Any>> {
     /**
      * Resolves afresh on every invocation.
      */
-    override fun invoke(): Array<Any?> {
+    override fun invoke(): Array<Any> {
         return getArguments(constructor, scope)
     }
 }

@@ -8,6 +8,6 @@ import org.koin.experimental.builder.getArguments
  * Defers argument resolution so it can be timed as a call.
  */
 class ScopedConstructorArgsFactory(val scope: Scope, val constructor: Constructor<*>) :
-    () -> Array<Any?> {
-    override fun invoke(): Array<Any?> = getArguments(constructor, scope)
+    () -> Array<Any> {
+    override fun invoke(): Array<Any> = getArguments(constructor, scope)
 }

@@ -9,6 +9,6 @@ import org.koin.experimental.builder.getArguments
  * invoked.
  */
 class ScopedConstructorArgsFactory2(val scope: Scope, val constructor: Constructor<*>) :
-    () -> Array<Any?> {
-    override fun invoke(): Array<Any?> = getArguments(constructor, scope)
+    () -> Array<Any> {
+    override fun invoke(): Array<Any> = getArguments(constructor, scope)
 }

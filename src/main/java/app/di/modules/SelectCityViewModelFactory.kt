@@ -44,7 +44,7 @@ object SelectCityViewModelFactory : (Scope, DefinitionParameters) -> SelectCityV
         } else {
             // At DEBUG the argument lookup is wrapped to measure its duration in ms; otherwise it
             // resolves directly without timing.
-            val arguments: Array<Any?> = if (scope._koin._logger.level == Level.DEBUG) {
+            val arguments: Array<Any> = if (scope._koin._logger.level == Level.DEBUG) {
                 val (result, duration) = measureDurationForResult(
                     SelectCityArgumentsProvider(
                         scope,

@@ -32,9 +32,9 @@ object SettingsViewModelFactory : Function2<Scope, DefinitionParameters, Setting
             val s: String = ViewHelper.appendLabelAndChar(kClass, stringBuilder, '\'')
             throw IllegalStateException(s.toString())
         }
-        var array: Array<*>
+        var array: Array<Any>
         // Debug branch times argument resolution through SettingsViewModelArgs, the plain branch
-        // calls V directly with the same inputs.
+        // calls getArguments directly with the same inputs.
         if (scope._koin._logger.level == debugLevel) {
             val pair = measureDurationForResult(SettingsViewModelArgs(scope, constructor))
             array = pair.first

@@ -33,7 +33,7 @@ object SplashViewModelFactory : Function2<Scope, DefinitionParameters, SplashVie
             val s: String = ViewHelper.appendLabelAndChar(kClass, stringBuilder, '\'')
             throw IllegalStateException(s.toString())
         }
-        var array: Array<*>
+        var array: Array<Any>
         // The debug path wraps the same argument resolution in a timed call; both branches must
         // yield the same array.
         if (scope._koin._logger.level == debugLevel) {

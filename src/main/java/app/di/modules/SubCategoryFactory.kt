@@ -32,9 +32,9 @@ object SubCategoryFactory : Function2<Scope, DefinitionParameters, SubCategoryVi
             val s: String = ViewHelper.appendLabelAndChar(kClass, stringBuilder, '\'')
             throw IllegalStateException(s.toString())
         }
-        var array: Array<*>
+        var array: Array<Any>
         if (scope._koin._logger.level == debugLevel) {
-            // Reuses SettingsArgs, which only calls V on this scope and constructor, so the result
+            // Reuses SettingsArgs, which only calls getArguments on this scope and constructor, so the result
             // matches the non-debug branch.
             val pair = measureDurationForResult(SettingsArgs(
                 scope,
@@ -47,7 +47,7 @@ object SubCategoryFactory : Function2<Scope, DefinitionParameters, SubCategoryVi
         }
         val instance: Any?
         if (scope._koin._logger.level == debugLevel) {
-            // Reuses SettingsInstance, which calls E with the same array and constructor as the
+            // Reuses SettingsInstance, which calls createInstance with the same array and constructor as the
             // direct branch.
             val pair = measureDurationForResult(SettingsInstance(
                 array,
