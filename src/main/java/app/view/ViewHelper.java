@@ -77,7 +77,7 @@ public class ViewHelper {
             return sb.toString();
       }
 
-      public static String appendKClassName(c kClass, StringBuilder sb, char ch) {
+      public static String appendLabelAndChar(c kClass, StringBuilder sb, char ch) {
             sb.append(x.d.d.a_2.a(kClass));
             sb.append(ch);
             return sb.toString();
@@ -133,7 +133,7 @@ public class ViewHelper {
             return new StringBuilder(capacity).append(str).append(str2).append(str3).append(str4);
       }
 
-      public static StringBuilder builderWithString(String str) {
+      public static StringBuilder newBuilderFromString(String str) {
             return new StringBuilder().append(str);
       }
 
@@ -213,7 +213,7 @@ public class ViewHelper {
             return new ArrayList(capacity);
       }
 
-      public static c checkParametersAndGetClass(x.d.c.n.a_2 firstValue, String str, x.d.c.k.a_2 secondValue, String str2, Class cls) {
+      public static c createCheckedInstance(x.d.c.n.a_2 firstValue, String str, x.d.c.k.a_2 secondValue, String str2, Class cls) {
             Intrinsics.f(firstValue, str);
             Intrinsics.f(secondValue, str2);
             return w_2.a(cls);
@@ -268,7 +268,7 @@ public class ViewHelper {
        * Returns one constructor chosen from the reflected array after checking that the array is
        * not null.
        */
-      public static Object firstConstructor(c kClass, String str) {
+      public static Object getCheckedConstructor(c kClass, String str) {
             Constructor[] constructors = k_2.F1(kClass).getConstructors();
             Intrinsics.b(constructors, str);
             return k_2.i1(constructors);
@@ -346,7 +346,7 @@ public class ViewHelper {
             return sb.toString();
       }
 
-      public static void logWithDouble(String str, double value, String str2, x.d.c.i.c logger) {
+      public static void sendConcatenatedDouble(String str, double value, String str2, x.d.c.i.c logger) {
             logger.a(str + value + str2);
       }
 
@@ -480,7 +480,7 @@ public class ViewHelper {
             return str + str2 + str3;
       }
 
-      public static void appendKClassNameAndLog(c kClass, StringBuilder sb, x.d.c.i.c logger) {
+      public static void appendAndNotify(c kClass, StringBuilder sb, x.d.c.i.c logger) {
             sb.append(x.d.d.a_2.a(kClass));
             logger.a(sb.toString());
       }

@@ -1,7 +1,7 @@
 package authentication.local
 
 import app.auth.model.LoginResponse
-import base.storage.AppPrefs
+import language.local.AppPrefs
 
 /**
  * Backed by AppPrefs. The user is stored as one object under a single key.
@@ -19,7 +19,7 @@ class AuthenticationLocalDataSourceImpl(
     get() = sharedPreferences.hasSession()
 
   override fun getUser(): LoginResponse? {
-    return sharedPreferences.get("katra_user_data", LoginResponse::class)
+    return sharedPreferences.getValue("katra_user_data", LoginResponse::class)
   }
 
   override fun getAuthorizationHeader(): String? {
@@ -30,7 +30,7 @@ class AuthenticationLocalDataSourceImpl(
   }
 
   override fun saveUser(user: LoginResponse?) {
-    sharedPreferences.put("katra_user_data", user)
+    sharedPreferences.putValue("katra_user_data", user)
   }
 
   override fun getAccessTokenHeader(): String? {

@@ -1,10 +1,10 @@
 package authentication.local
 
-import base.storage.AppStorage
+import language.local.LocalDataStore
 
 /**
- * Groups the local data source with AppStorage, whose prefs logout clears.
+ * Groups the local data source with LocalDataStore, whose prefs logout clears.
  */
-interface AuthenticationStorage : AppStorage {
-  val localDataSource: AuthenticationLocalDataSource
+interface AuthenticationStorage : LocalDataStore {
+  fun getLocalDataSource(): AuthenticationLocalDataSource
 }

@@ -5,7 +5,7 @@ import com.zenronix.zenronix.utils.Result
 /**
  * Forwards each error to the fragment's showError so it can serve as an observer callback.
  */
-class ActivityErrorObserver (val errorHandler: BaseFragment) : (Result.ErrorResult) -> Unit {
+class ActivityErrorObserver (val errorHandler: BaseFragment<*>) : (Result.ErrorResult) -> Unit {
 
     override operator fun invoke(error: Result.ErrorResult) {
         errorHandler.showError(error)

@@ -18,6 +18,7 @@ import kotlin.reflect.KClass
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * BaseActivity is used as a base class for all of our activities which need
@@ -127,7 +128,7 @@ abstract class BaseActivity<ViewModel : BaseViewModel> : AppCompatActivity() {
         /**
          * Returns the [KClass] of the view model type argument.
          */
-        private fun getViewModelClass(activity: BaseActivity<*>): KClass<*> {
+        private fun getViewModelClass(activity: BaseActivity<*>): KClass<BaseViewModel> {
             // Reads the first type argument of the direct superclass. The subclass must name a
             // concrete view model class there, or the casts fail.
             val type = (activity.javaClass.genericSuperclass as ParameterizedType)

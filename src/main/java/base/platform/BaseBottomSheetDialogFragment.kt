@@ -9,6 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.zenronix.zenronix.base.platform.BaseViewModel
 import java.lang.reflect.ParameterizedType
 import kotlin.reflect.KClass
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 abstract class BaseBottomSheetDialogFragment<ViewModel : BaseViewModel> : BottomSheetDialogFragment() {
 
@@ -61,7 +62,7 @@ abstract class BaseBottomSheetDialogFragment<ViewModel : BaseViewModel> : Bottom
         /**
          * Returns the [KClass] of the view model type argument.
          */
-        private fun getViewModelClass(fragment: BaseBottomSheetDialogFragment<*>): KClass<*> {
+        private fun getViewModelClass(fragment: BaseBottomSheetDialogFragment<*>): KClass<BaseViewModel> {
             // Requires a concrete view model class as the first type argument of the direct
             // superclass.
             val type = (fragment.javaClass.genericSuperclass as ParameterizedType)

@@ -135,11 +135,11 @@ abstract class BaseFragment<ViewModel : BaseViewModel>
       // image dialog.
       if (it.mediaType != "video") {
         val dialog =
-            AnnouncementDialog(it.image, it.type).apply { moreClickListener = this@BaseFragment }
+            AnnouncementDialog(it.image, it.type).apply { onMoreClicked = this@BaseFragment }
         dialog.show(childFragmentManager, tag)
       } else {
         val dialog =
-            VideoAnnouncementDialog(it.image, it.type).apply { moreClickListener = this@BaseFragment }
+            VideoAnnouncementDialog(it.image, it.type).apply { onMoreClicked = this@BaseFragment }
         dialog.show(childFragmentManager, tag)
       }
     }
@@ -147,17 +147,17 @@ abstract class BaseFragment<ViewModel : BaseViewModel>
 
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
-    getViewModel().loading.observe(viewLifecycleOwner, EventObserver(LoadingObserver(this)))
-    getViewModel().errors.observe(viewLifecycleOwner, EventObserver(ErrorObserver(this)))
+    getViewModel().loading.observe(viewLifecycleOwner, EventObserver(FragmentKeyboardObserver(this)))
+    getViewModel().errors.observe(viewLifecycleOwner, EventObserver(ActivityErrorObserver(this)))
 
     // Entries whose view model has been collected are skipped rather than removed.
     observedViewModels
         .asSequence()
-        .filter { it.get() != null }
-        .map { it.get() }
+        .filter(WeakReferenceAliveFilter)
+        .map(ViewModelUnwrapper)
         .forEach { viewModel ->
-          viewModel.loading.observe(viewLifecycleOwner, EventObserver(LoadingObserver(this)))
-          viewModel.errors.observe(viewLifecycleOwner, EventObserver(ErrorObserver(this)))
+          viewModel.loading.observe(viewLifecycleOwner, EventObserver(FragmentKeyboardObserver(this)))
+          viewModel.errors.observe(viewLifecycleOwner, EventObserver(ActivityErrorObserver(this)))
         }
   }
 }

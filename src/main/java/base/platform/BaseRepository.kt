@@ -2,11 +2,11 @@ package base.platform
 
 import app.common.ui.ApiException
 import app.common.ui.Connectivity
-import app.common.ui.HttpError
+import app.common.ui.Failure.HttpError
 import app.network.api.ServiceMarker
 import b0.a.a_2
-import base.entity.ErrorResponse
-import base.local.LocalDataSource
+import error.model.ResponseError
+import language.local.LocalDataStore
 import com.atlobha.atlobha.R
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -24,7 +24,7 @@ import retrofit2.Response
  * @param LocalData  data source for local cache.
  * @param RemoteData data source for remote data.
  */
-abstract class BaseRepository<LocalData : LocalDataSource, RemoteData : ServiceMarker>(
+abstract class BaseRepository<LocalData : LocalDataStore, RemoteData : ServiceMarker>(
   val localDataSource: LocalData,
   val remoteDataSource: RemoteData
 ) : Repository {
@@ -46,7 +46,7 @@ abstract class BaseRepository<LocalData : LocalDataSource, RemoteData : ServiceM
    */
   private val noInternetResult = Result.ErrorResult(ApiException(HttpError.NetworkError, code = R.string.error_no_internet_connection))
   private val serverErrorResult = Result.ErrorResult(ApiException(HttpError.UnknownError))
-  private fun <T> Response<T>.mapResponseWithoutBody(): Result<Unit> {
+  private fun Response<Unit>.mapResponseWithoutBody(): Result<Unit> {
     // Any status from 1 to 399 counts as success, so redirects and informational codes are treated
     // as success too.
     return when (this.code()) {
@@ -85,7 +85,7 @@ abstract class BaseRepository<LocalData : LocalDataSource, RemoteData : ServiceM
    */
   private fun <T> Response<T>.extractErrorMessage(): String? {
     // The error body can be read only once; every branch below uses this single parse.
-    val message: ErrorResponse = gson.fromJson(this.errorBody()?.string(), object : TypeToken<ErrorResponse>() {}.type)
+    val message: ResponseError = gson.fromJson(this.errorBody()?.string(), object : TypeToken<ResponseError>() {}.type)
 
     if (!message.message.isNullOrEmpty()) {
       // A message of "false" is treated as absent and the error field is returned instead, even
@@ -97,12 +97,12 @@ abstract class BaseRepository<LocalData : LocalDataSource, RemoteData : ServiceM
 
     if (error.isNotEmpty()) return error
 
-    val details = message.details.orEmpty()
+    val details = message.first_error.orEmpty()
 
     if (details.isNotEmpty()) return details
 
     // Order of precedence: message, error, details, then fallback.
-    return message.fallback
+    return message.text
   }
 
   /**

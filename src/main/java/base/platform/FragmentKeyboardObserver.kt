@@ -5,7 +5,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import com.zenronix.zenronix.utils.Result
 
-class FragmentKeyboardObserver(val fragment: BaseFragment) : (Result.Loading) -> Unit {
+class FragmentKeyboardObserver(val fragment: BaseFragment<*>) : (Result.Loading) -> Unit {
 
     /**
      * Acts only when loading starts. It uses the fragment view's window token, which is null once

@@ -4,5 +4,5 @@ package base.platform
  * Class for implementation communication between view models and repository.
  */
 abstract class RepositoryHolder<out Repository : base.platform.Repository>(
-    val repository: Repository
+    open val repository: Repository
 )

@@ -24,4 +24,9 @@ interface AppPrefs {
     fun getString(key: String): String?
 
     fun getLanguage():String
+
+    /**
+     * True while a signed-in user is stored.
+     */
+    fun hasSession(): Boolean
 }

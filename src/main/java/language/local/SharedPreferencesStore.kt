@@ -83,4 +83,9 @@ class SharedPreferencesStore constructor(
         return getString("current_language") ?: if (Locale.getDefault().language.equals("ar", ignoreCase = true)) "ar" else "en"
     }
 
+    override fun hasSession(): Boolean {
+        // AuthenticationLocalDataSourceImpl stores the signed-in user as JSON under this key.
+        return getValue("katra_user_data", Any::class) != null
+    }
+
 }

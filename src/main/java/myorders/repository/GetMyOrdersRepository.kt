@@ -22,7 +22,7 @@ class GetMyOrdersRepository(
         return when (val response = safeApiCall {
             remoteDataSource.myOrdersApi
                 .getUserOrders(
-                    iLocalDataSource.getUserPreferences().getUser()!!.id, status, page,
+                    iLocalDataSource.getLocalDataSource().getUser()!!.id, status, page,
                     "payment-pending"
                 )
         }) {

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import app.main.ViewIds
-import base.platform.BaseBottomSheetFragment
+import base.platform.BaseBottomSheetDialogFragment
 import com.atlobha.atlobha.R
 import com.zenronix.zenronix.spareparts.view.AddingSparePartViewModel
 
@@ -19,7 +19,7 @@ import com.zenronix.zenronix.spareparts.view.AddingSparePartViewModel
 class MediaTypeBottomSheet(
     private val onImageClicked: () -> Unit ,
     private val onPdfClicked: () -> Unit
-) : BaseBottomSheetFragment<AddingSparePartViewModel>() {
+) : BaseBottomSheetDialogFragment<AddingSparePartViewModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogStyle)

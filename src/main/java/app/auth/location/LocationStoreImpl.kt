@@ -4,7 +4,7 @@ import android.content.Context
 import app.cart.data.CartRepository
 import app.cart.data.CartRepositoryImpl
 import app.cities.model.CitiesResponse
-import app.prefs.AppPrefs
+import language.local.AppPrefs
 import authentication.local.AuthenticationLocalDataSource
 import g.a.a.a.x0.m.l1.a_2
 
@@ -25,11 +25,10 @@ class LocationStoreImpl(
      * Overwrites any earlier city under the same "selected_city" key.
      */
     override fun setSelectedCity(value: CitiesResponse) {
-        sharedPreferences.saveObject("selected_city", value)
+        sharedPreferences.putValue("selected_city", value)
     }
-    override fun getPreferences(): AppPrefs {
-        return sharedPreferences
-    }
+    override val preferenceStore: AppPrefs
+        get() = sharedPreferences
     override fun K(): x.d.c.a_2 {
         return a_2.Z()
     }

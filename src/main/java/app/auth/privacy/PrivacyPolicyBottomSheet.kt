@@ -5,12 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.main.ViewIds
-import base.platform.BaseBottomSheetFragment
+import base.platform.BaseBottomSheetDialogFragment
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton
 import com.atlobha.atlobha.R
 import com.zenronix.zenronix.authentication.view.LoginViewModel
 
-class PrivacyPolicyBottomSheet : BaseBottomSheetFragment<LoginViewModel>(){
+class PrivacyPolicyBottomSheet : BaseBottomSheetDialogFragment<LoginViewModel>(){
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

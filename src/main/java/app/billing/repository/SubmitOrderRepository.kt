@@ -22,14 +22,14 @@ class SubmitOrderRepository(
         val result = safeApiCall {
             // Requires a stored login; the !! throws when there is none. The throw happens inside
             // the safeApiCall block, so how it surfaces depends on what safeApiCall catches.
-            remoteDataSource.submitOrderApi().fetchUserOrders(body, localDataSource.getLocalDataSource().getLoginResponse()!!.id)
+            remoteDataSource.submitOrderApi().fetchUserOrders(body, localDataSource.getLocalDataSource().getUser()!!.id)
         }
         // A success whose data field is null throws here, outside safeApiCall. Any result that is
         // neither Success nor Error becomes an ApiException failure.
         return when (result) {
             is Result.Success -> Result.Success(result.data.data!!)
-            is Result.Error -> result
-            else -> Result.Error(Failure(ApiException))
+            is Result.ErrorResult -> result
+            else -> Result.ErrorResult(ApiException(Failure.Empty))
         }
     }
 
@@ -43,8 +43,8 @@ class SubmitOrderRepository(
         // data field.
         return when (result) {
             is Result.Success -> Result.Success(result.data)
-            is Result.Error -> result
-            else -> Result.Error(Failure(ApiException))
+            is Result.ErrorResult -> result
+            else -> Result.ErrorResult(ApiException(Failure.Empty))
         }
     }
 
@@ -61,8 +61,8 @@ class SubmitOrderRepository(
         }
         return when (result) {
             is Result.Success -> Result.Success(result.data)
-            is Result.Error -> result
-            else -> Result.Error(Failure(ApiException))
+            is Result.ErrorResult -> result
+            else -> Result.ErrorResult(ApiException(Failure.Empty))
         }
     }
 }

@@ -244,8 +244,8 @@ class AddingSparePartFragment : BaseFragment<AddingSparePartViewModel>(), PartAc
      * Assumes every event is an ErrorResult; any other Result makes the cast throw. The complete
      * button is reset in every case so the user can try again.
      */
-    private fun onPromoState(s: Event2<Result>) {
-        val failure = (s.content as Result.ErrorResult).failure
+    private fun onPromoState(s: Event2<Result<*>>) {
+        val failure = (s.content as Result.ErrorResult).exception.failure
         if (failure is Failure.Validation) {
             showError(s.content as Result.ErrorResult)
         } else if (failure is Failure.HttpError.NotFound) {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.main.ViewIds
 import app.vehicles.model.Vehicle
-import base.platform.BaseBottomSheetFragment
+import base.platform.BaseBottomSheetDialogFragment
 import com.atlobha.atlobha.R
 import com.zenronix.zenronix.spareparts.view.AddingSparePartViewModel
 
@@ -22,7 +22,7 @@ class CarListBottomSheet(
     private val carId: Int = 0,
     private val loadOnStart: Boolean = false
 ) :
-    BaseBottomSheetFragment<AddingSparePartViewModel>(),
+    BaseBottomSheetDialogFragment<AddingSparePartViewModel>(),
     CarListCallback {
 
 

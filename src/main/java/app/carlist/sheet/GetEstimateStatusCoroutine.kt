@@ -28,6 +28,6 @@ suspend fun getEstimateStatusCoroutine(
         a.b(throwable)
     } finally {
         // Runs on success and failure alike, so the loading flag is always cleared.
-        baseModel.loading.value = Event2(Result.Loading<Any>(false))
+        baseModel.loading.value = Event2(Result.Loading(false))
     }
 }

@@ -26,6 +26,6 @@ suspend fun getMyMidEastCarsCoroutine(
         a.b(throwable)
     } finally {
         // Cleared in finally so a thrown request cannot leave loading stuck on.
-        baseModel.loading.value = Event2(Result.Loading<Any>(false))
+        baseModel.loading.value = Event2(Result.Loading(false))
     }
 }

@@ -25,6 +25,6 @@ suspend fun getSdkTokenCoroutine(
         a.b(throwable)
     } finally {
         // Always resets loading, including after an exception.
-        baseModel.loading.value = Event2(Result.Loading<Any>(false))
+        baseModel.loading.value = Event2(Result.Loading(false))
     }
 }

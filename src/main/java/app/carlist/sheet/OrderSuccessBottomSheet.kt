@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.main.ViewIds
-import base.platform.BaseBottomSheetFragment
+import base.platform.BaseBottomSheetDialogFragment
 import com.atlobha.atlobha.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -23,7 +23,7 @@ import java.util.Locale
 
 class OrderSuccessBottomSheet(
     private val onDismissClick: ActionListener
-) : BaseBottomSheetFragment<AddingSparePartViewModel>() {
+) : BaseBottomSheetDialogFragment<AddingSparePartViewModel>() {
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Back press and outside taps do not close the sheet; the orders page button is the only

@@ -20,7 +20,7 @@ internal class PaymentResultCoroutine(
             // The result goes through handleEmptyResult, and on success its data is posted to
             // resultLiveData.
             val result = viewModel.createSparePartUseCase.repository.cancelOrder(orderId)
-            viewModel.handleEmptyResult(result) { result -> viewModel.resultLiveData.postValue(result.data) }
+            viewModel.handleEmptyResult(result) { result -> viewModel.resultLiveData.postValue(result.value) }
         } catch (e: Throwable) {
             // handleError is called only when rethrowErrors is set, but every error is logged.
             if (rethrowErrors) baseViewModel.handleError(e)

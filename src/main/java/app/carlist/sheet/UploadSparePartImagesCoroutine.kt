@@ -28,6 +28,6 @@ suspend fun uploadSparePartImagesCoroutine(
         a.b(throwable)
     } finally {
         // Stop the loading state
-        baseModel.loading.value = Event2(Result.Loading<Any>(false))
+        baseModel.loading.value = Event2(Result.Loading(false))
     }
 }

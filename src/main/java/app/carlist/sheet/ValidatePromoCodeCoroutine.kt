@@ -29,6 +29,6 @@ suspend fun validatePromoCodeCoroutine(
         a.b(throwable)
     } finally {
         // Loading ends whether validation succeeded or threw.
-        baseModel.loading.value = Event2(Result.Loading<Any>(false))
+        baseModel.loading.value = Event2(Result.Loading(false))
     }
 }

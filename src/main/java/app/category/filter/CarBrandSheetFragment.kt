@@ -12,13 +12,13 @@ import app.bottommenu.util.ViewUtils.lazyFast
 import app.mycars.picker.adapter.BrandAdapter
 import app.mycars.picker.adapter.BrandPickListener
 import app.vehicles.model.Brand
-import base.platform.BaseBottomSheetFragment
+import base.platform.BaseBottomSheetDialogFragment
 import com.atlobha.atlobha.R
 import com.zenronix.zenronix.subcategory.view.SubCategoryViewModel
 import kotlinx.android.synthetic.main.bottom_sheet_car_brand.*
 
 class CarBrandSheetFragment(private val onItemClicked: BrandPickListener) :
-    BaseBottomSheetFragment<SubCategoryViewModel>(), BrandPickListener {
+    BaseBottomSheetDialogFragment<SubCategoryViewModel>(), BrandPickListener {
 
     // Backing list shared by allBrands and filteredBrands, so both refer to the same instance.
     private val brandList = arrayListOf<Brand>()

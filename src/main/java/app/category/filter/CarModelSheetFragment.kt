@@ -12,13 +12,13 @@ import app.bottommenu.util.ViewUtils.lazyFast
 import app.mycars.picker.adapter.ModelAdapter
 import app.mycars.picker.adapter.ModelPickListener
 import app.vehicles.model.VehicleModel
-import base.platform.BaseBottomSheetFragment
+import base.platform.BaseBottomSheetDialogFragment
 import com.atlobha.atlobha.R
 import com.zenronix.zenronix.subcategory.view.SubCategoryViewModel
 import kotlinx.android.synthetic.main.bottom_sheet_car_brand.*
 
 class CarModelSheetFragment(private val onItemClicked: ModelPickListener) :
-    BaseBottomSheetFragment<SubCategoryViewModel>(), ModelPickListener {
+    BaseBottomSheetDialogFragment<SubCategoryViewModel>(), ModelPickListener {
 
     // Backing list shared by allModels and filteredModels, so both refer to the same instance.
     private val modelList = arrayListOf<VehicleModel>()

@@ -9,7 +9,7 @@ import app.mycars.picker.adapter.BrandPickListener
 import app.mycars.picker.adapter.ModelPickListener
 import app.vehicles.model.Brand
 import app.vehicles.model.VehicleModel
-import base.platform.BaseBottomSheetFragment
+import base.platform.BaseBottomSheetDialogFragment
 import com.atlobha.atlobha.R
 import com.zenronix.zenronix.subcategory.view.SubCategoryViewModel
 import java.util.Calendar
@@ -20,7 +20,7 @@ import o.v.a.d.a_2
  * Vehicle filter sheet; brand, model and year choices are written into the shared
  * SubCategoryViewModel, which the caller reads after dismissal.
  */
-class FilterSheetFragment : BaseBottomSheetFragment<SubCategoryViewModel>(), BrandPickListener,
+class FilterSheetFragment : BaseBottomSheetDialogFragment<SubCategoryViewModel>(), BrandPickListener,
     ModelPickListener {
 
     private var selectedBrand: Brand? = null

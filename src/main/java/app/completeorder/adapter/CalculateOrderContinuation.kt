@@ -1,12 +1,12 @@
 package app.completeorder.adapter
 
 import androidx.lifecycle.MutableLiveData
-import app.common.Event
+import app.common.ui.Event
 import app.booking.model.CalculateBody
 import com.zenronix.zenronix.base.platform.BaseViewModel
 import com.zenronix.zenronix.completeorder.view.CompleteOrderViewModel
 import com.zenronix.zenronix.utils.Result
-import util.logging.CrashLogger
+import logging.crash.CrashLogger
 
 internal suspend fun BaseViewModel.calculateOrderContinuation(
     shouldHandleError: Boolean,
@@ -23,7 +23,7 @@ internal suspend fun BaseViewModel.calculateOrderContinuation(
     }catch (e:Throwable) {
         // Every error is logged; only the on-screen handling depends on the flag.
         if (shouldHandleError) handleError(e)
-        CrashLogger.logException(e)
+        CrashLogger.log(e)
         } finally {
         // Runs on success and failure alike, so loading never stays on after this returns.
         loading.value = Event(Result.Loading(false))

@@ -1,11 +1,11 @@
 package app.completeorder.adapter
 
 import androidx.lifecycle.MutableLiveData
-import app.common.Event
+import app.common.ui.Event
 import com.zenronix.zenronix.base.platform.BaseViewModel
 import com.zenronix.zenronix.completeorder.view.CompleteOrderViewModel
 import com.zenronix.zenronix.utils.Result
-import util.logging.CrashLogger
+import logging.crash.CrashLogger
 
 internal suspend fun BaseViewModel.estimatedDeliveryContinuation(
     shouldHandleError: Boolean,
@@ -22,7 +22,7 @@ internal suspend fun BaseViewModel.estimatedDeliveryContinuation(
     }catch (e:Throwable) {
         // Logging happens whether or not the error is shown.
         if (shouldHandleError) handleError(e)
-        CrashLogger.logException(e)
+        CrashLogger.log(e)
         } finally {
         // Cleared on every path so the spinner stops after success or failure.
         loading.value = Event(Result.Loading(false))

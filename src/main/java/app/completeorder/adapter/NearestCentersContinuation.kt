@@ -1,11 +1,11 @@
 package app.completeorder.adapter
 
 import androidx.lifecycle.MutableLiveData
-import app.common.Event
+import app.common.ui.Event
 import com.zenronix.zenronix.base.platform.BaseViewModel
 import com.zenronix.zenronix.completeorder.view.CompleteOrderViewModel
 import com.zenronix.zenronix.utils.Result
-import util.logging.CrashLogger
+import logging.crash.CrashLogger
 
 internal suspend fun BaseViewModel.nearestCentersContinuation(
     shouldHandleError: Boolean,
@@ -24,7 +24,7 @@ internal suspend fun BaseViewModel.nearestCentersContinuation(
     }catch (e:Throwable) {
         // Shown only when asked, but always sent to the crash logger.
         if (shouldHandleError) handleError(e)
-        CrashLogger.logException(e)
+        CrashLogger.log(e)
         } finally {
         // Always clears loading, even after an error.
         loading.value = Event(Result.Loading(false))

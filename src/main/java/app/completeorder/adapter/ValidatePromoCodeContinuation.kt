@@ -1,10 +1,10 @@
 package app.completeorder.adapter
 
-import app.common.Event
+import app.common.ui.Event
 import com.zenronix.zenronix.base.platform.BaseViewModel
 import com.zenronix.zenronix.completeorder.view.CompleteOrderViewModel
 import com.zenronix.zenronix.utils.Result
-import util.logging.CrashLogger
+import logging.crash.CrashLogger
 
 internal suspend fun BaseViewModel.validatePromoCodeContinuation(
     shouldHandleError: Boolean,
@@ -19,7 +19,7 @@ internal suspend fun BaseViewModel.validatePromoCodeContinuation(
     }catch (e:Throwable) {
         // The flag controls only on-screen handling; the log call below always runs.
         if (shouldHandleError) handleError(e)
-        CrashLogger.logException(e)
+        CrashLogger.log(e)
         } finally {
         // Loading is turned off on every path.
         loading.value = Event(Result.Loading(false))

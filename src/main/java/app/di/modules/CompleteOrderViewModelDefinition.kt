@@ -1,12 +1,12 @@
 package app.di.modules
 
 import com.zenronix.zenronix.completeorder.view.CompleteOrderViewModel
-import app.view.appendAndNotify
-import app.view.appendLabelAndChar
-import app.view.createCheckedInstance
-import app.view.getCheckedConstructor
-import app.view.newBuilderFromString
-import app.view.sendConcatenatedDouble
+import app.view.ViewHelper.appendAndNotify
+import app.view.ViewHelper.appendLabelAndChar
+import app.view.ViewHelper.createCheckedInstance
+import app.view.ViewHelper.getCheckedConstructor
+import app.view.ViewHelper.newBuilderFromString
+import app.view.ViewHelper.sendConcatenatedDouble
 import java.lang.reflect.Constructor
 
 // Builds the view model reflectively from its first constructor; with debug logging on, each step is timed and logged.

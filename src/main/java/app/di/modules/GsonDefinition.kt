@@ -1,6 +1,6 @@
 package app.di.modules
 
-import app.operation.FieldAnnotationFilterPlaceholder
+import o.q.a.annotations.FieldAnnotationFilter
 import com.google.gson.Gson
 
 /**
@@ -10,7 +10,7 @@ object GsonDefinition : Function2<x.d.c.n.a_2, x.d.c.k.a_2, Gson?> {
     override fun invoke(scope: x.d.c.n.a_2, parameters: x.d.c.k.a_2): Gson {
         return Gson()
             .newBuilder()
-            .setExclusionStrategies(FieldAnnotationFilterPlaceholder())
+            .setExclusionStrategies(FieldAnnotationFilter())
             .serializeNulls()
             .create()
     }

@@ -1,7 +1,7 @@
 package app.di.modules
 
 import app.auth.location.LocationStoreImpl
-import app.prefs.AppPrefs
+import language.local.AppPrefs
 import authentication.local.AuthenticationLocalDataSource
 import g.a.a.a.x0.m.l1.a_2
 

@@ -25,7 +25,7 @@ object MyCarsViewModelFactory : (x.d.c.n.a_2, x.d.c.k.a_2) -> MyCarsViewModel {
         // Logger is read from the scope; the level check gates all timing work below.
         val logger = scope.g_4.b
         if (logger.a == x.d.c.i.b.DEBUG) {
-            ViewHelper.logWithClassName(clazz, ViewHelper.newBuilderFromString("!- creating class:"), logger)
+            ViewHelper.appendAndNotify(clazz, ViewHelper.newBuilderFromString("!- creating class:"), logger)
         }
         // A null result means no usable constructor was found, which fails creation below.
         val constructor =
@@ -46,7 +46,7 @@ object MyCarsViewModelFactory : (x.d.c.n.a_2, x.d.c.k.a_2) -> MyCarsViewModel {
                         constructor
                     )
                 )
-                ViewHelper.logDuration("!- got arguments in ", duration, " ms", scope.g_4.b)
+                ViewHelper.sendConcatenatedDouble("!- got arguments in ", duration, " ms", scope.g_4.b)
                 result
             } else {
                 a_2.V(constructor, scope)
@@ -54,7 +54,7 @@ object MyCarsViewModelFactory : (x.d.c.n.a_2, x.d.c.k.a_2) -> MyCarsViewModel {
             // Same split as above: timed creation only at DEBUG, else a plain call.
             val instance = if (scope.g_4.b.a == x.d.c.i.b.DEBUG) {
                 val (result, duration) = a_2.v0(MyCarsInstanceProvider(arguments, constructor))
-                ViewHelper.logDuration("!- created instance in ", duration, " ms", scope.g_4.b)
+                ViewHelper.sendConcatenatedDouble("!- created instance in ", duration, " ms", scope.g_4.b)
                 result
             } else {
                 a_2.E(arguments, constructor)

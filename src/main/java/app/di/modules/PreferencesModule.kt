@@ -1,7 +1,7 @@
 package app.di.modules
 
-import app.di.prefs.AppPrefs
-import app.di.prefs.AppPrefsImpl
+import language.local.AppPrefs
+import language.local.SharedPreferencesStore
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -12,12 +12,12 @@ import org.koin.dsl.module
  */
 val PreferencesModule: org.koin.core.module.Module = module {
 
-    // Bound as AppPrefs, so consumers asking for AppPrefsImpl by that type will not find it.
+    // Bound as AppPrefs, so consumers asking for SharedPreferencesStore by that type will not find it.
     single<AppPrefs> {
-        AppPrefsImpl(
+        SharedPreferencesStore(
             gson = get(),
             context = androidContext(),
-            prefsName = get(named("shared-preferences-name"))
+            sharedPreferencesName = get(named("shared-preferences-name"))
         )
     }
 

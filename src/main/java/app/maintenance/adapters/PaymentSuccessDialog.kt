@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.booking.response.ReservationResponse
 import app.main.ViewIds
-import base.platform.BaseBottomSheetFragment
+import base.platform.BaseBottomSheetDialogFragment
 import com.atlobha.atlobha.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -28,7 +28,7 @@ import java.util.Locale
  */
 class PaymentSuccessDialog(
     private val onDismissClick: DismissListener
-) : BaseBottomSheetFragment<MarketViewModel>() {
+) : BaseBottomSheetDialogFragment<MarketViewModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

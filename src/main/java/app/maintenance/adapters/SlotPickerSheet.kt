@@ -31,7 +31,7 @@ import app.bottommenu.util.ViewUtils
 import app.main.ViewIds
 import app.service.model.NextAvailableSlot
 import app.service.model.ServiceCenter
-import base.platform.BaseBottomSheetFragment
+import base.platform.BaseBottomSheetDialogFragment
 
 import java.time.DayOfWeek
 import java.time.Instant
@@ -41,7 +41,7 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Calendar
 
-class SlotPickerSheet(private val providerStore: ServiceCenter, val onSlotClick: (NextAvailableSlot) -> Unit) : BaseBottomSheetFragment<MarketViewModel>(), WorkingHoursCallback {
+class SlotPickerSheet(private val providerStore: ServiceCenter, val onSlotClick: (NextAvailableSlot) -> Unit) : BaseBottomSheetDialogFragment<MarketViewModel>(), WorkingHoursCallback {
     lateinit var currentMonth: YearMonth
 
     val today = LocalDate.now()

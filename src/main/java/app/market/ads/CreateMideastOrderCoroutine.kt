@@ -1,11 +1,11 @@
 package app.market.ads
 
-import app.core.main.common.Event
+import app.common.ui.Event
 import app.core.main.home.orders.model.OrderRequest
 import com.zenronix.zenronix.base.platform.BaseViewModel
 import com.zenronix.zenronix.home.market.view.MarketViewModel
 import com.zenronix.zenronix.utils.Result
-import crash.logging.logError
+import logging.crash.logError
 
 fun MarketViewModel.createMideastOrder(
     reportErrors: Boolean,

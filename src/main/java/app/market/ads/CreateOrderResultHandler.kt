@@ -8,8 +8,8 @@ import com.zenronix.zenronix.utils.Result
  * no data.
  */
 class CreateOrderResultHandler(private val marketViewModel: MarketViewModel) :
-    (Result.EmptySuccessResult) -> Unit {
-    override fun invoke(it: Result.EmptySuccessResult) {
+    (Result.EmptySuccessResult<*>) -> Unit {
+    override fun invoke(it: Result.EmptySuccessResult<*>) {
         // Assigning value directly requires this call to run on the main thread.
         marketViewModel.reservationResult.value = Unit
     }

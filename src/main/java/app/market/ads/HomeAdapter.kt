@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.base.ui.image.utils.loadImage
+import app.view.loadImage
 import app.main.ViewIds
 import ads.list.AdsAdapter
 import app.home.market.model.MarketCategory

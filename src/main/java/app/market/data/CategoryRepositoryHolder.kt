@@ -1,6 +1,6 @@
 package app.market.data
 
-import app.base.usecase.RepositoryHolder
+import base.platform.RepositoryHolder
 import app.home.market.repository.CategoriesRepository
 
 /**

@@ -1,12 +1,12 @@
 package app.mycars.picker
 
 import androidx.lifecycle.MutableLiveData
-import app.common.Event
+import app.common.ui.Event
 import app.vehicles.model.VehicleModel
 import com.zenronix.zenronix.base.platform.BaseViewModel
 import com.zenronix.zenronix.mycars.view.MyCarsViewModel
 import com.zenronix.zenronix.utils.Result
-import logging.util.CrashLogger
+import logging.crash.CrashLogger
 
 /**
  * Loads the models for one mideast model id into the shared models state, reporting failures only
@@ -35,7 +35,7 @@ class MideastCarModelFetcher(
             if (notifyOnError) {
                 viewModel.handleError(e)
             }
-            CrashLogger.logError(e)
+            CrashLogger.log(e)
         } finally {
             // The loading indicator is cleared whether the request succeeded or not
             viewModel.loading.postValue(Event(Result.Loading(false)))

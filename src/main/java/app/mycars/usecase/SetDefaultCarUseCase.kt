@@ -9,5 +9,5 @@ class SetDefaultCarUseCase(iCarsRepository: VehicleRepository) :
     /**
      * Exposes the constructor repository so callers can reach it directly.
      */
-    val repository: VehicleRepository = iCarsRepository
+    override val repository: VehicleRepository = iCarsRepository
 }

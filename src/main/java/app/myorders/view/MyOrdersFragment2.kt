@@ -133,9 +133,9 @@ class MyOrdersFragment2 : BaseFragment<MyOrderViewModel>(), OrderClickListener {
         requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipe_to_refresh).isRefreshing = false
         // Assumes every event on errors wraps a Result.ErrorResult; anything else throws a
         // ClassCastException.
-        val failure = (error.content as Result.ErrorResult).failure
+        val failure = (error.content as Result.ErrorResult).exception.failure
         // Only network errors change the screen; other failures just stop the shimmer and spinner.
-        when (failure.type) {
+        when (failure) {
             is Failure.HttpError.NetworkError -> {
 
                 requireView().findViewById<ImageView>(ViewIds.no_data_image).setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_no_internet))

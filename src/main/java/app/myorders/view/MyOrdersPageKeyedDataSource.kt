@@ -44,7 +44,7 @@ class MyOrdersPageKeyedDataSource(private val getMyOrderUseCase: GetMyOrderUseCa
                     // Captures the same params and callback so a retry re-requests exactly the
                     // failed page.
                     retryAction = { loadAfter(params, callback) }
-                    val error = NetworkState.failed(result.failure.code, result.failure.message)
+                    val error = NetworkState.failed(result.exception.message, result.exception.code)
                     afterLoadState.postValue(error)
                 }
             }
@@ -77,7 +77,7 @@ class MyOrdersPageKeyedDataSource(private val getMyOrderUseCase: GetMyOrderUseCa
                     // The callback stays unused until the retry succeeds, which keeps the list
                     // empty meanwhile.
                     retryAction = { loadInitial(params, callback) }
-                    val error = NetworkState.failed(result.failure.code, result.failure.message)
+                    val error = NetworkState.failed(result.exception.message, result.exception.code)
                     afterLoadState.postValue(error)
                     initialLoadState.postValue(error)
                 }

@@ -1,6 +1,6 @@
 package app.network.api
 
-import app.prefs.AppPrefs
+import language.local.AppPrefs
 import okhttp3.Interceptor
 import okhttp3.Response
 import org.koin.core.component.KoinComponent

@@ -1,6 +1,6 @@
 package app.orderdetails.ui
 
-import app.common.Event
+import app.common.ui.Event
 import com.zenronix.zenronix.base.platform.BaseViewModel
 import com.zenronix.zenronix.orderdetails.view.OrderDetailsViewModel
 import com.zenronix.zenronix.utils.Result

@@ -1,5 +1,6 @@
 package app.orderdetails.ui
 
+import app.delivery.model.EstimatedDeliveryDateResponse
 import com.zenronix.zenronix.orderdetails.view.OrderDetailsViewModel
 import com.zenronix.zenronix.utils.Result
 
@@ -7,8 +8,8 @@ import com.zenronix.zenronix.utils.Result
  * Success callback that forwards the returned payload unchanged to the estimated delivery live
  * data.
  */
-class EstimationSuccessHandler(private val viewModel: OrderDetailsViewModel) : (Result.Success) -> Unit {
-    override fun invoke(success: Result.Success) {
+class EstimationSuccessHandler(private val viewModel: OrderDetailsViewModel) : (Result.Success<EstimatedDeliveryDateResponse>) -> Unit {
+    override fun invoke(success: Result.Success<EstimatedDeliveryDateResponse>) {
         viewModel.estimatedDeliveryLiveData.l(success.data)
     }
 }

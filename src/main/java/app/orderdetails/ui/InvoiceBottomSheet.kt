@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.order.model.OrderDetails
-import base.platform.BaseBottomSheetFragment
+import base.platform.BaseBottomSheetDialogFragment
 import com.atlobha.atlobha.R
 import com.zenronix.zenronix.orderdetails.view.OrderDetailsViewModel
 import kotlinx.android.synthetic.main.bottom_sheet_invoice.*
 
-class InvoiceBottomSheet(private val onPrintClicked: PrintListener) : BaseBottomSheetFragment<OrderDetailsViewModel>() {
+class InvoiceBottomSheet(private val onPrintClicked: PrintListener) : BaseBottomSheetDialogFragment<OrderDetailsViewModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)

@@ -1,5 +1,6 @@
 package app.orderdetails.ui
 
+import app.order.model.OrderDetails
 import com.zenronix.zenronix.orderdetails.view.OrderDetailsViewModel
 import com.zenronix.zenronix.utils.Result
 
@@ -7,8 +8,8 @@ import com.zenronix.zenronix.utils.Result
  * Success callback that forwards the order details payload unchanged to the order details live
  * data.
  */
-class OrderDetailsResultHandler(private val viewModel: OrderDetailsViewModel) : (Result.Success) -> Unit {
-    override fun invoke(success: Result.Success) {
+class OrderDetailsResultHandler(private val viewModel: OrderDetailsViewModel) : (Result.Success<OrderDetails>) -> Unit {
+    override fun invoke(success: Result.Success<OrderDetails>) {
         viewModel.orderDetailsLiveData.j(success.data)
     }
 }

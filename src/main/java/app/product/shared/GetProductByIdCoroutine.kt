@@ -1,6 +1,6 @@
 package app.product.shared
 
-import app.common.Event
+import app.common.ui.Event
 import b0.a.a_2
 import com.zenronix.zenronix.base.platform.BaseViewModel
 import com.zenronix.zenronix.productdetails.view.ProductDetailsViewModel

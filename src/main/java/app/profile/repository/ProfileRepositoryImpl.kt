@@ -19,7 +19,7 @@ class ProfileRepositoryImpl(
         // Throws if no user is stored locally, since the id of the current user is required for
         // the request.
         return when(val response = safeApiCall { remoteDataSource.authenticationApi().updateUser(request, localDataSource2.getLocalDataSource().getUser()!!.id) }){
-            is Result.Error -> response
+            is Result.ErrorResult -> response
             is Result.Success<*> -> {
                 val userProfileResponse = response.data as BaseResponse<LoginResponse>
 
@@ -39,7 +39,7 @@ class ProfileRepositoryImpl(
 
                 Result.Success(user)
             }
-            else -> { Result.Error(ApiException(Failure.Empty)) }
+            else -> { Result.ErrorResult(ApiException(Failure.Empty)) }
         }
     }
 

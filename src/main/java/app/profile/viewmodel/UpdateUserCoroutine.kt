@@ -31,7 +31,7 @@ internal class UpdateUserCoroutine(
             a_2.b(ex)
         } finally {
             // The loading state is reset whether the request succeeded or failed
-            viewModel.loading.value = Event2(Result.Loading(hide = false))
+            viewModel.loading.value = Event2(Result.Loading(false))
         }
     }
 }

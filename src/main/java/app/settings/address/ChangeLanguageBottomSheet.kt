@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.CheckedTextView
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
-import base.platform.BaseBottomSheetFragment
+import base.platform.BaseBottomSheetDialogFragment
 import app.analytics.TrackerRegistry
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton
 import com.adjust.sdk.Adjust
@@ -19,7 +19,7 @@ import com.zenronix.zenronix.settings.view.SettingsViewModel
  * Lets the user pick English or Arabic; nothing is applied until Save, which hands the pick to
  * onSaveClicked.
  */
-class ChangeLanguageBottomSheet : BaseBottomSheetFragment<SettingsViewModel>() {
+class ChangeLanguageBottomSheet : BaseBottomSheetDialogFragment<SettingsViewModel>() {
 
     /**
      * Must be set by the caller before the sheet is shown, or Save throws

@@ -1,6 +1,6 @@
 package app.settings.address
 
-import app.common.Event
+import app.common.ui.Event
 import app.address.request.CreateAddressRequest
 import com.zenronix.zenronix.base.platform.BaseViewModel
 import com.zenronix.zenronix.settings.view.SettingsViewModel

@@ -1,7 +1,7 @@
 package app.settings.address
 
 import app.common.ui.Event
-import app.logging.CrashLogger
+import logging.crash.CrashLogger
 import com.zenronix.zenronix.base.platform.BaseViewModel
 import com.zenronix.zenronix.settings.view.SettingsViewModel
 import com.zenronix.zenronix.utils.Result

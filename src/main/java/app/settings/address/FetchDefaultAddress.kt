@@ -2,7 +2,7 @@ package app.settings.address
 
 import androidx.lifecycle.MutableLiveData
 import app.common.ui.Event
-import app.logging.CrashLogger
+import logging.crash.CrashLogger
 import com.zenronix.zenronix.base.platform.BaseViewModel
 import com.zenronix.zenronix.settings.view.SettingsViewModel
 import com.zenronix.zenronix.utils.Result

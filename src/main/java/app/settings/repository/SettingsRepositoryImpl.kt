@@ -12,6 +12,6 @@ class SettingsRepositoryImpl constructor(
      * The flag goes to the local preferences only; the remote source is not used.
      */
     override fun setEnabled(it: Boolean) {
-        localDataSource.getPreferences().setEnabled(it)
+        localDataSource.preferenceStore.setDefaultLanguageFlag(it)
     }
 }

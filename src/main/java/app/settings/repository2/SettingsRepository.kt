@@ -28,32 +28,32 @@ class SettingsRepository(val iLocalDataSource: LocationStore, iRemoteDataSource:
                 // Throws if the response body has null data.
                 result = Result.Success((result.value as BaseResponse<*>).data!!)
             }
-            !is Result.Error -> {
-                result = Result.Error(ApiException(Failure.Empty))
+            !is Result.ErrorResult -> {
+                result = Result.ErrorResult(ApiException(Failure.Empty))
             }
         }
 
         return result
     }
     override fun getUserEmail(): String? {
-        return iLocalDataSource.getUserPreferences().getLoginResponse()?.username
+        return iLocalDataSource.getLocalDataSource().getUser()?.username
     }
 
     override fun getUserBalance(): Double? {
-        return iLocalDataSource.getUserPreferences().getLoginResponse()?.balance
+        return iLocalDataSource.getLocalDataSource().getUser()?.balance
     }
 
     override suspend fun createNewAddress(address: CreateAddressRequest): Result<AddressResponse> {
         var result: Result<Any> = safeApiCall {
             // Needs a stored login response; without one this throws before the request is sent.
-            remoteDataSource.sparePartSettingsApi().createAddress(iLocalDataSource.getUserPreferences().getLoginResponse()!!.id, address)
+            remoteDataSource.sparePartSettingsApi().createAddress(iLocalDataSource.getLocalDataSource().getUser()!!.id, address)
         }
         when(result){
             is Result.Success -> {
                 result = Result.Success((result.value as BaseResponse<*>).data!!)
             }
-            !is Result.Error -> {
-                result = Result.Error(ApiException(Failure.Empty))
+            !is Result.ErrorResult -> {
+                result = Result.ErrorResult(ApiException(Failure.Empty))
             }
         }
         // The cast is unchecked, so a wrong payload type shows up later at the caller, not here.
@@ -69,8 +69,8 @@ class SettingsRepository(val iLocalDataSource: LocationStore, iRemoteDataSource:
             is Result.Success -> {
                 result = Result.Success((result.value as BaseResponse<*>).data!!)
             }
-            !is Result.Error -> {
-                result = Result.Error(ApiException(Failure.Empty))
+            !is Result.ErrorResult -> {
+                result = Result.ErrorResult(ApiException(Failure.Empty))
             }
         }
         @Suppress("UNCHECKED_CAST")
@@ -80,14 +80,14 @@ class SettingsRepository(val iLocalDataSource: LocationStore, iRemoteDataSource:
     override suspend fun getUserAddresses(): Result<MutableList<AddressResponse>> {
         var result: Result<Any> = safeApiCall {
             // Needs a stored login response for the user id, otherwise this throws.
-            remoteDataSource.sparePartSettingsApi().getAddresses(iLocalDataSource.getUserPreferences().getLoginResponse()!!.id)
+            remoteDataSource.sparePartSettingsApi().getAddresses(iLocalDataSource.getLocalDataSource().getUser()!!.id)
         }
         when(result){
             is Result.Success -> {
                 result = Result.Success((result.value as BaseResponse<*>).data!!)
             }
-            !is Result.Error -> {
-                result = Result.Error(ApiException(Failure.Empty))
+            !is Result.ErrorResult -> {
+                result = Result.ErrorResult(ApiException(Failure.Empty))
             }
         }
         @Suppress("UNCHECKED_CAST")

@@ -37,7 +37,7 @@ class GarleFenRepository(
         return when (val response = safeApiCall {
             // The user is read inside the call block, so each order uses the currently stored
             // user; a null user makes the !! throw.
-            val user = localDataSource.userStore().getUser()!!
+            val user = localDataSource.getLocalDataSource().getUser()!!
             remoteDataSource.createSparePartApi.createUserOrder(
                 user.id,
                 body = body

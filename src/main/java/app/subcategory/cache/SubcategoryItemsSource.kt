@@ -9,7 +9,7 @@ import com.zenronix.zenronix.utils.Result
  * Passes paging and filter arguments through unchanged to the product repository.
  */
 class SubcategoryItemsSource(
-    private val repository: ProductRepository,
+    repository: ProductRepository,
 ) : RepositoryHolder<ProductRepository>(repository) {
     /**
      * Null filters and a null search query are forwarded as null; this layer applies no defaults.

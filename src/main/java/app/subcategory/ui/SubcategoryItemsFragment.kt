@@ -134,10 +134,10 @@ class SubcategoryItemsFragment : BaseFragment<SubCategoryViewModel>(), Subcatego
             // The cast assumes every error event carries an ErrorResult; any other content throws
             // here.
             when (it.content as Result.ErrorResult) {
-                is Result.ErrorResult.Failure -> {
+                is Result.ErrorResult -> {
                     // Only network failures change the screen; other failures just stop the
                     // loading indicators.
-                    when ((it.content as Result.ErrorResult.Failure).error) {
+                    when ((it.content as Result.ErrorResult).exception.failure) {
                         is Failure.HttpError.NetworkError -> {
                             no_data_image.setImageDrawable(
                                 ContextCompat.getDrawable(

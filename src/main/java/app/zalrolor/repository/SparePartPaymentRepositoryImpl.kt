@@ -23,8 +23,8 @@ class SparePartPaymentRepositoryImpl(
         val result = safeApiCall { remoteDataSource.sparePartPaymentApi().getPaymentToken(deviceId) }
         return when (result) {
             is Result.Success -> Result.Success(result.data.data!!)
-            is Result.Error -> result
-            else -> Result.Error(ApiException(Failure.UnknownError))
+            is Result.ErrorResult -> result
+            else -> Result.ErrorResult(ApiException(Failure.UnknownError))
         }
     }
 
@@ -35,11 +35,11 @@ class SparePartPaymentRepositoryImpl(
         val result = safeApiCall { remoteDataSource.sparePartPaymentApi().confirmPricing(orderId, request) }
         return when (result) {
             is Result.Success -> Result.Success(result.data.data!!)
-            is Result.Error -> result
-            else -> Result.Error(ApiException(Failure.UnknownError))
+            is Result.ErrorResult -> result
+            else -> Result.ErrorResult(ApiException(Failure.UnknownError))
         }
     }
 
     override fun getSession(): LoginResponse =
-        localDataSource.authenticationStorage().getSession()!!
+        localDataSource.getLocalDataSource().getUser()!!
 }

@@ -32,7 +32,7 @@ class CompleteOrderRepository(iLocalDataSource: LocationStore, iRemoteDataSource
             is Success -> Success(result.value.data!!)
             is ErrorResult -> result
             // any other state is reported as a generic failure
-            else -> ErrorResult(Failure(ApiException.Generic))
+            else -> ErrorResult(ApiException(Failure.UnknownError))
         }
     }
 
@@ -48,7 +48,7 @@ class CompleteOrderRepository(iLocalDataSource: LocationStore, iRemoteDataSource
         ) {
             is Success -> Success(result.value.data!!)
             is ErrorResult -> result
-            else -> ErrorResult(Failure(ApiException.Generic))
+            else -> ErrorResult(ApiException(Failure.UnknownError))
         }
     }
 
@@ -64,7 +64,7 @@ class CompleteOrderRepository(iLocalDataSource: LocationStore, iRemoteDataSource
         ) {
             is Success -> Success(result.value.data!!)
             is ErrorResult -> result
-            else -> ErrorResult(Failure(ApiException.Generic))
+            else -> ErrorResult(ApiException(Failure.UnknownError))
         }
     }
 
@@ -80,7 +80,7 @@ class CompleteOrderRepository(iLocalDataSource: LocationStore, iRemoteDataSource
         ) {
             is Success -> Success(result.value.data!!)
             is ErrorResult -> result
-            else -> ErrorResult(Failure(ApiException.Generic))
+            else -> ErrorResult(ApiException(Failure.UnknownError))
         }
     }
 }

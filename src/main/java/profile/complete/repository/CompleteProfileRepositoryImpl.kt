@@ -25,7 +25,7 @@ class CompleteProfileRepositoryImpl(
         val result = safeApiCall(
             serviceCall = {
                 remoteDataSource.completeProfileApi().updateUser(
-                    userId = localDataSource.getLocalDataSource().getLoginResponse()!!.id,
+                    userId = localDataSource.getLocalDataSource().getUser()!!.id,
                     user = request
                 )
             }
@@ -34,7 +34,7 @@ class CompleteProfileRepositoryImpl(
             is Result.Success -> {
                 // A success with a null inner data throws at the otp check below.
                 val response = result.data.data
-                val loginResponse = localDataSource.getLocalDataSource().getLoginResponse()
+                val loginResponse = localDataSource.getLocalDataSource().getUser()
                 // keep the stored values when the response leaves them out
                 if (response!!.otp == null)
                     response.otp = loginResponse!!.otp

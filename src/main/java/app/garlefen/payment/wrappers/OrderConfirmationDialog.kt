@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
-import base.platform.BaseBottomSheetFragment
+import base.platform.BaseBottomSheetDialogFragment
 import com.atlobha.atlobha.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -30,7 +30,7 @@ import java.util.Locale
  */
 class OrderConfirmationDialog constructor(
     private val onDismissClick: PaymentResultListener
-) : BaseBottomSheetFragment<GarleFenViewModel>() {
+) : BaseBottomSheetDialogFragment<GarleFenViewModel>() {
     override fun clearViews() {
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.model.CountryCodeList
-import base.platform.BaseBottomSheetFragment
+import base.platform.BaseBottomSheetDialogFragment
 import com.atlobha.atlobha.R
 import com.zenronix.zenronix.authentication.view.LoginViewModel
 import kotlinx.android.synthetic.main.bottom_sheet_country_codes.*
@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.bottom_sheet_country_codes.*
 /**
  * A Bottom Sheet Dialog Fragment that lists the country codes to pick from.
  */
-class CountryCodeBottomSheet(private val onItemClicked: OnCountryPickedListener) : BaseBottomSheetFragment<LoginViewModel>(), CountryClickListener {
+class CountryCodeBottomSheet(private val onItemClicked: OnCountryPickedListener) : BaseBottomSheetDialogFragment<LoginViewModel>(), CountryClickListener {
 
 
     // Receives the chosen country; the sheet dismisses itself right after calling it.

@@ -51,7 +51,7 @@ class ServicesRepositoryImpl constructor( localDataSource: LocationStore
      * Throws if no login response is stored, because the user id comes from it.
      */
     override suspend fun getReceiptPreview(receipt: ReceiptBody): Result<Receipt> {
-        val sr = safeApiCall{ remoteDataSource.servicesApi().postReceiptPreview(this.localDataSource.getLocalDataSource().getLoginResponse()!!.id, receipt)}
+        val sr = safeApiCall{ remoteDataSource.servicesApi().postReceiptPreview(this.localDataSource.getLocalDataSource().getUser()!!.id, receipt)}
         return when (sr) {
             is Result.Success -> Result.Success(sr.data.data!!)
             is Result.ErrorResult -> sr
@@ -64,7 +64,7 @@ class ServicesRepositoryImpl constructor( localDataSource: LocationStore
      * request is sent.
      */
     override suspend fun postReservation(receipt: ReceiptBody): Result<Reservation> {
-        val sr = safeApiCall{ remoteDataSource.servicesApi().postReservation(this.localDataSource.getLocalDataSource().getLoginResponse()!!.id, receipt)}
+        val sr = safeApiCall{ remoteDataSource.servicesApi().postReservation(this.localDataSource.getLocalDataSource().getUser()!!.id, receipt)}
         return when (sr) {
             is Result.Success -> Result.Success(sr.data.data!!)
             is Result.ErrorResult -> sr

@@ -10,7 +10,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.main.ViewIds
-import base.platform.BaseBottomSheetFragment
+import base.platform.BaseBottomSheetDialogFragment
 import app.vehicles.model.Brand
 import com.atlobha.atlobha.R
 import com.zenronix.zenronix.mycars.view.MyCarsViewModel
@@ -18,7 +18,7 @@ import com.zenronix.zenronix.mycars.view.MyCarsViewModel
 /**
  * Bottom sheet that lists brands from the view model and passes the chosen brand to the listener.
  */
-class BrandSheetFragment(private val listener: BrandPickListener) : BaseBottomSheetFragment<MyCarsViewModel>(), BrandPickListener {
+class BrandSheetFragment(private val listener: BrandPickListener) : BaseBottomSheetDialogFragment<MyCarsViewModel>(), BrandPickListener {
 
     private val brands: MutableList<Brand> = mutableListOf()
     private val brandAdapter by lazy { BrandAdapter(this) }

@@ -10,7 +10,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.main.ViewIds
-import base.platform.BaseBottomSheetFragment
+import base.platform.BaseBottomSheetDialogFragment
 import app.vehicles.model.VehicleModel
 import com.atlobha.atlobha.R
 import com.zenronix.zenronix.mycars.view.MyCarsViewModel
@@ -19,7 +19,7 @@ import com.zenronix.zenronix.mycars.view.MyCarsViewModel
  * Bottom sheet that lists vehicle models from the view model and passes the chosen model to the
  * listener.
  */
-class ModelSheetFragment(private val listener: ModelPickListener) : BaseBottomSheetFragment<MyCarsViewModel>(), ModelPickListener {
+class ModelSheetFragment(private val listener: ModelPickListener) : BaseBottomSheetDialogFragment<MyCarsViewModel>(), ModelPickListener {
 
     private val models: MutableList<VehicleModel> = mutableListOf()
     private val modelAdapter by lazy { ModelAdapter(this) }

@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.order.model.OrderDetails
-import base.platform.BaseBottomSheetFragment
+import base.platform.BaseBottomSheetDialogFragment
 import com.atlobha.atlobha.R
 import com.zenronix.zenronix.orderdetails.view.OrderDetailsViewModel
 import kotlinx.android.synthetic.main.bottom_sheet_order_products.*
 
-class CarOrderProductsSheet : BaseBottomSheetFragment<OrderDetailsViewModel>() {
+class CarOrderProductsSheet : BaseBottomSheetDialogFragment<OrderDetailsViewModel>() {
 
     private val carProductAdapter by lazy {
         CarOrderProductsAdapter()

@@ -61,7 +61,7 @@ class SubcategoryProductRepository(
                 data.forEach {
                     // Marks each product already held in the local cart so the list can show it as
                     // added; items not found keep whatever flag the response gave.
-                    if (localDataSource.locator.getItem(it.id) != null== true)
+                    if (localDataSource.getLocator().getItem(it.id) != null== true)
                         it.addedToCar= true
                 }
                 Result.Success(data)

@@ -17,7 +17,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.zenronix.zenronix.application.ZenronixApplication
 import com.zenronix.zenronix.splash.view.SplashActivity
 
-import app.client.main.notification.OrderEvent
+import app.event.OrderEvent
 
 import org.greenrobot.eventbus.EventBus
 

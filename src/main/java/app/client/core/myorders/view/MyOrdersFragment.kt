@@ -100,7 +100,7 @@ class MyOrdersFragment : BaseFragment<MyOrderViewModel>(),
         // Assumes every error event wraps a Result.ErrorResult; any other content throws here.
         val exception = error.content as Result.ErrorResult
         // Only network errors change the screen; other failures just stop the loaders.
-        if (exception.error.type is Failure.HttpError.NetworkError) {
+        if (exception.error.failure is Failure.HttpError.NetworkError) {
             no_data_image.setImageDrawable(
                 ContextCompat.getDrawable(
                     requireContext(),

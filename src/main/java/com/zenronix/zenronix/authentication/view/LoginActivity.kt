@@ -11,7 +11,7 @@ import app.auth.model.CountryCodeList
 import app.auth.model.LoginRequest
 import app.auth.model.LoginResponse
 import app.auth.privacy.PrivacyPolicyBottomSheet
-import app.common.Event
+import app.common.ui.Event
 import app.common.ui.Failure
 import app.login.country.ui.CountryCodeBottomSheet
 import app.analytics.TrackerRegistry

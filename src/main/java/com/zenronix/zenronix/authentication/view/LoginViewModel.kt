@@ -59,14 +59,14 @@ class LoginViewModel(
                 loginRequest.phone
             )
         ) {
-            errors.j(Event2(Result.ErrorResult(ApiException(Failure.Validation(), messageRes = R.string.error_phone_invalid))))
+            errors.j(Event2(Result.ErrorResult(ApiException(Failure.Validation(), code = R.string.error_phone_invalid))))
             return
         }
 
         // Only the confirm path (showLoader true) sends a code; it must be non-null there or this
         // assertion throws before any request is made.
         if (showLoader && loginRequest.verificationCode!!.length < 4) {
-            errors.j(Event2(Result.ErrorResult(ApiException(Failure.Validation(), messageRes = R.string.error_verification_code))))
+            errors.j(Event2(Result.ErrorResult(ApiException(Failure.Validation(), code = R.string.error_verification_code))))
             return
         }
 

@@ -87,7 +87,7 @@ class VerificationActivity : BaseActivity<LoginViewModel>() {
         val resultError = errorEvent.content as Result.ErrorResult
         // Only validation failures are shown here; other failures get only the progress and button
         // reset below.
-        if (resultError.exception.type is Failure.Validation) showError(resultError)
+        if (resultError.exception.failure is Failure.Validation) showError(resultError)
         resend_progressbar.visibility = View.GONE
         action_confirm_code.h(g_2.a)
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import aj.CartItemsFragment
 import com.atlobha.atlobha.R
 import kotlinx.android.synthetic.main.activity_my_cart.icon_back
-import qi.BaseActivity
+import base.platform.BaseActivity
 
 class MyCartActivity : BaseActivity<CartViewModel>() {
 

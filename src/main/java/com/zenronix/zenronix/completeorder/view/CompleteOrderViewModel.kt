@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.address.model.AddressResponse
 import app.store.feature.address.domain.usecase.GetUserAddressUseCase
 import app.store.feature.cart.usecase.GetCartItemsUseCase
-import app.store.feature.common.Event
+import app.common.ui.Event
 import app.delivery.model.EstimatedDeliveryDateResponse
 import app.store.feature.delivery.usecase.GetEstimatedDeliveryUseCase
 import app.cities.model.CitiesResponse
@@ -21,7 +21,7 @@ import app.store.feature.order.usecase.ValidatePromoCodeUseCase
 import com.zenronix.zenronix.base.platform.BaseViewModel
 import com.zenronix.zenronix.utils.Result
 import kotlinx.coroutines.launch
-import util.log.CrashLogger
+import logging.crash.CrashLogger
 
 /**
  * Loads the data the order completion screen needs and exposes each result through its own

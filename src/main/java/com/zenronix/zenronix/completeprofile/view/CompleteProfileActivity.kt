@@ -54,7 +54,7 @@ class CompleteProfileActivity : BaseActivity<CompleteProfileViewModel>() {
                         Result.ErrorResult(
                             ApiException(
                                 Failure.Validation(),
-                                errorMessageRes = R.string.error_email_invalid
+                                code = R.string.error_email_invalid
                             )
                         )
                     )
@@ -67,7 +67,7 @@ class CompleteProfileActivity : BaseActivity<CompleteProfileViewModel>() {
                         Result.ErrorResult(
                             ApiException(
                                 Failure.Validation(),
-                                errorMessageRes = R.string.error_name_invalid
+                                code = R.string.error_name_invalid
                             )
                         )
                     )
@@ -82,7 +82,7 @@ class CompleteProfileActivity : BaseActivity<CompleteProfileViewModel>() {
                         Result.ErrorResult(
                             ApiException(
                                 Failure.Validation(),
-                                errorMessageRes = R.string.error_name_must_be_longer
+                                code = R.string.error_name_must_be_longer
                             )
                         )
                     )
@@ -133,11 +133,11 @@ class CompleteProfileActivity : BaseActivity<CompleteProfileViewModel>() {
         finishAffinity()
     }
 
-    private fun onSaveResult(event: Event2<Result>) {
+    private fun onSaveResult(event: Event2<Result<*>>) {
         // The cast assumes every event on errors is an ErrorResult; any other Result type throws
         // here.
         val error = event.content as Result.ErrorResult
-        if (error.exception.type is Failure.Validation) {
+        if (error.exception.failure is Failure.Validation) {
             handleValidationError(error)
         }
         // The button is reset for every error, not only validation errors, so the user can retry.

@@ -39,7 +39,7 @@ import o.q.a.p.order.DirectPaymentAuthorizeResponse
 import o.q.a.p.order.StcDirectPaymentConfirmResponse
 import o.q.a.p.bill.StcPayBottomSheet
 import app.common.ui.FileUtils
-import app.client.core.utils.showErrorAlert
+import app.common.ui.showErrorAlert
 import app.vehicles.model.Vehicle
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton
 import com.atlobha.atlobha.R

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.atlobha.atlobha.R
 import com.zenronix.zenronix.R.id as ViewIds
 import base.platform.BaseActivity
-import com.zenronix.zenronix.core.Event
+import app.common.ui.Event
 import app.common.ui.Failure
 import app.mycars.picker.CarPickListener
 import app.mycars.picker.CarsAdapter

@@ -106,7 +106,7 @@ class MyCarsViewModel(
                 Result.ErrorResult(
                     exception = ApiException(
                         failure = Failure.Validation(),
-                        msgId = R.string.please_select_brand_first
+                        code = R.string.please_select_brand_first
                     )
                 )
             ))
@@ -120,7 +120,7 @@ class MyCarsViewModel(
                 Result.ErrorResult(
                     exception = ApiException(
                         failure = Failure.Validation(),
-                        msgId = R.string.please_enter_plate_num
+                        code = R.string.please_enter_plate_num
                     )
                 )
             ))
@@ -133,7 +133,7 @@ class MyCarsViewModel(
                 Result.ErrorResult(
                     exception = ApiException(
                         failure = Failure.Validation(),
-                        msgId = R.string.please_select_year
+                        code = R.string.please_select_year
                     )
                 )
             ))
@@ -152,7 +152,7 @@ class MyCarsViewModel(
                 Result.ErrorResult(
                     exception = ApiException(
                         failure = Failure.Validation(),
-                        msgId = R.string.please_select_chassis_no
+                        code = R.string.please_select_chassis_no
                     )
                 )
             ))

@@ -15,7 +15,7 @@ import base.platform.BaseActivity
 import com.zenronix.zenronix.utils.Result
 import app.booking.model.ServiceDetails
 import app.bottommenu.util.ViewUtils
-import app.common.Event
+import app.common.ui.Event
 import app.main.ViewIds
 import kotlinx.coroutines.launch
 

@@ -30,7 +30,7 @@ import base.platform.BaseActivity
 import app.analytics.TrackerRegistry
 import app.delivery.model.EstimatedDeliveryDateResponse
 import app.product.shared.ProductMetaTagsBuilder
-import com.shared.ui.view.extensions.loadImagePicasso
+import app.view.loadImage
 
 import app.res.layout.w_2
 
@@ -130,7 +130,7 @@ class ProductDeepLinkActivity : BaseActivity<ProductDetailsViewModel>() {
             TrackerRegistry.secondaryTracker.trackProductView(product.id.toInt(), product.name)
             TrackerRegistry.eventTracker.trackItemView(product.id.toInt(), product.name)
             isAddedToCart = product.isAddedToCar
-            findViewById<ImageView>(ViewIds.product_image).loadImagePicasso(
+            findViewById<ImageView>(ViewIds.product_image).loadImage(
                 product.image,
                 R.drawable.toolbar_logo
             )
@@ -155,7 +155,7 @@ class ProductDeepLinkActivity : BaseActivity<ProductDetailsViewModel>() {
             }
             findViewById<TextView>(ViewIds.ref_num_tv).text = "#" + product.ref_num
             product.brand?.let {
-                findViewById<ImageView>(ViewIds.car_brand_image).loadImagePicasso(it.image)
+                findViewById<ImageView>(ViewIds.car_brand_image).loadImage(it.image)
                 findViewById<TextView>(ViewIds.car_model_name).text = it.name
             }
             product.model?.let {

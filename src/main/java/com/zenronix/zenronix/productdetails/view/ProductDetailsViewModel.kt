@@ -6,7 +6,7 @@ import app.subcategory.cache.CartQuantityStore
 import app.subcategory.cache.CartStore
 import app.subcategory.cache.ProductCache
 import app.subcategory.cache.SubcategoryCache
-import app.main.core.common.Event
+import app.common.ui.Event
 import app.delivery.model.EstimatedDeliveryDateResponse
 import app.address.usecase.AddressLocationUseCase
 import app.cart.data.LocalCartModel

@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.main.ViewIds
 import app.auth.model.LoginResponse
 import base.platform.BaseActivity
-import app.main.core.common.Event
+import app.common.ui.Event
 import app.common.ui.Failure
 import app.profile.model.UpdateProfileRequest
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton
@@ -61,7 +61,7 @@ class ProfileActivity : BaseActivity<ProfileViewModel>() {
         // The cast assumes the errors stream only ever carries ErrorResult content; any other
         // content type throws ClassCastException here.
         val errorResult = result.content as Result.ErrorResult
-        when (errorResult.error.type) {
+        when (errorResult.error.failure) {
             is Failure.Validation -> showValidationErrors(errorResult)
         }
     }

@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.auth.model.LoginResponse
 import app.main.core.base.language.CartStateHolder
-import app.main.core.common.ErrorData
-import app.main.core.common.Event
+import app.common.ui.ApiException
+import app.common.ui.Event
 import app.common.ui.Failure
 import app.profile.model.UpdateProfileRequest
 import app.profile.holder.ProfileRepositoryHolder
@@ -76,6 +76,6 @@ class ProfileViewModel(getUserUseCase: SparPartPaymentValidator,
     private fun postValidationError(messageRes: Int) {
         // postValue is used, so this is delivered on the main thread even if called elsewhere; the
         // Failure.Validation type is what ProfileActivity matches to show field errors.
-        errors.postValue(Event(Result.ErrorResult(ErrorData(type = Failure.Validation(), messageRes = messageRes))))
+        errors.postValue(Event(Result.ErrorResult(ApiException(failure = Failure.Validation(), code = messageRes))))
     }
 }

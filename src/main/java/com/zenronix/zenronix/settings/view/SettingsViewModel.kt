@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.client.core.auth.usecase.IsUserLoggedInUseCase
 import app.client.core.auth.usecase.LogoutUseCase
 import app.client.core.base.language.GetCurrentLanguageUseCase
-import app.client.core.common.Event
+import app.common.ui.Event
 import app.address.model.AddressResponse
 import app.client.core.settings.address.usecase.DefaultAddressUseCase
 import app.client.core.settings.address.usecase.DeleteAddressUseCase

@@ -2,7 +2,7 @@ package com.zenronix.zenronix.spareparts.view
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import logging.core.CrashLogger
+import logging.crash.CrashLogger
 import com.zenronix.zenronix.base.platform.BaseViewModel
 import com.zenronix.zenronix.utils.Result
 import app.address.model.AddressResponse
@@ -18,7 +18,7 @@ import com.zenronix.zenronix.completeorder.repository.NearestCentersUseCase
 import app.vehicles.model.Vehicle
 import app.mycars.usecase.GetCarsUseCase
 import app.common.ui.ApiException
-import app.client.core.common.Event
+import app.common.ui.Event
 import app.common.ui.Failure
 import order.dto.EstimationOrderResponse
 import order.dto.SparePartOrderBody
@@ -132,7 +132,7 @@ class AddingSparePartViewModel(
     fun postErrorCode(code: Int) {
         // Wraps a local code as a validation failure so it reaches the same errors stream and
         // handling as server errors.
-        errors.postValue(Event(Result.ErrorResult(ApiException(type = Failure.Validation(),code = code))))
+        errors.postValue(Event(Result.ErrorResult(ApiException(failure = Failure.Validation(),code = code))))
     }
 
     fun createGarleFenOrder(sparePartOrderBody: SparePartOrderBody) {

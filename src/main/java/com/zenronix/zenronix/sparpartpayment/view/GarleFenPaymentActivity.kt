@@ -332,14 +332,14 @@ class GarleFenPaymentActivity : BaseActivity<GarleFenViewModel>(), PaymentAction
         val state = OrderPaymentRequest(payment_method = "STC-PAY", transaction_id = payPmtReference)
         viewModel.confirmPayment(orderId, state)
     }
-    private fun onPaymentStatusChanged(errorEvent: Event2<Result>) {
+    private fun onPaymentStatusChanged(errorEvent: Event2<Result<*>>) {
         // Handle payment status change here
         val errorResult = errorEvent.content as Result.ErrorResult
-        when (errorResult.detail.failure) {
+        when (errorResult.exception.failure) {
             is Failure.HttpError.Forbidden -> {
                 bottomSheetStcPay.hideLoading()
                 // Show error message
-                bottomSheetStcPay.showError((errorEvent.content as Result.ErrorResult).detail.message)
+                bottomSheetStcPay.showError((errorEvent.content as Result.ErrorResult).exception.message)
             }
 
             else -> {

@@ -2,7 +2,7 @@ package com.zenronix.zenronix.sparpartpayment.view
 
 import androidx.lifecycle.MutableLiveData
 import app.common.ui.ApiException
-import app.client.core.common.Event
+import app.common.ui.Event
 import app.common.ui.Failure
 import app.client.core.payment.model.OrderPaymentRequest
 import app.client.core.payment.usecase.SparPartPaymentGateway

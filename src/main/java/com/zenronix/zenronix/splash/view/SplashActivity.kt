@@ -19,7 +19,7 @@ import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 import com.zenronix.zenronix.MainActivity
 import com.zenronix.zenronix.authentication.view.LoginActivity
 import base.platform.BaseActivity
-import com.zenronix.zenronix.common.Event
+import app.common.ui.Event
 import com.zenronix.zenronix.completeprofile.view.CompleteProfileActivity
 import com.zenronix.zenronix.mycars.view.addcar.AddDefaultCarActivity
 import com.zenronix.zenronix.selectlanguage.view.SelectLanguageActivity

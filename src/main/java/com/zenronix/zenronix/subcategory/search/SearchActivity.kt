@@ -13,8 +13,8 @@ import androidx.lifecycle.Observer
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.GridLayoutManager
-import base.BaseActivity
-import base.BaseFragment
+import base.platform.BaseActivity
+import base.platform.BaseFragment
 import car.CarBrand
 import car.CarModel
 import category.Category
@@ -52,7 +52,7 @@ class SearchActivity : BaseActivity<SubCategoryViewModel>(), ProductClickListene
     object Launcher {
 
         @JvmStatic
-        fun start(context: BaseFragment, categoriesList: ArrayList<Category>) {
+        fun start(context: BaseFragment<*>, categoriesList: ArrayList<Category>) {
             val intent = Intent(context.requireContext(), SearchActivity::class.java)
             intent.putParcelableArrayListExtra("categories_list", categoriesList)
             // -1 marks that no item is selected yet when the screen opens.

@@ -4,7 +4,7 @@ import app.billing.repository.SubmitOrderRepository
 import o.q.a.p.order.DirectConfirmResponse
 import o.q.a.p.order.DirectPaymentConfirm
 import o.q.a.p.order.DirectPaymentConfirmV4Request
-import app.store.core.common.Event
+import app.common.ui.Event
 import com.zenronix.zenronix.base.platform.BaseViewModel
 import com.zenronix.zenronix.billandpayment.view.BillViewModel
 import com.zenronix.zenronix.utils.Result

@@ -1,6 +1,6 @@
 package o.q.a.p.bill
 
-import app.store.core.common.Event
+import app.common.ui.Event
 import app.store.core.payment.model.SdkTokenResponse
 import com.zenronix.zenronix.base.platform.BaseViewModel
 import com.zenronix.zenronix.billandpayment.view.BillViewModel

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import base.platform.BaseBottomSheetFragment
+import base.platform.BaseBottomSheetDialogFragment
 import o.q.a.p.order.SubmitOrderResponse
 import com.atlobha.atlobha.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 class OrderSuccessSheet(private val onDismissClick: DismissListener) :
-    BaseBottomSheetFragment<BillViewModel>() {
+    BaseBottomSheetDialogFragment<BillViewModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import base.platform.BaseBottomSheetFragment
+import base.platform.BaseBottomSheetDialogFragment
 import app.common.ui.Event2
 import app.common.ui.Failure
 import com.atlobha.atlobha.R
@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.bottom_sheet_stc.*
 
 class StcPayBottomSheet(
     private val onAgreePaymentClicked: StcPayListener, private val totalAmount: Double
-) : BaseBottomSheetFragment<BillViewModel>() {
+) : BaseBottomSheetDialogFragment<BillViewModel>() {
 
     // First call carries the phone number text as typed; the second carries the entered code.
     // Which one fires depends only on whether the code field is visible.
@@ -61,9 +61,9 @@ class StcPayBottomSheet(
 
     // Every errors event is cast to Result.ErrorResult. Only Forbidden failures show the message
     // and revert the button; other failures leave it animating.
-    private fun onPaymentStateChanged(e: Event2) {
+    private fun onPaymentStateChanged(e: Event2<*>) {
         (e.content as Result.ErrorResult).error.run {
-            if (failure is Failure.Forbidden) {
+            if (failure is Failure.HttpError.Forbidden) {
                 showError(message)
                 resetAgreeButton()
             }

@@ -84,7 +84,7 @@ class CreateHelpOrderActivity :
         )
     }
 
-    private fun onOrderResult(orderResponse: Event2<Result>) {
+    private fun onOrderResult(orderResponse: Event2<Result<*>>) {
         findViewById<CircularProgressButton>(ViewIds.complete_order_btn).h(g_2.a)
     }
 

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.atlobha.atlobha.R
-import com.zenronix.core.view.image.load
+import coil.load
 import base.platform.BaseActivity
 import com.zenronix.zenronix.home.gallaza.model.OrderDetails
 import com.zenronix.zenronix.home.market.view.MarketViewModel

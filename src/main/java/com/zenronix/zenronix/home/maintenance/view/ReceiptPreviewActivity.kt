@@ -15,7 +15,7 @@ import br.com.simplepass.loadingbutton.customViews.CircularProgressButton
 import com.shared.app.bottommenu.util.formatDate
 import com.shared.app.bottommenu.util.formatTime
 import com.shared.app.bottommenu.util.parseTimeMillis
-import com.zenronix.app.common.showErrorAlert
+import app.common.ui.AlertHelper.showErrorAlert
 import app.main.ViewIds
 import com.zenronix.app.features.maintenance.adapters.PaymentCompletionListener
 import app.maintenance.adapters.PaymentResultCallback

@@ -288,7 +288,7 @@ class MarketViewModel(
             // The subscribe call returns no body, so it goes through handleEmptyResult and posts
             // Unit purely as a completion signal.
             handleEmptyResult(result) {
-                subscribeResult.postValue(it.data)
+                subscribeResult.postValue(it.value)
             }
         }
     }

@@ -16,7 +16,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MapStyleOptions
 import app.address.model.AddressResponse
 import app.address.request.CreateAddressRequest
-import com.zenronix.zenronix.app.common.ui.Event
+import app.common.ui.Event
 import app.common.ui.GeocoderUtils
 import base.platform.BaseActivity
 import com.zenronix.zenronix.settings.view.SettingsViewModel

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.platform.BaseActivity
-import app.common.ui.HttpError
+import app.common.ui.Failure.HttpError
 import app.settings.address.adapter.AddressActionListener
 import app.settings.address.adapter.AddressAdapter
 import app.address.model.AddressResponse
@@ -119,10 +119,10 @@ class AddressActivity : BaseActivity<SettingsViewModel>(),
             // The cast assumes every error event carries a Result.ErrorResult; any other content
             // throws ClassCastException here.
             val triggeringFailure =
-                (event.content as Result.ErrorResult).failure
+                (event.content as Result.ErrorResult).exception.failure
             // Only network failures change the empty-state view; other errors just hide the
             // shimmer and leave the current list as it is.
-            if (triggeringFailure.error is HttpError.NetworkError) {
+            if (triggeringFailure is HttpError.NetworkError) {
                 no_data_image.setImageDrawable(
                     ContextCompat.getDrawable(
                         this,

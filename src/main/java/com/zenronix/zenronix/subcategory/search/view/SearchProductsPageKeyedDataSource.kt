@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.paging.PageKeyedDataSource
 import com.zenronix.zenronix.subcategory.subcategoryitems.entity.SubcategoryProductsResponse
 import kotlinx.coroutines.runBlocking
-import network.NetworkState
+import app.common.ui.NetworkState
 import usecase.GetServiceProvidersUseCase
 
 @Keep
@@ -26,7 +26,7 @@ class SearchProductsPageKeyedDataSource(
         params: LoadParams<Int>,
         callback: LoadCallback<Int, SubcategoryProductsResponse>
     ) {
-        networkState.postValue(NetworkState.LOADING)
+        networkState.postValue(NetworkState.RUNNING)
         // Blocks the paging fetch thread until the use case returns, so the callback is always
         // invoked before this method exits.
         runBlocking<Unit> {
@@ -42,15 +42,15 @@ class SearchProductsPageKeyedDataSource(
                     retry = null
                     // Keys advance by one per loaded page, e.g. key 2 yields next key 3.
                     callback.onResult(result.data, params.key + 1)
-                    networkState.postValue(NetworkState.LOADED)
+                    networkState.postValue(NetworkState.SUCCESS)
                 }
-                is com.zenronix.zenronix.utils.Result.Error -> {
+                is com.zenronix.zenronix.utils.Result.ErrorResult -> {
                     // Keeps the same params and callback so a retry requests the same page key;
                     // cleared on the next success.
                     retry = {
                         loadAfter(params, callback)
                     }
-                    networkState.postValue(NetworkState.error(result.error.message, result.error.code))
+                    networkState.postValue(NetworkState.failed(result.error.message, result.error.code))
                 }
             }
         }
@@ -69,8 +69,8 @@ class SearchProductsPageKeyedDataSource(
         params: LoadInitialParams<Int>,
         callback: LoadInitialCallback<Int, SubcategoryProductsResponse>
     ) {
-        networkState.postValue(NetworkState.LOADING)
-        initialNetworkState.postValue(NetworkState.LOADING)
+        networkState.postValue(NetworkState.RUNNING)
+        initialNetworkState.postValue(NetworkState.RUNNING)
         runBlocking<Unit> {
             when (val result = getServiceProvidersUseCase.getServiceProviders(
                 page,
@@ -82,19 +82,19 @@ class SearchProductsPageKeyedDataSource(
             )) {
                 is com.zenronix.zenronix.utils.Result.Success -> {
                     retry = null
-                    networkState.postValue(NetworkState.LOADED)
-                    initialNetworkState.postValue(NetworkState.LOADED)
+                    networkState.postValue(NetworkState.SUCCESS)
+                    initialNetworkState.postValue(NetworkState.SUCCESS)
                     // The next key is fixed at 2, not page + 1, so if the initial page is anything
                     // but 1, later pages are requested from 2 onward.
                     callback.onResult(result.data, 2)
                 }
-                is com.zenronix.zenronix.utils.Result.Error -> {
+                is com.zenronix.zenronix.utils.Result.ErrorResult -> {
                     // On failure no callback result is given, so the list stays empty until
                     // retry() reruns this load.
                     retry = {
                         loadInitial(params, callback)
                     }
-                    val errorState = NetworkState.error(result.error.message, result.error.code)
+                    val errorState = NetworkState.failed(result.error.message, result.error.code)
                     networkState.postValue(errorState)
                     initialNetworkState.postValue(errorState)
                 }

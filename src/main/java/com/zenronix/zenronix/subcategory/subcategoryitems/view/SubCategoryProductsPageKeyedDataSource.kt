@@ -45,7 +45,7 @@ class SubCategoryProductsPageKeyedDataSource(
                     // Keeps the same params and callback so a retry reloads the page that failed.
                     retry = { loadAfter(params, callback) }
                     val exception = response.exception
-                    networkState.postValue(NetworkState.failed(exception.errorMessage, exception.errorCode))
+                    networkState.postValue(NetworkState.failed(exception.message, exception.code))
                 }
             }
         }
@@ -76,7 +76,7 @@ class SubCategoryProductsPageKeyedDataSource(
                 is Result.ErrorResult -> {
                     retry = { loadInitial(params, callback) }
                     val exception = response.exception
-                    val error = NetworkState.failed(exception.errorMessage, exception.errorCode)
+                    val error = NetworkState.failed(exception.message, exception.code)
                     networkState.postValue(error)
                     initialNetworkState.postValue(error)
                 }
