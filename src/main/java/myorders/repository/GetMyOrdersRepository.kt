@@ -20,7 +20,7 @@ class GetMyOrdersRepository(
     override suspend fun getMyOrders(status: String, page: Int): Result<List<MyOrdersResponse>> {
         // Orders with status "payment-pending" are always excluded from this list.
         return when (val response = safeApiCall {
-            remoteDataSource.myOrdersApi
+            remoteDataSource.myOrdersApi()
                 .getUserOrders(
                     iLocalDataSource.getLocalDataSource().getUser()!!.id, status, page,
                     "payment-pending"

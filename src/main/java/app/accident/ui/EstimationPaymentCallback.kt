@@ -36,7 +36,7 @@ class EstimationPaymentCallback(
         // Adds the accident under the payment reference held by the activity, so that field must
         // already be set before payment starts.
         val paymentReference = activity.paymentReference
-        activity.getViewModel().addAccident(paymentReference)
+        activity.viewModel.addAccident(paymentReference)
 
 
     }

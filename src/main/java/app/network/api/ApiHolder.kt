@@ -17,7 +17,7 @@ import myorders.remote.MyOrdersApi
  * Gives each Retrofit service interface one accessor, so callers depend on this contract rather
  * than on how the services are built; getRepository comes from CountryCodeRepositoryProvider.
  */
-interface ApiHolder : CountryCodeRepositoryProvider {
+interface ApiHolder : CountryCodeRepositoryProvider, ServiceMarker {
     fun midEastApi(): MidEastApi
     fun submitOrderApi(): SubmitOrderApi
     fun createSparePartApi(): CreateGarleFenApi

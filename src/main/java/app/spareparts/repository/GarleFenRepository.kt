@@ -26,7 +26,7 @@ class GarleFenRepository(
         // Any Result variant other than Success or ErrorResult becomes an ErrorResult with
         // Failure.Empty. A Success whose data is null throws NullPointerException here, outside
         // safeApiCall.
-        return when (val response = safeApiCall { remoteDataSource.createSparePartApi.uploadOrderMedia(images) }) {
+        return when (val response = safeApiCall { remoteDataSource.createSparePartApi().uploadOrderMedia(images) }) {
             is Result.Success -> Result.Success(response.value.data!!)
             is Result.ErrorResult -> response
             else -> Result.ErrorResult(ApiException(Failure.Empty))
@@ -38,7 +38,7 @@ class GarleFenRepository(
             // The user is read inside the call block, so each order uses the currently stored
             // user; a null user makes the !! throw.
             val user = localDataSource.getLocalDataSource().getUser()!!
-            remoteDataSource.createSparePartApi.createUserOrder(
+            remoteDataSource.createSparePartApi().createUserOrder(
                 user.id,
                 body = body
             )
@@ -55,7 +55,7 @@ class GarleFenRepository(
      */
     override suspend fun confirmOrder(orderId: String): Result<Unit> {
         return when (val response =
-            safeApiCallWithoutResponse { remoteDataSource.servicesApi.confirmSparePartsPayment(orderId) }) {
+            safeApiCallWithoutResponse { remoteDataSource.servicesApi().confirmSparePartsPayment(orderId) }) {
             is Result.EmptySuccessResult -> Result.EmptySuccessResult(response.value)
             is Result.ErrorResult -> response
             else -> Result.ErrorResult(ApiException(Failure.Empty))
@@ -64,7 +64,7 @@ class GarleFenRepository(
 
     override suspend fun confirmSuccessOrder(orderId: String): Result<Unit> {
         return when (val response = safeApiCallWithoutResponse {
-            remoteDataSource.servicesApi.confirmEstimationPayment(
+            remoteDataSource.servicesApi().confirmEstimationPayment(
                 orderId
             )
         }) {
@@ -86,7 +86,7 @@ class GarleFenRepository(
         return when (val response = safeApiCall {
             // Parts are keyed by a HashMap, so their order in the request is not fixed; images
             // keep their position only through the index in each key.
-            remoteDataSource.createSparePartApi.submitEstimationRequest(HashMap<String, RequestBody>().apply {
+            remoteDataSource.createSparePartApi().submitEstimationRequest(HashMap<String, RequestBody>().apply {
 
                 // The key carries the file name so each image is sent as a file part
                 images.forEachIndexed { index, multipartBody ->

@@ -17,7 +17,7 @@ class SubcategoryProductRepository(
 
 
     override suspend fun getProductById(id: Int): Result<SubcategoryProductsResponse> =
-        when (val responseMap = safeApiCall { remoteDataSource.marketCategoriesApi.getProductById(id) }) {
+        when (val responseMap = safeApiCall { remoteDataSource.marketCategoriesApi().getProductById(id) }) {
             is Result.Success -> {
                 // The unchecked cast assumes the API wraps the product in BaseResponse; a null
                 // data field throws here instead of returning an error result.
@@ -42,7 +42,7 @@ class SubcategoryProductRepository(
         when (val responseMap = safeApiCall {
             // Page size is fixed at 10 here; callers only choose the page number, so paging math
             // elsewhere must assume ten items per page.
-            remoteDataSource.marketCategoriesApi.getSubcategoryProducts(
+            remoteDataSource.marketCategoriesApi().getSubcategoryProducts(
                 subcategoryId,
                 subcategoryName,
                 maxPrice,

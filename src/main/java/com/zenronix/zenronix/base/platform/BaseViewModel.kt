@@ -2,7 +2,7 @@ package com.zenronix.zenronix.base.platform
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.announcement.model.Announcement
+import app.announcement.model.AnnouncementResponse
 import app.common.ui.ApiException
 import app.common.ui.Event2
 import com.zenronix.zenronix.utils.Result
@@ -15,7 +15,7 @@ abstract class BaseViewModel : ViewModel() {
 
     val errors: MutableLiveData<Event2<Result.ErrorResult>> = MutableLiveData()
     val loading: MutableLiveData<Event2<Result.Loading>> = MutableLiveData()
-    val events: MutableLiveData<Announcement> = MutableLiveData()
+    val events: MutableLiveData<AnnouncementResponse> = MutableLiveData()
 
     init {
         // Starts as not loading so observers get a defined initial state.

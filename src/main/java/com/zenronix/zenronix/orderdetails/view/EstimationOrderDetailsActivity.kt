@@ -44,9 +44,9 @@ class EstimationOrderDetailsActivity : BaseActivity<OrderDetailsViewModel>(),
 
         // With no "order_id" extra this requests order 0.
         val orderId = intent.getIntExtra("order_id", 0)
-        getViewModel().getOrderDetails(orderId)
+        viewModel.getOrderDetails(orderId)
         // Views stay hidden behind the shimmer until the first details arrive.
-        getViewModel().addressLiveData.observe(this) {
+        viewModel.addressLiveData.observe(this) {
             bindOrderDetails(it)
         }
     }

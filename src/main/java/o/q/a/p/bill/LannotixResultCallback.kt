@@ -36,7 +36,7 @@ class LannotixResultCallback(private val activity: BillActivity) : FortInterface
         val message = activity.getString(R.string.payment_successfully_msg)
         activity.showSuccessMessage(message)
         // The view model is told about the payment before the success dialog opens.
-        activity.getViewModel().onPaymentSuccess()
+        activity.viewModel.onPaymentSuccess()
         val fragment = SuccessDialog(activity)
         fragment.L1(activity.supportFragmentManager, fragment.C)
 
