@@ -129,7 +129,7 @@ abstract class BaseFragment<ViewModel : BaseViewModel>
     getViewModel().events.observe(viewLifecycleOwner) {
       type = it.type
       selectedProduct = it.product
-      url = it.link
+      url = it.link.orEmpty()
 
       // Only mediaType "video" gets the video dialog; every other value, including empty, uses the
       // image dialog.

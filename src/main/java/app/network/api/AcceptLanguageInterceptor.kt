@@ -3,7 +3,7 @@ package app.network.api
 import language.local.AppPrefs
 import okhttp3.Interceptor
 import okhttp3.Response
-import org.koin.core.component.KoinComponent
+import org.koin.core.KoinComponent
 
 class AcceptLanguageInterceptor : Interceptor {
 
@@ -40,7 +40,7 @@ class AcceptLanguageInterceptor : Interceptor {
 
         val newRequest = originalRequest.newBuilder()
             .apply {
-                val currentLanguage = languageProvider.language()
+                val currentLanguage = languageProvider.getLanguage()
                 // addHeader appends rather than replaces, so a request that already has
                 // accept-language will carry two values.
                 addHeader("accept-language", currentLanguage)

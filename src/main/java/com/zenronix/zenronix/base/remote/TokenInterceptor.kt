@@ -10,8 +10,8 @@ import java.lang.reflect.Method
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import org.koin.core.KoinComponent
+import org.koin.core.inject
 import retrofit2.Invocation
 
 /**
