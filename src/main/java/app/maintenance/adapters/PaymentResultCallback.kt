@@ -28,7 +28,7 @@ class PaymentResultCallback(private val activity: ReceiptPreviewActivity): FortI
      */
     override fun onSuccess(map: Map<String, Any>, map1: Map<String, Any>) {
         activity.findViewById<CircularProgressButton>(ViewIds.complete_order_btn).revertAnimation()
-        activity.showMessage(activity.getString(R.string.payment_successfully_msg))
+        activity.showSuccessMessage(activity.getString(R.string.payment_successfully_msg))
         activity.findViewById<CircularProgressButton>(ViewIds.complete_order_btn).revertAnimation()
         val order = PaymentSuccessDialog(activity)
         order.show(activity.supportFragmentManager, order.tag)

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.view.loadImage
+import app.bottommenu.util.loadImage
 import app.home.coroutines.model.ServiceModel
 import com.atlobha.atlobha.R
 import kotlinx.android.synthetic.main.item_service_list.view.*

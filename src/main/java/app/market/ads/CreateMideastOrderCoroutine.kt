@@ -1,21 +1,23 @@
 package app.market.ads
 
+import androidx.lifecycle.viewModelScope
 import app.common.ui.Event
 import app.core.main.home.orders.model.OrderRequest
 import com.zenronix.zenronix.base.platform.BaseViewModel
 import com.zenronix.zenronix.home.market.view.MarketViewModel
 import com.zenronix.zenronix.utils.Result
+import kotlinx.coroutines.launch
 import logging.crash.logError
 
 fun MarketViewModel.createMideastOrder(
     reportErrors: Boolean,
     viewModel: BaseViewModel,
     request: OrderRequest
-) = viewModel.launch {
+) = viewModel.viewModelScope.launch {
     // Failures from the repository or the result handler both end in the catch below.
     try {
-        mideastUseCase.repository.createOrder(request)
-            .handleEmptyResult(CreateOrderResultHandler(this@createMideastOrder))
+        viewModel.handleEmptyResult(mideastUseCase.repository.createOrder(request),
+            CreateOrderResultHandler(this@createMideastOrder))
     } catch (e: Throwable) {
         // Every error is logged, but it is passed to the view model's handler only when
         // reportErrors is set.

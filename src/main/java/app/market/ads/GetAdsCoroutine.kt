@@ -1,9 +1,11 @@
 package app.market.ads
 
+import androidx.lifecycle.viewModelScope
 import app.common.ui.Event
 import com.zenronix.zenronix.base.platform.BaseViewModel
 import com.zenronix.zenronix.home.market.view.MarketViewModel
 import com.zenronix.zenronix.utils.Result
+import kotlinx.coroutines.launch
 import logging.crash.logError
 
 fun MarketViewModel.getAds(
@@ -12,10 +14,10 @@ fun MarketViewModel.getAds(
     lat: Double,
     lng: Double
 ) =
-    viewModel.launch {
+    viewModel.viewModelScope.launch {
         // Errors from the request or from GetAdsResultHandler are caught below.
         try {
-            adsUseCase.repository.getCategories(lat, lng).handleResult(GetAdsResultHandler(this@getAds))
+            viewModel.handleResult(adsUseCase.repository.getCategories(lat, lng), GetAdsResultHandler(this@getAds))
         } catch (e: Throwable) {
             // Every error is logged, but it is passed to the view model's handler only when
             // reportErrors is set.

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.view.loadImage
+import app.bottommenu.util.loadImage
 import app.main.ViewIds
 import ads.list.AdsAdapter
 import app.home.market.model.MarketCategory

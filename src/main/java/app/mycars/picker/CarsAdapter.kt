@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.main.ViewIds
 import app.vehicles.model.Vehicle
-import app.view.loadImage
+import app.bottommenu.util.loadImage
 import com.atlobha.atlobha.R
 
 class CarsAdapter(private val onCarClicked: CarPickListener) :

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.main.ViewIds
-import app.view.loadImage
+import app.bottommenu.util.loadImage
 import app.order.model.OrderProduct
 import com.atlobha.atlobha.R
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.view.loadImage
+import app.bottommenu.util.loadImage
 import app.order.model.OrderPart
 import com.atlobha.atlobha.R
 import kotlinx.android.synthetic.main.item_details_product.view.*

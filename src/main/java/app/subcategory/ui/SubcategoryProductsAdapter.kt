@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.view.loadImage
+import app.bottommenu.util.loadImage
 import com.atlobha.atlobha.R
 import com.zenronix.zenronix.subcategory.subcategoryitems.entity.SubcategoryProductsResponse
 import kotlinx.android.synthetic.main.item_subcategory_product.view.*

@@ -297,7 +297,7 @@ class EstimationOrderActivity : BaseActivity<AddingSparePartViewModel>(),
                 finish()
             }
         } else {
-            showMessage(getString(R.string.payment_successfully_msg))
+            showSuccessMessage(getString(R.string.payment_successfully_msg))
             finish()
         }
     }

@@ -30,7 +30,7 @@ import base.platform.BaseActivity
 import app.analytics.TrackerRegistry
 import app.delivery.model.EstimatedDeliveryDateResponse
 import app.product.shared.ProductMetaTagsBuilder
-import app.view.loadImage
+import app.bottommenu.util.loadImage
 
 import app.res.layout.w_2
 

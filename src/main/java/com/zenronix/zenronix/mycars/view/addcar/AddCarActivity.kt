@@ -160,7 +160,7 @@ class AddCarActivity : BaseActivity<MyCarsViewModel>(), BrandPickListener, Model
             selectedBrand!!.name, selectedModel!!
                 .name
         )
-        showMessage(getString(R.string.add_new_car))
+        showSuccessMessage(getString(R.string.add_new_car))
         setResult(Activity.RESULT_OK, Intent())
         finish()
     }

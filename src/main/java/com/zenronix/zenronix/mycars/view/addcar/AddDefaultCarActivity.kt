@@ -101,7 +101,7 @@ class AddDefaultCarActivity : BaseActivity<MyCarsViewModel>(), BrandPickListener
             selectedBrand!!.name, selectedModel!!
                 .name
         )
-        showMessage(getString(R.string.add_new_car))
+        showSuccessMessage(getString(R.string.add_new_car))
         startActivity(Intent(this, MainActivity::class.java))
         finish()
     }

@@ -211,7 +211,7 @@ class AddAddressActivity : BaseActivity<SettingsViewModel>(), OnMapReadyCallback
     private fun onNewAddressAdded(addressResponse: AddressResponse) {
         create_address.revertAnimation()
         val updateStatusMessage = getString(R.string.new_address_added)
-        showMessage(updateStatusMessage)
+        showSuccessMessage(updateStatusMessage)
         // ADDRESS_ADDED (111) is the result code callers check; the mideast path returns RESULT_OK
         // instead.
         setResult(ADDRESS_ADDED, Intent())
