@@ -20,9 +20,9 @@ class GetMyOrdersRepository(
     override suspend fun getMyOrders(status: String, page: Int): Result<List<MyOrdersResponse>> {
         // Orders with status "payment-pending" are always excluded from this list.
         return when (val response = safeApiCall {
-            remoteDataSource.myOrdersApi
+            remoteDataSource.myOrdersApi()
                 .getUserOrders(
-                    iLocalDataSource.getUserPreferences().getUser()!!.id, status, page,
+                    iLocalDataSource.getLocalDataSource().getUser()!!.id, status, page,
                     "payment-pending"
                 )
         }) {

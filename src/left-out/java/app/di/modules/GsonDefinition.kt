@@ -1,6 +1,6 @@
 package app.di.modules
 
-import app.operation.FieldAnnotationFilterPlaceholder
+import o.q.a.annotations.FieldAnnotationFilter
 import com.google.gson.Gson
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -12,7 +12,7 @@ object GsonDefinition : Function2<Scope, DefinitionParameters, Gson?> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): Gson {
         return Gson()
             .newBuilder()
-            .setExclusionStrategies(FieldAnnotationFilterPlaceholder())
+            .setExclusionStrategies(FieldAnnotationFilter())
             .serializeNulls()
             .create()
     }

@@ -1,7 +1,7 @@
 package app.di.modules
 
 import app.auth.location.LocationStoreImpl
-import app.prefs.AppPrefs
+import language.local.AppPrefs
 import authentication.local.AuthenticationLocalDataSource
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.DefinitionParameters

@@ -30,7 +30,7 @@ object SelectCityViewModelFactory : (Scope, DefinitionParameters) -> SelectCityV
         // Logger is read from the scope; the level check gates all timing work below.
         val logger = scope._koin._logger
         if (logger.level == Level.DEBUG) {
-            ViewHelper.logWithClassName(clazz, ViewHelper.newBuilderFromString("!- creating class:"), logger)
+            ViewHelper.appendAndNotify(clazz, ViewHelper.newBuilderFromString("!- creating class:"), logger)
         }
         // A null result means no usable constructor was found, which fails creation below.
         val constructor =
@@ -51,7 +51,7 @@ object SelectCityViewModelFactory : (Scope, DefinitionParameters) -> SelectCityV
                         constructor
                     )
                 )
-                ViewHelper.logDuration("!- got arguments in ", duration, " ms", scope._koin._logger)
+                ViewHelper.sendConcatenatedDouble("!- got arguments in ", duration, " ms", scope._koin._logger)
                 result
             } else {
                 getArguments(constructor, scope)
@@ -59,7 +59,7 @@ object SelectCityViewModelFactory : (Scope, DefinitionParameters) -> SelectCityV
             // Same split as above: timed creation only at DEBUG, else a plain call.
             val instance = if (scope._koin._logger.level == Level.DEBUG) {
                 val (result, duration) = measureDurationForResult(SelectCityInstanceProvider(arguments, constructor))
-                ViewHelper.logDuration("!- created instance in ", duration, " ms", scope._koin._logger)
+                ViewHelper.sendConcatenatedDouble("!- created instance in ", duration, " ms", scope._koin._logger)
                 result
             } else {
                 createInstance(arguments, constructor)

@@ -16,7 +16,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MapStyleOptions
 import app.address.model.AddressResponse
 import app.address.request.CreateAddressRequest
-import com.zenronix.zenronix.app.common.ui.Event
+import app.common.ui.Event
 import app.common.ui.GeocoderUtils
 import base.platform.BaseActivity
 import com.zenronix.zenronix.settings.view.SettingsViewModel
@@ -211,7 +211,7 @@ class AddAddressActivity : BaseActivity<SettingsViewModel>(), OnMapReadyCallback
     private fun onNewAddressAdded(addressResponse: AddressResponse) {
         create_address.revertAnimation()
         val updateStatusMessage = getString(R.string.new_address_added)
-        showMessage(updateStatusMessage)
+        showSuccessMessage(updateStatusMessage)
         // ADDRESS_ADDED (111) is the result code callers check; the mideast path returns RESULT_OK
         // instead.
         setResult(ADDRESS_ADDED, Intent())
