@@ -6,9 +6,9 @@ import android.widget.ImageView
 import androidx.appcompat.widget.SearchView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 import com.atlobha.atlobha.R
 import com.google.android.material.tabs.TabLayout
+import com.zenronix.zenronix.customviews.RtlViewPager
 
 val Activity.cart: FrameLayout get() = findViewById<FrameLayout>(R.id.cart)
 val Activity.categories_recyclerview: RecyclerView get() = findViewById<RecyclerView>(R.id.categories_recyclerview)
@@ -17,4 +17,4 @@ val Activity.icon_back: ImageView get() = findViewById<ImageView>(R.id.icon_back
 val Activity.no_data_layout: ConstraintLayout get() = findViewById<ConstraintLayout>(R.id.no_data_layout)
 val Activity.search_view: SearchView get() = findViewById<SearchView>(R.id.search_view)
 val Activity.tab_layout: TabLayout get() = findViewById<TabLayout>(R.id.tab_layout)
-val Activity.viewpager: ViewPager get() = findViewById<ViewPager>(R.id.viewpager)
+val Activity.viewpager: RtlViewPager get() = findViewById<RtlViewPager>(R.id.viewpager)
