@@ -1,0 +1,27 @@
+package com.zenronix.zenronix.customviews
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+import androidx.viewpager.widget.ViewPager
+
+/**
+ * ViewPager whose swiping can be switched off, so that pages change only from code (the bottom
+ * navigation) where paging is disabled.
+ */
+class RtlViewPager(context: Context, attrs: AttributeSet? = null) : ViewPager(context, attrs) {
+
+    private var pagingEnabled = true
+
+    fun setPagingEnabled(enabled: Boolean) {
+        pagingEnabled = enabled
+    }
+
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean =
+        pagingEnabled && super.onInterceptTouchEvent(ev)
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onTouchEvent(ev: MotionEvent): Boolean =
+        pagingEnabled && super.onTouchEvent(ev)
+}
