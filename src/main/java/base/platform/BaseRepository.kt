@@ -4,7 +4,7 @@ import app.common.ui.ApiException
 import app.common.ui.Connectivity
 import app.common.ui.HttpError
 import app.network.api.ServiceMarker
-import b0.a.a_2
+import timber.log.Timber
 import base.entity.ErrorResponse
 import base.local.LocalDataSource
 import com.atlobha.atlobha.R
@@ -122,7 +122,7 @@ abstract class BaseRepository<LocalData : LocalDataSource, RemoteData : ServiceM
           return@withContext responseResult.mapResponse()
         }
       } catch (exception: Exception) {
-        a_2.b(exception)
+        Timber.e(exception)
         return@withContext mapException(exception)
       }
     }
@@ -144,7 +144,7 @@ abstract class BaseRepository<LocalData : LocalDataSource, RemoteData : ServiceM
           return@withContext responseResult.mapResponseWithoutBody()
         }
       } catch (exception: Exception) {
-        a_2.b(exception)
+        Timber.e(exception)
         return@withContext mapException(exception)
       }
     }

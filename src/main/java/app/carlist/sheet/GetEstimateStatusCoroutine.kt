@@ -2,7 +2,7 @@ package app.carlist.sheet
 
 import app.announcement.data.AnnouncementRepositoryContract
 import app.common.ui.Event2
-import b0.a.a
+import timber.log.Timber
 import com.zenronix.zenronix.base.platform.BaseViewModel
 import com.zenronix.zenronix.spareparts.view.AddingSparePartViewModel
 import com.zenronix.zenronix.utils.Result
@@ -25,7 +25,7 @@ suspend fun getEstimateStatusCoroutine(
         if (showErrors) {
             baseModel.handleError(throwable)
         }
-        a.b(throwable)
+        Timber.e(throwable)
     } finally {
         // Runs on success and failure alike, so the loading flag is always cleared.
         baseModel.loading.value = Event2(Result.Loading<Any>(false))

@@ -2,7 +2,7 @@ package app.carlist.sheet
 
 import app.common.ui.Event2
 import app.cars.repository.VehicleRepository
-import b0.a.a
+import timber.log.Timber
 import com.zenronix.zenronix.base.platform.BaseViewModel
 import com.zenronix.zenronix.spareparts.view.AddingSparePartViewModel
 import com.zenronix.zenronix.utils.Result
@@ -23,7 +23,7 @@ suspend fun getMyMidEastCarsCoroutine(
         if (showErrors) {
             baseModel.handleError(throwable)
         }
-        a.b(throwable)
+        Timber.e(throwable)
     } finally {
         // Cleared in finally so a thrown request cannot leave loading stuck on.
         baseModel.loading.value = Event2(Result.Loading<Any>(false))

@@ -1,7 +1,7 @@
 package app.carlist.sheet
 
 import app.common.ui.Event2
-import b0.a.a
+import timber.log.Timber
 import com.zenronix.zenronix.base.platform.BaseViewModel
 import com.zenronix.zenronix.spareparts.view.AddingSparePartViewModel
 import com.zenronix.zenronix.utils.Result
@@ -22,7 +22,7 @@ suspend fun getSdkTokenCoroutine(
         if (showErrors) {
             baseModel.handleError(throwable)
         }
-        a.b(throwable)
+        Timber.e(throwable)
     } finally {
         // Always resets loading, including after an exception.
         baseModel.loading.value = Event2(Result.Loading<Any>(false))

@@ -42,7 +42,7 @@ suspend fun authStcPay(
         if (logErrors) {
             baseViewModel.handleError(e)
         }
-        b0.a.a_2.b(e)
+        timber.log.Timber.e(e)
     } finally {
         baseViewModel.loading.value = Event(Result.Loading(false))
     }

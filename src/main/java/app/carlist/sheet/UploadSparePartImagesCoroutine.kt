@@ -3,7 +3,7 @@ package app.carlist.sheet
 import android.net.Uri
 import app.common.ui.Event2
 import app.spareparts.repository.SparePartsRepository
-import b0.a.a
+import timber.log.Timber
 import com.zenronix.zenronix.base.platform.BaseViewModel
 import com.zenronix.zenronix.spareparts.view.AddingSparePartViewModel
 import com.zenronix.zenronix.utils.Result
@@ -25,7 +25,7 @@ suspend fun uploadSparePartImagesCoroutine(
             baseModel.handleError(throwable)
         }
         // Log the error
-        a.b(throwable)
+        Timber.e(throwable)
     } finally {
         // Stop the loading state
         baseModel.loading.value = Event2(Result.Loading<Any>(false))

@@ -2,7 +2,7 @@ package app.carlist.sheet
 
 import app.common.ui.Event2
 import completeorder.data.repository.CompleteOrderRepositoryContract
-import b0.a.a
+import timber.log.Timber
 import com.zenronix.zenronix.base.platform.BaseViewModel
 import com.zenronix.zenronix.spareparts.view.AddingSparePartViewModel
 import com.zenronix.zenronix.utils.Result
@@ -26,7 +26,7 @@ suspend fun validatePromoCodeCoroutine(
             baseModel.handleError(throwable)
         }
 
-        a.b(throwable)
+        Timber.e(throwable)
     } finally {
         // Loading ends whether validation succeeded or threw.
         baseModel.loading.value = Event2(Result.Loading<Any>(false))

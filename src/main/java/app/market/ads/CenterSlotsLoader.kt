@@ -20,11 +20,11 @@ class CenterSlotsLoader(private val coroutineScope: CoroutineScope, private val 
             marketViewModel.handleResult(getCenterSlotsResult, CenterSlotsObserver(marketViewModel))
         } catch (e: Throwable) {
             // When wrapErrors is false the error is not passed to handleError, though it still
-            // reaches b0.a.a_2.b below.
+            // reaches Timber.e below.
             if (wrapErrors) {
                 viewModel.handleError(e)
             }
-            b0.a.a_2.b(e)
+            timber.log.Timber.e(e)
         } finally {
             // postValue rather than setValue, since load may run off the main thread.
             viewModel.loading.postValue(Event(Result.Loading(false)))

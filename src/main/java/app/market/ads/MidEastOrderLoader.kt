@@ -19,11 +19,11 @@ class MidEastOrderLoader(private val coroutineScope: CoroutineScope, private val
             marketViewModel.handleResult(getOrderDetailsResult, MidEastOrderObserver(marketViewModel))
         } catch (e: Throwable) {
             // With wrapErrors false, handleError is skipped; the exception still goes to
-            // b0.a.a_2.b.
+            // Timber.e.
             if (wrapErrors) {
                 viewModel.handleError(e)
             }
-            b0.a.a_2.b(e)
+            timber.log.Timber.e(e)
         } finally {
             viewModel.loading.postValue(Event(Result.Loading(false)))
         }

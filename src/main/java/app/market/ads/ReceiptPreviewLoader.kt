@@ -20,12 +20,12 @@ class ReceiptPreviewLoader(private val coroutineScope: CoroutineScope, private v
             val getOrderDetailsResult=marketViewModel.serviceCenterUseCase.repository.getReceiptPreview(receiptQuery)
             marketViewModel.handleResult(getOrderDetailsResult, ReceiptPreviewObserver(marketViewModel))
         } catch (e: Throwable) {
-            // With wrapErrors false, handleError is skipped, but b0.a.a_2.b still gets the
+            // With wrapErrors false, handleError is skipped, but Timber.e still gets the
             // exception.
             if (wrapErrors) {
                 viewModel.handleError(e)
             }
-            b0.a.a_2.b(e)
+            timber.log.Timber.e(e)
         } finally {
             // postValue, so clearing the loading state works from any thread.
             viewModel.loading.postValue(Event(Result.Loading(false)))

@@ -18,11 +18,11 @@ class UpdatedUserLoader(private val coroutineScope: CoroutineScope, private val 
             val getUserResult=marketViewModel.updatedUserUseCase.repository.getUpdatedUser()
             marketViewModel.handleResult(getUserResult, UpdatedUserObserver(marketViewModel))
         } catch (e: Throwable) {
-            // With wrapErrors false, handleError is skipped; b0.a.a_2.b still receives it.
+            // With wrapErrors false, handleError is skipped; Timber.e still receives it.
             if (wrapErrors) {
                 viewModel.handleError(e)
             }
-            b0.a.a_2.b(e)
+            timber.log.Timber.e(e)
         } finally {
             viewModel.loading.postValue(Event(Result.Loading(false)))
         }

@@ -1,7 +1,7 @@
 package app.orderdetails.ui
 
 import app.common.ui.Event
-import b0.a.a_2
+import timber.log.Timber
 import com.zenronix.zenronix.base.platform.BaseViewModel
 import com.zenronix.zenronix.orderdetails.view.OrderDetailsViewModel
 import com.zenronix.zenronix.utils.Result
@@ -31,10 +31,10 @@ class EstimatedDeliveryContinuation(
                 onSuccess = EstimationSuccessHandler(orderViewModel)
             )
         } catch (e: Throwable) {
-            // Errors reach the user only when showErrors is set; a_2.b gets every failure either
+            // Errors reach the user only when showErrors is set; Timber.e gets every failure either
             // way.
             if (showErrors) viewModel.handleError(e)
-            a_2.b(e)
+            Timber.e(e)
         } finally {
             viewModel.loading.value = Event(Result.Loading(false))
         }

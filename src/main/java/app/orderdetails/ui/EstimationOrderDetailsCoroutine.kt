@@ -19,7 +19,7 @@ class EstimationOrderDetailsCoroutine(private val logErrors: Boolean, private va
             // always runs.
             if (logErrors)
                 baseViewModel.handleError(e)
-            b0.a.a_2.b(e)
+            timber.log.Timber.e(e)
         }finally {
             baseViewModel.loading.l(Event(Result.Loading(false)))
         }

@@ -19,7 +19,7 @@ class MaintenanceDetailsCoroutine(private val logErrors: Boolean, private val ba
             // only through b0.
             if (logErrors)
                 baseViewModel.handleError(e)
-            b0.a.a_2.b(e)
+            timber.log.Timber.e(e)
         }finally {
             baseViewModel.loading.l(Event(Result.Loading(false)))
         }

@@ -18,7 +18,7 @@ class OrderDetailsCoroutine(private val logErrors: Boolean, private val baseView
             // With logErrors false the view model error handler is skipped.
             if (logErrors)
                 baseViewModel.handleError(e)
-            b0.a.a_2.b(e)
+            timber.log.Timber.e(e)
         }finally {
             baseViewModel.loading.l(Event(Result.Loading(false)))
         }

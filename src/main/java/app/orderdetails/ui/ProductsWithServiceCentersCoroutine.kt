@@ -23,7 +23,7 @@ class ProductsWithServiceCentersCoroutine(
             // Errors reach the view model handler only when logErrors is true.
             if (logErrors)
                 baseViewModel.handleError(e)
-            b0.a.a_2.b(e)
+            timber.log.Timber.e(e)
         }finally {
             baseViewModel.loading.l(Event(Result.Loading(false)))
         }

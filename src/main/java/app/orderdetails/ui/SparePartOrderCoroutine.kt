@@ -18,7 +18,7 @@ class SparePartOrderCoroutine(private val logErrors: Boolean, private val baseVi
             // Errors reach the view model handler only when logErrors is set.
             if (logErrors)
                 baseViewModel.handleError(e)
-            b0.a.a_2.b(e)
+            timber.log.Timber.e(e)
         }finally {
             baseViewModel.loading.l(Event(Result.Loading(false)))
         }

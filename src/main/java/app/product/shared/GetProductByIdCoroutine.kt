@@ -1,7 +1,7 @@
 package app.product.shared
 
 import app.common.Event
-import b0.a.a_2
+import timber.log.Timber
 import com.zenronix.zenronix.base.platform.BaseViewModel
 import com.zenronix.zenronix.productdetails.view.ProductDetailsViewModel
 import com.zenronix.zenronix.utils.Result
@@ -18,10 +18,10 @@ suspend fun getProductByIdCoroutine(
         productViewModel.handleResult(result, ProductResultHandler(productViewModel))
     } catch (e: Throwable) {
         // Errors reach the UI only when the caller asks; the exception is always passed on to
-        // a_2.b either way.
+        // Timber.e either way.
         if (handleError)
             viewModel.handleError(e)
-        a_2.b(e)
+        Timber.e(e)
     } finally {
         // Runs on success and on failure alike, so the loading indicator is always cleared.
         viewModel.loading.postValue(Event(Result.Loading(false)))

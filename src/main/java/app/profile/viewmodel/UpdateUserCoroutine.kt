@@ -2,7 +2,7 @@ package app.profile.viewmodel
 
 import app.common.ui.Event2
 import app.profile.model.UpdateProfileRequest
-import b0.a.a_2
+import timber.log.Timber
 import com.zenronix.zenronix.base.platform.BaseViewModel
 import com.zenronix.zenronix.profile.view.ProfileViewModel
 import com.zenronix.zenronix.utils.Result
@@ -24,11 +24,11 @@ internal class UpdateUserCoroutine(
                 profileViewModel.userData.value = result.data
             }
         } catch (ex: Throwable) {
-            // When reportErrors is false, failures skip handleError but are still passed to a_2.b.
+            // When reportErrors is false, failures skip handleError but are still passed to Timber.e.
             if (reportErrors) {
                 viewModel.handleError(ex)
             }
-            a_2.b(ex)
+            Timber.e(ex)
         } finally {
             // The loading state is reset whether the request succeeded or failed
             viewModel.loading.value = Event2(Result.Loading(hide = false))

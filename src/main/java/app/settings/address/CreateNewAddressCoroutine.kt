@@ -20,7 +20,7 @@ try {
     // Only when isRethrowing is set does the error reach the shared error handler; it is always
     // logged.
     if (isRethrowing) baseViewModel.handleError(e)
-    b0.a.a_2.b(e)
+    timber.log.Timber.e(e)
 } finally {
     // Clears loading on success and failure alike, so the spinner never stays up.
     baseViewModel.loading.l(Event(Result.Loading(false)))

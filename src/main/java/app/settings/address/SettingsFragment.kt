@@ -89,7 +89,7 @@ class SettingsFragment : BaseFragment<SettingsViewModel>(), LanguageChangeListen
             try {
                 FirebaseInstanceId.getInstance().deleteInstanceId()
             } catch (e: IOException) {
-                b0.a.a_2.a("SERVICE_NOT_AVAILABLE")
+                timber.log.Timber.d("SERVICE_NOT_AVAILABLE")
             }
         }
 
@@ -127,7 +127,7 @@ class SettingsFragment : BaseFragment<SettingsViewModel>(), LanguageChangeListen
             try {
                 FirebaseInstanceId.getInstance().deleteInstanceId()
             } catch (e: IOException) {
-                b0.a.a_2.a("SERVICE_NOT_AVAILABLE")
+                timber.log.Timber.d("SERVICE_NOT_AVAILABLE")
             }
         }
 

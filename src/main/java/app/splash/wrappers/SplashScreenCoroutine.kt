@@ -38,7 +38,7 @@ class SplashScreenCoroutine(
                 if (handleErrors) {
                     baseViewModel.handleError(throwable)
                 }
-                b0.a.a_2.b(throwable)
+                timber.log.Timber.e(throwable)
             } catch (throwable2: Throwable) {
                 // Loading is cleared even when error handling itself fails
                 baseViewModel.loading.l(Event2(Result.Loading(false)))

@@ -6,7 +6,7 @@ import com.zenronix.zenronix.completeprofile.view.CompleteProfileViewModel
 import com.zenronix.zenronix.utils.Result
 import app.auth.model.LoginResponse
 import app.common.ui.Event
-import b0.a.a_2
+import timber.log.Timber
 import profile.complete.model.CompleteProfileRequest
 import profile.complete.repository.CompleteProfileRepository
 
@@ -23,9 +23,9 @@ suspend fun completeProfileSuspendBlock(
             (completeProfileModel.profileResult as MutableLiveData<LoginResponse>).j(it.data)
         }
     } catch (throwable: Throwable) {
-        // The error is shown only when asked, but is always passed to a_2.b.
+        // The error is shown only when asked, but is always passed to Timber.e.
         if (showError) baseModel.handleError(throwable)
-        a_2.b(throwable)
+        Timber.e(throwable)
     } finally {
         // Loading is turned off whether the call succeeded or threw.
         baseModel.loading.l(Event(Result.Loading(false)))

@@ -22,8 +22,8 @@ class ConfirmSuccessOrderCoroutine(
                 if (handleErrors) {
                     baseViewModel.handleError(throwable)
                 }
-                // This runs whether or not handleErrors is set, so every failure reaches b0.a.a_2.
-                b0.a.a_2.b(throwable)
+                // This runs whether or not handleErrors is set, so every failure reaches Timber.
+                timber.log.Timber.e(throwable)
             } catch (throwable2: Throwable) {
                 // Loading is cleared even when error handling itself fails
                 baseViewModel.loading.l(Event2(Result.Loading(false)))

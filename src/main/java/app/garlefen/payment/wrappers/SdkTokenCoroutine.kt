@@ -22,7 +22,7 @@ class SdkTokenCoroutine(
                     baseViewModel.handleError(throwable)
                 }
                 // Called even when handleErrors is false, so failures are always passed on here.
-                b0.a.a_2.b(throwable)
+                timber.log.Timber.e(throwable)
             } catch (throwable2: Throwable) {
                 // Loading is cleared even when error handling itself fails
                 baseViewModel.loading.l(Event2(Result.Loading(false)))

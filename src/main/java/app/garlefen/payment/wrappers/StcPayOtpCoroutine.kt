@@ -3,7 +3,7 @@ package app.garlefen.payment.wrappers
 import app.common.ui.Event
 import o.q.a.p.order.DirectPaymentConfirm
 import o.q.a.p.order.DirectPaymentConfirmV4Request
-import b0.a.a_2
+import timber.log.Timber
 import com.zenronix.zenronix.base.platform.BaseViewModel
 import com.zenronix.zenronix.sparpartpayment.view.GarleFenViewModel
 import com.zenronix.zenronix.utils.Result
@@ -38,11 +38,11 @@ suspend fun GarleFenViewModel.StcPayOtpCoroutine(
         )
     }catch (e: Throwable){
         // The error is shown to the user only when isLoading is true. It is always passed to
-        // a_2.b.
+        // Timber.e.
         if (isLoading) {
             baseModel.handleError(e)
         }
-        a_2.b(e)
+        Timber.e(e)
     }finally {
         // Runs after both success and failure, so the loading state is always switched off.
         baseModel.loading.postValue(Event(Result.Loading(false)))

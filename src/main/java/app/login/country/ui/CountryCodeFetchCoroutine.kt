@@ -19,7 +19,7 @@ suspend fun LoginViewModel.getCountryCode(showErrors: Boolean) {
             handleError(e)
         }
         // The error is passed on here whether or not it was shown.
-        b0.a.a_2.b(e)
+        timber.log.Timber.e(e)
     } finally {
         loading.value = Event(Result.Loading(false))
     }

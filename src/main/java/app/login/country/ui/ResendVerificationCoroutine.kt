@@ -20,7 +20,7 @@ suspend fun LoginViewModel.resendVerificationCode(showErrors: Boolean, body: Log
             handleError(e)
         }
         // The error is passed on here whether or not it was shown.
-        b0.a.a_2.b(e)
+        timber.log.Timber.e(e)
     } finally {
         loading.value = Event(Result.Loading(false))
     }

@@ -43,7 +43,7 @@ class LoginViewModel(
                 }
             } catch (exception: Throwable) {
                 handleError(exception)
-                b0.a.a_2.b(exception)
+                timber.log.Timber.e(exception)
             } finally {
                 loading.l(Event2(Result.Loading(false)))
             }
@@ -106,7 +106,7 @@ class LoginViewModel(
                 }
             } catch (exception: Throwable) {
                 handleError(exception)
-                b0.a.a_2.b(exception)
+                timber.log.Timber.e(exception)
             } finally {
                 // Runs on success, error and cancellation, so the loader is always cleared once
                 // started.

@@ -17,7 +17,7 @@ import app.main.core.cars.model.UserVehicles
 import app.vehicles.model.Brand
 import app.vehicles.model.Vehicle
 import app.vehicles.model.VehicleModel
-import b0.a.a_2
+import timber.log.Timber
 import com.atlobha.atlobha.R
 import com.zenronix.zenronix.base.platform.BaseViewModel
 import com.zenronix.zenronix.utils.Result
@@ -78,8 +78,8 @@ class MyCarsViewModel(
             } catch (e: Throwable) {
                 handleError(e)
                 // Runs after handleError, so the error is shown to the user and also passed to
-                // a_2.b.
-                a_2.b(e)
+                // Timber.e.
+                Timber.e(e)
             } finally {
                 // In finally, so the loading event is cleared on success, failure and coroutine
                 // cancellation alike.
@@ -205,7 +205,7 @@ class MyCarsViewModel(
                 }
             } catch (e: Throwable) {
                 handleError(e)
-                a_2.b(e)
+                Timber.e(e)
             } finally {
                 loading.value = Event2(Result.Loading(false))
             }
@@ -224,7 +224,7 @@ class MyCarsViewModel(
                 }
             } catch (e: Throwable) {
                 handleError(e)
-                a_2.b(e)
+                Timber.e(e)
             } finally {
                 loading.value = Event2(Result.Loading(false))
             }
@@ -243,7 +243,7 @@ class MyCarsViewModel(
                 }
             } catch (e: Throwable) {
                 handleError(e)
-                a_2.b(e)
+                Timber.e(e)
             } finally {
                 loading.value = Event2(Result.Loading(false))
             }

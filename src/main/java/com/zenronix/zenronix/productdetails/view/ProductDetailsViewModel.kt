@@ -11,7 +11,7 @@ import app.delivery.model.EstimatedDeliveryDateResponse
 import app.address.usecase.AddressLocationUseCase
 import app.cart.data.LocalCartModel
 import app.product.repository.RepositoryHolderViewModel
-import b0.a.a_2
+import timber.log.Timber
 import com.zenronix.zenronix.base.platform.BaseViewModel
 import com.zenronix.zenronix.subcategory.subcategoryitems.entity.SubcategoryProductsResponse
 import com.zenronix.zenronix.utils.Result
@@ -54,10 +54,10 @@ class ProductDetailsViewModel (private val addItemToCartUseCase: CartStore,
                 // is used.
                 handleResult(result){ data-> deliveryData.value = data.value }
             } catch (e: Throwable) {
-                // Any Throwable is caught and routed to handleError as well as a_2.b, so a failed
+                // Any Throwable is caught and routed to handleError as well as Timber.e, so a failed
                 // fetch never crashes the scope.
                 handleError(e)
-                a_2.b(e)
+                Timber.e(e)
             } finally {
                 // Runs whether the fetch succeeds, fails or throws, so the loading indicator never
                 // stays on.

@@ -11,7 +11,7 @@ import app.common.ui.Failure
 import app.profile.model.UpdateProfileRequest
 import app.profile.holder.ProfileRepositoryHolder
 import app.main.core.user.usecase.SparPartPaymentValidator
-import b0.a.a_2
+import timber.log.Timber
 import com.atlobha.atlobha.R
 import com.zenronix.zenronix.base.platform.BaseViewModel
 import com.zenronix.zenronix.utils.Result
@@ -41,7 +41,7 @@ class ProfileViewModel(getUserUseCase: SparPartPaymentValidator,
                     handleResult(result) { data -> userData.value = data.value }
                 } catch (e: Throwable) {
                     handleError(e)
-                    a_2.b(e)
+                    Timber.e(e)
                 } finally {
                     loading.value = Event(Result.Loading(false))
                 }

@@ -13,7 +13,7 @@ import app.client.core.settings.address.usecase.GetUserAddressUseCase
 import app.client.core.settings.newaddress.usecase.CreateNewAddressUseCase
 import app.client.core.settings.profile.GetBalanceUseCase
 import app.client.core.settings.profile.GetUserNameUseCase
-import b0.a.a_2
+import timber.log.Timber
 import com.zenronix.zenronix.base.platform.BaseViewModel
 import com.zenronix.zenronix.utils.Result
 import kotlinx.coroutines.launch
@@ -62,9 +62,9 @@ class SettingsViewModel constructor(
                     loading2.value = false
                 }
             } catch (e: Throwable) {
-                // Exceptions are routed to the shared error stream and also passed to a_2.b.
+                // Exceptions are routed to the shared error stream and also passed to Timber.e.
                 handleError(e)
-                a_2.b(e)
+                Timber.e(e)
             } finally {
                 loading.value = Event(Result.Loading(false))
             }

@@ -45,7 +45,7 @@ internal class AuthStcPayBlock(
         } catch (e: Throwable) {
             // Errors reach the view model only when rethrowOnError is set; they are always logged.
             if (rethrowOnError) baseViewModel.handleError(e)
-            b0.a.a.b(e)
+            timber.log.Timber.e(e)
         } finally {
             // Loading is cleared in finally, so the spinner stops after success, failure or
             // cancellation.

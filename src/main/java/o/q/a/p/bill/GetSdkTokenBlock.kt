@@ -26,7 +26,7 @@ internal class GetSdkTokenBlock(
             }
         } catch (e: Throwable) {
             if (rethrowOnError) baseViewModel.handleError(e)
-            b0.a.a.b(e)
+            timber.log.Timber.e(e)
         } finally {
             // Loading is cleared in finally, on success or error.
             baseViewModel.loading.value = Event(Result.Loading(false))
