@@ -2,22 +2,22 @@ package app.address.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import o.j.d.v.b
+import com.google.gson.annotations.SerializedName
 
 data class GetAddressesResponse(
-	@b("address")
+	@SerializedName("address")
 	val address: String,
-	@b("created_at")
+	@SerializedName("created_at")
 	val created_at: String?,
-	@b("id")
+	@SerializedName("id")
 	val id: Int,
-	@b("is_default")
+	@SerializedName("is_default")
 	var is_default: Boolean,
-	@b("lat")
+	@SerializedName("lat")
 	val lat: String,
-	@b("lng")
+	@SerializedName("lng")
 	val lng: String,
-	@b("name")
+	@SerializedName("name")
 	val name: String
 ) : Parcelable {
 	/**

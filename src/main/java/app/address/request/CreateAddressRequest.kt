@@ -1,17 +1,17 @@
 package app.address.request
 
-import o.j.d.v.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Coordinates travel as strings, so formatting and precision are up to the caller.
  */
 data class CreateAddressRequest(
-    @b("name")
+    @SerializedName("name")
     var name: String,
-    @b("lat")
+    @SerializedName("lat")
     var lat: String,
-    @b("lng")
+    @SerializedName("lng")
     var lng: String,
-    @b("address")
+    @SerializedName("address")
     var address: String
 )

@@ -1,6 +1,6 @@
 package app.data.remote
 
-import z.c0_2
+import retrofit2.Response
 
 /**
  * Marks the chat as read when [isRead] is set, otherwise as unread.
@@ -9,19 +9,19 @@ internal class ReadChatCoroutine(
     private val repository: RemoteRepository,
     private val isRead: Boolean,
     private val chatId: Int
-) : suspend () -> c0_2 {
+) : suspend () -> Response<*> {
 
     /**
-     * Each branch casts the service result to c0_2, so a call that yields another type throws
+     * Each branch casts the service result to Response, so a call that yields another type throws
      * ClassCastException.
      */
-    override suspend fun invoke(): c0_2 {
+    override suspend fun invoke(): Response<*> {
         return if (isRead) {
             val service: DeviceApi = repository.deviceApi
-            service.markChatAsRead(chatId) as c0_2
+            service.markChatAsRead(chatId) as Response<*>
         } else {
             val service: DeviceApi = repository.deviceApi
-            service.markChatAsUnread(chatId) as c0_2
+            service.markChatAsUnread(chatId) as Response<*>
         }
     }
 }

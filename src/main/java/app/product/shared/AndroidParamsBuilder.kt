@@ -1,10 +1,10 @@
 package app.product.shared
 
-import o.j.c.k.a_2
+import com.google.firebase.dynamiclinks.DynamicLink
 
 /**
  * Empty on purpose: applying it leaves the Android parameters as the builder already had them.
  */
-val AndroidParamsBuilder: a_2.() -> Unit =
+val AndroidParamsBuilder: DynamicLink.AndroidParameters.Builder.() -> Unit =
             {
             }

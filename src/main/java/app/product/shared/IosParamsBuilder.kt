@@ -1,10 +1,10 @@
 package app.product.shared
 
-import o.j.c.k.c
+import com.google.firebase.dynamiclinks.DynamicLink
 
 /**
  * Empty on purpose: applying it leaves the iOS parameters as the builder already had them.
  */
-val IosParamsBuilder: c.() -> Unit =
+val IosParamsBuilder: DynamicLink.IosParameters.Builder.() -> Unit =
             {
             }

@@ -2,32 +2,20 @@ package app.product.shared
 
 import android.net.Uri
 import com.zenronix.zenronix.subcategory.subcategoryitems.entity.SubcategoryProductsResponse
-import o.j.c.k.d
+import com.google.firebase.dynamiclinks.DynamicLink
 
 class ProductMetaTagsBuilder(
     private val productsItem: SubcategoryProductsResponse
-) : (d) -> Unit {
-    override fun invoke(socialMetaTagParameters: d) {
-        socialMetaTagParameters.a.putString(
-            "st",  //title
-            productsItem.name
-        )
+) : (DynamicLink.SocialMetaTagParameters.Builder) -> Unit {
+    override fun invoke(socialMetaTagParameters: DynamicLink.SocialMetaTagParameters.Builder) {
+        socialMetaTagParameters.title = productsItem.name
         // A product with no description still gets a fixed Arabic fallback, so the shared link
         // never shows an empty description.
         if (productsItem.desc == null) {
-            socialMetaTagParameters.a.putString(
-                "sd",  //description
-                "تسوق هذا المنتج من خلال تطبيق سوقنا"
-            )
+            socialMetaTagParameters.description = "تسوق هذا المنتج من خلال تطبيق سوقنا"
         } else {
-            socialMetaTagParameters.a.putString(
-                "sd",  //description
-                productsItem.desc
-            )
+            socialMetaTagParameters.description = productsItem.desc
         }
-        socialMetaTagParameters.a.putParcelable(
-            "si",
-            Uri.parse(productsItem.image)
-        ) // image link
+        socialMetaTagParameters.imageUrl = Uri.parse(productsItem.image) // image link
     }
 }

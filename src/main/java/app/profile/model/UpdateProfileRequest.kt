@@ -1,12 +1,12 @@
 package app.profile.model
 
-import o.j.d.v.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Email is the only nullable field, so it may be serialized as null or left out.
  */
 data class UpdateProfileRequest constructor(
-    @b("name")        val name: String,
-    @b("email")    val email: String?,
-    @b("language")    val language: String,
+    @SerializedName("name")        val name: String,
+    @SerializedName("email")    val email: String?,
+    @SerializedName("language")    val language: String,
 )

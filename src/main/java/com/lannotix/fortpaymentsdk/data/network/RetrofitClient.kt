@@ -3,15 +3,14 @@ package com.lannotix.fortpaymentsdk.data.network
 import com.google.gson.Gson
 import com.lannotix.fortpaymentsdk.data.repository.datasource.FortEndpoint
 
-import java.util.Objects
 import java.util.concurrent.TimeUnit
 
-import v.e0
+import okhttp3.OkHttpClient
 
-import z.d0
-import z.i0.a.h
-import z.j0.a.a_2
-import z.j0.b.k_2
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 /**
  * Every getInstance call replaces instance, so an endpoint returned earlier keeps its own client
@@ -24,21 +23,20 @@ internal object RetrofitClient {
 
     // Builds a new endpoint on every call and keeps the latest one.
     fun getInstance(baseUrl: String): FortEndpoint {
-        val clientBuilder = e0.a_2()
-        clientBuilder.d(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-        clientBuilder.c(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-        clientBuilder.b(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-        val client = e0(clientBuilder)
+        val clientBuilder = OkHttpClient.Builder()
+        clientBuilder.writeTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+        clientBuilder.readTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+        clientBuilder.connectTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+        val client = clientBuilder.build()
 
-        val retrofit = d0.b()
-        retrofit.a(baseUrl)
-        retrofit.c(client)
-        // requireNonNull throws NullPointerException with "factory == null" for a null factory;
-        // k_2 is added to d before the Gson-based entry.
-        retrofit.d.add(Objects.requireNonNull(k_2(), "factory == null"))
-        retrofit.e.add(Objects.requireNonNull(h(null, false), "factory == null"))
-        retrofit.d.add(Objects.requireNonNull(a_2.c(Gson()), "factory == null"))
-        instance = retrofit.b().b(FortEndpoint::class.java)
+        val retrofit = Retrofit.Builder()
+        retrofit.baseUrl(baseUrl)
+        retrofit.client(client)
+        // The scalars converter is added before the Gson one.
+        retrofit.addConverterFactory(ScalarsConverterFactory.create())
+        retrofit.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        retrofit.addConverterFactory(GsonConverterFactory.create(Gson()))
+        instance = retrofit.build().create(FortEndpoint::class.java)
         return instance!!
     }
 }

@@ -7,41 +7,41 @@ import com.lannotix.fortpaymentsdk.domain.repository.FortRepository
 import com.lannotix.fortpaymentsdk.utils.InjectionUtils
 import com.lannotix.fortpaymentsdk.utils.MapUtils
 
-import o.j.d.m_2
-import o.j.d.x.a_2
+import com.google.gson.JsonObject
+import com.google.gson.reflect.TypeToken
 
-import s.b.e
+import io.reactivex.Observable
 
 /**
  * Passes each call straight to dataSource. Only complete3ds reshapes its result, turning the
- * returned m_2 into an SdkResponse.
+ * returned JsonObject into an SdkResponse.
  */
 internal class FortRepositoryImpl(
     private val dataSource: FortDataSource
 ) : FortRepository {
 
-    override fun validateData(body: SdkRequest): e<SdkResponse> {
+    override fun validateData(body: SdkRequest): Observable<SdkResponse> {
         return dataSource.validate(body)
     }
 
-    override fun validateCardNumber(body: SdkRequest): e<String?> {
+    override fun validateCardNumber(body: SdkRequest): Observable<String?> {
         return dataSource.validateCardNumber(body)
     }
 
-    override fun processData(body: SdkRequest): e<SdkResponse> {
+    override fun processData(body: SdkRequest): Observable<SdkResponse> {
         return dataSource.pay(body)
     }
 
-    override fun logData(body: SdkRequest): e<SdkResponse> {
+    override fun logData(body: SdkRequest): Observable<SdkResponse> {
         return dataSource.logData(body)
     }
 
     /**
-     * The d lambda converts each m_2 it receives with convertJsonObjectToSdkResponse.
+     * The map lambda converts each JsonObject it receives with convertJsonObjectToSdkResponse.
      */
-    override fun complete3ds(sdkToken: String, responseToken: String): e<SdkResponse> {
+    override fun complete3ds(sdkToken: String, responseToken: String): Observable<SdkResponse> {
         return dataSource.complete3ds(sdkToken, responseToken)
-            .d { jsonObject ->
+            .map { jsonObject ->
                 convertJsonObjectToSdkResponse(jsonObject)
             }
     }
@@ -49,12 +49,12 @@ internal class FortRepositoryImpl(
     /**
      * Private function to convert JsonObject to SdkResponse after extracting its HashMap version.
      */
-    private fun convertJsonObjectToSdkResponse(jsonObject: m_2): SdkResponse {
+    private fun convertJsonObjectToSdkResponse(jsonObject: JsonObject): SdkResponse {
         // The anonymous subclass keeps HashMap<String, Any> as its generic supertype, which a
         // plain class literal would lose to erasure.
-        val type = object : a_2<HashMap<String, Any>>() {}.type
+        val type = object : TypeToken<HashMap<String, Any>>() {}.type
         val responseHashMap: HashMap<String, Any> = InjectionUtils.provideGson()
-            .b(jsonObject, type)
+            .fromJson(jsonObject, type)
         return MapUtils.collectResponseFromHashMap(responseHashMap)
     }
 }

@@ -3,20 +3,20 @@ package com.lannotix.fortpaymentsdk.data.repository.datasource
 import com.lannotix.fortpaymentsdk.domain.model.SdkRequest
 import com.lannotix.fortpaymentsdk.domain.model.SdkResponse
 
-import o.j.d.m_2
+import com.google.gson.JsonObject
 
-import s.b.e
+import io.reactivex.Observable
 
 internal interface FortDataSource {
 
-    fun validate(body: SdkRequest): e<SdkResponse>
-    fun validateCardNumber(body: SdkRequest): e<String?>
-    fun pay(body: SdkRequest): e<SdkResponse>
+    fun validate(body: SdkRequest): Observable<SdkResponse>
+    fun validateCardNumber(body: SdkRequest): Observable<String?>
+    fun pay(body: SdkRequest): Observable<SdkResponse>
     /**
-     * Only logData accepts a null body. complete3ds returns raw m_2, which the repository
+     * Only logData accepts a null body. complete3ds returns raw JsonObject, which the repository
      * converts.
      */
-    fun logData(body: SdkRequest?): e<SdkResponse>
-    fun complete3ds(sdkToken: String, responseToken: String): e<m_2>
+    fun logData(body: SdkRequest?): Observable<SdkResponse>
+    fun complete3ds(sdkToken: String, responseToken: String): Observable<JsonObject>
 
 }

@@ -4,51 +4,51 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.emoji.EmojiParser
 import o.j.a.d.e.q.d
-import o.j.c.s.p_2
-import o.j.d.v.b
+import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.annotations.SerializedName
 
 /**
  * Push payload values arrive as strings, so the push constructor parses them: a missing or
  * non-numeric chatId becomes -1 and badge becomes 1.
  */
 data class HCPushDataModel(
-        @b("app")
+        @SerializedName("app")
         val app: String,
 
-        @b("type")
+        @SerializedName("type")
         val type: String,
 
-        @b("color")
+        @SerializedName("color")
         val color: String,
 
-        @b("authorName")
+        @SerializedName("authorName")
         val authorName: String,
 
-        @b("avatar")
+        @SerializedName("avatar")
         val avatar: String?,
 
-        @b("text")
+        @SerializedName("text")
         val text: String?,
 
-        @b("chatId")
+        @SerializedName("chatId")
         val chatId: Int,
 
-        @b("isNewChat")
+        @SerializedName("isNewChat")
         val isNewChat: Boolean,
 
-        @b("isBroadcast")
+        @SerializedName("isBroadcast")
         val isBroadcast: Boolean,
 
-        @b("sender")
+        @SerializedName("sender")
         val from: String,
 
-        @b("fileType")
+        @SerializedName("fileType")
         val fileType: String?,
 
-        @b("organization")
+        @SerializedName("organization")
         val organization: String?,
 
-        @b("badge")
+        @SerializedName("badge")
         val badge: Int
 ) : Parcelable {
 
@@ -58,21 +58,21 @@ data class HCPushDataModel(
     constructor() : this("", "", "#ffea6069", "", null, null, 0, false, false, "", null, null, 0)
 
     // Builds the model from the push message's data payload, falling back to defaults for missing keys
-    constructor(message: p_2)
+    constructor(message: RemoteMessage)
             : this(
-            message.d()["app"] as? String ?: "agent",
-            message.d()["type"] as? String ?: "message",
-            message.d()["color"] as? String ?: "#ffea6069",
-            message.d()["authorName"] as? String ?: "Agent",
-            (message.d()["avatar"] as? String)?.let { d.o(it) },
-            EmojiParser.replaceShortcodes(message.d()["text"] as? String),
-            (message.d()["chatId"] as? String)?.toIntOrNull() ?: -1,
-            (message.d()["isNewChat"] as? String)?.toBoolean() ?: false,
-            (message.d()["isBroadcast"] as? String)?.toBoolean() ?: false,
-            message.d()["sender"] as? String ?: "agent",
-            message.d()["fileType"] as? String,
-            message.d()["organization"] as? String,
-            (message.d()["badge"] as? String)?.toIntOrNull() ?: 1
+            message.data["app"] as? String ?: "agent",
+            message.data["type"] as? String ?: "message",
+            message.data["color"] as? String ?: "#ffea6069",
+            message.data["authorName"] as? String ?: "Agent",
+            (message.data["avatar"] as? String)?.let { d.o(it) },
+            EmojiParser.replaceShortcodes(message.data["text"] as? String),
+            (message.data["chatId"] as? String)?.toIntOrNull() ?: -1,
+            (message.data["isNewChat"] as? String)?.toBoolean() ?: false,
+            (message.data["isBroadcast"] as? String)?.toBoolean() ?: false,
+            message.data["sender"] as? String ?: "agent",
+            message.data["fileType"] as? String,
+            message.data["organization"] as? String,
+            (message.data["badge"] as? String)?.toIntOrNull() ?: 1
     )
 
     companion object CREATOR : Parcelable.Creator<HCPushDataModel> {

@@ -1,6 +1,6 @@
 package com.synevik.library.repository.models.upload
 
-import o.j.d.v.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so a response missing any key still deserializes; callers must

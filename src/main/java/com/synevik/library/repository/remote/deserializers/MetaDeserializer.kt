@@ -2,9 +2,9 @@ package com.synevik.library.repository.remote.deserializers
 
 import com.google.gson.Gson
 import com.synevik.library.repository.models.socket.Event
-import o.j.d.JsonDeserializationContext
-import o.j.d.JsonDeserializer
-import o.j.d.JsonElement
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
 import java.lang.reflect.Type
 
 class MetaDeserializer : JsonDeserializer<Event> {

@@ -7,11 +7,11 @@ import com.synevik.library.repository.models.remote.messages.NMessageAttachment
 import com.synevik.library.repository.models.remote.messages.NTechData
 import com.synevik.library.repository.models.time.TimeData
 import o.j.a.d.e.q.d
-import o.j.d.GsonBuilder
-import o.j.d.JsonDeserializationContext
-import o.j.d.JsonDeserializer
-import o.j.d.JsonElement
-import o.j.d.g_2
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonArray
 import java.lang.reflect.Type
 
 class NMessageItemDeserializer : JsonDeserializer<NMessage> {
@@ -28,15 +28,15 @@ class NMessageItemDeserializer : JsonDeserializer<NMessage> {
 
             if (it.has("techData")) {
                 val techData = it.get("techData")
-                // A g_2 element is skipped, so the field keeps its value from the first fromJson.
-                if (techData !is g_2) {
+                // A JsonArray element is skipped, so the field keeps its value from the first fromJson.
+                if (techData !is JsonArray) {
                     message.techDataInfo = gson.fromJson(techData, NTechData::class.java)
                 }
             }
 
             if (it.has("file")) {
                 val file = it.get("file")
-                if (file !is g_2) {
+                if (file !is JsonArray) {
                     message.fileData = gson.fromJson(file, NFile::class.java)
                 }
             }
@@ -60,7 +60,7 @@ class NMessageItemDeserializer : JsonDeserializer<NMessage> {
 
             if (it.has("attachments")) {
                 val attachments = it.get("attachments")
-                if (attachments !is g_2) {
+                if (attachments !is JsonArray) {
                     message.attachmentsData = gson.fromJson(attachments, NMessageAttachment::class.java)
 
                 }

@@ -1,10 +1,10 @@
 package com.synevik.library.repository.remote.deserializers
 
 import com.synevik.library.repository.models.time.TimeData
-import o.j.d.JsonDeserializationContext
-import o.j.d.JsonDeserializer
-import o.j.d.JsonElement
-import o.j.d.l_2
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
 import o.sdk.core.utils.time.withoutLocalTime
 import java.lang.reflect.Type
 import java.util.regex.Pattern
@@ -12,7 +12,7 @@ import java.util.regex.Pattern
 class TimeDataDeserializer : JsonDeserializer<TimeData> {
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext) =
         TimeData().apply {
-            if (json is l_2) return@apply
+            if (json is JsonNull) return@apply
 
             // Tried in order: whole seconds ("1448117233" becomes 1448117233000 ms), then seconds
             // with millis, then date patterns.

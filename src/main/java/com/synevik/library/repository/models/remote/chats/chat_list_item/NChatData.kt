@@ -2,7 +2,7 @@ package com.synevik.library.repository.models.remote.chats.chat_list_item
 
 import com.synevik.library.repository.models.remote.messages.NMessage
 import com.synevik.library.repository.models.time.TimeData
-import o.j.d.v.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each constructor parameter has a default, so a missing JSON key leaves that default. Id falls
@@ -10,22 +10,22 @@ import o.j.d.v.b
  * fields stay null. Several Any? fields default to a bare Any(), not null.
  */
 internal data class NChatData(
-    @b("id") val id: Int = 0,
-    @b("broadcastChatId") val broadcastChatId: Int? = null,
-    @b("heardFrom") val heardFrom: TimeData? = null,
-    @b("status") val status: Int = 0,
-    @b("createdAt") val createdAt: TimeData = TimeData(),
-    @b("lastMessageAt") val lastMessageAt: TimeData? = null,
-    @b("lastMessage") val lastMessage: NMessage? = null,
-    @b("customer") val customer: NCustomer = NCustomer(),
-    @b("agent") val agent: Int? = null,
-    @b("lastCommunicatedAgentId") val lastCommunicatedAgentId: Int? = null,
-    @b("communicatedAgents") val communicatedAgents: List<Int>? = null,
-    @b("closedBy") val closedBy: String? = null,
-    @b("lastCustomerSubject") val lastCustomerSubject: Any? = Any(),
-    @b("notes") val notes: Any? = Any(),
-    @b("closedAt") val closedAt: TimeData? = null,
-    @b("unreadMessagesCount") val unreadMessagesCount: Int? = null,
-    @b("type") val type: String? = null,
-    @b("rating") val rating: Int? = null
+    @SerializedName("id") val id: Int = 0,
+    @SerializedName("broadcastChatId") val broadcastChatId: Int? = null,
+    @SerializedName("heardFrom") val heardFrom: TimeData? = null,
+    @SerializedName("status") val status: Int = 0,
+    @SerializedName("createdAt") val createdAt: TimeData = TimeData(),
+    @SerializedName("lastMessageAt") val lastMessageAt: TimeData? = null,
+    @SerializedName("lastMessage") val lastMessage: NMessage? = null,
+    @SerializedName("customer") val customer: NCustomer = NCustomer(),
+    @SerializedName("agent") val agent: Int? = null,
+    @SerializedName("lastCommunicatedAgentId") val lastCommunicatedAgentId: Int? = null,
+    @SerializedName("communicatedAgents") val communicatedAgents: List<Int>? = null,
+    @SerializedName("closedBy") val closedBy: String? = null,
+    @SerializedName("lastCustomerSubject") val lastCustomerSubject: Any? = Any(),
+    @SerializedName("notes") val notes: Any? = Any(),
+    @SerializedName("closedAt") val closedAt: TimeData? = null,
+    @SerializedName("unreadMessagesCount") val unreadMessagesCount: Int? = null,
+    @SerializedName("type") val type: String? = null,
+    @SerializedName("rating") val rating: Int? = null
 )

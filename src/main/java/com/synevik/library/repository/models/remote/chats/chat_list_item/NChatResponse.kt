@@ -1,11 +1,11 @@
 package com.synevik.library.repository.models.remote.chats.chat_list_item
 
-import o.j.d.v.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps a single chat under the "data" key. If the key is absent, data is a default NChatData
  * whose id is 0.
  */
 internal data class NChatResponse(
-    @b("data") val data: NChatData = NChatData()
+    @SerializedName("data") val data: NChatData = NChatData()
 )

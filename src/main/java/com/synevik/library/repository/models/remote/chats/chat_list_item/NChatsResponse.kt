@@ -1,11 +1,11 @@
 package com.synevik.library.repository.models.remote.chats.chat_list_item
 
-import o.j.d.v.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps a list of chats under the "data" key. If the key is absent, the result is an empty list
  * rather than null.
  */
 internal data class NChatsResponse(
-    @b("data") val data: List<NChatData> = emptyList()
+    @SerializedName("data") val data: List<NChatData> = emptyList()
 )

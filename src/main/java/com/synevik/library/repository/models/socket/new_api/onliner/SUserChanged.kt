@@ -1,6 +1,6 @@
 package com.synevik.library.repository.models.socket.new_api.onliner
 
-import o.j.d.v.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A null flag means the key was absent from the payload; id defaults to 0.
