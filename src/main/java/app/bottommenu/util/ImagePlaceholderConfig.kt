@@ -4,7 +4,7 @@ import android.graphics.drawable.ColorDrawable
 import androidx.appcompat.widget.AppCompatImageView
 import app.resources.R
 import com.synevik.library.utils.image.coil.target.ResizeTarget
-import n.u.h.a_2
+import coil.request.ImageRequest
 
 /**
  * Coil request setup: a color placeholder and a drawable fallback, with results delivered into the
@@ -13,19 +13,14 @@ import n.u.h.a_2
 internal class ImagePlaceholderConfig(
   private val view: AppCompatImageView,
   private val placeholder: ColorDrawable,
-) : (a_2) -> Unit {
+) : (ImageRequest.Builder) -> Unit {
 
   /**
    * Each field is overwritten on every call, so the builder's earlier values are discarded.
    */
-  override fun invoke(builder: a_2) {
-    builder.A = placeholder
-    builder.z = 0
-    builder.B = R.drawable.hc_image_placeholder
-    builder.C = null
-    builder.d = ResizeTarget(view)
-    builder.F = null
-    builder.G = null
-    builder.H = null
+  override fun invoke(builder: ImageRequest.Builder) {
+    builder.placeholder(placeholder)
+    builder.error(R.drawable.hc_image_placeholder)
+    builder.target(ResizeTarget(view))
   }
 }

@@ -1,16 +1,16 @@
 package app.gallery.util
 
 import android.content.Context
-import l.b.k.i
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Returns true unless the context is an activity that is destroyed or finishing.
  */
 fun Context?.isContextAlive(): Boolean =
-    this == null || this !is i || isActivityAlive()
+    this == null || this !is AppCompatActivity || isActivityAlive()
 
 /**
  * An extension function used to check whether an activity is alive.
  */
-fun i.isActivityAlive(): Boolean =
+fun AppCompatActivity.isActivityAlive(): Boolean =
     !isDestroyed && !isFinishing

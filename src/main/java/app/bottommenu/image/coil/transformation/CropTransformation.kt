@@ -4,8 +4,10 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.RectF
 import kotlin.math.max
-import n.v.c
-import n.v.h
+import coil.bitmap.BitmapPool
+import coil.size.PixelSize
+import coil.size.Size
+import coil.transform.Transformation
 
 /**
  * A transformation that crops an image using a fill strategy:
@@ -17,28 +19,28 @@ import n.v.h
  */
 internal class CropTransformation @JvmOverloads constructor(
   private val cropType: CropType = CropType.CENTER,
-) : n.x.a_2 {
+) : Transformation {
 
   /**
    * The cache key includes the crop type, so results cropped at different positions are never
    * mixed.
    */
-  override fun a(): String {
+  override fun key(): String {
     return "${CropTransformation::class.java.name}-$cropType"
   }
 
-  override suspend fun b(
-    pool: n.l.a_2,
+  override suspend fun transform(
+    pool: BitmapPool,
     input: Bitmap,
-    size: h,
+    size: Size,
   ): Bitmap {
     val outWidth: Int
     val outHeight: Int
 
     // Without concrete pixel dimensions, the output keeps the input size.
-    if (size is c) {
-      outWidth = size.a
-      outHeight = size.b
+    if (size is PixelSize) {
+      outWidth = size.width
+      outHeight = size.height
     } else {
       outWidth = input.width
       outHeight = input.height
@@ -46,7 +48,7 @@ internal class CropTransformation @JvmOverloads constructor(
 
     // A bitmap with no known config is drawn into an ARGB_8888 output.
     val config = input.config ?: Bitmap.Config.ARGB_8888
-    val output = pool.b(outWidth, outHeight, config)
+    val output = pool.get(outWidth, outHeight, config)
     output.setHasAlpha(true)
 
     val scaleX = outWidth / input.width.toFloat()
@@ -71,7 +73,7 @@ internal class CropTransformation @JvmOverloads constructor(
     canvas.drawBitmap(input, null, destination, null)
 
     // The input goes back to the pool after drawing and must not be used afterward.
-    pool.c(input)
+    pool.put(input)
 
     return output
   }

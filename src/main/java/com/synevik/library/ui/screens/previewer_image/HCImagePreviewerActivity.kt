@@ -22,14 +22,14 @@ import chat.attachment.Attachment
 import app.share.ui.ShareCallback
 import app.bottommenu.util.ViewUtils
 
-import l.b.k.i
+import androidx.appcompat.app.AppCompatActivity
 
 import java.util.Locale
 
 /**
  * Full-screen preview of one Attachment, passed under the "model" extra and read back in onCreate.
  */
-class HCImagePreviewerActivity : i(R.layout.activity_hc_image_viewer) {
+class HCImagePreviewerActivity : AppCompatActivity(R.layout.activity_hc_image_viewer) {
 
 	companion object {
 
@@ -128,11 +128,11 @@ class HCImagePreviewerActivity : i(R.layout.activity_hc_image_viewer) {
 				d.t(this, SyneVik.Event.ON_IMAGE_URL, null, mapOf("HC_URL" to url), 2)
 			}
 			val imageView: ImageView = photo_view
-			val imageLoader = n.a_2.a(imageView.context)
-			val requestBuilder = n.u.h.a_2(imageView.context)
-			requestBuilder.c_3 = imageUrl
-			requestBuilder.b(imageView)
-			imageLoader.a(requestBuilder.a())
+			val imageLoader = coil.Coil.imageLoader(imageView.context)
+			val requestBuilder = coil.request.ImageRequest.Builder(imageView.context)
+			requestBuilder.data(imageUrl)
+			requestBuilder.target(imageView)
+			imageLoader.enqueue(requestBuilder.build())
 			// The pattern matches local file paths
 			ViewUtils.goneIf(action_share, imageUrl == null || !o.a.a.a.a_2.w0("^\\/(\\w*\\/)*(.*)\\..*", imageUrl))
 			val senderName = findViewById<TextView>(R.id.sender_name)

@@ -8,11 +8,12 @@ import android.view.View
 import android.widget.ImageView
 
 import l.b0.t_2
-import l.q.f
-import l.q.o_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
-import n.w.a_2
-import n.y.c
+import coil.drawable.CrossfadeDrawable
+import coil.target.PoolableViewTarget
+import coil.transition.TransitionTarget
 
 import o.j.a.d.e.q.d
 import sdk.chat.core.R
@@ -23,42 +24,44 @@ import kotlin.math.roundToInt
  * Shows drawables in the image view and sizes the view to the configured maximum width; animated
  * drawables run only while isStarted is true.
  */
-class ResizeTarget(private val imageView: ImageView) : a_2, c, f {
+class ResizeTarget(private val imageView: ImageView) : PoolableViewTarget<ImageView>, TransitionTarget, DefaultLifecycleObserver {
 
 	private var isStarted: Boolean = false
 
-	override fun p(owner: o_2) {
+	override fun onStop(owner: LifecycleOwner) {
 		// Each state change is applied to the current drawable immediately.
 		isStarted = false
 		updateAnimation()
 	}
 
-	override fun c(owner: o_2) {
+	override fun onStart(owner: LifecycleOwner) {
 		isStarted = true
 		updateAnimation()
 	}
 
-	override fun e(owner: o_2) {
+	override fun onDestroy(owner: LifecycleOwner) {
 		t_2.z(imageView)
 		setDrawableAndResize(null)
 	}
 
-	override fun d(): View = imageView
+	override val view: ImageView get() = imageView
 
-	override fun k() {
+	override val drawable: Drawable? get() = imageView.drawable
+
+	override fun onClear() {
 		// A null drawable skips the resize and only clears the image.
 		setDrawableAndResize(null)
 	}
 
-	override fun o(drawable: Drawable?) {
+	override fun onStart(drawable: Drawable?) {
 		setDrawableAndResize(drawable)
 	}
 
-	override fun l(result: Drawable) {
+	override fun onSuccess(result: Drawable) {
 		setDrawableAndResize(result)
 	}
 
-	override fun f(drawable: Drawable?) {
+	override fun onError(drawable: Drawable?) {
 		setDrawableAndResize(drawable)
 	}
 
@@ -70,11 +73,11 @@ class ResizeTarget(private val imageView: ImageView) : a_2, c, f {
 			val intrinsicWidth: Float
 			val intrinsicHeight: Int
 			when (it) {
-				is n.o.a_2 -> {
-					intrinsicWidth = it.b
+				is CrossfadeDrawable -> {
+					intrinsicWidth = it.intrinsicWidth.toFloat()
 
 
-					intrinsicHeight = it.c
+					intrinsicHeight = it.intrinsicHeight
 				}
 				is BitmapDrawable -> {
 					intrinsicWidth = it.intrinsicWidth.toFloat()
@@ -122,12 +125,12 @@ class ResizeTarget(private val imageView: ImageView) : a_2, c, f {
 		}
 	}
 
-	override fun a(owner: o_2) {
+	override fun onCreate(owner: LifecycleOwner) {
 	}
 
-	override fun b(owner: o_2) {
+	override fun onResume(owner: LifecycleOwner) {
 	}
 
-	override fun i(owner: o_2) {
+	override fun onPause(owner: LifecycleOwner) {
 	}
 }
