@@ -12,13 +12,13 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import app.main.ViewIds
 import com.atlobha.atlobha.R
-import o.s.a.e
-import o.s.a.u_2
+import com.squareup.picasso.Callback
+import com.squareup.picasso.Picasso
 
 /**
  * Shows one announcement image with a close button, and a more button only when type is "product".
  */
-class AnnouncementDialog(private val imgUrl : String, private val type : String) : l.n.d.c() {
+class AnnouncementDialog(private val imgUrl : String, private val type : String) : androidx.fragment.app.DialogFragment() {
     /**
      * The caller must set this before a tap on more has any effect; until then the tap is ignored.
      */
@@ -27,23 +27,23 @@ class AnnouncementDialog(private val imgUrl : String, private val type : String)
         fun onMoreClicked()
     }
 
-    override fun J0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The window is styled before the layout is inflated so that no title bar shows and the
         // background stays transparent.
-        l0?.window?.requestFeature(Window.FEATURE_NO_TITLE)
-        l0?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         return inflater.inflate(R.layout.dialog_announcement, container, false)
     }
 
-    override fun L0() {
-        super.L0()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
-    override fun b1() {
-        super.b1()
+    override fun onStart() {
+        super.onStart()
         // Runs on every start so the dialog fills the screen in both directions; without a dialog
         // there is nothing to size.
-        val dialog = l0
+        val dialog = this.dialog
         if (dialog != null) {
             val width = ViewGroup.LayoutParams.MATCH_PARENT
             val height = ViewGroup.LayoutParams.MATCH_PARENT
@@ -51,15 +51,15 @@ class AnnouncementDialog(private val imgUrl : String, private val type : String)
         }
     }
 
-    override fun d1(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The image is requested at 1080x720. Both the success and the failure callback hide the
         // loader, so it never stays visible after loading ends.
-        u_2.d().e(imgUrl).also { it.b.a(1080, 720) }.c().b(view.findViewById(ViewIds.announcement_image), object : e{
-            override fun b() {
+        Picasso.get().load(imgUrl).resize(1080, 720).centerCrop().into(view.findViewById(ViewIds.announcement_image), object : Callback{
+            override fun onSuccess() {
                 if (view.findViewById<ProgressBar>(ViewIds.ad_loader) != null)
                     view.findViewById<ProgressBar>(ViewIds.ad_loader).visibility = View.GONE
             }
-            override fun a(e: Exception?) {
+            override fun onError(e: Exception?) {
                 if (view.findViewById<ProgressBar>(ViewIds.ad_loader) != null)
                     view.findViewById<ProgressBar>(ViewIds.ad_loader).visibility = View.GONE
             }
@@ -76,11 +76,11 @@ class AnnouncementDialog(private val imgUrl : String, private val type : String)
                 onMoreClicked.onMoreClicked()
                 // The dialog is dismissed only after the listener has run, and only when a
                 // listener is set.
-                F1(false, false)
+                dismiss()
             }
         }
         view.findViewById<ImageView>(ViewIds.close_btn).setOnClickListener {
-            F1(false, false)
+            dismiss()
         }
     }
 }

@@ -20,22 +20,22 @@ import com.atlobha.atlobha.R
 /**
  * The type argument is never used, so the more button keeps its layout visibility for every type.
  */
-class VideoAnnouncementDialog(private val videoUrl : String, type : String) : l.n.d.c() {
+class VideoAnnouncementDialog(private val videoUrl : String, type : String) : androidx.fragment.app.DialogFragment() {
     lateinit var onMoreClicked: AnnouncementDialog.MoreClickListener
 
-    override fun J0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        l0?.window?.requestFeature(Window.FEATURE_NO_TITLE)
-        l0?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         return inflater.inflate(R.layout.dialog_video_announcement, container, false)
     }
 
-    override fun L0() {
-        super.L0()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
-    override fun b1() {
-        super.b1()
-        val dialog = l0
+    override fun onStart() {
+        super.onStart()
+        val dialog = this.dialog
         if (dialog != null) {
             val width = ViewGroup.LayoutParams.MATCH_PARENT
             val height = ViewGroup.LayoutParams.MATCH_PARENT
@@ -43,10 +43,10 @@ class VideoAnnouncementDialog(private val videoUrl : String, type : String) : l.
         }
     }
 
-    override fun d1(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // One controller serves as both the anchor and the media player for the same VideoView,
         // and playback starts as soon as the view is created.
-        val mediaController = MediaController(p1())
+        val mediaController = MediaController(requireContext())
         mediaController.setAnchorView(view.findViewById(ViewIds.announcement_video))
         mediaController.setMediaPlayer(view.findViewById(ViewIds.announcement_video))
         view.findViewById<VideoView>(ViewIds.announcement_video).setMediaController(mediaController)
@@ -71,11 +71,11 @@ class VideoAnnouncementDialog(private val videoUrl : String, type : String) : l.
             // Without a listener, a tap on more does nothing and the dialog stays open.
             if (::onMoreClicked.isInitialized) {
                 onMoreClicked.onMoreClicked()
-                F1(false, false)
+                dismiss()
             }
         }
         view.findViewById<ImageView>(ViewIds.close_btn).setOnClickListener {
-            F1(false, false)
+            dismiss()
         }
     }
 

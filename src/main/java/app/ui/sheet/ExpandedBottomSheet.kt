@@ -5,15 +5,15 @@ import android.os.Bundle
 import android.view.View
 import app.resources.dimen.DimenIds
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import o.j.a.e.f
-import o.j.a.e.s.d
+import com.google.android.material.R
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
-class ExpandedBottomSheet(context: Context) : d(context, 0) {
+class ExpandedBottomSheet(context: Context) : BottomSheetDialog(context, 0) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The lookup may return null, in which case the width is left unchanged.
-        findViewById<View>(f.design_bottom_sheet)?.let { view ->
+        findViewById<View>(R.id.design_bottom_sheet)?.let { view ->
             val ctx = context
             val width = ctx.resources.getDimensionPixelSize(DimenIds.vna_bv_dialog_width)
             view.layoutParams = view.layoutParams.apply {
@@ -30,7 +30,7 @@ class ExpandedBottomSheet(context: Context) : d(context, 0) {
         super.show()
 
         // Expand the sheet once its view has been laid out
-        findViewById<View>(f.design_bottom_sheet)?.let {
+        findViewById<View>(R.id.design_bottom_sheet)?.let {
             // Posting defers the state change until after layout, so the sheet opens fully
             // expanded instead of part way.
             it.post {
