@@ -1,13 +1,13 @@
 package app.emoji
 
-import l.l.c.a_2
+import androidx.emoji.text.EmojiCompat
 
-class EmojiInitializer : a_2.c(NoOpLoader()) {
+class EmojiInitializer : EmojiCompat.Config(NoOpLoader()) {
 
     /**
      * The callback passed in is never invoked.
      */
-    class NoOpLoader : a_2.f {
-        override fun a(loaderCallback: a_2.g_2) {}
+    class NoOpLoader : EmojiCompat.MetadataRepoLoader {
+        override fun load(loaderCallback: EmojiCompat.MetadataRepoLoaderCallback) {}
     }
 }

@@ -299,7 +299,7 @@ public class ViewHelper {
       public static void setImageFromResource(View view, int resourceId, ImageView imageView) {
             // The drawable is resolved through the view's context, so it follows that context's
             // theme and configuration.
-            imageView.setImageDrawable(l.i.f.a_2.e(view.getContext(), resourceId));
+            imageView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(view.getContext(), resourceId));
       }
 
       public static String appendRecyclerViewInfo(RecyclerView recyclerView, StringBuilder sb) {
@@ -308,7 +308,7 @@ public class ViewHelper {
       }
 
       public static void setTextColorFromResource(View view, int resourceId, TextView textView) {
-            textView.setTextColor(l.i.f.a_2.c(view.getContext(), resourceId));
+            textView.setTextColor(androidx.core.content.ContextCompat.getColor(view.getContext(), resourceId));
       }
 
       /**
@@ -338,7 +338,7 @@ public class ViewHelper {
       }
 
       public static void setBackgroundFromResource(View view, int resourceId, ConstraintLayout constraintLayout) {
-            constraintLayout.setBackground(l.i.f.a_2.e(view.getContext(), resourceId));
+            constraintLayout.setBackground(androidx.core.content.ContextCompat.getDrawable(view.getContext(), resourceId));
       }
 
       public static String appendException(Exception exc, StringBuilder sb) {

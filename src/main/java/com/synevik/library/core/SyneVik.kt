@@ -157,7 +157,7 @@ object SyneVik {
             false
         }
         val emojiConfig: EmojiCompat.Config = if (hasEmojiLibrary) {
-            l.l.b.a(context)
+            androidx.emoji.bundled.BundledEmojiCompatConfig(context)
         } else {
             FallbackEmojiConfig()
         }

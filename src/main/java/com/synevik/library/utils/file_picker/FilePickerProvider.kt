@@ -1,8 +1,8 @@
 package com.synevik.library.utils.file_picker
 
-import l.i.f.b
+import androidx.core.content.FileProvider
 
 /**
- * Adds no members; all behaviour comes from b.
+ * Adds no members; all behaviour comes from FileProvider.
  */
-class FilePickerProvider : b()
+class FilePickerProvider : FileProvider()

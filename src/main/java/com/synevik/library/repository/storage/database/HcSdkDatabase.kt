@@ -1,6 +1,6 @@
 package com.synevik.library.repository.storage.database
 
-import l.v.RoomDatabase
+import androidx.room.RoomDatabase
 import app.data.model.DataSource
 
 /**
