@@ -1,13 +1,13 @@
 package app.auth
 
 import android.content.Context
-import g.a.a.a.x0.m.l1.a_2
+import org.koin.core.context.KoinContextHandler
 
 /**
  * The context parameter is neither stored nor read by any member.
  */
-class AuthComponent(context: Context) : AuthRegistry, x.d.c.d {
-    override fun K(): x.d.c.a_2 {
-        return a_2.Z()
+class AuthComponent(context: Context) : AuthRegistry, org.koin.core.KoinComponent {
+    override fun getKoin(): org.koin.core.Koin {
+        return KoinContextHandler.get()
     }
 }

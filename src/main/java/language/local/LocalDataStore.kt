@@ -1,8 +1,8 @@
 package language.local
 
-import x.d.c.d
+import org.koin.core.KoinComponent
 
-interface LocalDataStore: d {
+interface LocalDataStore: KoinComponent {
 
     /**
      * Store through which the language and other preference values are read and written.

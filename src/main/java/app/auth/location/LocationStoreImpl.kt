@@ -6,7 +6,7 @@ import app.cart.data.CartRepositoryImpl
 import app.cities.model.CitiesResponse
 import app.prefs.AppPrefs
 import authentication.local.AuthenticationLocalDataSource
-import g.a.a.a.x0.m.l1.a_2
+import org.koin.core.context.KoinContextHandler
 
 /**
  * One CartRepositoryImpl is built per store, so every getLocator call returns the same repository.
@@ -30,8 +30,8 @@ class LocationStoreImpl(
     override fun getPreferences(): AppPrefs {
         return sharedPreferences
     }
-    override fun K(): x.d.c.a_2 {
-        return a_2.Z()
+    override fun getKoin(): org.koin.core.Koin {
+        return KoinContextHandler.get()
     }
     override fun getLocator(): CartRepository {
         return locator

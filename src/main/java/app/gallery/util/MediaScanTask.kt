@@ -8,7 +8,6 @@ import android.provider.MediaStore
 import app.bottommenu.util.ViewUtils
 import app.media.filter.GifFilter
 import app.media.model.MediaItem
-import g.v.i
 
 class MediaScanTask(val resolver: ContentResolver, val args:
 Bundle, val callback: ((List<MediaItem>) -> Unit)?) : AsyncTask<Void, Void,
@@ -115,6 +114,6 @@ Bundle, val callback: ((List<MediaItem>) -> Unit)?) : AsyncTask<Void, Void,
         super.onPostExecute(result)
         // The callback runs only when it is set and a result exists.
         if (result != null)
-            callback?.invoke(i.V(result))
+            callback?.invoke(result.toList())
     }
 }

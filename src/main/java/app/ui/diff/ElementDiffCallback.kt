@@ -1,25 +1,25 @@
 package app.ui.diff
 
 import app.chat.message.model.Message
-import l.u.d.q_2
+import androidx.recyclerview.widget.DiffUtil
 
 class ElementDiffCallback(
     val oldList: List<Message>,
     val newList: List<Message>
-) : q_2.b() {
+) : DiffUtil.Callback() {
 
-    override fun d() = newList.size
+    override fun getNewListSize() = newList.size
 
-    override fun e() = oldList.size
+    override fun getOldListSize() = oldList.size
 
-    override fun a(oldItemPosition: Int, newItemPosition: Int) =
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int) =
         oldList[oldItemPosition] == newList[newItemPosition]
 
     /**
      * Same message if the ids match, or if both share a non-blank chatId. Blank chatIds never
      * match by chatId.
      */
-    override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         val oldItem = oldList[oldItemPosition]
         val newItem = newList[newItemPosition]
         return oldItem.id == newItem.id || (!oldItem.chatId.isBlank() && oldItem.chatId == newItem.chatId)
