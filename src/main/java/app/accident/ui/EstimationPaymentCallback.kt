@@ -7,7 +7,6 @@ import br.com.simplepass.loadingbutton.customViews.CircularProgressButton
 import com.atlobha.atlobha.R
 import com.zenronix.zenronix.home.estimationorder.EstimationOrderActivity
 import com.lannotix.fortpaymentsdk.callbacks.FortInterfaces
-import m.a.a.a.d.h
 
 class EstimationPaymentCallback(
     val activity: EstimationOrderActivity
@@ -29,7 +28,7 @@ class EstimationPaymentCallback(
             (activity.findViewById(ViewIds.complete_order_btn) as CircularProgressButton)
         // The argument is the button's state value from the loading-button library; its meaning is
         // not spelled out here.
-        completeOrderBtn.z(h.a)
+        completeOrderBtn.startAnimation()
         val successMessage = activity.getString(R.string.payment_successfully_msg)
         activity.showSuccessMessage(successMessage)
 

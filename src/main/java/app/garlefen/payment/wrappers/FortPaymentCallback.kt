@@ -6,7 +6,6 @@ import br.com.simplepass.loadingbutton.customViews.CircularProgressButton
 import com.atlobha.atlobha.R
 import com.zenronix.zenronix.sparpartpayment.view.GarleFenPaymentActivity
 import com.lannotix.fortpaymentsdk.callbacks.FortInterfaces
-import m.a.a.a.d.h
 
 /**
  * Reports the payment outcome on the payment screen. The maps passed in by the callback are not
@@ -23,7 +22,7 @@ class FortPaymentCallback (private val activity: GarleFenPaymentActivity) : Fort
 
     override fun onSuccess(map: Map<String, Any>, map1: Map<String, Any>) {
         val paymentButton = activity.findViewById<CircularProgressButton>(ViewIds.complete_order_btn)
-        paymentButton.z(h.a)
+        paymentButton.startAnimation()
         activity.showSuccessMessage(activity.getString(R.string.payment_successfully_msg))
         // The status update uses the activity's refNum as it is at the moment of success.
         activity.viewModel.updatePaymentStatus(activity.refNum)

@@ -15,8 +15,6 @@ import com.zenronix.zenronix.completeprofile.view.CompleteProfileActivity
 import com.zenronix.zenronix.mycars.view.addcar.AddDefaultCarActivity
 import com.zenronix.zenronix.utils.Result
 import kotlinx.android.synthetic.main.activity_verification.*
-import m.a.a.a.d.g_2
-import m.a.a.a.d.h
 
 class VerificationActivity : BaseActivity<LoginViewModel>() {
 
@@ -48,7 +46,7 @@ class VerificationActivity : BaseActivity<LoginViewModel>() {
     }
 
     private fun confirmCode(loginRequest: LoginRequest, it: View) {
-        action_confirm_code.z(h.a)
+        action_confirm_code.startAnimation()
         // The length check in the view model requires at least 4 characters here.
         loginRequest.verificationCode = verification_code_et.text.toString()
         viewModel.registerUsingPhone(loginRequest, true)
@@ -89,6 +87,6 @@ class VerificationActivity : BaseActivity<LoginViewModel>() {
         // reset below.
         if (resultError.exception.type is Failure.Validation) showError(resultError)
         resend_progressbar.visibility = View.GONE
-        action_confirm_code.h(g_2.a)
+        action_confirm_code.revertAnimation()
     }
 }

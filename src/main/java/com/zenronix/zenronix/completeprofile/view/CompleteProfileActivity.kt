@@ -19,8 +19,6 @@ import com.zenronix.zenronix.MainActivity
 import com.zenronix.zenronix.mycars.view.addcar.AddDefaultCarActivity
 import com.zenronix.zenronix.utils.Result
 import kotlinx.coroutines.launch
-import m.a.a.a.d.g_2
-import m.a.a.a.d.h
 
 class CompleteProfileActivity : BaseActivity<CompleteProfileViewModel>() {
 
@@ -42,7 +40,7 @@ class CompleteProfileActivity : BaseActivity<CompleteProfileViewModel>() {
 
     private fun onSaveClick(view: View) {
         val btnSave = findViewById<CircularProgressButton>(ViewIds.action_save_btn)
-        btnSave.z(h.a)
+        btnSave.startAnimation()
         val model = viewModel
         val email = findViewById<EditText>(ViewIds.user_email_et).text.toString()
         val userName = findViewById<EditText>(ViewIds.client_name_et).text.toString()
@@ -113,14 +111,10 @@ class CompleteProfileActivity : BaseActivity<CompleteProfileViewModel>() {
         // With a default vehicle the user goes straight to the main screen; without one, to adding
         // a car first.
         response.defaultVehicle?.run {
-            findViewById<CircularProgressButton>(ViewIds.action_save_btn).h(
-                g_2.a
-            )
+            findViewById<CircularProgressButton>(ViewIds.action_save_btn).revertAnimation()
             startActivity(Intent(this@CompleteProfileActivity, MainActivity::class.java))
         } ?: kotlin.run {
-            findViewById<CircularProgressButton>(ViewIds.action_save_btn).h(
-                g_2.a
-            )
+            findViewById<CircularProgressButton>(ViewIds.action_save_btn).revertAnimation()
             startActivityForResult(
                 Intent(
                     this,
@@ -141,6 +135,6 @@ class CompleteProfileActivity : BaseActivity<CompleteProfileViewModel>() {
             handleValidationError(error)
         }
         // The button is reset for every error, not only validation errors, so the user can retry.
-        findViewById<CircularProgressButton>(ViewIds.action_save_btn).h(g_2.a)
+        findViewById<CircularProgressButton>(ViewIds.action_save_btn).revertAnimation()
     }
 }

@@ -14,8 +14,6 @@ import app.profile.model.UpdateProfileRequest
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton
 import com.atlobha.atlobha.R
 import com.zenronix.zenronix.utils.Result
-import m.a.a.a.d.g_2
-import m.a.a.a.d.h
 
 class ProfileActivity : BaseActivity<ProfileViewModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -37,7 +35,7 @@ class ProfileActivity : BaseActivity<ProfileViewModel>() {
         val btn = findViewById<CircularProgressButton>(ViewIds.save_profile)
         // A successful update refreshes userData, so this also returns the button from its
         // progress state after saving.
-        btn.h(g_2.a)
+        btn.revertAnimation()
         findViewById<TextView>(ViewIds.client_phone_et).text = data.phone
         findViewById<EditText>(ViewIds.user_name).setText(data.username)
         findViewById<EditText>(ViewIds.user_email_et).setText(data.email)
@@ -46,7 +44,7 @@ class ProfileActivity : BaseActivity<ProfileViewModel>() {
     private fun onSaveClicked(view: View) {
         val btn = findViewById<CircularProgressButton>(ViewIds.save_profile)
         // Puts the button into its progress state; onUpdateResult and onProfileLoaded revert it.
-        btn.z(h.a)
+        btn.startAnimation()
         // Language is read at save time from the view model, so the current setting is sent with
         // the name and email.
         val editProfileInput = UpdateProfileRequest(name = findViewById<EditText>(ViewIds.user_name).text.toString(), email = findViewById<EditText>(ViewIds.user_email_et).text.toString(), language = viewModel.getCurrentLanguageUseCase.getLanguage())
@@ -57,7 +55,7 @@ class ProfileActivity : BaseActivity<ProfileViewModel>() {
         val btn = findViewById<CircularProgressButton>(ViewIds.save_profile)
         // The button is reverted before handling so it stops spinning on any posted error,
         // including client-side validation failures that never reached the network.
-        btn.h(g_2.a)
+        btn.revertAnimation()
         // The cast assumes the errors stream only ever carries ErrorResult content; any other
         // content type throws ClassCastException here.
         val errorResult = result.content as Result.ErrorResult

@@ -7,7 +7,6 @@ import br.com.simplepass.loadingbutton.customViews.CircularProgressButton
 import com.atlobha.atlobha.R
 import com.zenronix.zenronix.billandpayment.view.BillActivity
 import com.lannotix.fortpaymentsdk.callbacks.FortInterfaces
-import m.a.a.a.d.h
 
 class LannotixResultCallback(private val activity: BillActivity) : FortInterfaces.OnTnxProcessed {
     /**
@@ -32,7 +31,7 @@ class LannotixResultCallback(private val activity: BillActivity) : FortInterface
         // to be inflated.
         val view = activity.findViewById<CircularProgressButton>(ViewIds.complete_order_btn)
 
-        view!!.z(h.a)
+        view!!.startAnimation()
         val message = activity.getString(R.string.payment_successfully_msg)
         activity.showSuccessMessage(message)
         // The view model is told about the payment before the success dialog opens.

@@ -24,8 +24,6 @@ import com.atlobha.atlobha.R
 import com.zenronix.zenronix.home.market.view.MarketViewModel
 import com.zenronix.zenronix.settings.addaddress.view.AddAddressActivity
 import com.zenronix.zenronix.utils.Result
-import m.a.a.a.d.g_2
-import m.a.a.a.d.h
 
 class CreateHelpOrderActivity :
     BaseActivity<MarketViewModel>(),
@@ -71,7 +69,7 @@ class CreateHelpOrderActivity :
     }
 
     private fun onCompleteOrderClick(view: View) {
-        findViewById<CircularProgressButton>(ViewIds.complete_order_btn).z(h.a)
+        findViewById<CircularProgressButton>(ViewIds.complete_order_btn).startAnimation()
         // Throws if no car is selected, or if the picked location lacked any of the three extras.
         viewModel.createMidEastOrder(
             OrderRequest(
@@ -85,7 +83,7 @@ class CreateHelpOrderActivity :
     }
 
     private fun onOrderResult(orderResponse: Event2<Result>) {
-        findViewById<CircularProgressButton>(ViewIds.complete_order_btn).h(g_2.a)
+        findViewById<CircularProgressButton>(ViewIds.complete_order_btn).revertAnimation()
     }
 
     /**
@@ -93,7 +91,7 @@ class CreateHelpOrderActivity :
      * offered.
      */
     private fun onSubscriptionRequired(reservationResult: Unit) {
-        findViewById<CircularProgressButton>(ViewIds.complete_order_btn).h(g_2.a)
+        findViewById<CircularProgressButton>(ViewIds.complete_order_btn).revertAnimation()
         val subscriptionSheet = SubscriptionBottomSheet(true, this)
         subscriptionSheet.L1(supportFragmentManager, subscriptionSheet.C)
     }

@@ -30,8 +30,6 @@ import o.q.a.p.bill.StcPayBottomSheet.StcPayListener
 import com.lannotix.fortpaymentsdk.FortSdk
 import com.lannotix.fortpaymentsdk.callbacks.FortCallBackManager
 import com.lannotix.fortpaymentsdk.domain.model.FortRequest
-import m.a.a.a.d.g
-import m.a.a.a.d.h
 import java.util.Locale
 
 class ReceiptPreviewActivity : BaseActivity<MarketViewModel>(),
@@ -192,23 +190,17 @@ class ReceiptPreviewActivity : BaseActivity<MarketViewModel>(),
                     }
 
                     "CASH" -> {
-                        findViewById<CircularProgressButton>(ViewIds.complete_order_btn).z(
-                            h.a
-                        )
+                        findViewById<CircularProgressButton>(ViewIds.complete_order_btn).startAnimation()
                         viewModel.createReservation(receiptBody!!)
                     }
 
                     "INSTALLMENT" -> {
-                        findViewById<CircularProgressButton>(ViewIds.complete_order_btn).z(
-                            h.a
-                        )
+                        findViewById<CircularProgressButton>(ViewIds.complete_order_btn).startAnimation()
                         viewModel.createReservation(receiptBody!!)
                     }
 
                     "CREDIT" -> {
-                        findViewById<CircularProgressButton>(ViewIds.complete_order_btn).z(
-                            h.a
-                        )
+                        findViewById<CircularProgressButton>(ViewIds.complete_order_btn).startAnimation()
                         // A card payment first asks for an SDK token for this device. The
                         // reservation is created later, once the token arrives.
                         viewModel.getSdkToken(deviceId!!)
@@ -217,9 +209,7 @@ class ReceiptPreviewActivity : BaseActivity<MarketViewModel>(),
             }
         // Any generic result resets the button and shows the success dialog.
         viewModel.genericResult.observe(this) {
-            findViewById<CircularProgressButton>(ViewIds.complete_order_btn).z(
-                h.a
-            )
+            findViewById<CircularProgressButton>(ViewIds.complete_order_btn).startAnimation()
             val paymentDialog =
                 PaymentSuccessDialog(this)
             paymentDialog.show(supportFragmentManager, paymentDialog.tag)
@@ -229,9 +219,7 @@ class ReceiptPreviewActivity : BaseActivity<MarketViewModel>(),
         // reference.
         viewModel.sdkToken.observe(this) { data ->
             receiptBody?.paymentReference = paymentReference
-            findViewById<CircularProgressButton>(ViewIds.complete_order_btn).h(
-                g.a
-            )
+            findViewById<CircularProgressButton>(ViewIds.complete_order_btn).revertAnimation()
             viewModel.createReservation(receiptBody!!)
             viewModel.prepareSdkPayment(amount, data, paymentReference)
 

@@ -27,8 +27,6 @@ import app.mycars.picker.adapter.ModelSheetFragment
 import app.vehicles.model.Brand
 import app.vehicles.model.VehicleModel
 import base.platform.BaseActivity
-import m.a.a.a.d.g_2
-import m.a.a.a.d.h
 import o.v.a.d.a_2
 import java.util.Calendar
 
@@ -176,13 +174,13 @@ class AddCarActivity : BaseActivity<MyCarsViewModel>(), BrandPickListener, Model
             handleFailure(errorResult)
         }
         findViewById<CircularProgressButton>(ViewIds.create_car)
-            .h(g_2.a)
+            .revertAnimation()
     }
 
     private fun onCreateCarClick(view: View) {
         // The button goes into its loading state until onCreateResult or onCarAdded ends it.
         findViewById<CircularProgressButton>(ViewIds.create_car)
-            .z(h.a)
+            .startAnimation()
         if (isMideastCars) {
             // A null model or brand is passed on as is, leaving validation to the view model. The
             // year is the picker's displayed text, which is empty if no year was chosen.

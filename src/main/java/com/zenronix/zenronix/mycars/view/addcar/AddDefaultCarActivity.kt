@@ -23,8 +23,6 @@ import app.mycars.picker.adapter.ModelSheetFragment
 import app.vehicles.model.Brand
 import app.vehicles.model.VehicleModel
 import base.platform.BaseActivity
-import m.a.a.a.d.g_2
-import m.a.a.a.d.h
 import o.v.a.d.a_2
 import java.util.Calendar
 
@@ -77,7 +75,7 @@ class AddDefaultCarActivity : BaseActivity<MyCarsViewModel>(), BrandPickListener
             handleFailure(errorResult)
         }
         findViewById<CircularProgressButton>(ViewIds.create_car)
-            .h(g_2.a)
+            .revertAnimation()
     }
 
     private fun onHomeClick(v: View) {
@@ -108,7 +106,7 @@ class AddDefaultCarActivity : BaseActivity<MyCarsViewModel>(), BrandPickListener
 
     private fun onCreateCarClick(view: View) {
         findViewById<CircularProgressButton>(ViewIds.create_car)
-            .z(h.a)
+            .startAnimation()
         // Only the normal flow is used here, with no Mideast or licence plate handling.
         viewModel.addNewCar(
             selectedModel,
