@@ -14,7 +14,7 @@ import com.atlobha.atlobha.R
 import com.zenronix.zenronix.subcategory.view.SubCategoryViewModel
 import java.util.Calendar
 import kotlinx.android.synthetic.main.bottom_sheet_filter_fragment.*
-import o.v.a.d.a_2
+import com.whiteelephant.monthpicker.MonthPickerDialog
 
 /**
  * Vehicle filter sheet; brand, model and year choices are written into the shared
@@ -125,19 +125,19 @@ class FilterSheetFragment : BaseBottomSheetFragment<SubCategoryViewModel>(), Bra
         // 2025.
         val c = Calendar.getInstance();
         c.add(Calendar.YEAR, 1);
-        val builder = a_2(
+        val builder = MonthPickerDialog.Builder(
             requireContext(),
             { _, year ->
                 year_spinner.text = year.toString()
                 viewModel.selectedIndex.l(year)
             }, c.get(Calendar.YEAR), c.get(Calendar.MONTH)).apply {
-            g = 1980
-            d = c.get(Calendar.YEAR)
-            h = c.get(Calendar.YEAR)
-            b()
+            setMinYear(1980)
+            setMaxYear(c.get(Calendar.YEAR))
+            setActivatedYear(c.get(Calendar.YEAR))
+            showYearOnly()
         }
         year_spinner.setOnClickListener {
-            builder.a().show()
+            builder.build().show()
         }
         filter_action.setOnClickListener {
             // Apply closes the sheet with refreshing set to false, which distinguishes it from the

@@ -27,7 +27,7 @@ import app.mycars.picker.adapter.ModelSheetFragment
 import app.vehicles.model.Brand
 import app.vehicles.model.VehicleModel
 import base.platform.BaseActivity
-import o.v.a.d.a_2
+import com.whiteelephant.monthpicker.MonthPickerDialog
 import java.util.Calendar
 
 /**
@@ -53,7 +53,7 @@ class AddCarActivity : BaseActivity<MyCarsViewModel>(), BrandPickListener, Model
         // The calendar moves one year ahead, so next year's model year can be picked. In 2024 the
         // upper bound becomes 2025.
         calendar.add(Calendar.YEAR, 1)
-        val yearPicker = a_2(
+        val yearPicker = MonthPickerDialog.Builder(
             this,
             { numberPicker, s ->
                 onYearSelected(numberPicker, s)
@@ -63,10 +63,10 @@ class AddCarActivity : BaseActivity<MyCarsViewModel>(), BrandPickListener, Model
         )
         // The selectable range starts at 1980. The same shifted year is used both as its end and
         // as its initial value.
-        yearPicker.g = 1980
-        yearPicker.d = calendar[Calendar.YEAR]
-        yearPicker.h = calendar[Calendar.YEAR]
-        yearPicker.b()
+        yearPicker.setMinYear(1980)
+        yearPicker.setMaxYear(calendar[Calendar.YEAR])
+        yearPicker.setActivatedYear(calendar[Calendar.YEAR])
+        yearPicker.showYearOnly()
         findViewById<TextView>(ViewIds.year_spinner)
             .setOnClickListener { v -> showYearPicker(yearPicker, v) }
 
@@ -220,11 +220,11 @@ class AddCarActivity : BaseActivity<MyCarsViewModel>(), BrandPickListener, Model
     }
 
     private fun showYearPicker(
-        yearPickerSpinnerDialog: a_2,
+        yearPickerSpinnerDialog: MonthPickerDialog.Builder,
         v: View
     ) {
         yearPickerSpinnerDialog
-            .a()
+            .build()
             .show()
     }
 

@@ -23,7 +23,7 @@ import app.mycars.picker.adapter.ModelSheetFragment
 import app.vehicles.model.Brand
 import app.vehicles.model.VehicleModel
 import base.platform.BaseActivity
-import o.v.a.d.a_2
+import com.whiteelephant.monthpicker.MonthPickerDialog
 import java.util.Calendar
 
 /**
@@ -41,16 +41,16 @@ class AddDefaultCarActivity : BaseActivity<MyCarsViewModel>(), BrandPickListener
         // The picker's upper bound is next year, so next year's model year is selectable. The
         // range starts at 1980, matching AddCarActivity.
         calendar.add(Calendar.YEAR, 1)
-        val yearPicker = a_2(
+        val yearPicker = MonthPickerDialog.Builder(
             this,
             { numberPicker, s -> onYearSelected(numberPicker, s) },
             calendar[Calendar.YEAR],
             calendar[Calendar.MONTH]
         )
-        yearPicker.g = 1980
-        yearPicker.d = calendar[Calendar.YEAR]
-        yearPicker.h = calendar[Calendar.YEAR]
-        yearPicker.b()
+        yearPicker.setMinYear(1980)
+        yearPicker.setMaxYear(calendar[Calendar.YEAR])
+        yearPicker.setActivatedYear(calendar[Calendar.YEAR])
+        yearPicker.showYearOnly()
         findViewById<TextView>(ViewIds.year_spinner)
             .setOnClickListener { v -> showYearPicker(yearPicker, v) }
         viewModel.getCarBrand()
@@ -134,11 +134,11 @@ class AddDefaultCarActivity : BaseActivity<MyCarsViewModel>(), BrandPickListener
     }
 
     private fun showYearPicker(
-        yearPickerSpinnerDialog: a_2,
+        yearPickerSpinnerDialog: MonthPickerDialog.Builder,
         v: View
     ) {
         yearPickerSpinnerDialog
-            .a()
+            .build()
             .show()
     }
 
