@@ -98,6 +98,7 @@ import com.video.player.ui.dialog.VideoDialogDismissListener
 import com.video.player.ui.dialog.VideoDialogShowListener
 import com.video.player.ui.dialog.VideoWebViewClient
 import kotlinx.android.synthetic.main.fragment_hc_chat.*
+import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import kotlin.math.roundToInt
 import com.video.player.R as VideoR
@@ -204,9 +205,9 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         if (factory.viewPool == null) {
             val pool = ChatViewPool(context, factory)
             val creator = pool.creator
-            g.a.a.a.x0.m.l1.a_2.r0(creator.scope, null, null, ViewCreatorStartJob(creator, null), 3, null)
-            g.a.a.a.x0.m.l1.a_2.r0(creator.scope, null, null, ViewCreatorQueueJob(creator, null), 3, null)
-            g.a.a.a.x0.m.l1.a_2.r0(creator.scope, null, null, ViewCreatorDispatchJob(creator, null), 3, null)
+            creator.scope.launch(block = ViewCreatorStartJob(creator, null))
+            creator.scope.launch(block = ViewCreatorQueueJob(creator, null))
+            creator.scope.launch(block = ViewCreatorDispatchJob(creator, null))
             // Keeps the shared pool from being cleared when the adapter is detached
             try {
                 val attach = RecyclerView.RecycledViewPool::class.java.getDeclaredMethod("attach")
@@ -221,7 +222,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         val viewPool = factory.viewPool
             ?: throw UninitializedPropertyAccessException("lateinit property viewPool has not been initialized")
         // The prefill job runs on every onCreate, including when the pool already existed.
-        g.a.a.a.x0.m.l1.a_2.r0(factory, null, null, PoolPrefillJob(factory, viewPool, null), 3, null)
+        factory.launch(block = PoolPrefillJob(factory, viewPool, null))
 
         this.downloadManager.listener = this
         val args = arguments
@@ -318,7 +319,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
             sendMessage()
         }
         fab_down.setOnClickListener {
-            messages_list.y0(0)
+            messages_list.scrollToPosition(0)
         }
         val chatAreaTheme = viewModel.options.getTheme().chatArea
         messages_list.let { rv ->
@@ -424,15 +425,14 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
 
         val fabDown = fab_down
         val fabButton = fabDown.findViewById<ImageButton>(R.id.fab_button)
-        val drawableBuilder = c0.a.a.b()
-        val drawableParams = drawableBuilder.a
-        drawableParams.a = 1
-        drawableParams.E = fabDownBg
-        drawableParams.H = chatAreaBackground
-        drawableParams.X = true
-        drawableParams.Y = chatAreaBackground
-        drawableBuilder.a.G = o.j.a.d.e.q.d.X(fabDown.context, 2)
-        fabButton.background = drawableBuilder.a()
+        val drawableBuilder = top.defaults.drawabletoolbox.DrawableBuilder()
+        drawableBuilder.oval()
+        drawableBuilder.solidColor(fabDownBg)
+        drawableBuilder.strokeColor(chatAreaBackground)
+        drawableBuilder.ripple(true)
+        drawableBuilder.rippleColor(chatAreaBackground)
+        drawableBuilder.strokeWidth(o.j.a.d.e.q.d.X(fabDown.context, 2))
+        fabButton.background = drawableBuilder.build()
         fabDown.setIconColor(o.j.a.d.e.q.d.b(fabDownBg))
 
         val isSendIconMode =
@@ -659,7 +659,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         val isNewChat = chatId < 0
         vm.isNewChat = isNewChat
         // A new chat shows no agents in the toolbar, even if agent ids were passed.
-        vm.toolbarAgents.l(vm.mapAgents(if (isNewChat) emptySet() else vm.agentIds))
+        vm.toolbarAgents.value = vm.mapAgents(if (isNewChat) emptySet() else vm.agentIds)
         if (!vm.isNewChat) {
             val repository = vm.repository
             repository.chatSession.setChatId(chatId)
@@ -669,11 +669,11 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
             vm.repository.socketRepository.subscribeToChat(chatId)
             // The chat is fetched only when no chat value is cached yet and it is not a broadcast.
             if (vm.chat.value == null && !vm.isNewChat && !vm.isBroadcast) {
-                g.a.a.a.x0.m.l1.a_2.r0(vm, null, null, LoadChatJob(vm, chatId, null), 3, null)
+                vm.launch(block = LoadChatJob(vm, chatId, null))
             }
         }
         viewModel.loadMessages(0)
-        viewModel.unreadCount.j(unreadCount)
+        viewModel.unreadCount.postValue(unreadCount)
         setClosedState(chatIsClosed)
         viewModel.onChatReady()
 
@@ -744,7 +744,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         if (show) {
             val ratingView = RatingView(ctx, viewModel.options.getTheme().chatArea) { rating: Int ->
                 val vm = viewModel
-                g.a.a.a.x0.m.l1.a_2.r0(vm, null, null, RateChatJob(vm, rating, null), 3, null)
+                vm.launch(block = RateChatJob(vm, rating, null))
                 Unit
             }
             hc_additional_widgets_container.addView(ratingView)
@@ -1093,7 +1093,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
             chatIsClosed = chat.status == 5
             val title = chat.details.title
             if (title != null) {
-                g.e0.k_2.p(title)
+                title.trim()
             }
             setClosedState(chatIsClosed)
             // Shared media is retried each time a chat value arrives, because closing state

@@ -4,11 +4,11 @@ import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 
 /** LiveData that only allows each pending update per observer to be received only once */
-class OneShotLiveData<T> : MutableLiveData<T>() {
+class OneShotLiveData<T> : MediatorLiveData<T>() {
 
     /**
      * A concurrent map and concurrent sets let setValue() walk every wrapper while observers are being

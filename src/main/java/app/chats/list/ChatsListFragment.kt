@@ -197,13 +197,13 @@ internal class ChatsListFragment : BaseFragment(R.layout.fragment_hc_chats) {
         val fabTintColor = ctx.resolveColor(theme.mainColor)
         val fabTintColorRgb = fabTintColor.tintColor()
 
-        val fabBackground = c0.a.a.b().apply {
-            c()
-            b(ctx.dpToPx(60))
-            a.E = ctx.resolveColor(theme.chatArea.fabDownBackgroundColor)
-            a.X = true
-            a.Y = fabTintColorRgb
-        }.a()
+        val fabBackground = top.defaults.drawabletoolbox.DrawableBuilder().apply {
+            rectangle()
+            cornerRadius(ctx.dpToPx(60))
+            solidColor(ctx.resolveColor(theme.chatArea.fabDownBackgroundColor))
+            ripple(true)
+            rippleColor(fabTintColorRgb)
+        }.build()
 
         requireView().findViewById<ImageButton>(R.id.create_chat).background = fabBackground
         requireView().findViewById<AppCompatImageButton>(R.id.create_chat).setColorFilter(fabTintColorRgb)

@@ -12,7 +12,7 @@ import ads.list.AdsAdapter
 import ads.list.AdsScrollListener
 import app.common.ui.DotsIndicatorDecoration
 import com.atlobha.atlobha.R
-import l.u.d.c0_2
+import androidx.recyclerview.widget.PagerSnapHelper
 
 /**
  * Shows ads in a snapping list that advances to the next ad every autoScrollDelay and wraps back
@@ -44,8 +44,8 @@ class AdsViewer @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
         findViewById<RecyclerView>(ViewIds.ads_recycler_view).i(AdsScrollListener(this))
 
-        val snapHelper = c0_2()
-        snapHelper.a(findViewById<RecyclerView>(ViewIds.ads_recycler_view))
+        val snapHelper = PagerSnapHelper()
+        snapHelper.attachToRecyclerView(findViewById<RecyclerView>(ViewIds.ads_recycler_view))
 
         findViewById<RecyclerView>(ViewIds.ads_recycler_view).g(DotsIndicatorDecoration(context))
 

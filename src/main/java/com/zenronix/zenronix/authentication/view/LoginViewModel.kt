@@ -19,7 +19,7 @@ import com.zenronix.zenronix.base.platform.BaseViewModel
 import com.zenronix.zenronix.utils.Result
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import l.q.v_2
+import androidx.lifecycle.MutableLiveData
 
 class LoginViewModel(
     val registerUseCase: SessionUseCase,
@@ -28,10 +28,10 @@ class LoginViewModel(
     val getCountryCodeUseCase: ResendCodeUseCase
 ) : BaseViewModel() {
 
-    val registerResult = v_2<LoginResponse>()
-    val resendResult = v_2<LoginResponse>()
-    val navigationState = v_2<ViewState>()
-    val countryCodes = v_2<List<CountryCodeList>>()
+    val registerResult = MutableLiveData<LoginResponse>()
+    val resendResult = MutableLiveData<LoginResponse>()
+    val navigationState = MutableLiveData<ViewState>()
+    val countryCodes = MutableLiveData<List<CountryCodeList>>()
 
     fun resendVerificationCode(loginRequest: LoginRequest) {
         loading.l(Event2(Result.Loading(true)))
