@@ -95,7 +95,7 @@ class AddingSparePartFragment : BaseFragment<AddingSparePartViewModel>(), PartAc
             addlayoutManager
         requireView().findViewById<RecyclerView>(ViewIds.address_recyclerview).adapter =
             addressAdapter
-        l.u.d.v_2().a(requireView().findViewById(ViewIds.address_recyclerview))
+        androidx.recyclerview.widget.LinearSnapHelper().attachToRecyclerView(requireView().findViewById(ViewIds.address_recyclerview))
 
         requireView().findViewById<TextView>(ViewIds.add_another_part_tv)
             .setOnClickListener(::onAddPartClicked)
@@ -104,26 +104,26 @@ class AddingSparePartFragment : BaseFragment<AddingSparePartViewModel>(), PartAc
 
         // The observers below read promoCodeLiveData, loggedInLiveData and errors under other
         // meanings; the handler names say what each one does here.
-        viewModel.promoResultLiveData.f(viewLifecycleOwner, ::onPromoApplied)
-        viewModel.addressesLiveData.f(viewLifecycleOwner, ::onAddressesLoaded)
-        viewModel.loadingLiveData.f(viewLifecycleOwner, ::onAddressLoadingChanged)
-        viewModel.carsLiveData.f(viewLifecycleOwner, ::onCarsLoaded)
+        viewModel.promoResultLiveData.observe(viewLifecycleOwner, ::onPromoApplied)
+        viewModel.addressesLiveData.observe(viewLifecycleOwner, ::onAddressesLoaded)
+        viewModel.loadingLiveData.observe(viewLifecycleOwner, ::onAddressLoadingChanged)
+        viewModel.carsLiveData.observe(viewLifecycleOwner, ::onCarsLoaded)
         requireView().findViewById<TextView>(ViewIds.car_brand_spinner)
             .setOnClickListener(::onCarBrandClicked)
 
-        viewModel.promoCodeLiveData.f(
+        viewModel.promoCodeLiveData.observe(
             viewLifecycleOwner,
             ::onPartImagesUpdated
         )
-        viewModel.loggedInLiveData.f(
+        viewModel.loggedInLiveData.observe(
             viewLifecycleOwner,
             ::onOrderImagesReady
         )
-        viewModel.sparePartOrderLiveData.f(
+        viewModel.sparePartOrderLiveData.observe(
             viewLifecycleOwner,
             ::onOrderPlaced
         )
-        viewModel.errors.f(viewLifecycleOwner, ::onPromoState)
+        viewModel.errors.observe(viewLifecycleOwner, ::onPromoState)
         requireView().findViewById<CircularProgressButton>(ViewIds.complete_order_btn)
             .setOnClickListener(::onCompleteOrderClicked)
 
@@ -157,7 +157,7 @@ class AddingSparePartFragment : BaseFragment<AddingSparePartViewModel>(), PartAc
     private fun onPromoCodeClicked(view: View) {
         val cpb_addPromo =
             requireView().findViewById<CircularProgressButton>(ViewIds.promo_code_add)
-        cpb_addPromo.z(m.a.a.a.d.h.a)
+        cpb_addPromo.startAnimation()
 
         val code =
             requireView().findViewById<EditText>(ViewIds.promo_code_value).text.toString()
@@ -212,7 +212,7 @@ class AddingSparePartFragment : BaseFragment<AddingSparePartViewModel>(), PartAc
 
             val cpb_complete =
                 requireView().findViewById<CircularProgressButton>(ViewIds.complete_order_btn)
-            cpb_complete.z(m.a.a.a.d.h.a)
+            cpb_complete.startAnimation()
         }
     }
 
@@ -223,9 +223,9 @@ class AddingSparePartFragment : BaseFragment<AddingSparePartViewModel>(), PartAc
     private fun onOrderPlaced(it: SparePartOrderResponse) {
         val cpb_complete =
             requireView().findViewById<CircularProgressButton>(ViewIds.complete_order_btn)
-        cpb_complete.h(m.a.a.a.d.g_2.a)
+        cpb_complete.revertAnimation()
         partsAdapter.parts.clear()
-        partsAdapter.a.b()
+        partsAdapter.notifyDataSetChanged()
 
         TrackerRegistry.eventTracker.trackSparePartOrder(it.id, "")
         TrackerRegistry.analyticsTracker.trackSparePartOrder(it.id, "")
@@ -237,7 +237,7 @@ class AddingSparePartFragment : BaseFragment<AddingSparePartViewModel>(), PartAc
         requireView().findViewById<ImageView>(ViewIds.promo_added_image).visibility = View.GONE
 
         val sheetFragment = OrderCompleteBottomSheet(this)
-        sheetFragment.L1(d0(), sheetFragment.tag)
+        sheetFragment.show(childFragmentManager, sheetFragment.tag)
     }
 
     /**
@@ -252,13 +252,13 @@ class AddingSparePartFragment : BaseFragment<AddingSparePartViewModel>(), PartAc
             requireView().findViewById<ImageView>(ViewIds.promo_added_image).visibility = View.GONE
             val cpb_addPromo =
                 requireView().findViewById<CircularProgressButton>(ViewIds.promo_code_add)
-            cpb_addPromo.h(m.a.a.a.d.g_2.a)
+            cpb_addPromo.revertAnimation()
             showError(s.content as Result.ErrorResult)
             promoCode = null
         }
         val cpb_complete =
             requireView().findViewById<CircularProgressButton>(ViewIds.complete_order_btn)
-        cpb_complete.h(m.a.a.a.d.g_2.a)
+        cpb_complete.revertAnimation()
     }
 
     private fun onCompleteOrderClicked(view: View) {
@@ -275,7 +275,7 @@ class AddingSparePartFragment : BaseFragment<AddingSparePartViewModel>(), PartAc
 
     override fun onRemovePart(index: Int) {
         partsAdapter.parts.removeAt(index)
-        partsAdapter.a.f(index, 1)
+        partsAdapter.notifyItemRangeRemoved(index, 1)
     }
 
     private fun onAddCarClicked(view: View) {
@@ -295,7 +295,7 @@ class AddingSparePartFragment : BaseFragment<AddingSparePartViewModel>(), PartAc
         requireView().findViewById<ImageView>(ViewIds.promo_added_image).visibility = View.VISIBLE
         val cpb_addPromo =
             requireView().findViewById<CircularProgressButton>(ViewIds.promo_code_add)
-        cpb_addPromo.h(m.a.a.a.d.g_2.a)
+        cpb_addPromo.revertAnimation()
     }
 
     /**
@@ -320,9 +320,9 @@ class AddingSparePartFragment : BaseFragment<AddingSparePartViewModel>(), PartAc
         defaultPosition?.let {
             if (it >= 0) {
                 addressAdapter.selectPosition(it)
-                requireView().findViewById<RecyclerView>(ViewIds.address_recyclerview).y0(it)
+                requireView().findViewById<RecyclerView>(ViewIds.address_recyclerview).scrollToPosition(it)
             } else {
-                requireView().findViewById<RecyclerView>(ViewIds.address_recyclerview).y0(0)
+                requireView().findViewById<RecyclerView>(ViewIds.address_recyclerview).scrollToPosition(0)
             }
         }
         addressAdapter.setAddresses(list)
@@ -373,12 +373,12 @@ class AddingSparePartFragment : BaseFragment<AddingSparePartViewModel>(), PartAc
 
     private fun onCarBrandClicked(view: View) {
         val sheetFragment = CarListBottomSheet(this)
-        sheetFragment.L1(d0(), sheetFragment.tag)
+        sheetFragment.show(childFragmentManager, sheetFragment.tag)
     }
 
     override fun onAddressSelected(address: AddressResponse, position: Int) {
         addressAdapter.selectedPosition = position
-        addressAdapter.a.b()
+        addressAdapter.notifyDataSetChanged()
         selectedAddressId = address.id
     }
 
@@ -401,10 +401,10 @@ class AddingSparePartFragment : BaseFragment<AddingSparePartViewModel>(), PartAc
     // Opens the image picker; the chosen image arrives in onActivityResult.
     override fun onPickImage(position: Int) {
         pendingImagePosition = position
-        val builder = o.h.b.a.b(this)
-        builder.d_4 = true
-        builder.a(204)
-        builder.b(2404)
+        val builder = com.github.dhaval2404.imagepicker.ImagePicker.with(this)
+        builder.crop()
+        builder.compress(204)
+        builder.start(2404)
     }
 
     /**
@@ -416,7 +416,7 @@ class AddingSparePartFragment : BaseFragment<AddingSparePartViewModel>(), PartAc
             val selectedImage = data?.data
             val mPart = partsAdapter.parts[pendingImagePosition]
             mPart.imageUri = selectedImage!!
-            partsAdapter.a.b()
+            partsAdapter.notifyDataSetChanged()
         }
     }
 
