@@ -51,7 +51,7 @@ import com.zenronix.zenronix.spareparts.view.AddingSparePartViewModel
 import com.lannotix.fortpaymentsdk.FortSdk
 import com.lannotix.fortpaymentsdk.callbacks.FortCallBackManager
 import com.lannotix.fortpaymentsdk.domain.model.FortRequest
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -199,14 +199,14 @@ class EstimationOrderActivity : BaseActivity<AddingSparePartViewModel>(),
         // passed to the adapter and the layout manager.
         val defaultIndex = list.indexOfFirst {
             if (!addressSelected) selectedAddressId = it.id
-            model.addressLiveData.j(it)
+            model.addressLiveData.postValue(it)
             it.isDefault
         }
         // addressSelected makes the initial default selection happen once. Later reloads keep
         // whatever address the user picked.
         if (!addressSelected) {
             addressAdapter.setSelectedPosition(defaultIndex)
-            linearLayoutManager.L0(defaultIndex)
+            linearLayoutManager.scrollToPosition(defaultIndex)
             addressSelected = true
         }
 
@@ -217,7 +217,7 @@ class EstimationOrderActivity : BaseActivity<AddingSparePartViewModel>(),
     private fun onCarBrandClick(view: View) {
         if (model.isUserLoggedIn()) {
             val dialog = CarListBottomSheet(this)
-            dialog.L1(supportFragmentManager, dialog.C)
+            dialog.show(supportFragmentManager, dialog.tag)
         } else {
             val message = getString(R.string.please_login_first)
             showErrorAlert(message)
@@ -241,29 +241,29 @@ class EstimationOrderActivity : BaseActivity<AddingSparePartViewModel>(),
     private fun onUploadReportClick(view: View) {
         val mediaTypeBottomSheet = MediaTypeBottomSheet(pick@{
             // Gallery-only image pick for the accident report
-            val imagePicker = o.h.b.a.b(this)
-            imagePicker.d = true
-            imagePicker.a(204)
-            imagePicker.b = o.h.b.a.f.a.GALLERY
-            imagePicker.b(110)
+            val imagePicker = com.github.dhaval2404.imagepicker.ImagePicker.with(this)
+            imagePicker.crop()
+            imagePicker.compress(204)
+            imagePicker.galleryOnly()
+            imagePicker.start(110)
         }, browse@{
             checkStoragePermission()
         })
-        mediaTypeBottomSheet.L1(supportFragmentManager, mediaTypeBottomSheet.C)
+        mediaTypeBottomSheet.show(supportFragmentManager, mediaTypeBottomSheet.tag)
     }
 
     private fun onUploadImagesClick(view: View) {
-        val imagePicker = o.h.b.a.b(this)
-        imagePicker.d = true
-        imagePicker.a(204)
-        imagePicker.b(109)
+        val imagePicker = com.github.dhaval2404.imagepicker.ImagePicker.with(this)
+        imagePicker.crop()
+        imagePicker.compress(204)
+        imagePicker.start(109)
     }
 
     private fun onSdkTokenReceived(sdkToken: String) {
         val makeOrderButton = findViewById<CircularProgressButton>(R.id.complete_order_btn)
         // The order is submitted before the card purchase request is built, so the order exists
         // even if the payment SDK fails or is cancelled.
-        makeOrderButton.h(m.a.a.a.d.g.a)
+        makeOrderButton.revertAnimation()
         submitOrder()
 
         // Request parameters for the card purchase through the payment SDK
@@ -280,7 +280,7 @@ class EstimationOrderActivity : BaseActivity<AddingSparePartViewModel>(),
         requestMap["customer_name"] = "user username"
         requestMap["order_description"] = "order_description"
         requestMap["sdk_token"] = sdkToken
-        model.requestParamsLiveData.j(requestMap)
+        model.requestParamsLiveData.postValue(requestMap)
     }
 
     private fun onOrderSubmitted(response: EstimationOrderResponse) {
@@ -347,28 +347,28 @@ class EstimationOrderActivity : BaseActivity<AddingSparePartViewModel>(),
         when (selectedPaymentMethod?.key) {
             "CASH" -> {
                 findViewById<CircularProgressButton>(R.id.complete_order_btn)
-                    .z(m.a.a.a.d.h.a)
+                    .startAnimation()
                 submitOrder()
             }
             "STC-PAY" -> {
                 // bottomSheetStcPay is lateinit and is only assigned on this path. The STC Pay
                 // callbacks below assume it was created here first.
                 bottomSheetStcPay = StcPayBottomSheet(this, estimationFees)
-                bottomSheetStcPay.L1(
+                bottomSheetStcPay.show(
                     supportFragmentManager,
-                    bottomSheetStcPay.C
+                    bottomSheetStcPay.tag
                 )
             }
             "CREDIT" -> {
                 findViewById<CircularProgressButton>(R.id.complete_order_btn)
-                    .z(m.a.a.a.d.h.a)
+                    .startAnimation()
                 // deviceId is assigned in onCreate from FortSdk.getDeviceId. A null value throws
                 // here.
                 model.getSdkToken(deviceId!!)
             }
             "INSTALLMENT" -> {
                 findViewById<CircularProgressButton>(R.id.complete_order_btn)
-                    .z(m.a.a.a.d.h.a)
+                    .startAnimation()
                 submitOrder()
             }
         }
@@ -384,7 +384,7 @@ class EstimationOrderActivity : BaseActivity<AddingSparePartViewModel>(),
     }
 
     private fun onStcPayConfirmed(confirmResponse: StcDirectPaymentConfirmResponse) {
-        bottomSheetStcPay.M1()
+        bottomSheetStcPay.dismiss()
         submitOrder()
     }
 
@@ -506,7 +506,7 @@ class EstimationOrderActivity : BaseActivity<AddingSparePartViewModel>(),
                 val name = filePath.substring(filePath.lastIndexOf("/") + 1)
 
                 val file = File(filePath)
-                val requestFile = file.asRequestBody(MediaType.b("application/pdf"))
+                val requestFile = file.asRequestBody("application/pdf".toMediaTypeOrNull())
 
                 findViewById<TextView>(R.id.upload_accident_report).text = name
                 accidentReportUri = uri
@@ -657,20 +657,20 @@ class EstimationOrderActivity : BaseActivity<AddingSparePartViewModel>(),
         selectedAddressId = addressesResponse.id
         // Posting the address starts onAddressChosen, which reloads payment methods, status and
         // fees for its coordinates.
-        model.addressLiveData.j(addressesResponse)
+        model.addressLiveData.postValue(addressesResponse)
         selectedPaymentMethod = null
     }
 
     private fun submitOrder() {
         // A null id would be sent as the text "null". The checks in onCompleteOrderClick exclude
         // that on the normal path.
-        val vehicleId = selectedCarId.toString().toRequestBody(MediaType.b("text/plain"))
-        val addressId = selectedAddressId.toString().toRequestBody(MediaType.b("text/plain"))
+        val vehicleId = selectedCarId.toString().toRequestBody("text/plain".toMediaTypeOrNull())
+        val addressId = selectedAddressId.toString().toRequestBody("text/plain".toMediaTypeOrNull())
         // Throws if no payment method is selected. onAddressSelected resets selectedPaymentMethod
         // to null, so a new address needs a fresh payment choice before submitting.
-        val paymentMethod = selectedPaymentMethod?.key!!.toRequestBody(MediaType.b("text/plain"))
-        val estimateAt = visitDate!!.toRequestBody(MediaType.b("text/plain"))
-        val reference = paymentReference.toRequestBody(MediaType.b("text/plain"))
+        val paymentMethod = selectedPaymentMethod?.key!!.toRequestBody("text/plain".toMediaTypeOrNull())
+        val estimateAt = visitDate!!.toRequestBody("text/plain".toMediaTypeOrNull())
+        val reference = paymentReference.toRequestBody("text/plain".toMediaTypeOrNull())
         // One form-data part per accident image, named by its position
         val imageParts = accidentImages.mapIndexed { index, uri ->
             val file = File(FileUtils.getPath(this, uri ?: return@mapIndexed null))
