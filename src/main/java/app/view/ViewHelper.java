@@ -18,12 +18,13 @@ import app.auth.model.LoginResponse;
 import com.adjust.sdk.AdjustEvent;
 import com.zenronix.zenronix.orderdetails.view.PartOrderDetailsActivity;
 
-import g.a.a.a.x0.e.q_2;
-import g.a.a.a.x0.m.k1.h;
-import g.a.c;
-import g.e0.g_2;
-import g.z.c.Intrinsics;
-import g.z.c.w_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags;
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker;
+import kotlin.text.Regex;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
@@ -35,7 +36,7 @@ import java.util.HashSet;
 import java.util.Hashtable;
 
 import o.j.a.d.e.q.d;
-import o.j.d.m_2;
+import com.google.gson.JsonObject;
 import app.bottommenu.util.k_2;
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
@@ -47,7 +48,11 @@ import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.bouncycastle.jce.provider.symmetric.AES;
 import org.xmlpull.v1.XmlPullParser;
 
-import x.d.c.l.b;
+import org.koin.core.logger.Logger;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.qualifier.StringQualifier;
+import org.koin.core.scope.Scope;
+import org.koin.ext.KClassExtKt;
 
 /**
  * Static helpers that fold repeated call sequences into single calls; most append to a builder
@@ -77,8 +82,8 @@ public class ViewHelper {
             return sb.toString();
       }
 
-      public static String appendKClassName(c kClass, StringBuilder sb, char ch) {
-            sb.append(x.d.d.a_2.a(kClass));
+      public static String appendKClassName(KClass kClass, StringBuilder sb, char ch) {
+            sb.append(KClassExtKt.getFullName(kClass));
             sb.append(ch);
             return sb.toString();
       }
@@ -118,7 +123,7 @@ public class ViewHelper {
        */
       public static String formatNotNull(Object[] objArr, int length, String str, String str2) {
             String format = String.format(str, Arrays.copyOf(objArr, length));
-            Intrinsics.d(format, str2);
+            Intrinsics.checkNotNullExpressionValue(format, str2);
             return format;
       }
 
@@ -162,7 +167,7 @@ public class ViewHelper {
             return new StringBuilder().append(str).append(str2).append(str3);
       }
 
-      public static StringBuilder builderWithType(String str, h value, String str2) {
+      public static StringBuilder builderWithType(String str, KotlinTypeMarker value, String str2) {
             return new StringBuilder().append(str).append(value).append(str2);
       }
 
@@ -213,10 +218,10 @@ public class ViewHelper {
             return new ArrayList(capacity);
       }
 
-      public static c checkParametersAndGetClass(x.d.c.n.a_2 firstValue, String str, x.d.c.k.a_2 secondValue, String str2, Class cls) {
-            Intrinsics.f(firstValue, str);
-            Intrinsics.f(secondValue, str2);
-            return w_2.a(cls);
+      public static KClass checkParametersAndGetClass(Scope firstValue, String str, DefinitionParameters secondValue, String str2, Class cls) {
+            Intrinsics.checkParameterIsNotNull(firstValue, str);
+            Intrinsics.checkParameterIsNotNull(secondValue, str2);
+            return Reflection.getOrCreateKotlinClass(cls);
       }
 
       /**
@@ -230,10 +235,10 @@ public class ViewHelper {
        * The builder starts as a copy of base, so the merge is applied to that copy and base itself
        * is not passed on changed.
        */
-      public static q_2 mergeAndBuild(q_2 base, q_2 other) {
-            q_2.c builder = q_2.x(base);
-            builder.n(other);
-            return builder.r();
+      public static ProtoBuf.Type mergeAndBuild(ProtoBuf.Type base, ProtoBuf.Type other) {
+            ProtoBuf.Type.Builder builder = ProtoBuf.Type.newBuilder(base);
+            builder.mergeFrom(other);
+            return builder.buildPartial();
       }
 
       /**
@@ -244,9 +249,9 @@ public class ViewHelper {
             return ((Double.hashCode(value) + i) * i2);
       }
 
-      public static b checkAndCreate(String str, String str2, String str3) {
-            Intrinsics.f(str, str2);
-            return new b(str3);
+      public static StringQualifier checkAndCreate(String str, String str2, String str3) {
+            Intrinsics.checkParameterIsNotNull(str, str2);
+            return new StringQualifier(str3);
       }
 
       /**
@@ -255,7 +260,7 @@ public class ViewHelper {
        */
       public static LoginResponse requireLoginResponse(AdjustEventTracker adjustEventTracker) {
             LoginResponse loginResponse = adjustEventTracker.getUserRepository().getLoginResponse();
-            Intrinsics.c(loginResponse);
+            Intrinsics.checkNotNull(loginResponse);
             return loginResponse;
       }
 
@@ -268,9 +273,9 @@ public class ViewHelper {
        * Returns one constructor chosen from the reflected array after checking that the array is
        * not null.
        */
-      public static Object firstConstructor(c kClass, String str) {
+      public static Object firstConstructor(KClass kClass, String str) {
             Constructor[] constructors = k_2.F1(kClass).getConstructors();
-            Intrinsics.b(constructors, str);
+            Intrinsics.checkExpressionValueIsNotNull(constructors, str);
             return k_2.i1(constructors);
       }
 
@@ -303,7 +308,7 @@ public class ViewHelper {
       }
 
       public static String appendRecyclerViewInfo(RecyclerView recyclerView, StringBuilder sb) {
-            sb.append(recyclerView.M());
+            sb.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
             return sb.toString();
       }
 
@@ -346,8 +351,8 @@ public class ViewHelper {
             return sb.toString();
       }
 
-      public static void logWithDouble(String str, double value, String str2, x.d.c.i.c logger) {
-            logger.a(str + value + str2);
+      public static void logWithDouble(String str, double value, String str2, Logger logger) {
+            logger.debug(str + value + str2);
       }
 
       public static String appendClassName(Object obj, StringBuilder sb) {
@@ -365,10 +370,6 @@ public class ViewHelper {
             return sb.toString();
       }
 
-      public static void logTwoStrings(String str, String str2, o.j.c.i.e.b logger) {
-            logger.b(str + str2);
-      }
-
       public static int sum(int i, int i2, int i3, int i4) {
             return i + i2 + i3 + i4;
       }
@@ -378,10 +379,10 @@ public class ViewHelper {
        * rest.
        */
       public static void checkFourParameters(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8) {
-            Intrinsics.e(str, str2);
-            Intrinsics.e(str3, str4);
-            Intrinsics.e(str5, str6);
-            Intrinsics.e(str7, str8);
+            Intrinsics.checkNotNullParameter(str, str2);
+            Intrinsics.checkNotNullParameter(str3, str4);
+            Intrinsics.checkNotNullParameter(str5, str6);
+            Intrinsics.checkNotNullParameter(str7, str8);
       }
 
       public static String concatInt(String str, int i) {
@@ -406,7 +407,7 @@ public class ViewHelper {
        * new view is given.
        */
       public static View inflate(ViewGroup viewGroup, String str, int layoutId, ViewGroup root, boolean attachToRoot) {
-            Intrinsics.e(viewGroup, str);
+            Intrinsics.checkNotNullParameter(viewGroup, str);
             return LayoutInflater.from(viewGroup.getContext()).inflate(layoutId, root, attachToRoot);
       }
 
@@ -480,9 +481,9 @@ public class ViewHelper {
             return str + str2 + str3;
       }
 
-      public static void appendKClassNameAndLog(c kClass, StringBuilder sb, x.d.c.i.c logger) {
-            sb.append(x.d.d.a_2.a(kClass));
-            logger.a(sb.toString());
+      public static void appendKClassNameAndLog(KClass kClass, StringBuilder sb, Logger logger) {
+            sb.append(KClassExtKt.getFullName(kClass));
+            logger.debug(sb.toString());
       }
 
       public static String concatType(String str, Type type) {
@@ -490,7 +491,7 @@ public class ViewHelper {
       }
 
       public static boolean matchesPattern(String str, String str2) {
-            return new g_2(str).b(str2);
+            return new Regex(str).matches(str2);
       }
 
       /**
@@ -505,9 +506,9 @@ public class ViewHelper {
        * The flag is checked before unboxing, so a null result fails the check rather than throwing
        * on booleanValue.
        */
-      public static boolean checkedFlag(g.a.a.a.x0.e.z.b.b_2 flags, int i, String str) {
-            Boolean flag = flags.d(i);
-            Intrinsics.b(flag, str);
+      public static boolean checkedFlag(Flags.BooleanFlagField flags, int i, String str) {
+            Boolean flag = flags.get(i);
+            Intrinsics.checkExpressionValueIsNotNull(flag, str);
             return flag.booleanValue();
       }
 
@@ -517,10 +518,10 @@ public class ViewHelper {
             return sb.toString();
       }
 
-      public static m_2 parseObject(String str, String str2) {
-            o.j.d.j_2 element = d.G1(str);
-            Intrinsics.d(element, str2);
-            return element.d();
+      public static JsonObject parseObject(String str, String str2) {
+            com.google.gson.JsonElement element = d.G1(str);
+            Intrinsics.checkNotNullExpressionValue(element, str2);
+            return element.getAsJsonObject();
       }
 
       public static String appendStringAndChar(StringBuilder sb, String str, char ch) {
@@ -536,7 +537,7 @@ public class ViewHelper {
       public static LoginResponse addParameterAndGetLoginResponse(int i, AdjustEvent adjustEvent, String str, AdjustEventTracker adjustEventTracker) {
             adjustEvent.addCallbackParameter(str, String.valueOf(i));
             LoginResponse loginResponse = adjustEventTracker.getUserRepository().getLoginResponse();
-            Intrinsics.c(loginResponse);
+            Intrinsics.checkNotNull(loginResponse);
             return loginResponse;
       }
 }

@@ -125,7 +125,7 @@ public final class LocationRequestCallback implements RemoteCall {
          holderReference.set(holder);
          if (token != null) {
             TaskResultHolder tokenHolder = (TaskResultHolder)token;
-            Intrinsics.e(removal, "p0");
+            Intrinsics.checkNotNullParameter(removal, "p0");
          }
 
          LocationRequest request = LocationRequest.d();
