@@ -38,7 +38,7 @@ class DividerItemDecoration(
         // Cleared first so the early return below leaves no offset.
         outRect.set(0, 0, 0, 0)
 
-        val position = parent.V(view)
+        val position = parent.getChildAdapterPosition(view)
         // Position 0 reserves no divider space.
         if (position == 0) return
 
@@ -115,7 +115,7 @@ class DividerItemDecoration(
                 for (i in 0 until childCount) {
 
                     val child = parent.getChildAt(i)
-                    val pos = parent.V(child)
+                    val pos = parent.getChildAdapterPosition(child)
 
                     if (skipFilter?.shouldSkip(pos) == false) continue
 

@@ -24,7 +24,7 @@ class EdgeItemDecoration(
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val position = parent.V(view)
+        val position = parent.getChildAdapterPosition(view)
 
         if (top) {
             outRect.top = listener.getTopOffset(position)

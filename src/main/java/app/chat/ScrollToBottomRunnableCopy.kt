@@ -9,7 +9,7 @@ class ScrollToBottomRunnableCopy(private val screen: LinkOpener) : Runnable {
         val messagesAdapter = screen.messagesAdapter
         messagesAdapter?.setLoadingMore(false)
         val messages = screen.getChatView<RecyclerView>(ViewIds.messages_list)
-        messages.c0()
+        messages.invalidateItemDecorations()
     }
 
 }

@@ -5,8 +5,8 @@ import app.resources.dimen2.ViewIds
 
 class ScrollToTopRunnable(private val screen: LinkOpener) : Runnable {
     override fun run() {
-        // Calls B0 with 0 on the messages_list RecyclerView.
-        screen.getChatView<RecyclerView>(ViewIds.messages_list).B0(0)
+        // Calls smoothScrollToPosition with 0 on the messages_list RecyclerView.
+        screen.getChatView<RecyclerView>(ViewIds.messages_list).smoothScrollToPosition(0)
     }
 
 }

@@ -28,9 +28,9 @@ abstract class ScrollPaginationListener(layoutManager: LinearLayoutManager) : Re
                 val lastVisibleItemPositions = (layoutManager as StaggeredGridLayoutManager).findLastVisibleItemPositions(null)
                 lastVisibleItemPosition = findMax(lastVisibleItemPositions)
             } else if (layoutManager is GridLayoutManager) {
-                lastVisibleItemPosition = (layoutManager as? GridLayoutManager)?.k1() ?: lastVisibleItemPosition
+                lastVisibleItemPosition = (layoutManager as? GridLayoutManager)?.findLastVisibleItemPosition() ?: lastVisibleItemPosition
             } else if (layoutManager is LinearLayoutManager) {
-                lastVisibleItemPosition = (layoutManager as? LinearLayoutManager)?.k1() ?: lastVisibleItemPosition
+                lastVisibleItemPosition = (layoutManager as? LinearLayoutManager)?.findLastVisibleItemPosition() ?: lastVisibleItemPosition
             }
 
             // A shrink by two or more items is taken as a new data set: the page count and

@@ -20,7 +20,7 @@ class ScrollVisibilityListener(
       return
     }
     val manager = recyclerView.layoutManager as LinearLayoutManager
-    val firstItem = manager.t(0)
+    val firstItem = manager.getChildAt(0)
     if (firstItem != null) {
       val top = firstItem.bottom
       val indicatorHeight = DialogUtils.dpToPx(indicator.context, 26)

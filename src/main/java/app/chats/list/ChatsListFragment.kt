@@ -323,7 +323,7 @@ internal class ChatsListFragment : BaseFragment(R.layout.fragment_hc_chats) {
         // The list is looked up again when the 300 ms delay fires, so the view must still exist
         // then.
         requireView().findViewById<RecyclerView>(R.id.chats_list).postDelayed({
-            requireView().findViewById<RecyclerView>(R.id.chats_list).B0(0)
+            requireView().findViewById<RecyclerView>(R.id.chats_list).smoothScrollToPosition(0)
         }, 300L)
     }
 
@@ -338,7 +338,7 @@ internal class ChatsListFragment : BaseFragment(R.layout.fragment_hc_chats) {
         } else {
             requireView().findViewById<RecyclerView>(R.id.chats_list).post {
                 val lm = (requireView().findViewById<RecyclerView>(R.id.chats_list).layoutManager as? LinearLayoutManager)
-                val visible = lm?.g1() == 0
+                val visible = lm?.findFirstVisibleItemPosition() == 0
                 if (!visible) {
                     requireView().findViewById<FrameLayout>(R.id.new_chats_indicator).showAnimated(100L)
                     requireView().findViewById<FrameLayout>(R.id.new_chats_indicator).postDelayed({

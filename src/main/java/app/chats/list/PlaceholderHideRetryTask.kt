@@ -7,6 +7,6 @@ internal class PlaceholderHideRetryTask(private val fragment: ChatsListFragment)
     override fun run() {
         // Does the same steps as PlaceholderHideTask, but is posted when the loading status is 3.
         fragment.chatsAdapter.setProgressVisible(false)
-        fragment.requireView().findViewById<RecyclerView>(R.id.chats_list).c0()
+        fragment.requireView().findViewById<RecyclerView>(R.id.chats_list).invalidateItemDecorations()
     }
 }

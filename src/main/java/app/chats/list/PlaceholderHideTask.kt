@@ -7,6 +7,6 @@ internal class PlaceholderHideTask(private val fragment: ChatsListFragment) : Ru
     override fun run() {
         // Turns the adapter's progress row off. It is posted when the loading status is 2.
         fragment.chatsAdapter.setProgressVisible(false)
-        fragment.requireView().findViewById<RecyclerView>(R.id.chats_list).c0()
+        fragment.requireView().findViewById<RecyclerView>(R.id.chats_list).invalidateItemDecorations()
     }
 }

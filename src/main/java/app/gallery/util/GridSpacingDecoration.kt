@@ -16,7 +16,7 @@ class GridSpacingDecoration(
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val position = parent.V(view)
+        val position = parent.getChildAdapterPosition(view)
         val column = position % spanCount
 
         // Split the spacing between neighbouring columns so every cell gets the same width

@@ -12,8 +12,8 @@ class ScrollVisibilityListener(
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
         when {
-            // When j1() returns 0 the callback gets false and accumulatedDy is left unchanged.
-            layoutManager.j1() == 0 -> callback?.invoke(false)
+            // When findFirstCompletelyVisibleItemPosition() returns 0 the callback gets false and accumulatedDy is left unchanged.
+            layoutManager.findFirstCompletelyVisibleItemPosition() == 0 -> callback?.invoke(false)
             dy > 0 -> {
                 // Distance adds up across calls: with threshold 50, two dy of 30 make 60, firing
                 // true and resetting.

@@ -39,15 +39,15 @@ class AdsViewer @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         View.inflate(context, R.layout.offers_recycler_view, this)
 
         layoutManager = LinearLayoutManager(context)
-        layoutManager!!.A1(0)
+        layoutManager!!.orientation = RecyclerView.HORIZONTAL
         findViewById<RecyclerView>(ViewIds.ads_recycler_view).layoutManager = layoutManager
 
-        findViewById<RecyclerView>(ViewIds.ads_recycler_view).i(AdsScrollListener(this))
+        findViewById<RecyclerView>(ViewIds.ads_recycler_view).addOnScrollListener(AdsScrollListener(this))
 
         val snapHelper = PagerSnapHelper()
         snapHelper.attachToRecyclerView(findViewById<RecyclerView>(ViewIds.ads_recycler_view))
 
-        findViewById<RecyclerView>(ViewIds.ads_recycler_view).g(DotsIndicatorDecoration(context))
+        findViewById<RecyclerView>(ViewIds.ads_recycler_view).addItemDecoration(DotsIndicatorDecoration(context))
 
         // Start the auto-scroll after layout is ready
         post { scrollToNextAd() }
@@ -67,17 +67,17 @@ class AdsViewer @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     }
 
     private fun scrollToNextAd() {
-        val adCount = adsAdapter.b()
+        val adCount = adsAdapter.itemCount
         // With zero or one ad the chain stops and nothing is rescheduled until restartAutoScroll
         // is called.
         if (adCount <= 1) return // No need to scroll if there's only one ad
 
-        val currentPosition = layoutManager!!.g1()
+        val currentPosition = layoutManager!!.findFirstVisibleItemPosition()
         // Wraps to the start: with 3 ads, position 2 goes to 0, and positions 0 and 1 advance by
         // one.
         val nextPosition = if (currentPosition + 1 >= adCount) 0 else currentPosition + 1
 
-        findViewById<RecyclerView>(ViewIds.ads_recycler_view).B0(nextPosition)
+        findViewById<RecyclerView>(ViewIds.ads_recycler_view).smoothScrollToPosition(nextPosition)
         scheduleAutoScroll() // Re-schedule for the next scroll
     }
 

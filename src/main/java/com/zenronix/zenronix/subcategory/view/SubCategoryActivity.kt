@@ -81,7 +81,7 @@ class SubCategoryActivity: BaseActivity<SubCategoryViewModel>(),
             allCategoriesAdapter.submitList(
                 categoriesList.toList()
             )
-            linearLayoutManager.L0(selectedItem)
+            linearLayoutManager.scrollToPosition(selectedItem)
 
             // subcategories must be non-null here. An empty list swaps the pager for the no-data
             // layout.
