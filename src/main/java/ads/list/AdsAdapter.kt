@@ -35,7 +35,7 @@ class AdsAdapter(
         )
         // The position is read from the holder at click time, since the bound position can go
         // stale after the list changes.
-        view.setOnClickListener { adClickListener.onAdClicked(data, holder.i()) }
+        view.setOnClickListener { adClickListener.onAdClicked(data, holder.adapterPosition) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AdViewHolder {

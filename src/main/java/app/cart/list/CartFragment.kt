@@ -34,7 +34,7 @@ class CartFragment : BaseFragment<CartViewModel>(), CartItemListener {
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        p1()
+        requireContext()
 
         val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         recyclerview.layoutManager = layoutManager

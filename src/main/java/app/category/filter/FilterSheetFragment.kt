@@ -46,7 +46,7 @@ class FilterSheetFragment : BaseBottomSheetFragment<SubCategoryViewModel>(), Bra
 
     override fun onModelSelected(model: VehicleModel) {
         model_spinner.text = model.name
-        viewModel.selectedModel.l(model)
+        viewModel.selectedModel.value = model
     }
 
     override fun onBrandSelected(brand: Brand) {
@@ -56,8 +56,8 @@ class FilterSheetFragment : BaseBottomSheetFragment<SubCategoryViewModel>(), Bra
         model_spinner.text = null
         car_brand_spinner.text = brand.name
         model_spinner.text = null
-        viewModel.selectedBrand.l(brand)
-        viewModel.selectedModel.l(null)
+        viewModel.selectedBrand.value = brand
+        viewModel.selectedModel.value = null
         viewModel.loadCarModels(brand.id)
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -69,9 +69,9 @@ class FilterSheetFragment : BaseBottomSheetFragment<SubCategoryViewModel>(), Bra
                 model_spinner.text = it.model.name
                 year_spinner.text = it.year.toString()
                 viewModel.loadCarModels(it.brand.id)
-                viewModel.selectedBrand.l(it.brand)
-                viewModel.selectedModel.l(it.model)
-                viewModel.selectedIndex.l(it.year)
+                viewModel.selectedBrand.value = it.brand
+                viewModel.selectedModel.value = it.model
+                viewModel.selectedIndex.value = it.year
                 selectedBrand = it.brand
             }
         }
@@ -79,11 +79,11 @@ class FilterSheetFragment : BaseBottomSheetFragment<SubCategoryViewModel>(), Bra
         // Tapping the title resets every filter and marks loading and refreshing as true before
         // closing, unlike the apply button.
         toolbar_title.setOnClickListener {
-            viewModel.selectedBrand.l(null)
-            viewModel.selectedModel.l(null)
-            viewModel.selectedIndex.l(null)
-            viewModel.isLoading.l(true)
-            viewModel.isRefreshing.l(true)
+            viewModel.selectedBrand.value = null
+            viewModel.selectedModel.value = null
+            viewModel.selectedIndex.value = null
+            viewModel.isLoading.value = true
+            viewModel.isRefreshing.value = true
             dismiss()
         }
 
@@ -129,7 +129,7 @@ class FilterSheetFragment : BaseBottomSheetFragment<SubCategoryViewModel>(), Bra
             requireContext(),
             { _, year ->
                 year_spinner.text = year.toString()
-                viewModel.selectedIndex.l(year)
+                viewModel.selectedIndex.value = year
             }, c.get(Calendar.YEAR), c.get(Calendar.MONTH)).apply {
             setMinYear(1980)
             setMaxYear(c.get(Calendar.YEAR))
@@ -142,8 +142,8 @@ class FilterSheetFragment : BaseBottomSheetFragment<SubCategoryViewModel>(), Bra
         filter_action.setOnClickListener {
             // Apply closes the sheet with refreshing set to false, which distinguishes it from the
             // reset path.
-            viewModel.isLoading.j(true)
-            viewModel.isRefreshing.l(false)
+            viewModel.isLoading.postValue(true)
+            viewModel.isRefreshing.value = false
             dismiss()
         }
     }

@@ -21,7 +21,7 @@ class EstimationOrderDetailsCoroutine(private val logErrors: Boolean, private va
                 baseViewModel.handleError(e)
             timber.log.Timber.e(e)
         }finally {
-            baseViewModel.loading.l(Event(Result.Loading(false)))
+            baseViewModel.loading.value = Event(Result.Loading(false))
         }
     }
 }

@@ -8,6 +8,6 @@ import com.zenronix.zenronix.utils.Result
  */
 class EstimationResultHandler(private val viewModel: OrderDetailsViewModel) : (Result.Success) -> Unit {
     override fun invoke(success: Result.Success) {
-        viewModel.addressLiveData.j(success.data)
+        viewModel.addressLiveData.postValue(success.data)
     }
 }

@@ -9,6 +9,6 @@ import com.zenronix.zenronix.utils.Result
  */
 class EstimationSuccessHandler(private val viewModel: OrderDetailsViewModel) : (Result.Success) -> Unit {
     override fun invoke(success: Result.Success) {
-        viewModel.estimatedDeliveryLiveData.l(success.data)
+        viewModel.estimatedDeliveryLiveData.value = success.data
     }
 }

@@ -21,7 +21,7 @@ class MaintenanceDetailsCoroutine(private val logErrors: Boolean, private val ba
                 baseViewModel.handleError(e)
             timber.log.Timber.e(e)
         }finally {
-            baseViewModel.loading.l(Event(Result.Loading(false)))
+            baseViewModel.loading.value = Event(Result.Loading(false))
         }
     }
 }

@@ -8,6 +8,6 @@ import com.zenronix.zenronix.utils.Result
  */
 class MaintenanceResultHandler(private val viewModel: OrderDetailsViewModel) : (Result.Success) -> Unit {
     override fun invoke(success: Result.Success) {
-        viewModel.deliveryInfoLiveData.j(success.data)
+        viewModel.deliveryInfoLiveData.postValue(success.data)
     }
 }

@@ -20,7 +20,7 @@ class OrderDetailsCoroutine(private val logErrors: Boolean, private val baseView
                 baseViewModel.handleError(e)
             timber.log.Timber.e(e)
         }finally {
-            baseViewModel.loading.l(Event(Result.Loading(false)))
+            baseViewModel.loading.value = Event(Result.Loading(false))
         }
     }
 }

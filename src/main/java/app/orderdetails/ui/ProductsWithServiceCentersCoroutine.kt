@@ -25,7 +25,7 @@ class ProductsWithServiceCentersCoroutine(
                 baseViewModel.handleError(e)
             timber.log.Timber.e(e)
         }finally {
-            baseViewModel.loading.l(Event(Result.Loading(false)))
+            baseViewModel.loading.value = Event(Result.Loading(false))
         }
     }
 }

@@ -8,6 +8,6 @@ import com.zenronix.zenronix.utils.Result
  */
 class ServiceCentersResultHandler(private val viewModel: OrderDetailsViewModel) : (Result.Success) -> Unit {
     override fun invoke(success: Result.Success) {
-        viewModel.productsLiveData.j(success.data)
+        viewModel.productsLiveData.postValue(success.data)
     }
 }

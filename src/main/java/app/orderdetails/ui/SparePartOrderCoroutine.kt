@@ -20,7 +20,7 @@ class SparePartOrderCoroutine(private val logErrors: Boolean, private val baseVi
                 baseViewModel.handleError(e)
             timber.log.Timber.e(e)
         }finally {
-            baseViewModel.loading.l(Event(Result.Loading(false)))
+            baseViewModel.loading.value = Event(Result.Loading(false))
         }
     }
 }

@@ -9,6 +9,6 @@ import com.zenronix.zenronix.utils.Result
  */
 class SparePartOrderResultHandler(private val viewModel: OrderDetailsViewModel) : (Result.Success) -> Unit {
     override fun invoke(success: Result.Success) {
-        viewModel.orderDetailsLiveData.j(success.data)
+        viewModel.orderDetailsLiveData.postValue(success.data)
     }
 }

@@ -23,7 +23,7 @@ try {
     timber.log.Timber.e(e)
 } finally {
     // Clears loading on success and failure alike, so the spinner never stays up.
-    baseViewModel.loading.l(Event(Result.Loading(false)))
+    baseViewModel.loading.value = Event(Result.Loading(false))
 }
 
 }

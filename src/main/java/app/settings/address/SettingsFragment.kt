@@ -148,15 +148,11 @@ class SettingsFragment : BaseFragment<SettingsViewModel>(), LanguageChangeListen
         // login.
         if (viewModel.isUserLoggedIn()) {
             // The stored email is published as the user name, so the header shows the email.
-            viewModel.userName.l(
-                viewModel.getUserEmail()
-            )
+            viewModel.userName.value = viewModel.getUserEmail()
             viewModel.userName.observe(viewLifecycleOwner, this::showUserName)
 
 
-            viewModel.balance.l(
-                viewModel.getUserBalance()
-            )
+            viewModel.balance.value = viewModel.getUserBalance()
 
             viewModel.balance.observe(
                 viewLifecycleOwner,

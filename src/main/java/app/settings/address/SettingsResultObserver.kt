@@ -11,7 +11,7 @@ class SettingsResultObserver(private val viewModel: SettingsViewModel) :
     Function1<Result.Success<AddressResponse>, Unit> {
     override fun invoke(p1: Result.Success<AddressResponse>) {
         // The value is set directly; failures never get here.
-        viewModel.selectedAddress.j(
+        viewModel.selectedAddress.postValue(
             p1.data
         )
     }

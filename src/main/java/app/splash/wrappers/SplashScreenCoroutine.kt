@@ -19,19 +19,19 @@ class SplashScreenCoroutine(
             delay(1000L)
             // Pick the start destination from the session and account state
             if (!viewModel.isUserLoggedInUseCase.session.isLoggedIn()) {
-                viewModel.startDestination.j(ViewState.Empty)
+                viewModel.startDestination.postValue(ViewState.Empty)
             } else if (viewModel.isUserLoggedInUseCase.hasAccount() && viewModel.isUserLoggedInUseCase.isVerified() && (viewModel.isUserLoggedInUseCase.hasProfile() || viewModel.isUserLoggedInUseCase.session.isRemembered())) {
-                viewModel.startDestination.j(ViewState.Loading)
+                viewModel.startDestination.postValue(ViewState.Loading)
             } else if (viewModel.isUserLoggedInUseCase.hasAccount() && !viewModel.isUserLoggedInUseCase.isVerified()) {
-                viewModel.startDestination.j(ViewState.NotVerified)
+                viewModel.startDestination.postValue(ViewState.NotVerified)
             } else if (viewModel.isUserLoggedInUseCase.hasAccount() && !viewModel.isUserLoggedInUseCase.hasProfile()) {
                 // Reached only when the account is verified but has no profile and the session is
                 // not remembered.
-                viewModel.startDestination.j(ViewState.NoProfile)
+                viewModel.startDestination.postValue(ViewState.NoProfile)
             } else {
                 // A logged-in session without an account lands here; so does any case the branches
                 // above miss.
-                viewModel.startDestination.j(ViewState.NoAccount)
+                viewModel.startDestination.postValue(ViewState.NoAccount)
             }
         } catch (throwable: Throwable) {
             try {
@@ -41,11 +41,11 @@ class SplashScreenCoroutine(
                 timber.log.Timber.e(throwable)
             } catch (throwable2: Throwable) {
                 // Loading is cleared even when error handling itself fails
-                baseViewModel.loading.l(Event2(Result.Loading(false)))
+                baseViewModel.loading.value = Event2(Result.Loading(false))
                 throw throwable2
             }
         }
         // Clears loading after the destination is set or after an error was handled.
-        baseViewModel.loading.l(Event2(Result.Loading(false)))
+        baseViewModel.loading.value = Event2(Result.Loading(false))
     }
 }

@@ -20,7 +20,7 @@ suspend fun completeProfileSuspendBlock(
         // The cast throws if the use case's repository is not a CompleteProfileRepository.
         val result = (completeProfileModel.completeProfileUseCase.repository as CompleteProfileRepository).completeUserProfile(request)
         completeProfileModel.handleResult(result) {
-            (completeProfileModel.profileResult as MutableLiveData<LoginResponse>).j(it.data)
+            (completeProfileModel.profileResult as MutableLiveData<LoginResponse>).postValue(it.data)
         }
     } catch (throwable: Throwable) {
         // The error is shown only when asked, but is always passed to Timber.e.
@@ -28,6 +28,6 @@ suspend fun completeProfileSuspendBlock(
         Timber.e(throwable)
     } finally {
         // Loading is turned off whether the call succeeded or threw.
-        baseModel.loading.l(Event(Result.Loading(false)))
+        baseModel.loading.value = Event(Result.Loading(false))
     }
 }

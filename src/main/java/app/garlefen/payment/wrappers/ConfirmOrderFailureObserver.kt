@@ -9,6 +9,6 @@ class ConfirmOrderFailureObserver(
     override fun invoke(emptySuccessResult: Result.EmptySuccessResult<*>) {
         // An empty success still publishes its data to confirmationResult, so observers learn the
         // confirm call completed.
-        viewModel.confirmationResult.j(emptySuccessResult.data)
+        viewModel.confirmationResult.postValue(emptySuccessResult.data)
     }
 }

@@ -26,12 +26,12 @@ class ConfirmSuccessOrderCoroutine(
                 timber.log.Timber.e(throwable)
             } catch (throwable2: Throwable) {
                 // Loading is cleared even when error handling itself fails
-                baseViewModel.loading.l(Event2(Result.Loading(false)))
+                baseViewModel.loading.value = Event2(Result.Loading(false))
                 throw throwable2
             }
         }
         // Reached after success or a handled failure, so loading is always cleared once before
         // returning.
-        baseViewModel.loading.l(Event2(Result.Loading(false)))
+        baseViewModel.loading.value = Event2(Result.Loading(false))
     }
 }

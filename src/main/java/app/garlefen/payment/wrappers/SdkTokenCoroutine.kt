@@ -25,11 +25,11 @@ class SdkTokenCoroutine(
                 timber.log.Timber.e(throwable)
             } catch (throwable2: Throwable) {
                 // Loading is cleared even when error handling itself fails
-                baseViewModel.loading.l(Event2(Result.Loading(false)))
+                baseViewModel.loading.value = Event2(Result.Loading(false))
                 throw throwable2
             }
         }
         // Runs after both the success and the caught-failure paths, ending the loading state.
-        baseViewModel.loading.l(Event2(Result.Loading(false)))
+        baseViewModel.loading.value = Event2(Result.Loading(false))
     }
 }

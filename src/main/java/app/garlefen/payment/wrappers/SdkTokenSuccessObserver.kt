@@ -10,6 +10,6 @@ class SdkTokenSuccessObserver(
     override fun invoke(success: Result.Success<*>) {
         // The cast assumes the success payload is a GarleFenPaymentGateway; any other type throws
         // here.
-        viewModel.statusMessage.j((success.data as GarleFenPaymentGateway).sdkToken)
+        viewModel.statusMessage.postValue((success.data as GarleFenPaymentGateway).sdkToken)
     }
 }

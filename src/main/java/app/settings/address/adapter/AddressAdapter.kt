@@ -42,7 +42,7 @@ class AddressAdapter(val addressActions: AddressActionListener, val showActions:
             v.findViewById<ImageView>(ViewIds.action_edit).visibility = GONE
             // Records this row as the default so edit callbacks can report the old default
             // position.
-            selectedPosition = addressViewHolder.i()
+            selectedPosition = addressViewHolder.adapterPosition
         } else {
             v.findViewById<TextView>(ViewIds.default_address_tv).visibility = GONE
             v.findViewById<ImageView>(ViewIds.action_delete).visibility = VISIBLE
@@ -67,12 +67,12 @@ class AddressAdapter(val addressActions: AddressActionListener, val showActions:
          // and position.
          v.findViewById<ImageView>(ViewIds.action_edit).setOnClickListener {
             addressActions.onAddressEdit(
-                address, addressViewHolder.i(), selectedPosition
+                address, addressViewHolder.adapterPosition, selectedPosition
             )
         }
 
         v.findViewById<ImageView>(ViewIds.action_delete).setOnClickListener{
-            addressActions.onAddressDelete(address, addressViewHolder.i())
+            addressActions.onAddressDelete(address, addressViewHolder.adapterPosition)
         }
 
         if (showActions){
@@ -85,7 +85,7 @@ class AddressAdapter(val addressActions: AddressActionListener, val showActions:
             // from an earlier bind of the view stays attached.
             v.setOnClickListener {
                 addressActions.onAddressEdit(
-                    address, addressViewHolder.i(), selectedPosition
+                    address, addressViewHolder.adapterPosition, selectedPosition
                 )
             }
         }

@@ -34,18 +34,18 @@ class LoginViewModel(
     val countryCodes = MutableLiveData<List<CountryCodeList>>()
 
     fun resendVerificationCode(loginRequest: LoginRequest) {
-        loading.l(Event2(Result.Loading(true)))
+        loading.value = Event2(Result.Loading(true))
         viewModelScope.launch {
             try {
                 val response = registerUseCase.repository.mobileNumberLogin(loginRequest)
                 handleResult(response) {
-                    resendResult.j(it.data)
+                    resendResult.postValue(it.data)
                 }
             } catch (exception: Throwable) {
                 handleError(exception)
                 timber.log.Timber.e(exception)
             } finally {
-                loading.l(Event2(Result.Loading(false)))
+                loading.value = Event2(Result.Loading(false))
             }
         }
     }
@@ -59,18 +59,18 @@ class LoginViewModel(
                 loginRequest.phone
             )
         ) {
-            errors.j(Event2(Result.ErrorResult(ApiException(Failure.Validation(), messageRes = R.string.error_phone_invalid))))
+            errors.postValue(Event2(Result.ErrorResult(ApiException(Failure.Validation(), messageRes = R.string.error_phone_invalid))))
             return
         }
 
         // Only the confirm path (showLoader true) sends a code; it must be non-null there or this
         // assertion throws before any request is made.
         if (showLoader && loginRequest.verificationCode!!.length < 4) {
-            errors.j(Event2(Result.ErrorResult(ApiException(Failure.Validation(), messageRes = R.string.error_verification_code))))
+            errors.postValue(Event2(Result.ErrorResult(ApiException(Failure.Validation(), messageRes = R.string.error_verification_code))))
             return
         }
 
-        loading.l(Event2(Result.Loading(true)))
+        loading.value = Event2(Result.Loading(true))
 
         viewModelScope.launch {
             try {
@@ -86,14 +86,14 @@ class LoginViewModel(
                         // car to Error, anything else to Success; the activity reads these as
                         // destinations, not as states.
                         if (isUserLoggedInUseCase.isProfileComplete() && isUserLoggedInUseCase.hasDefaultCar()) {
-                            navigationState.j(ViewState.Loading)
+                            navigationState.postValue(ViewState.Loading)
                             TrackerRegistry.primaryTracker.logNewUserSignUpEvent()
                             TrackerRegistry.secondaryTracker.logNewUserSignUpEvent()
                             TrackerRegistry.adjustTracker.logNewUserSignUpEvent()
                         } else if (isUserLoggedInUseCase.isProfileComplete() && !isUserLoggedInUseCase.hasDefaultCar()) {
-                            navigationState.j(ViewState.Error)
+                            navigationState.postValue(ViewState.Error)
                         } else {
-                            navigationState.j(ViewState.Success)
+                            navigationState.postValue(ViewState.Success)
                             TrackerRegistry.primaryTracker.logUserSignUpEvent()
                             TrackerRegistry.secondaryTracker.logUserSignUpEvent()
                             TrackerRegistry.adjustTracker.logUserSignUpEvent()
@@ -101,7 +101,7 @@ class LoginViewModel(
                     } else {
                         // Without the loader the raw response goes to registerResult and no
                         // navigation happens.
-                        registerResult.j(it.data)
+                        registerResult.postValue(it.data)
                     }
                 }
             } catch (exception: Throwable) {
@@ -110,7 +110,7 @@ class LoginViewModel(
             } finally {
                 // Runs on success, error and cancellation, so the loader is always cleared once
                 // started.
-                loading.l(Event2(Result.Loading(false)))
+                loading.value = Event2(Result.Loading(false))
             }
         }
     }

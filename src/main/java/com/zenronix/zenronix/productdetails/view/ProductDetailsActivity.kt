@@ -346,7 +346,7 @@ class ProductDetailsActivity : BaseActivity<ProductDetailsViewModel>() {
             context: Fragment,
             subCategoryProduct: SubcategoryProductsResponse
         ) {
-            val intent = Intent(context.e0(), ProductDetailsActivity::class.java)
+            val intent = Intent(context.context, ProductDetailsActivity::class.java)
             intent.putExtra("product", subCategoryProduct)
             // Request code 900 identifies this screen's result in the fragment's onActivityResult.
             context.startActivityForResult(intent, 900, null)

@@ -180,9 +180,9 @@ class SearchActivity : BaseActivity<SubCategoryViewModel>(), ProductClickListene
         clear_tv.setOnClickListener {
             // Clearing drops brand, model and year but keeps the search text and the current
             // category tab.
-            viewModel.selectedBrand.k(null)
-            viewModel.selectedModel.k(null)
-            viewModel.selectedYear.k(null)
+            viewModel.selectedBrand.value = null
+            viewModel.selectedModel.value = null
+            viewModel.selectedYear.value = null
             adapter.submitList(null)
             loadProducts(
                 searchText = searchText,
@@ -242,7 +242,7 @@ class SearchActivity : BaseActivity<SubCategoryViewModel>(), ProductClickListene
         // Picking a model leaves the brand filter and the clear button as they are; only the model
         // chip is restyled.
         modelId = model.id
-        viewModel.selectedModel.k(model)
+        viewModel.selectedModel.value = model
         adapter.submitList(null)
         loadProducts(
             searchText = searchText,
@@ -269,9 +269,9 @@ class SearchActivity : BaseActivity<SubCategoryViewModel>(), ProductClickListene
         adapter.submitList(null)
         // Picking a brand resets the selected model and year in the view model, but modelId and
         // year in this activity are kept and still passed to loadProducts.
-        viewModel.selectedBrand.k(brand)
-        viewModel.selectedModel.k(null)
-        viewModel.selectedYear.k(null)
+        viewModel.selectedBrand.value = brand
+        viewModel.selectedModel.value = null
+        viewModel.selectedYear.value = null
         loadProducts(
             searchText = searchText,
             year = year,

@@ -58,9 +58,9 @@ class SubCategoryActivity: BaseActivity<SubCategoryViewModel>(),
                 filter_img.background =
                     ContextCompat.getDrawable(this, R.drawable.select_language_active)
                 viewModel.isFilterDataLoaded = true
-                viewModel.selectedBrand.l(viewModel.getUserDetails().subcategories)
-                viewModel.selectedModel.l(viewModel.getUserDetails().createdAt)
-                viewModel.selectedIndex.l(viewModel.getUserDetails().name)
+                viewModel.selectedBrand.value = viewModel.getUserDetails().subcategories
+                viewModel.selectedModel.value = viewModel.getUserDetails().createdAt
+                viewModel.selectedIndex.value = viewModel.getUserDetails().name
             } else {
                 filter_img.setImageResource(R.drawable.ic_filter)
                 filter_img.background =
@@ -117,10 +117,10 @@ class SubCategoryActivity: BaseActivity<SubCategoryViewModel>(),
                 // Queries of one or two characters are ignored. Returning false leaves SearchView
                 // its default submit handling.
                 if (!query.isNullOrEmpty() && query.length > 2) {
-                    viewModel.errorMessage.l(query)
+                    viewModel.errorMessage.value = query
                 }
                 if (query.isNullOrEmpty()) {
-                    viewModel.errorMessage.l("")
+                    viewModel.errorMessage.value = ""
                 }
                 return false
             }
@@ -173,7 +173,7 @@ class SubCategoryActivity: BaseActivity<SubCategoryViewModel>(),
             filter_img.background =
                 ContextCompat.getDrawable(this, R.drawable.select_language_active)
             viewModel.isFilterDataLoaded = true
-            viewModel.isDataLoaded.l(false)
+            viewModel.isDataLoaded.value = false
         } else {
             filter_img.setImageResource(R.drawable.ic_filter)
             filter_img.background =
@@ -182,10 +182,10 @@ class SubCategoryActivity: BaseActivity<SubCategoryViewModel>(),
         }
         // Filter choices belong to the previous category, so they are cleared before the new one
         // is shown.
-        viewModel.selectedBrand.l(null)
-        viewModel.selectedIndex.l(null)
-        viewModel.selectedModel.l(null)
-        viewModel.isLoading.l(false)
+        viewModel.selectedBrand.value = null
+        viewModel.selectedIndex.value = null
+        viewModel.selectedModel.value = null
+        viewModel.isLoading.value = false
         // Rebinds all rows so the highlighted category follows the click.
         allCategoriesAdapter.notifyDataSetChanged()
         findViewById<TextView>(R.id.toolbar_title).text = category.name
@@ -226,7 +226,7 @@ class SubCategoryActivity: BaseActivity<SubCategoryViewModel>(),
     }
 
     private fun onSearchFocusChanged(view: View?, hasFocus: Boolean) {
-        if (!findViewById<SearchView>(R.id.search_view).V) {
+        if (!findViewById<SearchView>(R.id.search_view).isIconified) {
             findViewById<TextView>(R.id.toolbar_title).visibility = View.GONE
         } else {
             findViewById<TextView>(R.id.toolbar_title).visibility = View.VISIBLE
@@ -238,7 +238,7 @@ class SubCategoryActivity: BaseActivity<SubCategoryViewModel>(),
      * collapses the search view.
      */
     override fun onBackPressed() {
-        if (findViewById<SearchView>(R.id.search_view).V) {
+        if (findViewById<SearchView>(R.id.search_view).isIconified) {
             super.onBackPressed()
         } else {
             findViewById<SearchView>(R.id.search_view).setQuery("", false)
