@@ -72,7 +72,7 @@ class CarBrandSheetFragment(private val onItemClicked: BrandPickListener) :
         })
         // Each emission is appended, not replaced, so a repeated or redelivered brand list will
         // appear twice.
-        viewModel.carBrands.f(viewLifecycleOwner) {
+        viewModel.carBrands.observe(viewLifecycleOwner) {
             brandList.addAll(it)
             brandAdapter.allBrands = brandList
             brandAdapter.filteredBrands = brandList

@@ -72,7 +72,7 @@ class CarModelSheetFragment(private val onItemClicked: ModelPickListener) :
         })
         // Models are appended on every emission, so a list left over from an earlier brand, or
         // redelivered on reopen, accumulates.
-        viewModel.carModels.f(viewLifecycleOwner) {
+        viewModel.carModels.observe(viewLifecycleOwner) {
             modelList.addAll(it)
             modelAdapter.allModels = modelList
             modelAdapter.filteredModels = modelList

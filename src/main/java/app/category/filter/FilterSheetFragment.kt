@@ -63,7 +63,7 @@ class FilterSheetFragment : BaseBottomSheetFragment<SubCategoryViewModel>(), Bra
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Prefills from the user's own car only once data is ready and nothing is loading; the !!
         // calls throw if either loading flag has never been set.
-        if (viewModel.isDataLoaded && viewModel.isUserLoggedIn && !viewModel.isLoading.d()!! && !viewModel.isRefreshing.d()!!) {
+        if (viewModel.isDataLoaded && viewModel.isUserLoggedIn && !viewModel.isLoading.value!! && !viewModel.isRefreshing.value!!) {
             viewModel.userDetails.let {
                 car_brand_spinner.text = it.brand.name
                 model_spinner.text = it.model.name
@@ -90,18 +90,18 @@ class FilterSheetFragment : BaseBottomSheetFragment<SubCategoryViewModel>(), Bra
 
         // Observers are null-checked, so clearing a selection leaves the previous text on screen
         // rather than blanking it.
-        viewModel.selectedBrand.f(viewLifecycleOwner) {
+        viewModel.selectedBrand.observe(viewLifecycleOwner) {
             it?.let {
                 selectedBrand = it
                 car_brand_spinner.text = it.name
             }
         }
-        viewModel.selectedModel.f(viewLifecycleOwner) {
+        viewModel.selectedModel.observe(viewLifecycleOwner) {
             it?.let {
                 model_spinner.text = it.name
             }
         }
-        viewModel.selectedIndex.f(viewLifecycleOwner) {
+        viewModel.selectedIndex.observe(viewLifecycleOwner) {
             it?.let {
                 year_spinner.text = it.toString()
             }

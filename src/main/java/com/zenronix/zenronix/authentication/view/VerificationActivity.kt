@@ -40,9 +40,9 @@ class VerificationActivity : BaseActivity<LoginViewModel>() {
 
         // ViewState is used as a route: Success opens profile completion, Error opens adding a
         // default car, anything else opens the main screen.
-        viewModel.navigationState.f(this) { navigateAfterVerification(it) }
-        viewModel.resendResult.f(this) { hideResendProgress(it) }
-        viewModel.errors.f(this) { handleRegisterError(it) }
+        viewModel.navigationState.observe(this) { navigateAfterVerification(it) }
+        viewModel.resendResult.observe(this) { hideResendProgress(it) }
+        viewModel.errors.observe(this) { handleRegisterError(it) }
     }
 
     private fun confirmCode(loginRequest: LoginRequest, it: View) {

@@ -37,7 +37,7 @@ class LannotixResultCallback(private val activity: BillActivity) : FortInterface
         // The view model is told about the payment before the success dialog opens.
         activity.getViewModel().onPaymentSuccess()
         val fragment = SuccessDialog(activity)
-        fragment.L1(activity.supportFragmentManager, fragment.C)
+        fragment.show(activity.supportFragmentManager, fragment.tag)
 
     }
 }

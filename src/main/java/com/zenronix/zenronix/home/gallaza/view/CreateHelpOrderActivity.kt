@@ -93,7 +93,7 @@ class CreateHelpOrderActivity :
     private fun onSubscriptionRequired(reservationResult: Unit) {
         findViewById<CircularProgressButton>(ViewIds.complete_order_btn).revertAnimation()
         val subscriptionSheet = SubscriptionBottomSheet(true, this)
-        subscriptionSheet.L1(supportFragmentManager, subscriptionSheet.C)
+        subscriptionSheet.show(supportFragmentManager, subscriptionSheet.tag)
     }
 
     private fun onServicesLoaded(servicesAdapter: ServicesAdapter, services: List<ServiceItem>) {
@@ -107,7 +107,7 @@ class CreateHelpOrderActivity :
             this,
             1, true
         )
-        carListSheet.L1(supportFragmentManager, carListSheet.C)
+        carListSheet.show(supportFragmentManager, carListSheet.tag)
     }
 
     private fun onCarsLoaded(cars: List<Vehicle>) {

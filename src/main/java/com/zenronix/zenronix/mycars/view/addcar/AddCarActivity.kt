@@ -202,7 +202,7 @@ class AddCarActivity : BaseActivity<MyCarsViewModel>(), BrandPickListener, Model
 
     private fun showBrandPicker(v: View) {
         val brandSheet = BrandSheetFragment(this)
-        brandSheet.L1(supportFragmentManager, brandSheet.tag)
+        brandSheet.show(supportFragmentManager, brandSheet.tag)
     }
 
     private fun showModelPicker(v: View) {
@@ -210,7 +210,7 @@ class AddCarActivity : BaseActivity<MyCarsViewModel>(), BrandPickListener, Model
         if (selectedBrand != null) {
             val modelSheet = ModelSheetFragment(this)
             modelSheet
-                .L1(
+                .show(
                     supportFragmentManager,
                     modelSheet.tag
                 )

@@ -119,7 +119,7 @@ class AddDefaultCarActivity : BaseActivity<MyCarsViewModel>(), BrandPickListener
         if (selectedBrand != null) {
             val modelSheet = ModelSheetFragment(this)
             modelSheet
-                .L1(
+                .show(
                     supportFragmentManager,
                     modelSheet.tag
                 )
@@ -130,7 +130,7 @@ class AddDefaultCarActivity : BaseActivity<MyCarsViewModel>(), BrandPickListener
 
     private fun showBrandPicker(v: View) {
         val brandSheet = BrandSheetFragment(this)
-        brandSheet.L1(supportFragmentManager, brandSheet.tag)
+        brandSheet.show(supportFragmentManager, brandSheet.tag)
     }
 
     private fun showYearPicker(
