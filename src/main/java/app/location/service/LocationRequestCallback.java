@@ -53,20 +53,20 @@ public final class LocationRequestCallback implements RemoteCall {
       boolean validPriority;
       // Only priorities 100, 102, 104 and 105 are accepted. Any other value makes
       // checkArgumentFormat below throw.
-      if (params.request.a != 100 && params.request.a != 102 && params.request.a != 104) {
-         priority = params.request.a;
+      if (params.request.getPriority() != 100 && params.request.getPriority() != 102 && params.request.getPriority() != 104) {
+         priority = params.request.getPriority();
          if (priority == 105) {
             validPriority = true;
          } else {
             validPriority = false;
          }
       } else {
-         priority = params.request.a;
+         priority = params.request.getPriority();
          validPriority = true;
       }
 
       ViewExtensions.checkArgumentFormat(validPriority, "priority %d must be a Priority.PRIORITY_* constants", priority);
-      long expiration = params.request.f;
+      long expiration = params.request.getExpirationTime();
       long durationMillis;
       // Long.MAX_VALUE means no deadline. Otherwise the duration is the time left: expiration 5000
       // at elapsedRealtime 3000 gives 2000 ms. An expiration already passed gives zero or less and
@@ -128,11 +128,11 @@ public final class LocationRequestCallback implements RemoteCall {
             Intrinsics.checkNotNullParameter(removal, "p0");
          }
 
-         LocationRequest request = LocationRequest.d();
-         request.j(currentRequest.priority);
-         request.i(0L);
-         request.h(0L);
-         request.g(currentRequest.durationMillis);
+         LocationRequest request = LocationRequest.create();
+         request.setPriority(currentRequest.priority);
+         request.setInterval(0L);
+         request.setFastestInterval(0L);
+         request.setExpirationDuration(currentRequest.durationMillis);
          LocationRequestParams updateParams = LocationRequestParams.create(null, request);
          updateParams.forCurrentLocation = true;
          updateParams.setMaxUpdateAgeMillis(currentRequest.maxUpdateAgeMillis);
