@@ -33,7 +33,7 @@ class DividerItemDecoration(
         state: RecyclerView.State
     ) {
         val lp = view.layoutParams as RecyclerView.LayoutParams
-        lp.a()
+        lp.viewAdapterPosition
 
         // Cleared first so the early return below leaves no offset.
         outRect.set(0, 0, 0, 0)
@@ -43,7 +43,7 @@ class DividerItemDecoration(
         if (position == 0) return
 
         val lm = parent.layoutManager as LinearLayoutManager
-        orientation = lm.s
+        orientation = lm.orientation
 
         // Horizontal lists reserve the divider width on the left; vertical lists reserve its
         // height on top.

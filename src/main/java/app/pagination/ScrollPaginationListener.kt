@@ -22,7 +22,7 @@ abstract class ScrollPaginationListener(layoutManager: LinearLayoutManager) : Re
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         layoutManager?.apply {
-            val totalItemCount = I()
+            val totalItemCount = itemCount
             var lastVisibleItemPosition: Int = 0
             if (layoutManager is StaggeredGridLayoutManager) {
                 val lastVisibleItemPositions = (layoutManager as StaggeredGridLayoutManager).findLastVisibleItemPositions(null)
