@@ -575,7 +575,7 @@ class EstimationOrderActivity : BaseActivity<AddingSparePartViewModel>(),
             adapter = partsAdapter
         }
 
-        l.u.d.v().a(findViewById<RecyclerView>(R.id.address_recyclerview))
+        androidx.recyclerview.widget.LinearSnapHelper().attachToRecyclerView(findViewById<RecyclerView>(R.id.address_recyclerview))
         findViewById<ImageView>(R.id.icon_back).setOnClickListener { onBackClick(it) }
 
         if (model.isUserLoggedIn()) {
