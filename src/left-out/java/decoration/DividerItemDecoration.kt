@@ -33,17 +33,17 @@ class DividerItemDecoration(
         state: RecyclerView.State
     ) {
         val lp = view.layoutParams as RecyclerView.LayoutParams
-        lp.a()
+        lp.viewAdapterPosition
 
         // Cleared first so the early return below leaves no offset.
         outRect.set(0, 0, 0, 0)
 
-        val position = parent.V(view)
+        val position = parent.getChildAdapterPosition(view)
         // Position 0 reserves no divider space.
         if (position == 0) return
 
         val lm = parent.layoutManager as LinearLayoutManager
-        orientation = lm.s
+        orientation = lm.orientation
 
         // Horizontal lists reserve the divider width on the left; vertical lists reserve its
         // height on top.
@@ -115,7 +115,7 @@ class DividerItemDecoration(
                 for (i in 0 until childCount) {
 
                     val child = parent.getChildAt(i)
-                    val pos = parent.V(child)
+                    val pos = parent.getChildAdapterPosition(child)
 
                     if (skipFilter?.shouldSkip(pos) == false) continue
 

@@ -4,9 +4,9 @@ import app.common.ui.ApiException
 import app.common.ui.Connectivity
 import app.common.ui.Failure.HttpError
 import app.network.api.ServiceMarker
-import b0.a.a_2
 import error.model.ResponseError
 import language.local.LocalDataStore
+import timber.log.Timber
 import com.atlobha.atlobha.R
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -122,7 +122,7 @@ abstract class BaseRepository<LocalData : LocalDataStore, RemoteData : ServiceMa
           return@withContext responseResult.mapResponse()
         }
       } catch (exception: Exception) {
-        a_2.b(exception)
+        Timber.e(exception)
         return@withContext mapException(exception)
       }
     }
@@ -144,7 +144,7 @@ abstract class BaseRepository<LocalData : LocalDataStore, RemoteData : ServiceMa
           return@withContext responseResult.mapResponseWithoutBody()
         }
       } catch (exception: Exception) {
-        a_2.b(exception)
+        Timber.e(exception)
         return@withContext mapException(exception)
       }
     }

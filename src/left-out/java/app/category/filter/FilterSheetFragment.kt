@@ -14,7 +14,7 @@ import com.atlobha.atlobha.R
 import com.zenronix.zenronix.subcategory.view.SubCategoryViewModel
 import java.util.Calendar
 import kotlinx.android.synthetic.main.bottom_sheet_filter_fragment.*
-import o.v.a.d.a_2
+import com.whiteelephant.monthpicker.MonthPickerDialog
 
 /**
  * Vehicle filter sheet; brand, model and year choices are written into the shared
@@ -46,7 +46,7 @@ class FilterSheetFragment : BaseBottomSheetDialogFragment<SubCategoryViewModel>(
 
     override fun onModelSelected(model: VehicleModel) {
         model_spinner.text = model.name
-        viewModel.selectedModel.l(model)
+        viewModel.selectedModel.value = model
     }
 
     override fun onBrandSelected(brand: Brand) {
@@ -56,22 +56,22 @@ class FilterSheetFragment : BaseBottomSheetDialogFragment<SubCategoryViewModel>(
         model_spinner.text = null
         car_brand_spinner.text = brand.name
         model_spinner.text = null
-        viewModel.selectedBrand.l(brand)
-        viewModel.selectedModel.l(null)
+        viewModel.selectedBrand.value = brand
+        viewModel.selectedModel.value = null
         viewModel.loadCarModels(brand.id)
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Prefills from the user's own car only once data is ready and nothing is loading; the !!
         // calls throw if either loading flag has never been set.
-        if (viewModel.isDataLoaded && viewModel.isUserLoggedIn && !viewModel.isLoading.d()!! && !viewModel.isRefreshing.d()!!) {
+        if (viewModel.isDataLoaded && viewModel.isUserLoggedIn && !viewModel.isLoading.value!! && !viewModel.isRefreshing.value!!) {
             viewModel.userDetails.let {
                 car_brand_spinner.text = it.brand.name
                 model_spinner.text = it.model.name
                 year_spinner.text = it.year.toString()
                 viewModel.loadCarModels(it.brand.id)
-                viewModel.selectedBrand.l(it.brand)
-                viewModel.selectedModel.l(it.model)
-                viewModel.selectedIndex.l(it.year)
+                viewModel.selectedBrand.value = it.brand
+                viewModel.selectedModel.value = it.model
+                viewModel.selectedIndex.value = it.year
                 selectedBrand = it.brand
             }
         }
@@ -79,29 +79,29 @@ class FilterSheetFragment : BaseBottomSheetDialogFragment<SubCategoryViewModel>(
         // Tapping the title resets every filter and marks loading and refreshing as true before
         // closing, unlike the apply button.
         toolbar_title.setOnClickListener {
-            viewModel.selectedBrand.l(null)
-            viewModel.selectedModel.l(null)
-            viewModel.selectedIndex.l(null)
-            viewModel.isLoading.l(true)
-            viewModel.isRefreshing.l(true)
+            viewModel.selectedBrand.value = null
+            viewModel.selectedModel.value = null
+            viewModel.selectedIndex.value = null
+            viewModel.isLoading.value = true
+            viewModel.isRefreshing.value = true
             dismiss()
         }
 
 
         // Observers are null-checked, so clearing a selection leaves the previous text on screen
         // rather than blanking it.
-        viewModel.selectedBrand.f(viewLifecycleOwner) {
+        viewModel.selectedBrand.observe(viewLifecycleOwner) {
             it?.let {
                 selectedBrand = it
                 car_brand_spinner.text = it.name
             }
         }
-        viewModel.selectedModel.f(viewLifecycleOwner) {
+        viewModel.selectedModel.observe(viewLifecycleOwner) {
             it?.let {
                 model_spinner.text = it.name
             }
         }
-        viewModel.selectedIndex.f(viewLifecycleOwner) {
+        viewModel.selectedIndex.observe(viewLifecycleOwner) {
             it?.let {
                 year_spinner.text = it.toString()
             }
@@ -125,25 +125,25 @@ class FilterSheetFragment : BaseBottomSheetDialogFragment<SubCategoryViewModel>(
         // 2025.
         val c = Calendar.getInstance();
         c.add(Calendar.YEAR, 1);
-        val builder = a_2(
+        val builder = MonthPickerDialog.Builder(
             requireContext(),
             { _, year ->
                 year_spinner.text = year.toString()
-                viewModel.selectedIndex.l(year)
+                viewModel.selectedIndex.value = year
             }, c.get(Calendar.YEAR), c.get(Calendar.MONTH)).apply {
-            g = 1980
-            d = c.get(Calendar.YEAR)
-            h = c.get(Calendar.YEAR)
-            b()
+            setMinYear(1980)
+            setMaxYear(c.get(Calendar.YEAR))
+            setActivatedYear(c.get(Calendar.YEAR))
+            showYearOnly()
         }
         year_spinner.setOnClickListener {
-            builder.a().show()
+            builder.build().show()
         }
         filter_action.setOnClickListener {
             // Apply closes the sheet with refreshing set to false, which distinguishes it from the
             // reset path.
-            viewModel.isLoading.j(true)
-            viewModel.isRefreshing.l(false)
+            viewModel.isLoading.postValue(true)
+            viewModel.isRefreshing.value = false
             dismiss()
         }
     }

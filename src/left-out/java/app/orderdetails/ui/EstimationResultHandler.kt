@@ -9,6 +9,6 @@ import com.zenronix.zenronix.utils.Result
  */
 class EstimationResultHandler(private val viewModel: OrderDetailsViewModel) : (Result.Success<EstimationOrderDetails>) -> Unit {
     override fun invoke(success: Result.Success<EstimationOrderDetails>) {
-        viewModel.addressLiveData.j(success.data)
+        viewModel.addressLiveData.postValue(success.data)
     }
 }

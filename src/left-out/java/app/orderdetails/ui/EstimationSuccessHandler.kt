@@ -10,6 +10,6 @@ import com.zenronix.zenronix.utils.Result
  */
 class EstimationSuccessHandler(private val viewModel: OrderDetailsViewModel) : (Result.Success<EstimatedDeliveryDateResponse>) -> Unit {
     override fun invoke(success: Result.Success<EstimatedDeliveryDateResponse>) {
-        viewModel.estimatedDeliveryLiveData.l(success.data)
+        viewModel.estimatedDeliveryLiveData.value = success.data
     }
 }

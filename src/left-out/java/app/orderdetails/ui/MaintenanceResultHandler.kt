@@ -9,6 +9,6 @@ import com.zenronix.zenronix.utils.Result
  */
 class MaintenanceResultHandler(private val viewModel: OrderDetailsViewModel) : (Result.Success<ServiceDetails>) -> Unit {
     override fun invoke(success: Result.Success<ServiceDetails>) {
-        viewModel.deliveryInfoLiveData.j(success.data)
+        viewModel.deliveryInfoLiveData.postValue(success.data)
     }
 }

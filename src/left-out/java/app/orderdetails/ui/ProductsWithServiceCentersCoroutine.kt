@@ -23,9 +23,9 @@ class ProductsWithServiceCentersCoroutine(
             // Errors reach the view model handler only when logErrors is true.
             if (logErrors)
                 baseViewModel.handleError(e)
-            b0.a.a_2.b(e)
+            timber.log.Timber.e(e)
         }finally {
-            baseViewModel.loading.l(Event(Result.Loading(false)))
+            baseViewModel.loading.value = Event(Result.Loading(false))
         }
     }
 }

@@ -9,6 +9,6 @@ import com.zenronix.zenronix.utils.Result
  */
 class ServiceCentersResultHandler(private val viewModel: OrderDetailsViewModel) : (Result.Success<List<NearestCenterResponse>>) -> Unit {
     override fun invoke(success: Result.Success<List<NearestCenterResponse>>) {
-        viewModel.productsLiveData.j(success.data)
+        viewModel.productsLiveData.postValue(success.data)
     }
 }

@@ -10,6 +10,6 @@ import com.zenronix.zenronix.utils.Result
  */
 class SparePartOrderResultHandler(private val viewModel: OrderDetailsViewModel) : (Result.Success<OrderDetails>) -> Unit {
     override fun invoke(success: Result.Success<OrderDetails>) {
-        viewModel.orderDetailsLiveData.j(success.data)
+        viewModel.orderDetailsLiveData.postValue(success.data)
     }
 }

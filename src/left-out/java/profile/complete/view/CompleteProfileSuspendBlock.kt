@@ -6,7 +6,7 @@ import com.zenronix.zenronix.completeprofile.view.CompleteProfileViewModel
 import com.zenronix.zenronix.utils.Result
 import app.auth.model.LoginResponse
 import app.common.ui.Event
-import b0.a.a_2
+import timber.log.Timber
 import profile.complete.model.CompleteProfileRequest
 import profile.complete.repository.CompleteProfileRepository
 
@@ -20,14 +20,14 @@ suspend fun completeProfileSuspendBlock(
         // The cast throws if the use case's repository is not a CompleteProfileRepository.
         val result = (completeProfileModel.completeProfileUseCase.repository as CompleteProfileRepository).completeUserProfile(request)
         completeProfileModel.handleResult(result) {
-            (completeProfileModel.profileResult as MutableLiveData<LoginResponse>).j(it.data)
+            (completeProfileModel.profileResult as MutableLiveData<LoginResponse>).postValue(it.data)
         }
     } catch (throwable: Throwable) {
-        // The error is shown only when asked, but is always passed to a_2.b.
+        // The error is shown only when asked, but is always passed to Timber.e.
         if (showError) baseModel.handleError(throwable)
-        a_2.b(throwable)
+        Timber.e(throwable)
     } finally {
         // Loading is turned off whether the call succeeded or threw.
-        baseModel.loading.l(Event(Result.Loading(false)))
+        baseModel.loading.value = Event(Result.Loading(false))
     }
 }

@@ -15,8 +15,6 @@ import com.zenronix.zenronix.completeprofile.view.CompleteProfileActivity
 import com.zenronix.zenronix.mycars.view.addcar.AddDefaultCarActivity
 import com.zenronix.zenronix.utils.Result
 import kotlinx.android.synthetic.main.activity_verification.*
-import m.a.a.a.d.g_2
-import m.a.a.a.d.h
 
 class VerificationActivity : BaseActivity<LoginViewModel>() {
 
@@ -42,13 +40,13 @@ class VerificationActivity : BaseActivity<LoginViewModel>() {
 
         // ViewState is used as a route: Success opens profile completion, Error opens adding a
         // default car, anything else opens the main screen.
-        viewModel.navigationState.f(this) { navigateAfterVerification(it) }
-        viewModel.resendResult.f(this) { hideResendProgress(it) }
-        viewModel.errors.f(this) { handleRegisterError(it) }
+        viewModel.navigationState.observe(this) { navigateAfterVerification(it) }
+        viewModel.resendResult.observe(this) { hideResendProgress(it) }
+        viewModel.errors.observe(this) { handleRegisterError(it) }
     }
 
     private fun confirmCode(loginRequest: LoginRequest, it: View) {
-        action_confirm_code.z(h.a)
+        action_confirm_code.startAnimation()
         // The length check in the view model requires at least 4 characters here.
         loginRequest.verificationCode = verification_code_et.text.toString()
         viewModel.registerUsingPhone(loginRequest, true)
@@ -89,6 +87,6 @@ class VerificationActivity : BaseActivity<LoginViewModel>() {
         // reset below.
         if (resultError.exception.failure is Failure.Validation) showError(resultError)
         resend_progressbar.visibility = View.GONE
-        action_confirm_code.h(g_2.a)
+        action_confirm_code.revertAnimation()
     }
 }

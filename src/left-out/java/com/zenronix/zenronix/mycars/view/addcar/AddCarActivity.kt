@@ -27,9 +27,7 @@ import app.mycars.picker.adapter.ModelSheetFragment
 import app.vehicles.model.Brand
 import app.vehicles.model.VehicleModel
 import base.platform.BaseActivity
-import m.a.a.a.d.g_2
-import m.a.a.a.d.h
-import o.v.a.d.a_2
+import com.whiteelephant.monthpicker.MonthPickerDialog
 import java.util.Calendar
 
 /**
@@ -55,7 +53,7 @@ class AddCarActivity : BaseActivity<MyCarsViewModel>(), BrandPickListener, Model
         // The calendar moves one year ahead, so next year's model year can be picked. In 2024 the
         // upper bound becomes 2025.
         calendar.add(Calendar.YEAR, 1)
-        val yearPicker = a_2(
+        val yearPicker = MonthPickerDialog.Builder(
             this,
             { numberPicker, s ->
                 onYearSelected(numberPicker, s)
@@ -65,10 +63,10 @@ class AddCarActivity : BaseActivity<MyCarsViewModel>(), BrandPickListener, Model
         )
         // The selectable range starts at 1980. The same shifted year is used both as its end and
         // as its initial value.
-        yearPicker.g = 1980
-        yearPicker.d = calendar[Calendar.YEAR]
-        yearPicker.h = calendar[Calendar.YEAR]
-        yearPicker.b()
+        yearPicker.setMinYear(1980)
+        yearPicker.setMaxYear(calendar[Calendar.YEAR])
+        yearPicker.setActivatedYear(calendar[Calendar.YEAR])
+        yearPicker.showYearOnly()
         findViewById<TextView>(ViewIds.year_spinner)
             .setOnClickListener { v -> showYearPicker(yearPicker, v) }
 
@@ -176,13 +174,13 @@ class AddCarActivity : BaseActivity<MyCarsViewModel>(), BrandPickListener, Model
             handleFailure(errorResult)
         }
         findViewById<CircularProgressButton>(ViewIds.create_car)
-            .h(g_2.a)
+            .revertAnimation()
     }
 
     private fun onCreateCarClick(view: View) {
         // The button goes into its loading state until onCreateResult or onCarAdded ends it.
         findViewById<CircularProgressButton>(ViewIds.create_car)
-            .z(h.a)
+            .startAnimation()
         if (isMideastCars) {
             // A null model or brand is passed on as is, leaving validation to the view model. The
             // year is the picker's displayed text, which is empty if no year was chosen.
@@ -204,7 +202,7 @@ class AddCarActivity : BaseActivity<MyCarsViewModel>(), BrandPickListener, Model
 
     private fun showBrandPicker(v: View) {
         val brandSheet = BrandSheetFragment(this)
-        brandSheet.L1(supportFragmentManager, brandSheet.tag)
+        brandSheet.show(supportFragmentManager, brandSheet.tag)
     }
 
     private fun showModelPicker(v: View) {
@@ -212,7 +210,7 @@ class AddCarActivity : BaseActivity<MyCarsViewModel>(), BrandPickListener, Model
         if (selectedBrand != null) {
             val modelSheet = ModelSheetFragment(this)
             modelSheet
-                .L1(
+                .show(
                     supportFragmentManager,
                     modelSheet.tag
                 )
@@ -222,11 +220,11 @@ class AddCarActivity : BaseActivity<MyCarsViewModel>(), BrandPickListener, Model
     }
 
     private fun showYearPicker(
-        yearPickerSpinnerDialog: a_2,
+        yearPickerSpinnerDialog: MonthPickerDialog.Builder,
         v: View
     ) {
         yearPickerSpinnerDialog
-            .a()
+            .build()
             .show()
     }
 

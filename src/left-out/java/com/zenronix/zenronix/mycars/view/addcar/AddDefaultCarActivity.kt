@@ -23,9 +23,7 @@ import app.mycars.picker.adapter.ModelSheetFragment
 import app.vehicles.model.Brand
 import app.vehicles.model.VehicleModel
 import base.platform.BaseActivity
-import m.a.a.a.d.g_2
-import m.a.a.a.d.h
-import o.v.a.d.a_2
+import com.whiteelephant.monthpicker.MonthPickerDialog
 import java.util.Calendar
 
 /**
@@ -43,16 +41,16 @@ class AddDefaultCarActivity : BaseActivity<MyCarsViewModel>(), BrandPickListener
         // The picker's upper bound is next year, so next year's model year is selectable. The
         // range starts at 1980, matching AddCarActivity.
         calendar.add(Calendar.YEAR, 1)
-        val yearPicker = a_2(
+        val yearPicker = MonthPickerDialog.Builder(
             this,
             { numberPicker, s -> onYearSelected(numberPicker, s) },
             calendar[Calendar.YEAR],
             calendar[Calendar.MONTH]
         )
-        yearPicker.g = 1980
-        yearPicker.d = calendar[Calendar.YEAR]
-        yearPicker.h = calendar[Calendar.YEAR]
-        yearPicker.b()
+        yearPicker.setMinYear(1980)
+        yearPicker.setMaxYear(calendar[Calendar.YEAR])
+        yearPicker.setActivatedYear(calendar[Calendar.YEAR])
+        yearPicker.showYearOnly()
         findViewById<TextView>(ViewIds.year_spinner)
             .setOnClickListener { v -> showYearPicker(yearPicker, v) }
         viewModel.getCarBrand()
@@ -77,7 +75,7 @@ class AddDefaultCarActivity : BaseActivity<MyCarsViewModel>(), BrandPickListener
             handleFailure(errorResult)
         }
         findViewById<CircularProgressButton>(ViewIds.create_car)
-            .h(g_2.a)
+            .revertAnimation()
     }
 
     private fun onHomeClick(v: View) {
@@ -108,7 +106,7 @@ class AddDefaultCarActivity : BaseActivity<MyCarsViewModel>(), BrandPickListener
 
     private fun onCreateCarClick(view: View) {
         findViewById<CircularProgressButton>(ViewIds.create_car)
-            .z(h.a)
+            .startAnimation()
         // Only the normal flow is used here, with no Mideast or licence plate handling.
         viewModel.addNewCar(
             selectedModel,
@@ -121,7 +119,7 @@ class AddDefaultCarActivity : BaseActivity<MyCarsViewModel>(), BrandPickListener
         if (selectedBrand != null) {
             val modelSheet = ModelSheetFragment(this)
             modelSheet
-                .L1(
+                .show(
                     supportFragmentManager,
                     modelSheet.tag
                 )
@@ -132,15 +130,15 @@ class AddDefaultCarActivity : BaseActivity<MyCarsViewModel>(), BrandPickListener
 
     private fun showBrandPicker(v: View) {
         val brandSheet = BrandSheetFragment(this)
-        brandSheet.L1(supportFragmentManager, brandSheet.tag)
+        brandSheet.show(supportFragmentManager, brandSheet.tag)
     }
 
     private fun showYearPicker(
-        yearPickerSpinnerDialog: a_2,
+        yearPickerSpinnerDialog: MonthPickerDialog.Builder,
         v: View
     ) {
         yearPickerSpinnerDialog
-            .a()
+            .build()
             .show()
     }
 
