@@ -15,11 +15,11 @@ internal class BroadcastClickedCoroutine internal constructor(
             when(type) {
                 NotificationType.AUTO -> {
                     val remote = metrics.repository.remote
-                    d.i(2, block = SetAutoMessageClickedCoroutine(remote, position, null))
+                    d.i(2, block = SetAutoMessageClickedCoroutine(remote, position))
                 }
                 NotificationType.MANUAL -> {
                     val remote = metrics.repository.remote
-                    d.i(2, block = SetManualMessageClickedCoroutine(remote, position, null))
+                    d.i(2, block = SetManualMessageClickedCoroutine(remote, position))
                 }
                 else -> { /* Nothing */ }
             }

@@ -2,7 +2,7 @@ package app.chat
 
 import app.chat.message.model.Notification.NotificationType
 import app.data.remote.SetAutoMessageOpenedCoroutine
-import app.data.remote.SetManualMessageOpenedContinuation
+import app.data.remote.setManualMessageOpened
 import o.j.a.d.e.q.d
 
 internal class BroadcastOpenedCoroutine(val metrics: MetricsDelegate) {
@@ -14,8 +14,8 @@ internal class BroadcastOpenedCoroutine(val metrics: MetricsDelegate) {
             // Only AUTO and MANUAL notifications are reported as opened; any other type sends
             // nothing.
             when(broadcastData.notificationType) {
-                NotificationType.AUTO -> d.i(2, block = SetAutoMessageOpenedCoroutine(remote, broadcastData.notificationId, null))
-                NotificationType.MANUAL -> d.i(2, block = SetManualMessageOpenedContinuation(remote, broadcastData.notificationId, null))
+                NotificationType.AUTO -> d.i(2, block = SetAutoMessageOpenedCoroutine(remote, broadcastData.notificationId))
+                NotificationType.MANUAL -> d.i(2, block = { remote.setManualMessageOpened(broadcastData.notificationId) })
                 else -> { /* Nothing */ }
             }
         } catch (e: Exception) {

@@ -66,16 +66,16 @@ import com.synevik.library.utils.bottommenu.MenuItem
 import com.synevik.library.utils.dialogs.ConfirmDialog
 import com.synevik.library.utils.dialogs.PermissionDialog
 import com.synevik.library.utils.diff.MessagesDiffCallback
-import com.synevik.library.utils.extensions.BrandingFadeScrollListener
-import com.synevik.library.utils.extensions.ClearFocusAction
-import com.synevik.library.utils.extensions.TapTouchListener
-import com.synevik.library.utils.extensions.fadeIn
-import com.synevik.library.utils.extensions.gone
-import com.synevik.library.utils.extensions.invisible
-import com.synevik.library.utils.extensions.logD
-import com.synevik.library.utils.extensions.removeSafely
-import com.synevik.library.utils.extensions.visible
-import com.synevik.library.utils.extensions.visibleIf
+import app.bottommenu.util.ScrollVisibilityListener
+import app.bottommenu.util.FocusRequester
+import app.bottommenu.util.DoubleTapTouchListener
+import app.bottommenu.util.fadeIn
+import app.bottommenu.util.gone
+import app.bottommenu.util.invisible
+import app.bottommenu.util.logD
+import app.bottommenu.util.removeSafely
+import app.bottommenu.util.visible
+import app.bottommenu.util.visibleIf
 import app.chat.PaginationScrollListener
 import com.synevik.library.utils.pool.ChatViewPool
 import com.synevik.library.utils.pool.ViewCreatorDispatchJob
@@ -326,12 +326,12 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
             val listView = rv.findViewById<RecyclerView>(R.id.messages_list)
             val adapter = MessagesAdapter(listView, viewModel.isBrandingVisible(), chatViewHolderFactory)
             rv.adapter = adapter
-            val clearFocusAction = ClearFocusAction(rv.findViewById<RichEditText>(R.id.edtMsg), null)
-            rv.setOnTouchListener(TapTouchListener(rv, clearFocusAction))
+            val clearFocusAction = FocusRequester(rv.findViewById<RichEditText>(R.id.edtMsg), null)
+            rv.setOnTouchListener(DoubleTapTouchListener(rv, clearFocusAction))
             val brandingView = hc_branding_view
             val brandingVisible = viewModel.isBrandingVisible()
             if (brandingView != null) {
-                rv.addOnScrollListener(BrandingFadeScrollListener(rv, brandingVisible, brandingView))
+                rv.addOnScrollListener(ScrollVisibilityListener(rv, brandingVisible, brandingView))
             }
             // With no item animator, submitted and removed items appear without animation.
             rv.itemAnimator = null

@@ -1,6 +1,6 @@
 package app.chat
 
-import app.data.remote.EndChatContinuation
+import app.data.remote.endChat
 import com.synevik.library.ui.screens.chat.ChannelRepository
 import o.j.a.d.e.q.d
 
@@ -13,7 +13,7 @@ internal class EndChatCoroutine(val viewModel: ChannelRepository) {
     suspend fun invokeSuspend() {
         try {
             val remote = viewModel.repository.remote
-            d.i(block = EndChatContinuation(remote, viewModel.chatId, null))
+            d.i(block = { remote.endChat(viewModel.chatId) })
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -1,7 +1,7 @@
 package app.chat
 
 import app.chat.message.model.Notification
-import app.data.ChatRepository
+import app.repository.ChatRepository
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -7,15 +7,15 @@ import androidx.security.crypto.MasterKey
 import com.google.gson.Gson
 import com.synevik.library.core.CoreSession
 import com.synevik.library.features.chat.channels.ChannelRepository
-import com.synevik.library.features.chat.channels.attachments.AttachmentRepository
-import com.synevik.library.features.chat.channels.helpdesk.HelpDeskRepository
+import com.synevik.library.ui.dorveno.AttachmentRepository
+import com.synevik.library.ui.departments.HelpDeskRepository
 import com.synevik.library.features.chat.channels.store.ChatStore
-import com.synevik.library.features.chat.conversations.sources.local.ConversationLocalSource
-import com.synevik.library.features.chat.conversations.sources.remote.ConversationRemoteSource
-import com.synevik.library.features.chat.device.info.DeviceRepository
-import com.synevik.library.features.chat.socket.ChatSocket
+import com.synevik.library.ui.chat.list.active.ConversationLocalSource
+import com.synevik.library.ui.chat.list.closed.ConversationRemoteSource
+import com.synevik.library.ui.chat.details.DeviceRepository
+import com.synevik.library.ui.chat.ChatSocket
 import com.synevik.library.repository.storage.database.HcSdkDatabase
-import com.synevik.library.ui.screens.knowledge_base.article.ArticleViewModel
+import com.synevik.library.ui.screens.knowledge_base.article.HcKbArticleViewModel
 import com.synevik.library.ui.screens.main.MainScreenViewModel
 import java.io.File
 import org.koin.android.ext.koin.androidContext
@@ -23,19 +23,19 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import sdk.resources.dimen.config.DimenConfig
-import sdk.support.app.data.ChatRepository
+import app.repository.ChatRepository
 import app.data.remote.RemoteRepository
-import sdk.support.app.data.remote.api.ApiArticle
-import sdk.support.app.data.remote.api.ApiKnowledgeBase
-import sdk.support.app.data.remote.api.RemoteApi
-import messages.send.MessageSender
-import sdk.support.app.data.remote.results.CombinedResult
+import app.network.api2.ApiArticle
+import app.network.api2.ApiKnowledgeBase
+import app.network.api2.RemoteApi
+import messages.send.MessagesSender
+import app.network.interceptor.CombinedResult
 import app.socket.listeners.SocketRepository
 import sdk.support.app.data.storage.StorageRepository
 import sdk.support.app.data.storage.memory.MemoryRepository
 import sdk.support.app.data.storage.prefs.client.ClientRepository
 import sdk.support.app.data.storage.prefs.domain.DomainRepository
-import sdk.support.app.data.storage.prefs.secure.SecureRepository
+import app.auth.token.SecureRepository
 import sdk.support.app.data.storage.prefs.settings.AdvancedSettingsRepository
 import sdk.support.app.data.storage.prefs.settings.SettingsRepository
 import app.data.repo.DatabaseHolder
@@ -203,8 +203,8 @@ object AppModules {
     }
 
     val sdkModule = module {
-        single<MessageSender> {
-            MessageSender(get())
+        single<MessagesSender> {
+            MessagesSender(get())
         }
     }
 
@@ -233,7 +233,7 @@ object AppModules {
         }
         viewModel { DeviceRepository(get(), androidContext()) }
         viewModel { ChatStore(get()) }
-        viewModel { ArticleViewModel(get()) }
+        viewModel { HcKbArticleViewModel(get()) }
         viewModel {
             ConversationRemoteSource(get())
         }

@@ -1,7 +1,7 @@
 package app.di
 
-import com.synevik.library.presentation.screens.channel.attachment.AttachmentRepository
-import app.data.ChatRepository
+import com.synevik.library.ui.dorveno.AttachmentRepository
+import app.repository.ChatRepository
 import kotlin.jvm.functions.Function2
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder

@@ -1,7 +1,7 @@
 package app.di
 
 import com.synevik.library.presentation.screens.channel.ChannelRepository
-import app.data.ChatRepository
+import app.repository.ChatRepository
 import app.resources.dimen.config.ClientConfig
 import kotlin.jvm.functions.Function2
 import org.koin.android.ext.koin.androidContext

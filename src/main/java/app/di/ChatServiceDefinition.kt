@@ -1,7 +1,7 @@
 package app.di
 
-import com.synevik.library.presentation.screens.chat.ChatSocket
-import app.data.ChatRepository
+import com.synevik.library.ui.chat.ChatSocket
+import app.repository.ChatRepository
 import kotlin.jvm.functions.Function2
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder

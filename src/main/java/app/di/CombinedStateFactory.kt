@@ -1,10 +1,10 @@
 package app.di
 
-import app.data.remote.api.ApiArticle
-import app.data.remote.model.CombinedResult
+import app.network.api2.ApiArticle
+import app.network.interceptor.CombinedResult
 import app.data.storage.prefs.client.ClientRepository
 import app.data.storage.prefs.domain.DomainRepository
-import app.data.storage.prefs.secure.SecureRepository
+import app.auth.token.SecureRepository
 import kotlin.jvm.functions.Function4
 
 /**

@@ -1,13 +1,13 @@
 package app.di
 
 import android.content.Context
-import app.data.remote.api.RemoteApi
-import messages.send.MessageSender
+import app.network.api2.RemoteApi
+import messages.send.MessagesSender
 
 /**
- * Creates the customer [MessageSender].
+ * Creates the customer [MessagesSender].
  */
-internal object CustomerStorageFactory : (Context, RemoteApi) -> MessageSender {
+internal object CustomerStorageFactory : (Context, RemoteApi) -> MessagesSender {
 
     /**
      * This is the same endpoint name that DeviceCustomerFactory uses, so both factories create
@@ -15,8 +15,8 @@ internal object CustomerStorageFactory : (Context, RemoteApi) -> MessageSender {
      */
     private const val CUSTOMER_ENDPOINT = "customer"
 
-    override fun invoke(context: Context, api: RemoteApi): MessageSender {
-        return MessageSender(
+    override fun invoke(context: Context, api: RemoteApi): MessagesSender {
+        return MessagesSender(
             context,
             api,
             CUSTOMER_ENDPOINT

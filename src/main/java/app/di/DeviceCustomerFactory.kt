@@ -1,7 +1,7 @@
 package app.di
 
-import app.data.remote.api.RemoteApi
-import messages.send.MessageSender
+import app.network.api2.RemoteApi
+import messages.send.MessagesSender
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
@@ -9,18 +9,18 @@ import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 
 /**
- * Creates the customer [MessageSender] on top of the device API.
+ * Creates the customer [MessagesSender] on top of the device API.
  */
-internal object DeviceCustomerFactory : Function2<Scope, ParametersHolder, MessageSender> {
+internal object DeviceCustomerFactory : Function2<Scope, ParametersHolder, MessagesSender> {
 
     private const val CUSTOMER_ENDPOINT = "customer"
 
-    override fun invoke(scope: Scope, parameters: ParametersHolder): MessageSender {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MessagesSender {
         val context = scope.androidContext()
         // The "device" qualifier chooses which RemoteApi is used. A RemoteApi registered without
         // this name will not match.
         val api = scope.get<RemoteApi>(named("device"))
         val endpoint = CUSTOMER_ENDPOINT
-        return MessageSender(context, api, endpoint)
+        return MessagesSender(context, api, endpoint)
     }
 }

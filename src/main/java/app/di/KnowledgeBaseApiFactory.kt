@@ -1,6 +1,6 @@
 package app.di
 
-import app.data.remote.api.ApiKnowledgeBase
+import app.network.api2.ApiKnowledgeBase
 import com.google.gson.Gson
 import okhttp3.OkHttpClient
 

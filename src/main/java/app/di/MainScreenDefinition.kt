@@ -1,6 +1,6 @@
 package app.di
 
-import app.data.ChatRepository
+import app.repository.ChatRepository
 import com.synevik.library.ui.screens.main.MainScreenViewModel
 import kotlin.jvm.functions.Function2
 import org.koin.android.ext.koin.androidContext

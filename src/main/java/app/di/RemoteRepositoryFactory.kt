@@ -1,8 +1,8 @@
 package app.di
 
-import app.data.remote.api.ApiKnowledgeBase
+import app.network.api2.ApiKnowledgeBase
 import app.data.remote.RemoteRepository
-import app.data.remote.api.RemoteApi
+import app.network.api2.RemoteApi
 import kotlin.jvm.functions.Function3
 
 /**

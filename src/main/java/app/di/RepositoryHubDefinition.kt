@@ -1,17 +1,17 @@
 package app.di
 
-import app.data.ChatRepository
+import app.repository.ChatRepository
 import app.data.remote.RemoteRepository
 import app.data.storage.prefs.client.ClientRepository
 import app.data.storage.prefs.domain.DomainRepository
 import app.data.storage.prefs.settings.AdvancedSettingsRepository
 import app.data.storage.prefs.settings.SettingsRepository
-import app.data.storage.prefs.secure.SecureRepository
+import app.auth.token.SecureRepository
 import app.data.storage.MemoryRepository
 import app.data.storage.StorageRepository
 import app.socket.listeners.SocketRepository
 import kotlin.jvm.functions.Function2
-import messages.send.MessageSender
+import messages.send.MessagesSender
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -35,7 +35,7 @@ internal object RepositoryHubDefinition : Function2<Scope, ParametersHolder, Cha
 
         val socketRepository = scope.get<SocketRepository>()
         val memoryRepository = scope.get<MemoryRepository>()
-        val messagesSender = scope.get<MessageSender>()
+        val messagesSender = scope.get<MessagesSender>()
         val storageRepository = scope.get<StorageRepository>()
         // Named arguments are used, so the order of the lookups above does not have to match the
         // constructor's parameter order.

@@ -1,17 +1,17 @@
 package app.di
 
-import app.data.ChatRepository
+import app.repository.ChatRepository
 import app.data.remote.RemoteRepository
 import app.data.storage.prefs.client.ClientRepository
 import app.data.storage.prefs.domain.DomainRepository
 import app.data.storage.prefs.settings.AdvancedSettingsRepository
 import app.data.storage.prefs.settings.SettingsRepository
-import app.data.storage.prefs.secure.SecureRepository
+import app.auth.token.SecureRepository
 import app.data.storage.MemoryRepository
 import app.data.storage.StorageRepository
 import app.socket.listeners.SocketRepository
 import kotlin.jvm.functions.Function10
-import messages.send.MessageSender
+import messages.send.MessagesSender
 
 /**
  * Builder of the [ChatRepository].
@@ -25,6 +25,6 @@ internal abstract class RepositoryHubFactory : Function10<
     AdvancedSettingsRepository,
     SocketRepository,
     MemoryRepository,
-    MessageSender,
+    MessagesSender,
     StorageRepository,
     ChatRepository>

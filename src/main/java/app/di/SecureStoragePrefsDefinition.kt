@@ -2,7 +2,7 @@ package app.di
 
 import android.content.SharedPreferences
 import com.google.gson.Gson
-import app.data.storage.prefs.secure.SecureGsonRepository
+import app.auth.token.SecureGsonRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope

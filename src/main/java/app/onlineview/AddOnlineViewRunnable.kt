@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import app.resources.dimen2.Dimens
-import app.util.DialogUtils
+import common.util.DialogUtils
 import com.synevik.library.utils.views.toolbar.avatar_view.HCOnlineView
 
 internal class AddOnlineViewRunnable(val manager: OnlineViewManager,

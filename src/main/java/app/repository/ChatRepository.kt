@@ -9,7 +9,7 @@ import app.auth.token.SecureRepository
 import app.data.repository.local.settings.AdvancedSettingsRepository
 import app.data.repository.local.settings.SettingsRepository
 import app.data.remote.RemoteRepository
-import messages.send.MessageSender
+import messages.send.MessagesSender
 import app.socket.listeners.SocketRepository
 import app.data.stats.Counters
 import app.chat.model.ChatInfo
@@ -21,7 +21,7 @@ import app.page.model.Page
 import app.chat.message.model.Message
 import app.bottommenu.util.ViewUtils
 import app.core.common.utils.text.extensions.buildAvatarUrl
-import app.core.common.utils.text.extensions.makeInitials
+import app.bottommenu.util.makeInitials
 import com.synevik.library.core.models.user.HCUser
 import com.synevik.library.core.options.HCOptions
 import com.synevik.library.repository.models.mappers.chat.ChatInfoMapper
@@ -48,7 +48,7 @@ class ChatRepository(
 
     val socketRepository: SocketRepository,
     val memoryRepository: MemoryRepository,
-    val messagesSender: MessageSender
+    val messagesSender: MessagesSender
 ) {
 
     fun hasCachedData(): Boolean = memoryRepository.isSessionActive()

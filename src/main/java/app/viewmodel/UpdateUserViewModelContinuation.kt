@@ -2,14 +2,14 @@ package app.viewmodel
 
 import android.util.Log
 import com.synevik.library.core.Callback
-import com.synevik.library.core.SyneVikViewModel
+import com.synevik.library.core.CoreSession
 import com.synevik.library.core.models.user.HCUser
 
 /**
  * Catches any Exception from the call and reports it through callback instead of rethrowing, so
  * callers never see the failure thrown.
  */
-suspend fun SyneVikViewModel.updateUser(user: HCUser, callback: Callback?) {
+suspend fun CoreSession.updateUser(user: HCUser, callback: Callback?) {
     try {
         // The boolean flag between user and callback keeps its default value.
         this.y(user, callback = callback)

@@ -12,12 +12,12 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.workDataOf
-import app.data.remote.RemoteApi
+import app.network.api2.RemoteApi
 import com.synevik.library.repository.models.remote.chats.chat_list_item.NChatData
 import com.synevik.library.repository.models.remote.messages.NMessage
 import com.synevik.library.utils.upload_download.UploadWorker
 import app.bottommenu.util.ViewUtils
-import app.resources.dimen2.DialogUtils
+import common.util.DialogUtils
 import java.io.File
 import java.lang.ref.WeakReference
 import java.util.UUID

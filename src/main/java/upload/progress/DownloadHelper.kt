@@ -7,7 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Environment
 import androidx.core.content.FileProvider
-import com.chatwidget.library.core.extensions.formatTime
+import app.bottommenu.util.ViewUtils.formatTime
 import com.chatwidget.library.ui.media.filters.GifFilter
 import java.io.File
 import o.j.a.d.e.q.N

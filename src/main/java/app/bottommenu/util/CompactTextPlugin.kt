@@ -1,7 +1,7 @@
 package app.bottommenu.util
 
 import android.content.Context
-import app.common.util.DialogUtils
+import common.util.DialogUtils
 import app.text.debounce.TextTheme
 import s.a.a.a_2
 import s.a.a.m_2

@@ -1,7 +1,7 @@
 package app.bottommenu.util
 
 import android.view.View
-import app.common.util.DialogUtils
+import common.util.DialogUtils
 
 /**
  * Class to focus a view.

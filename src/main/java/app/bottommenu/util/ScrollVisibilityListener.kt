@@ -3,7 +3,7 @@ package app.bottommenu.util
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.util.DialogUtils
+import common.util.DialogUtils
 
 /**
  * Scroll listener. It allows to change indicator visibility on scroll.

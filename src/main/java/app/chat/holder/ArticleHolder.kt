@@ -5,13 +5,13 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.graphics.ColorUtils
 import androidx.emoji.widget.EmojiAppCompatTextView
-import app.bottommenu.util.resolveColor
+import app.bottommenu.util.ViewUtils.resolveColor
 import app.chat.message.adapter.ChatView
 import app.chat.message.model.Message
 import app.chat.message.model.Position
 import app.resources.dimen2.ViewIds
 import app.ui.shape.ShapeBuilder
-import app.utils.extensions.dpToPx
+import app.bottommenu.util.dpToPx
 import chat.message.holder.BaseMessageHolder
 import com.synevik.library.core.options.design.HCChatAreaTheme
 

@@ -2,7 +2,7 @@ package app.chat.holder
 
 import android.view.View
 import android.widget.TextView
-import app.bottommenu.util.resolveColor
+import app.bottommenu.util.ViewUtils.resolveColor
 import app.chat.message.adapter.ChatView
 import app.chat.message.model.Message
 import app.chat.message.model.Position

@@ -7,8 +7,8 @@ import app.chat.message.adapter.ChatView
 import app.chat.message.model.Message
 import app.chat.message.model.Position
 import app.resources.dimen2.ViewIds
-import app.utils.extensions.loadImage
-import app.utils.views.hide
+import app.bottommenu.util.loadImage
+import app.bottommenu.util.hide
 import chat.message.holder.LoadingMessageHolder
 import com.synevik.library.core.options.design.HCChatAreaTheme
 

@@ -2,7 +2,7 @@ package app.chat.holder
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.bottommenu.util.resolveColor
+import app.bottommenu.util.ViewUtils.resolveColor
 import com.synevik.library.core.options.design.HCChatAreaTheme
 import com.synevik.library.utils.views.indicator.AVLoadingIndicatorView
 import app.resources.dimen2.ViewIds

@@ -5,7 +5,7 @@ import app.chat.message.adapter.ChatView
 import app.chat.message.model.Message
 import app.chat.message.model.Position
 import app.resources.dimen2.ViewIds
-import app.utils.extensions.copyToClipboard
+import app.bottommenu.util.copyToClipboard
 import chat.message.holder.BaseMessageHolder
 import com.synevik.library.core.options.design.HCChatAreaTheme
 import com.synevik.library.utils.views.messages.HCMessageView

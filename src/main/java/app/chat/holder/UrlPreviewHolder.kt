@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import app.bottommenu.util.gone
-import app.bottommenu.util.resolveColor
-import app.bottommenu.util.roundToInt
+import app.bottommenu.util.ViewUtils.resolveColor
+import kotlin.math.roundToInt
 import app.bottommenu.util.visible
 import app.chat.message.adapter.ChatView
 import app.chat.message.model.Message
@@ -15,9 +15,9 @@ import app.chat.message.model.Position
 import app.resources.dimen2.Colors
 import app.resources.dimen2.Dimens
 import app.resources.dimen2.ViewIds
-import app.utils.extensions.createPlaceholderBitmap
-import app.utils.extensions.getDimenPixels
-import app.utils.extensions.loadImage
+import app.bottommenu.util.createPlaceholderBitmap
+import app.bottommenu.util.getDimenPixels
+import app.bottommenu.util.loadImage
 import chat.message.holder.BaseMessageHolder
 import com.synevik.library.core.options.design.HCChatAreaTheme
 
@@ -54,7 +54,7 @@ class UrlPreviewHolder(
         } else if (text != null) {
             // The video data view stays hidden until a preview arrives, because showPreview makes
             // it visible again.
-            gone(videoDataView)
+            videoDataView.gone()
             listener.loadUrlPreview(text) { videoLink ->
                 val content = this@UrlPreviewHolder.message
                 // Storing the result on the message lets later binds of the same message take the
@@ -70,7 +70,7 @@ class UrlPreviewHolder(
                 showPreview(videoLink.language, videoLink.title)
             }
         } else {
-            gone(videoDataView)
+            videoDataView.gone()
         }
         // Edited agent messages use hc_main_dark for both link and title, whatever the theme says.
         val linkColor = when {
@@ -139,15 +139,15 @@ class UrlPreviewHolder(
             // The height keeps the bitmap's aspect ratio at the max message width. For example, a
             // 240x135 bitmap at width 300 gives 300 / 240 * 135 = 168.75, which rounds to 169.
             layoutParams.height =
-                roundToInt(maxElementsWidth.toFloat() / background.width * background.height)
+                (maxElementsWidth.toFloat() / background.width * background.height).roundToInt()
             layoutParams.width = maxElementsWidth
             // The title row is hidden because the placeholder carries the message.
-            gone(titleContainer)
+            titleContainer.gone()
         } else {
             previewTitleView.text = title
-            visible(titleContainer)
+            titleContainer.visible()
             previewImageView.loadImage(imageUrl)
         }
-        visible(videoDataView)
+        videoDataView.visible()
     }
 }

@@ -1,6 +1,6 @@
 package app.data.remote
 
-import com.synevik.library.repository.remote.RemoteRepository
+import app.data.remote.RemoteRepository
 
 suspend fun RemoteRepository.endChat(id: Int) =
     a.q(id, HashMap<String, Any>().apply {

@@ -1,6 +1,6 @@
 package app.data.remote
 
-import com.synevik.library.repository.remote.RemoteRepository
+import app.data.remote.RemoteRepository
 
 /**
  * Returns the result of a.z for the given id unchanged.

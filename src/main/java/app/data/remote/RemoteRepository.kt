@@ -1,8 +1,8 @@
 package app.data.remote
 
 import app.bottommenu.util.ViewUtils
-import app.data.remote.api.ApiKnowledgeBase
-import app.data.remote.api.RemoteApi
+import app.network.api2.ApiKnowledgeBase
+import app.network.api2.RemoteApi
 import common.util.DialogUtils
 
 internal class RemoteRepository(
@@ -26,7 +26,7 @@ internal class RemoteRepository(
         // Wraps the single attributes map in a one-element "data" array, the body shape this
         // endpoint receives.
         DialogUtils.withRetry(times = 2) {
-            apiDevice.sendEvent(
+            apiDevice.sendDeviceEvents(
                 appId,
                 hashMapOf(
                     "data" to arrayOf(
@@ -44,11 +44,11 @@ internal class RemoteRepository(
      */
     internal suspend fun searchChatsAsync(query: HashMap<String, Any>) =
         DialogUtils.withRetry(times = 2) {
-            apiDevice.searchChats(query)
+            apiDevice.getChats(query)
         }.data
 
     internal suspend fun getUnreadMessagesCount() = DialogUtils.withRetry {
-        apiDevice.unreadChatsCount()
+        apiDevice.getUnreadChatsCount()
     }.data.unreadChatsCount
 
     /**
@@ -66,5 +66,5 @@ internal class RemoteRepository(
         DialogUtils.withRetry { apiKb.getArticle(articleId) }.data
 
     internal suspend fun loadDepartments(page: Int) =
-        DialogUtils.withRetry { apiProduct.loadDepartments(page) }.data
+        DialogUtils.withRetry { apiProduct.getDepartments(page) }.data
 }

@@ -1,7 +1,7 @@
 package app.data.remote
 
 import com.synevik.library.repository.models.remote.customer.NDeviceOut
-import com.synevik.library.repository.remote.RemoteRepository
+import app.data.remote.RemoteRepository
 
 /**
  * Passes the id and device unchanged to a.f and returns its result.

@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.bottommenu.util.resolveColor
 import app.bottommenu.util.setVisible
-import app.dialog.DialogUtils
+import common.util.DialogUtils
 import app.dorveno.holder.ButtonViewHolder
 import app.dorveno.holder.ContinueClickListener
 import app.dorveno.holder.DepartmentClickListener

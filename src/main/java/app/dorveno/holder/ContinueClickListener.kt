@@ -1,7 +1,7 @@
 package app.dorveno.holder
 
 import android.view.View
-import app.dialog.DialogUtils
+import common.util.DialogUtils
 import app.dorveno.DorveNoFragment
 import app.dorveno.adapter.DorveNoAdapter
 import app.resources.dimen2.AppStrings

@@ -4,7 +4,7 @@ import android.view.View
 import app.bottommenu.popup.MenuItem
 import app.bottommenu.popup.MenuData
 import app.bottommenu.util.logInfo
-import app.dialog.DialogUtils
+import common.util.DialogUtils
 import app.dorveno.DorveNoDepartmentCallback
 import app.dorveno.DorveNoFragment
 import app.dorveno.adapter.DorveNoAdapter

@@ -1,7 +1,7 @@
 package app.socket.listeners
 
 import app.messages.handler.ReadReceiptBatcher
-import app.view.removeWeakListener
+import app.bottommenu.util.removeWeakListener
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken

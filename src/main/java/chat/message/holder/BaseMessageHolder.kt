@@ -36,9 +36,9 @@ import com.goodayapps.widget.AvatarView
 import com.synevik.library.core.options.design.HCChatAreaTheme
 import com.synevik.library.utils.views.HCRoundCornerLayout
 
-import common.ui.DialogUtils
+import common.util.DialogUtils
 
-import core.res.loadFont
+import app.bottommenu.util.loadFont
 
 abstract class BaseMessageHolder(
     view: View,

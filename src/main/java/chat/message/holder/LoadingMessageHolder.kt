@@ -17,7 +17,7 @@ import com.synevik.library.core.SyneVik
 import com.synevik.library.core.options.design.HCChatAreaTheme
 import com.synevik.library.utils.views.HCCircularProgressBar
 
-import messages.send.MessageSender
+import messages.send.MessagesSender
 
 import org.koin.core.Koin
 import org.koin.core.KoinComponent
@@ -27,9 +27,9 @@ abstract class LoadingMessageHolder(
     view: View,
     chatAreaTheme: HCChatAreaTheme,
     listener: ChatView
-) : BaseMessageHolder(view, chatAreaTheme, listener), MessageSender.FileUploadListener, KoinComponent {
+) : BaseMessageHolder(view, chatAreaTheme, listener), MessagesSender.FileUploadListener, KoinComponent {
 
-    private val sender: MessageSender by inject()
+    private val sender: MessagesSender by inject()
     /**
      * Post-increments the sender's shared counter, so each holder gets a distinct id in creation
      * order. For example, a count of 3 gives id 3 and leaves 4.

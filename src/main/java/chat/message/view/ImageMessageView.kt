@@ -6,8 +6,8 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import app.R
 import com.synevik.library.utils.views.messages.HCMessageView
-import common.extensions.dimen
-import common.extensions.loadImage
+import app.bottommenu.util.dimen
+import app.bottommenu.util.loadImage
 
 internal class ImageMessageView(
         context: Context,

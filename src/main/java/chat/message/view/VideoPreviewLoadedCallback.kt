@@ -5,10 +5,10 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.R
 import app.bottommenu.util.visible
 import app.video.link.VideoLink
-import common.extensions.color
-import common.extensions.createDefaultPreview
-import common.extensions.dimen
-import common.extensions.loadImage
+import app.bottommenu.util.color
+import app.bottommenu.util.createDefaultPreview
+import app.bottommenu.util.dimen
+import app.bottommenu.util.loadImage
 
 /**
  * Given to loadVideoPreview; fills in this view once the preview info for its URL arrives.

@@ -10,7 +10,7 @@ import app.R
 import app.chat.holder.TextMessageListener
 import app.video.link.VideoLink
 import com.synevik.library.utils.views.messages.HCMessageView
-import common.extensions.dimen
+import app.bottommenu.util.dimen
 
 internal class VideoPreviewView(
         context: Context,

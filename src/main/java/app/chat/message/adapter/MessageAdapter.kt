@@ -7,10 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.bottommenu.diff.MessageDiffCallback
 import app.bottommenu.util.ViewUtils
-import app.bottommenu.util.ViewUtils.hide
-import app.bottommenu.util.ViewUtils.invisibleOrVisible
+import app.bottommenu.util.hide
+import app.bottommenu.util.loadFont
+import app.bottommenu.util.invisibleOrVisible
 import app.bottommenu.util.ViewUtils.logDebug
-import app.bottommenu.util.ViewUtils.show
+import app.bottommenu.util.show
 import app.chat.message.adapter.holder.SeparatorHolder
 import app.chat.message.adapter.holder.SystemMessageHolder
 import app.chat.message.adapter.holder.item.LoadingHolder
@@ -19,7 +20,7 @@ import app.chat.message.model.ContentType
 import app.chat.message.model.Message
 import app.chat.message.model.Position
 import app.data.source.MessageDataSource
-import app.util.DialogUtils
+import common.util.DialogUtils
 
 class MessageAdapter(
     private val parent: ViewGroup,

@@ -32,10 +32,10 @@ import app.bottommenu.util.loadAvatar
 import app.bottommenu.util.setVisible
 import app.bottommenu.util.showView
 import app.ui.base.BaseFragment
-import app.utils.DialogUtils
-import app.utils.colorValue
-import app.utils.sendEvent
-import app.utils.withReferrer
+import common.util.DialogUtils
+import app.bottommenu.util.colorValue
+import app.bottommenu.util.sendEvent
+import app.bottommenu.util.withReferrer
 import chat.attachment.Attachment
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -24,7 +24,7 @@ import app.socket.listeners.SocketRepository
 import app.viewmodel.PingTask
 import app.viewmodel.PushTokenRefresher
 import app.bottommenu.util.ViewUtils
-import messages.send.MessageSender
+import messages.send.MessagesSender
 import messages.send.OutgoingMessage
 import o.j.a.d.e.q.d
 import org.koin.core.Koin
@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 internal class CoreSession(
     context: Context,
     repository: ChatRepository,
-) : BaseViewModel2(context, repository), MessageSender.MessageSenderListener, SocketRepository.SocketListener, KoinComponent {
+) : BaseViewModel2(context, repository), MessagesSender.MessageSenderListener, SocketRepository.SocketListener, KoinComponent {
 
     private var previousState = SyneVik.State.IDLE
     private var state = this.previousState

@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.synevik.library.repository.models.push.HCPushDataModel
-import com.synevik.library.utils.extensions.log
+import app.bottommenu.util.log
 import o.j.a.d.e.q.d
 
 open class HCFirebaseMessagingService : FirebaseMessagingService() {

@@ -43,14 +43,14 @@ import org.koin.core.logger.Level
 import org.koin.dsl.koinApplication
 
 import sdk.chat.library.R
-import sdk.chat.library.di.apiModule
-import sdk.chat.library.di.dataModule
-import sdk.chat.library.di.databaseModule
-import sdk.chat.library.di.preferencesModule
-import sdk.chat.library.di.remoteModule
-import sdk.chat.library.di.sdkModule
-import sdk.chat.library.di.serviceModule
-import sdk.chat.library.di.viewModelModule
+import app.di.AppModules.apiModule
+import app.di.AppModules.dataModule
+import app.di.AppModules.databaseModule
+import app.di.AppModules.preferencesModule
+import app.di.AppModules.remoteModule
+import app.di.AppModules.sdkModule
+import app.di.AppModules.serviceModule
+import app.di.AppModules.viewModelModule
 import sdk.chat.library.router.Router
 import app.viewmodel.UserCallbackAdapter
 import app.chat.LinkOpener

@@ -5,7 +5,7 @@ import o.j.d.JsonDeserializationContext
 import o.j.d.JsonDeserializer
 import o.j.d.JsonElement
 import o.j.d.l_2
-import o.sdk.core.utils.time.withoutLocalTime
+import app.bottommenu.util.withoutLocalTime
 import java.lang.reflect.Type
 import java.util.regex.Pattern
 

@@ -14,14 +14,14 @@ import com.synevik.library.repository.models.socket.new_api.application.SApplica
 import com.synevik.library.repository.models.socket.new_api.onliner.SUserChanged
 import com.synevik.library.viewmodel.BaseViewModel2
 import app.repository.ChatRepository
-import messages.send.MessageSender
+import messages.send.MessagesSender
 import messages.send.OutgoingMessage
 import app.socket.listeners.SocketRepository
 
 internal class MainScreenViewModel(
     context: Context, repository: ChatRepository
 ) : BaseViewModel2(context, repository),
-    MessageSender.MessageSenderListener,
+    MessagesSender.MessageSenderListener,
     SocketRepository.SocketListener {
 
     /**

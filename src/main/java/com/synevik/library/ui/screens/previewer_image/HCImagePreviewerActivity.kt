@@ -72,7 +72,7 @@ class HCImagePreviewerActivity : i(R.layout.activity_hc_image_viewer) {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 
-		d.t(this, SyneVik.Event.SCREEN_OPENED, SyneVik.Screen.IMAGE_PREVIEW, null, 4)
+		d.t(this, SyneVik.Event.SCREEN_OPENED, SyneVik.Screen.IMAGE_PREVIEW)
 		window.navigationBarColor = d.c(this, R.color.hc_color_image_preview)
 		findViewById<PhotoView>(R.id.photo_view).setOnClickListener {
 			val bottomBar = findViewById<View>(R.id.bottom_bar)
@@ -118,14 +118,14 @@ class HCImagePreviewerActivity : i(R.layout.activity_hc_image_viewer) {
 			// Without an attachment the screen shows an error and closes, but the receiver below
 			// is still registered so onDestroy can unregister it.
 			if (attachment == null) {
-				d.y(this, null, R.string.hc_error_handler_unknown, 0, Color.parseColor("#FF1D1D26"), null, 21)
+				d.y(this, message = R.string.hc_error_handler_unknown, buttonTextColor = Color.parseColor("#FF1D1D26"))
 				finish()
 				return@let
 			}
 			imageUrl = attachment.url
 			ViewUtils.log("HC_EVENTS", imageUrl ?: "null url")
 			imageUrl?.let { url ->
-				d.t(this, SyneVik.Event.ON_IMAGE_URL, null, mapOf("HC_URL" to url), 2)
+				d.t(this, SyneVik.Event.ON_IMAGE_URL, data = mapOf("HC_URL" to url))
 			}
 			val imageView: ImageView = photo_view
 			val imageLoader = n.a_2.a(imageView.context)
@@ -145,7 +145,7 @@ class HCImagePreviewerActivity : i(R.layout.activity_hc_image_viewer) {
 			val date = when {
 				DateUtils.isToday(timeMillis) -> getString(R.string.hc_time_today)
 				ViewUtils.isYesterday(timeMillis) -> getString(R.string.hc_time_yesterday)
-				else -> ViewUtils.toDetailedStrDate(timeMillis, 0, 1)
+				else -> ViewUtils.toDetailedStrDate(timeMillis)
 			}
 			// Locale.ENGLISH keeps the format independent of the device locale.
 			findViewById<TextView>(R.id.time_millis).text = String.format(
@@ -166,7 +166,7 @@ class HCImagePreviewerActivity : i(R.layout.activity_hc_image_viewer) {
 	override fun onDestroy() {
 		super.onDestroy()
 
-		d.t(this, SyneVik.Event.SCREEN_CLOSED, SyneVik.Screen.IMAGE_PREVIEW, null, 4)
+		d.t(this, SyneVik.Event.SCREEN_CLOSED, SyneVik.Screen.IMAGE_PREVIEW)
 		// Must stay paired with the registerReceiver call in onCreate, because unregistering a
 		// receiver that was never registered throws.
 		downloadHelper.context?.unregisterReceiver(downloadHelper.downloadReceiver)

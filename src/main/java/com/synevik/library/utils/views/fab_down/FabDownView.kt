@@ -11,7 +11,7 @@ import app.resources.dimen2.ViewIds
 import app.bottommenu.util.ViewUtils
 import app.synevik.fabdown.FabVisibilityAnimator
 import app.synevik.fabdown.ScrollVisibilityListener
-import app.shared.platform.utils.ui.metrics.dp
+import app.bottommenu.util.dp
 
 class FabDownView(
     context: Context,

@@ -14,9 +14,10 @@ import androidx.core.view.updateLayoutParams
 import androidx.emoji.widget.EmojiAppCompatTextView
 import com.synevik.library.R
 import app.bottommenu.LayoutHeightWatcher
-import com.synevik.library.utils.extensions.hide
-import com.synevik.library.utils.extensions.isVisible
-import com.synevik.library.utils.extensions.show
+import app.bottommenu.util.hide
+import androidx.core.view.isVisible
+import app.bottommenu.util.show
+import app.bottommenu.util.showAnimated
 import com.synevik.library.utils.views.indicator.AVLoadingIndicatorView
 
 class PlaceholderView constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {

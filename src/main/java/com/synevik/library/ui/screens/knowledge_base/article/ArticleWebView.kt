@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView
 import app.chat.sdk.R
 import app.ui.kb.article.ArticleWebViewClient
 import app.ui.kb.article.HcKbArticleFragment
-import app.chat.sdk.utils.views.show
+import app.bottommenu.util.show
 import com.synevik.library.core.options.design.HCTheme
 import com.synevik.library.utils.views.placeholder.PlaceholderView
 import kotlinx.coroutines.CoroutineScope

@@ -16,7 +16,7 @@ import app.resources.dimen2.Colors
 import app.resources.dimen2.Dimens
 import app.resources.dimen2.Styleables
 import app.resources.dimen2.ui.widget.toolbar.avatar.VisibilityAnimatorListener
-import app.support.common.util.DialogUtils
+import common.util.DialogUtils
 
 /**
  * Draws an online-status dot as three concentric filled circles, from outermost to innermost:

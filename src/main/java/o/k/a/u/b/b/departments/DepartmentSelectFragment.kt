@@ -15,7 +15,7 @@ import support.chat.sdk.base.BaseFragment
 import app.chat.ui.Department
 import app.bottommenu.popup.MenuItem2
 import app.bottommenu.popup.MenuData
-import support.common.utils.extensions.resolveColor
+import app.bottommenu.util.resolveColor
 import support.common.utils.extensions.showBottomMenu
 
 /**

@@ -17,10 +17,10 @@ import app.chat.ui.Department
 import app.dorveno.adapter.DorveNoAdapter
 import app.welcome.form.model.DorveNoItem
 import decoration.EdgeItemDecoration
-import support.common.utils.extensions.dpToPx
+import app.bottommenu.util.dpToPx
 import support.common.utils.extensions.initialize
-import support.common.utils.extensions.resolveColor
-import support.common.utils.extensions.trackScreenEvent
+import app.bottommenu.util.resolveColor
+import app.bottommenu.util.trackScreenEvent
 
 /**
  * Pre-chat form shown as a list: a title row, the form fields, then a button row.

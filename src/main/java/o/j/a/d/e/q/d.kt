@@ -1,0 +1,176 @@
+package o.j.a.d.e.q
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.ColorRes
+import androidx.annotation.DimenRes
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.bottommenu.util.AnimationEndCallback
+import app.bottommenu.util.CollapseAnimation
+import app.bottommenu.util.DefaultUnitFunction
+import app.bottommenu.util.ResizeAnimation
+import app.bottommenu.util.convertToIntColor
+import app.bottommenu.util.sendEvent
+import app.bottommenu.util.withReferrer
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.synevik.library.core.SyneVik
+import com.synevik.library.repository.models.push.HCPushDataModel
+import com.synevik.library.ui.screens.main.SyneVikMainActivity
+import common.util.DialogUtils
+
+/**
+ * The chat library's helper functions under the names its compiled callers use.
+ */
+object d {
+
+  /**
+   * Action of the push broadcast and id of the notification channel made when the SDK starts.
+   */
+  private const val PUSH_CHANNEL = "com.synevik.sdk.ANDROID.customer"
+
+  private const val NOTIFICATION_TAG = "HC_CHAT"
+
+  fun c(context: Context, @ColorRes color: Int) = DialogUtils.getColor(context, color)
+
+  fun W(color: Int) = DialogUtils.getContrastColor(color)
+
+  fun b(color: Int) = DialogUtils.getContrastColor(color)
+
+  fun X(context: Context, dp: Int) = DialogUtils.dpToPx(context, dp)
+
+  fun M(context: Context, @DimenRes dimen: Int) = DialogUtils.getDimenPixelSize(context, dimen)
+
+  fun T0(context: Context) = DialogUtils.hideKeyboard(context)
+
+  fun N(path: String) = DialogUtils.getMimeType(path)
+
+  fun S0(name: String) = DialogUtils.findMimeType(name)
+
+  fun L(e: Exception) = DialogUtils.isAuthError(e)
+
+  suspend fun <T> i(times: Int = 3, block: suspend () -> T) = DialogUtils.withRetry(times, block)
+
+  fun b0(url: String?) = url?.withReferrer()
+
+  fun t(context: Context?, event: SyneVik.Event, screen: SyneVik.Screen? = null, data: Map<String, Any?>? = null) =
+    context.sendEvent(event, screen, data)
+
+  fun y(context: Context, message: Int, buttonTextColor: Int) =
+    DialogUtils.showMessage(context, context.getString(message), textColor = buttonTextColor)
+
+  fun e0(activity: Activity, color: Int) {
+    activity.window.statusBarColor = color
+  }
+
+  /**
+   * Adds [fragment] over the container's current one, on the back stack under [tag].
+   */
+  fun E(manager: FragmentManager, containerId: Int, fragment: Fragment, tag: String, enterAnim: Int, exitAnim: Int) {
+    manager.beginTransaction()
+      .setCustomAnimations(enterAnim, exitAnim, enterAnim, exitAnim)
+      .add(containerId, fragment, tag)
+      .addToBackStack(tag)
+      .commit()
+  }
+
+  /**
+   * Opens the file at [uri] in an app that the user picks.
+   */
+  fun s(context: Context, uri: Uri, title: String? = null, mimeType: String) {
+    val intent = Intent(Intent.ACTION_VIEW)
+      .setDataAndType(uri, mimeType)
+      .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+    context.startActivity(Intent.createChooser(intent, title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+  }
+
+  fun g(json: JsonObject, key: String): Int? = json.get(key)?.takeUnless { it.isJsonNull }?.asInt
+
+  @JvmStatic
+  fun G1(json: String): JsonElement = JsonParser.parseString(json)
+
+  /**
+   * Unfolds the view from no height to its natural height, at one dp per millisecond.
+   */
+  fun f(view: View) {
+    view.measure(
+      View.MeasureSpec.makeMeasureSpec((view.parent as View).width, View.MeasureSpec.EXACTLY),
+      View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+    )
+    val height = view.measuredHeight
+    view.layoutParams.height = 0
+    view.visibility = View.VISIBLE
+    view.startAnimation(ResizeAnimation(view, ViewGroup.LayoutParams.WRAP_CONTENT, height).apply {
+      duration = (height / view.resources.displayMetrics.density).toLong()
+    })
+  }
+
+  /**
+   * Folds the view away at one dp per millisecond, then runs [onEnd].
+   */
+  fun B(view: View, onEnd: () -> Unit = DefaultUnitFunction) {
+    val height = view.measuredHeight
+    view.startAnimation(CollapseAnimation(view, height).apply {
+      duration = (height / view.resources.displayMetrics.density).toLong()
+      setAnimationListener(AnimationEndCallback(onEnd))
+    })
+  }
+
+  /**
+   * Offers the push to the open chat screen first, as an ordered broadcast that the screen cancels
+   * when it shows that chat; otherwise the push becomes a notification that opens the chat.
+   */
+  fun v(context: Context, data: HCPushDataModel) {
+    val intent = Intent(PUSH_CHANNEL).setPackage(context.packageName).putExtra("data", data)
+    val notifier = object : BroadcastReceiver() {
+      override fun onReceive(context: Context, intent: Intent) {
+        if (resultCode == Activity.RESULT_OK) notify(context, data)
+      }
+    }
+    context.sendOrderedBroadcast(intent, null, notifier, null, Activity.RESULT_OK, null, null)
+  }
+
+  private fun notify(context: Context, data: HCPushDataModel) {
+    val open = Intent(context, SyneVikMainActivity::class.java)
+      .putExtra("id", data.chatId)
+      .putExtra("isBroadcast", data.isBroadcast)
+      .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+    val flags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+    val builder = NotificationCompat.Builder(context, PUSH_CHANNEL)
+      .setSmallIcon(context.applicationInfo.icon)
+      .setContentTitle(data.authorName)
+      .setContentText(data.text)
+      .setNumber(data.badge)
+      .setAutoCancel(true)
+      .setContentIntent(PendingIntent.getActivity(context, data.chatId, open, flags))
+    data.color.convertToIntColor()?.let { builder.setColor(it) }
+    NotificationManagerCompat.from(context).notify(NOTIFICATION_TAG, data.chatId, builder.build())
+  }
+
+  /**
+   * Removes the chat's notification; with no chat and [all] set, every chat notification.
+   */
+  fun w(context: Context?, chatId: Int?, all: Boolean) {
+    val manager = context?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager? ?: return
+    if (chatId != null) return manager.cancel(NOTIFICATION_TAG, chatId)
+    if (!all || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return
+    manager.activeNotifications.filter { it.tag == NOTIFICATION_TAG }.forEach { manager.cancel(it.tag, it.id) }
+  }
+}
+
+/**
+ * The MIME type of a file by its name.
+ */
+fun String.N() = DialogUtils.getMimeType(this)
