@@ -1,6 +1,6 @@
 package app.chat
 
-import app.chat.message.model.Notification.NotificationType
+import app.chat.message.model.Message.Notification.NotificationType
 import app.data.remote.SetAutoMessageClickedCoroutine
 import app.data.remote.SetManualMessageClickedCoroutine
 import o.j.a.d.e.q.d

@@ -570,7 +570,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
 
     private fun trackLinkClick(type: MessageModel.Action.Type?, id: Int?, url: String?) {
         viewModel.trackClick(type, id)
-        o.j.a.d.e.q.d.t(context, SyneVik.Event.ON_ANY_OTHER_URL, null, mapOf("HC_URL" to url), 2)
+        o.j.a.d.e.q.d.t(context, SyneVik.Event.ON_ANY_OTHER_URL, data = mapOf("HC_URL" to url))
     }
 
     override fun onEmailClick(email: String?, type: MessageModel.Action.Type?, id: Int?) {
@@ -585,7 +585,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
     }
 
     override fun onOpenFile(uri: Uri, mimeType: String) {
-        context?.let { o.j.a.d.e.q.d.s(it, uri, null, mimeType, 2) }
+        context?.let { o.j.a.d.e.q.d.s(it, uri, mimeType = mimeType) }
     }
 
     override fun onImageClick(title: String?, imageUrl: String?, message: MessageModel) {
@@ -748,12 +748,12 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
                 Unit
             }
             hc_additional_widgets_container.addView(ratingView)
-            o.j.a.d.e.q.d.f(hc_additional_widgets_container, 0L, false, 3)
+            o.j.a.d.e.q.d.f(hc_additional_widgets_container)
         } else {
-            o.j.a.d.e.q.d.B(hc_additional_widgets_container, 0L, {
+            o.j.a.d.e.q.d.B(hc_additional_widgets_container, {
                 hc_additional_widgets_container.removeAllViews()
                 Unit
-            }, 1)
+            })
         }
     }
 
@@ -795,10 +795,10 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
     private fun setOfflineMode(isTeamOnline: Boolean) {
         clearAdditionalWidgets()
         if (isTeamOnline) {
-            o.j.a.d.e.q.d.B(hc_additional_widgets_container, 0L, {
+            o.j.a.d.e.q.d.B(hc_additional_widgets_container, {
                 hc_additional_widgets_container.removeAllViews()
                 Unit
-            }, 1)
+            })
         } else {
             val chatAreaTheme = viewModel.options.getTheme().chatArea
             val offlineView = layoutInflater.inflate(
@@ -814,7 +814,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
             offlineView.findViewById<AppCompatImageView>(R.id.synevikChatOfflineIcon)
                 .setColorFilter(o.j.a.d.e.q.d.b(cardBackgroundColor), PorterDuff.Mode.SRC_IN)
             hc_additional_widgets_container.addView(offlineView)
-            o.j.a.d.e.q.d.f(hc_additional_widgets_container, 0L, false, 3)
+            o.j.a.d.e.q.d.f(hc_additional_widgets_container)
         }
         toolbar_view.setTeamOnline(isTeamOnline)
     }

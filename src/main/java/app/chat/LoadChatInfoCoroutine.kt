@@ -1,7 +1,7 @@
 package app.chat
 
-import app.model.ChatConnectionState
-import app.model.ConnectionStatus
+import app.chat.model.ChatConnectionState
+import app.chat.model.ConnectionStatus
 import com.synevik.library.ui.screens.chat.ChannelRepository
 
 internal class LoadChatInfoCoroutine constructor(val viewModel: ChannelRepository, val chatId: Int) {

@@ -1,6 +1,6 @@
 package app.chat
 
-import app.chat.message.model.Notification
+import app.chat.message.model.Message.Notification
 import app.repository.ChatRepository
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope

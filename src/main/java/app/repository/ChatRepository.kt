@@ -10,7 +10,18 @@ import app.data.repository.local.settings.AdvancedSettingsRepository
 import app.data.repository.local.settings.SettingsRepository
 import app.data.remote.RemoteRepository
 import messages.send.MessagesSender
+import app.socket.listeners.ChatClearedHandler
+import app.socket.listeners.MessagingDisconnectedHandler
+import app.socket.listeners.MessagingReconnectedHandler
+import app.socket.listeners.OnlinerDisconnectedHandler
+import app.socket.listeners.OnlinerReconnectedHandler
+import app.socket.listeners.OnlinerUpdateHandler
 import app.socket.listeners.SocketRepository
+import app.socket.listeners.TypingDisconnectedHandler
+import app.socket.listeners.TypingReconnectedHandler
+import app.socket.listeners.TypingUpdateHandler
+import app.socket.listeners.UnreadCountHandler2
+import app.socket.listeners.UserStatusHandler
 import app.data.stats.Counters
 import app.chat.model.ChatInfo
 import app.chat.model.ChatListItem
@@ -74,9 +85,9 @@ class ChatRepository(
                     transports = arrayOf("websocket")
                 }
                 val socket = IO.socket(endpoint, opts).apply {
-                    on(Socket.EVENT_CONNECT, SocketRepository.MsgOnConnect(socketRepository))
-                    on("reconnect", SocketRepository.MsgOnReconnect(this@apply, socketRepository))
-                    on(Socket.EVENT_DISCONNECT, SocketRepository.MsgOnDisconnect(this@apply))
+                    on(Socket.EVENT_CONNECT, TypingUpdateHandler(socketRepository))
+                    on("reconnect", TypingReconnectedHandler(this@apply, socketRepository))
+                    on(Socket.EVENT_DISCONNECT, TypingDisconnectedHandler(this@apply))
                     connect()
                 }
                 typingSocket = socket
@@ -88,9 +99,9 @@ class ChatRepository(
                     transports = arrayOf("websocket")
                 }
                 val agentConnection = IO.socket(agentEndpoint, agentOpts).apply {
-                    on(Socket.EVENT_CONNECT, SocketRepository.AgentOnConnect(socketRepository))
-                    on("reconnect", SocketRepository.AgentOnReconnect(this@apply, socketRepository))
-                    on(Socket.EVENT_DISCONNECT, SocketRepository.AgentOnDisconect(this@apply))
+                    on(Socket.EVENT_CONNECT, OnlinerUpdateHandler(socketRepository))
+                    on("reconnect", OnlinerReconnectedHandler(this@apply, socketRepository))
+                    on(Socket.EVENT_DISCONNECT, OnlinerDisconnectedHandler(this@apply))
                     connect()
                 }
                 agentSocket = agentConnection
@@ -125,9 +136,9 @@ class ChatRepository(
             }
 
             val socket = IO.socket(endpoint, opts).apply {
-                on(Socket.EVENT_CONNECT, SocketRepository.OnConnect(socketRepository))
-                on("reconnect", SocketRepository.OnReconnect(this@apply, socketRepository))
-                on(Socket.EVENT_DISCONNECT, SocketRepository.OnDisconnect(this@apply))
+                on(Socket.EVENT_CONNECT, UnreadCountHandler2(socketRepository))
+                on("reconnect", MessagingReconnectedHandler(this@apply, socketRepository))
+                on(Socket.EVENT_DISCONNECT, MessagingDisconnectedHandler(this@apply))
                 connect()
             }
             messagingSocket = socket
@@ -148,7 +159,7 @@ class ChatRepository(
                 emit("subscribe", buildEventPayload(updateAgentTopic))
                 on(
                     updateAgentTopic,
-                    SocketRepository.MsgOnUpdatedAgent(socketRepository, updateAgentTopic, null, socketRepository)
+                    UserStatusHandler(socketRepository, updateAgentTopic, null, socketRepository)
                 )
                 ViewUtils.log("HCSocketRepository", "subscribed: $updateAgentTopic")
 
@@ -163,7 +174,7 @@ class ChatRepository(
                 }
 
                 emit("subscribe", buildEventPayload(logoutTopic))
-                on(logoutTopic, SocketRepository.MsgOnLogout(socketRepository, logoutTopic, null, socketRepository))
+                on(logoutTopic, ChatClearedHandler(socketRepository, logoutTopic, null, socketRepository))
                 ViewUtils.log("HCSocketRepository", "subscribed: $logoutTopic")
             }
 

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import app.bottommenu.util.ViewUtils;
 
-import base.io.streams.sinks.buffering.internal.util.SinkBuffers;
+import okio.Okio;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -56,7 +56,7 @@ public class ProgressRequestBody extends RequestBody {
         // Every byte the delegate writes passes through the counting sink before reaching the
         // network sink.
         final ProgressWriteSink progressSink = new ProgressWriteSink(sink);
-        final BufferedSink bufferedSink = SinkBuffers.buffer(progressSink);
+        final BufferedSink bufferedSink = Okio.buffer(progressSink);
         delegate.writeTo(bufferedSink);
         // Flush so buffered bytes reach the counting sink and the last progress update is sent.
         bufferedSink.flush();

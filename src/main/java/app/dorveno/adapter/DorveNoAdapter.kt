@@ -21,8 +21,8 @@ import app.dorveno.holder.InputTextWatcher
 import app.dorveno.holder.InputViewHolder
 import app.dorveno.holder.PickerViewHolder
 import app.dorveno.holder.WelcomeViewHolder
-import app.dorveno.item.DorveNoItem
-import app.dorveno.item.DorveNoItem.DorveNoItemType
+import app.welcome.form.model.DorveNoItem
+import app.welcome.form.model.DorveNoItem.DorveNoItemType
 import app.resources.dimen2.AppLayouts
 import app.resources.dimen2.ViewIds
 import com.synevik.library.core.options.design.HCTheme

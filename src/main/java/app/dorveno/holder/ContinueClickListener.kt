@@ -2,7 +2,7 @@ package app.dorveno.holder
 
 import android.view.View
 import common.util.DialogUtils
-import app.dorveno.DorveNoFragment
+import o.k.a.u.b.b.dorveno.DorveNoFragment
 import app.dorveno.adapter.DorveNoAdapter
 import app.resources.dimen2.AppStrings
 import app.view.ViewHelper

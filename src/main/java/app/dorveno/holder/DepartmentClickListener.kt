@@ -5,10 +5,10 @@ import app.bottommenu.popup.MenuItem
 import app.bottommenu.popup.MenuData
 import app.bottommenu.util.logInfo
 import common.util.DialogUtils
-import app.dorveno.DorveNoDepartmentCallback
-import app.dorveno.DorveNoFragment
+import o.k.a.u.b.b.dorveno.DorveNoDepartmentCallback
+import o.k.a.u.b.b.dorveno.DorveNoFragment
 import app.dorveno.adapter.DorveNoAdapter
-import app.dorveno.item.DorveNoItem
+import app.welcome.form.model.DorveNoItem
 import app.resources.dimen2.AppStrings
 
 /**

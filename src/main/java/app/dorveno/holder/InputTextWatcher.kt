@@ -2,9 +2,9 @@ package app.dorveno.holder
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.dorveno.DorveNoFragment
+import o.k.a.u.b.b.dorveno.DorveNoFragment
 import app.dorveno.adapter.DorveNoAdapter
-import app.dorveno.item.DorveNoItem
+import app.welcome.form.model.DorveNoItem
 
 /**
  * Mirrors each edit of one input field into the fragment's value map under the item's key.

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.provider.MediaStore
 import app.bottommenu.util.ViewUtils
 import app.media.filter.GifFilter
-import app.media.model.MediaItem
+import app.chat.attachment.MediaItem
 import g.v.i
 
 class MediaScanTask(val resolver: ContentResolver, val args:

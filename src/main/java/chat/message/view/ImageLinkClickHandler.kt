@@ -1,7 +1,7 @@
 package chat.message.view
 
 import app.chat.holder.TextMessageListener
-import app.text.debounce.LinkListener
+import app.text.debounce.LinkPatterns.LinkListener
 
 internal class ImageLinkClickHandler(private val holder: TextMessageHolder) : LinkListener {
 
@@ -9,7 +9,7 @@ internal class ImageLinkClickHandler(private val holder: TextMessageHolder) : Li
      * Matches are ignored without a message; notification type and id are passed on, or null when
      * the message has none.
      */
-    override fun onMatch(match: String) {
+    override fun onMatch(match: String?) {
         (holder.message as TextMessageListener?)?.let { listener ->
             listener.holder.listener.openLink(match, listener.message.notification?.notificationType, listener.message.notification?.notificationId)
         }

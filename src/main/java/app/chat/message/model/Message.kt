@@ -3,7 +3,7 @@ package app.chat.message.model
 import app.bottommenu.util.ViewUtils
 import app.chat.message.util.ContentFlags
 import app.media.MediaParser
-import app.text.debounce.EmbedMatcher
+import app.text.debounce.PatternTokenizer
 import com.synevik.library.repository.models.remote.messages.NMessage
 import com.synevik.library.repository.models.remote.messages.NTechData
 import java.util.Locale
@@ -19,7 +19,7 @@ class Message {
     @JvmField
     var chatId = ""
     @JvmField
-    var contentType: MContentType = MContentType.NONE
+    var contentType: ContentType = ContentType.NONE
 
     @JvmField
     var senderRole: Message.SenderRole = SenderRole.NONE
@@ -95,38 +95,38 @@ class Message {
 
         val mediaRef = MediaParser.extractText(sentText)
         if (mediaRef != null) {
-            var mediaLinkVideoType: MContentType = MContentType.VIDEO_CUSTOMER
-            var mediaLinkImageType: MContentType = MContentType.IMAGE_CUSTOMER
-            var mediaLinkTextType: MContentType = MContentType.TEXT_CUSTOMER
+            var mediaLinkVideoType: ContentType = ContentType.VIDEO_CUSTOMER
+            var mediaLinkImageType: ContentType = ContentType.IMAGE_CUSTOMER
+            var mediaLinkTextType: ContentType = ContentType.TEXT_CUSTOMER
 
             // every role other than the customer gets the agent variants
             if (role != "customer") {
-                mediaLinkVideoType = MContentType.VIDEO_AGENT
-                mediaLinkImageType = MContentType.IMAGE_AGENT
-                mediaLinkTextType = MContentType.TEXT_AGENT
+                mediaLinkVideoType = ContentType.VIDEO_AGENT
+                mediaLinkImageType = ContentType.IMAGE_AGENT
+                mediaLinkTextType = ContentType.TEXT_AGENT
             }
 
             try {
-                val embedMatcher = EmbedMatcher()
-                embedMatcher.add(Pattern.compile("(?:http[s]?:\\/\\/)?(?:www)?\\.?coub\\.com\\/(?:embed|view|api)\\/([_a-zA-Z0-9]+)[^,;\\s]*"), mediaLinkVideoType)
-                embedMatcher.add(Pattern.compile("(?:http[s]?://)?(?:www\\.)?(?:(?:dailymotion\\.com(?:/embed)?/video)|dai\\.ly)/([a-zA-Z0-9]+)[^,;\\s]*"), mediaLinkVideoType)
-                embedMatcher.add(Pattern.compile("(?:http[s]?://)?(?:www.|web.|m.)?(?:facebook|fb)?.com/(?:(?:video.php|watch?/)?\\?v=|.+/videos(?:/.+)?/)(\\d+)[^,;\\s]*"), mediaLinkVideoType)
-                embedMatcher.add(Pattern.compile("(?:http[s]?:\\/\\/)?(?:www.)?hulu\\.(?:(?:com\\/\\S*(?:w(?:atch)?|eid)(?:\\/|=)?)|(?:tv\\/))?([a-zA-Z0-9]+)[^,;\\s]*"), mediaLinkVideoType)
-                embedMatcher.add(Pattern.compile("(?:http[s]?://)(?:w{3})?(?:player\\.)?rutube\\.ru/video/(?:embed/)?([A-Za-z0-9]+)[^,\\s]*"), mediaLinkVideoType)
-                embedMatcher.add(Pattern.compile("(?:http[s]?:\\/\\/)?(?:www|embed)?\\.?ted\\.com\\/talks\\/([_a-zA-Z0-9]+)[^,;\\s]*"), mediaLinkVideoType)
-                embedMatcher.add(Pattern.compile("(?:http[s]?:\\/\\/)?(?:www\\.)?ustream.(?:com|tv)\\/(?:recorded|embed|channel)\\/?(?:([0-9]+)|(\\S+))[^,;\\s]*"), mediaLinkVideoType)
-                embedMatcher.add(Pattern.compile("(?:http[s]?://)(?:w{3})?(?:player\\.)?vimeo\\.com/(?:[a-z]*/)*([0-9]{6,11})[^,;\\s]*"), mediaLinkVideoType)
-                embedMatcher.add(Pattern.compile("(?:http[s]?://)?(?:.+)?vzaar.com/?(?:videos/)?([0-9]+)[^,;\\s]*"), mediaLinkVideoType)
-                embedMatcher.add(Pattern.compile("(?:http[s]?:\\/\\/)?(?:.+)?(?:wistia\\.(?:com|net)|wi\\.st)\\/(?:medias|embed|series)\\/(?:iframe\\/?)?(?:\\S+\\?\\S*wvideoid=)?([a-zA-Z0-9]+)[^,;\\s]*"), mediaLinkVideoType)
-                embedMatcher.add(Pattern.compile("(?:http[s]?:\\/\\/)(?:www.)?(?:m.)?music.youtu(?:be|.be)?(?:\\.com)?(?:(?:\\w*.?:\\/\\/)?\\w*.?\\w*-?.?\\w*\\/(?:embed|e|v|watch|.*\\/)?\\??(?:feature=\\w*\\.?\\w*)?&?(?:v=)?\\/?)([\\w\\d_-]{11})[^,;\\s]*"), mediaLinkVideoType)
-                embedMatcher.add(Pattern.compile("(?:http[s]?:\\/\\/)(?:www.)?(?:m.)?youtu(?:be|.be)?(?:\\.com)?(?:(?:\\w*.?:\\/\\/)?\\w*.?\\w*-?.?\\w*\\/(?:embed|e|v|watch|.*\\/)?\\??(?:feature=\\w*\\.?\\w*)?&?(?:v=)?\\/?)([\\w\\d_-]{11})[^,;\\s]*"), mediaLinkVideoType)
-                embedMatcher.add(Pattern.compile("(?:\\!\\[[\\w ]+\\][\\(]?)?((?:http[s]?:\\/\\/)[^\\\\\\n\\s]+\\.(?:png|jpg|jpeg|gif|svg))[\\)]?[^,;\\s]*"), mediaLinkImageType)
+                val embedMatcher = PatternTokenizer()
+                embedMatcher.addRule(Pattern.compile("(?:http[s]?:\\/\\/)?(?:www)?\\.?coub\\.com\\/(?:embed|view|api)\\/([_a-zA-Z0-9]+)[^,;\\s]*"), mediaLinkVideoType)
+                embedMatcher.addRule(Pattern.compile("(?:http[s]?://)?(?:www\\.)?(?:(?:dailymotion\\.com(?:/embed)?/video)|dai\\.ly)/([a-zA-Z0-9]+)[^,;\\s]*"), mediaLinkVideoType)
+                embedMatcher.addRule(Pattern.compile("(?:http[s]?://)?(?:www.|web.|m.)?(?:facebook|fb)?.com/(?:(?:video.php|watch?/)?\\?v=|.+/videos(?:/.+)?/)(\\d+)[^,;\\s]*"), mediaLinkVideoType)
+                embedMatcher.addRule(Pattern.compile("(?:http[s]?:\\/\\/)?(?:www.)?hulu\\.(?:(?:com\\/\\S*(?:w(?:atch)?|eid)(?:\\/|=)?)|(?:tv\\/))?([a-zA-Z0-9]+)[^,;\\s]*"), mediaLinkVideoType)
+                embedMatcher.addRule(Pattern.compile("(?:http[s]?://)(?:w{3})?(?:player\\.)?rutube\\.ru/video/(?:embed/)?([A-Za-z0-9]+)[^,\\s]*"), mediaLinkVideoType)
+                embedMatcher.addRule(Pattern.compile("(?:http[s]?:\\/\\/)?(?:www|embed)?\\.?ted\\.com\\/talks\\/([_a-zA-Z0-9]+)[^,;\\s]*"), mediaLinkVideoType)
+                embedMatcher.addRule(Pattern.compile("(?:http[s]?:\\/\\/)?(?:www\\.)?ustream.(?:com|tv)\\/(?:recorded|embed|channel)\\/?(?:([0-9]+)|(\\S+))[^,;\\s]*"), mediaLinkVideoType)
+                embedMatcher.addRule(Pattern.compile("(?:http[s]?://)(?:w{3})?(?:player\\.)?vimeo\\.com/(?:[a-z]*/)*([0-9]{6,11})[^,;\\s]*"), mediaLinkVideoType)
+                embedMatcher.addRule(Pattern.compile("(?:http[s]?://)?(?:.+)?vzaar.com/?(?:videos/)?([0-9]+)[^,;\\s]*"), mediaLinkVideoType)
+                embedMatcher.addRule(Pattern.compile("(?:http[s]?:\\/\\/)?(?:.+)?(?:wistia\\.(?:com|net)|wi\\.st)\\/(?:medias|embed|series)\\/(?:iframe\\/?)?(?:\\S+\\?\\S*wvideoid=)?([a-zA-Z0-9]+)[^,;\\s]*"), mediaLinkVideoType)
+                embedMatcher.addRule(Pattern.compile("(?:http[s]?:\\/\\/)(?:www.)?(?:m.)?music.youtu(?:be|.be)?(?:\\.com)?(?:(?:\\w*.?:\\/\\/)?\\w*.?\\w*-?.?\\w*\\/(?:embed|e|v|watch|.*\\/)?\\??(?:feature=\\w*\\.?\\w*)?&?(?:v=)?\\/?)([\\w\\d_-]{11})[^,;\\s]*"), mediaLinkVideoType)
+                embedMatcher.addRule(Pattern.compile("(?:http[s]?:\\/\\/)(?:www.)?(?:m.)?youtu(?:be|.be)?(?:\\.com)?(?:(?:\\w*.?:\\/\\/)?\\w*.?\\w*-?.?\\w*\\/(?:embed|e|v|watch|.*\\/)?\\??(?:feature=\\w*\\.?\\w*)?&?(?:v=)?\\/?)([\\w\\d_-]{11})[^,;\\s]*"), mediaLinkVideoType)
+                embedMatcher.addRule(Pattern.compile("(?:\\!\\[[\\w ]+\\][\\(]?)?((?:http[s]?:\\/\\/)[^\\\\\\n\\s]+\\.(?:png|jpg|jpeg|gif|svg))[\\)]?[^,;\\s]*"), mediaLinkImageType)
                 // Content that none of the patterns match is tagged with this text type.
-                embedMatcher.type = mediaLinkTextType
+                embedMatcher.defaultType = mediaLinkTextType
 
                 // If any pattern or the matcher throws, the exception is printed and matches stays
                 // null, so embeddedParts is left as it was.
-                matches = embedMatcher.find(mediaRef)
+                matches = embedMatcher.tokenize(mediaRef)
 
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -195,7 +195,7 @@ class Message {
     fun isTech(): Boolean {
         // Counts as tech by any of three signals: the sender role, the raw role string, or a
         // SYSTEM content type.
-        return senderRole == SenderRole.TECH || role == "tech" || contentType === MContentType.SYSTEM
+        return senderRole == SenderRole.TECH || role == "tech" || contentType === ContentType.SYSTEM
     }
 
     enum class SenderRole {

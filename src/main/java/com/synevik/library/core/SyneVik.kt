@@ -56,8 +56,8 @@ import app.viewmodel.UserCallbackAdapter
 import app.chat.LinkOpener
 import sdk.chat.library.ui.screens.files.GifFilter
 import app.emoji.Emoji
-import sdk.chat.library.utils.emoji.EmojiManager
-import sdk.chat.library.utils.emoji.FallbackEmojiConfig
+import app.emoji.EmojiParser
+import app.emoji.EmojiInitializer
 import app.bottommenu.util.ViewUtils
 
 /**
@@ -159,7 +159,7 @@ object SyneVik {
         val emojiConfig: EmojiCompat.Config = if (hasEmojiLibrary) {
             l.l.b.a(context)
         } else {
-            FallbackEmojiConfig()
+            EmojiInitializer()
         }
         // EmojiCompat draws every emoji with its own font, not only the ones the system font
         // lacks.
@@ -189,14 +189,14 @@ object SyneVik {
         }
 
         // Not inside a try, so a missing or malformed asset throws out of initService.
-        EmojiManager.simpleEmojis.emojis.putAll(context.readSimpleEmojis())
+        EmojiParser.emojiTable.textToEmoji.putAll(context.readSimpleEmojis())
         // Loaded only while the map is empty, so the list is not appended twice. A failure is only
         // printed, leaving lookups without entries.
-        if (EmojiManager.emojiMap.isNullOrEmpty()) {
+        if (EmojiParser.emojiByShortcode.isNullOrEmpty()) {
             try {
-                EmojiManager.emojis.addAll(context.readEmojis())
+                EmojiParser.emojis.addAll(context.readEmojis())
                 // Keyed by code; when codes repeat, the last entry wins.
-                EmojiManager.emojiMap.putAll(EmojiManager.emojis.map { it.code to it })
+                EmojiParser.emojiByShortcode.putAll(EmojiParser.emojis.map { it.code to it })
             } catch (e: Exception) {
                 e.printStackTrace()
             }

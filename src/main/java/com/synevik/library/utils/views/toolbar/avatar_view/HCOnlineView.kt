@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import app.resources.dimen2.Colors
 import app.resources.dimen2.Dimens
 import app.resources.dimen2.Styleables
-import app.resources.dimen2.ui.widget.toolbar.avatar.VisibilityAnimatorListener
+import app.onlineview.anim.ShowViewOnAnimationEnd
 import common.util.DialogUtils
 
 /**
@@ -112,7 +112,7 @@ class HCOnlineView : View {
                 scaleX = 0f
                 scaleY = 0f
                 this.animate().scaleY(1f).scaleX(1f).setDuration(200)
-                    .setListener(VisibilityAnimatorListener(this)).start()
+                    .setListener(ShowViewOnAnimationEnd(this)).start()
             }
         } else {
             hideAnimated()
