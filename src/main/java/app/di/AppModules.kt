@@ -32,12 +32,12 @@ import messages.send.MessagesSender
 import app.network.interceptor.CombinedResult
 import app.socket.listeners.SocketRepository
 import sdk.support.app.data.storage.StorageRepository
-import sdk.support.app.data.storage.memory.MemoryRepository
-import sdk.support.app.data.storage.prefs.client.ClientRepository
-import sdk.support.app.data.storage.prefs.domain.DomainRepository
+import app.data.repository.chatstate.MemoryRepository
+import app.data.repository.local.user.ClientRepository
+import app.data.repository.local.domain.DomainRepository
 import app.auth.token.SecureRepository
 import sdk.support.app.data.storage.prefs.settings.AdvancedSettingsRepository
-import sdk.support.app.data.storage.prefs.settings.SettingsRepository
+import app.data.repository.local.settings.SettingsRepository
 import app.data.repo.DatabaseHolder
 
 object AppModules {

@@ -2,8 +2,8 @@ package app.di
 
 import app.network.api2.ApiArticle
 import app.network.interceptor.CombinedResult
-import app.data.storage.prefs.client.ClientRepository
-import app.data.storage.prefs.domain.DomainRepository
+import app.data.repository.local.user.ClientRepository
+import app.data.repository.local.domain.DomainRepository
 import app.auth.token.SecureRepository
 import kotlin.jvm.functions.Function4
 

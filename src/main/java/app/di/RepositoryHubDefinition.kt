@@ -2,12 +2,12 @@ package app.di
 
 import app.repository.ChatRepository
 import app.data.remote.RemoteRepository
-import app.data.storage.prefs.client.ClientRepository
-import app.data.storage.prefs.domain.DomainRepository
+import app.data.repository.local.user.ClientRepository
+import app.data.repository.local.domain.DomainRepository
 import app.data.storage.prefs.settings.AdvancedSettingsRepository
-import app.data.storage.prefs.settings.SettingsRepository
+import app.data.repository.local.settings.SettingsRepository
 import app.auth.token.SecureRepository
-import app.data.storage.MemoryRepository
+import app.data.repository.chatstate.MemoryRepository
 import app.data.storage.StorageRepository
 import app.socket.listeners.SocketRepository
 import kotlin.jvm.functions.Function2

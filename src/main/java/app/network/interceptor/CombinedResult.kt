@@ -52,7 +52,7 @@ class CombinedResult(
         if (authToken != null) secureRepository.setToken(domain, authToken)
         if (refreshToken != null) secureRepository.setRefreshToken(domain, refreshToken)
 
-        customerId?.toInt()?.let { customerRepository.setUserId(it) }
+        customerId?.toInt()?.let { customerRepository.userId = it }
 
         return authToken
     }
@@ -60,13 +60,13 @@ class CombinedResult(
     private fun login(): NAuthResponse? {
         while (refreshing.get()) Thread.sleep(1000)
         val domain = domainRepository.get() ?: throw RuntimeException("Domain not found")
-        val externalId = customerRepository.getUserModelId()
+        val externalId = customerRepository.userModelId
         val (deviceId, anonymous) = customerRepository.deviceInfo
 
         // The numeric user id is sent only when there is no external id or the device is
         // anonymous.
         val userId: Int? = if (externalId != null && !anonymous)
-            null else customerRepository.getUserId()
+            null else customerRepository.userId
 
         val id = secureRepository.registration?.id ?: 0
         val secret = secureRepository.registration?.secret ?: ""
