@@ -36,7 +36,7 @@ import app.data.repository.chatstate.MemoryRepository
 import app.data.repository.local.user.ClientRepository
 import app.data.repository.local.domain.DomainRepository
 import app.auth.token.SecureRepository
-import sdk.support.app.data.storage.prefs.settings.AdvancedSettingsRepository
+import app.data.repository.local.settings.AdvancedSettingsRepository
 import app.data.repository.local.settings.SettingsRepository
 import app.data.repo.DatabaseHolder
 

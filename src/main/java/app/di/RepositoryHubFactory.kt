@@ -4,7 +4,7 @@ import app.repository.ChatRepository
 import app.data.remote.RemoteRepository
 import app.data.repository.local.user.ClientRepository
 import app.data.repository.local.domain.DomainRepository
-import app.data.storage.prefs.settings.AdvancedSettingsRepository
+import app.data.repository.local.settings.AdvancedSettingsRepository
 import app.data.repository.local.settings.SettingsRepository
 import app.auth.token.SecureRepository
 import app.data.repository.chatstate.MemoryRepository

@@ -12,6 +12,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
+import app.bottommenu.util.getInitials
 import app.resources.dimen2.ViewIds
 import app.synevik.toast.CustomToast
 import retrofit2.HttpException
@@ -52,6 +53,8 @@ object DialogUtils {
    * The colour darkened by a fifth, for outlines drawn around it.
    */
   fun shadeColor(color: Int) = ColorUtils.blendARGB(color, Color.BLACK, 0.2f)
+
+  fun initialsOf(name: String?) = name.orEmpty().getInitials()
 
   fun hideKeyboard(context: Context) {
     val view = (context as? Activity)?.currentFocus ?: return

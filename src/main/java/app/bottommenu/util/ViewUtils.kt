@@ -1,5 +1,8 @@
 package app.bottommenu.util
 
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.text.format.DateUtils
 import android.util.Log
 import android.view.View
@@ -85,6 +88,17 @@ object ViewUtils {
 
   fun loadImageWithPlaceholder(view: ImageView, url: String?, @DrawableRes placeholder: Int) =
     loadImage(view, url, placeholder)
+
+  /**
+   * Opens the point in a maps app.
+   */
+  fun openMap(context: Context, latitude: Double, longitude: Double) {
+    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("geo:$latitude,$longitude?q=$latitude,$longitude")))
+  }
+
+  fun dialPhone(context: Context, phone: String) {
+    context.startActivity(Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phone, null)))
+  }
 
   fun toMap(vararg pairs: Pair<String, String>): Map<String, String> = mapOf(*pairs)
 
