@@ -1,6 +1,6 @@
 package app.chat
 
-import app.chat.message.model.Notification.NotificationType
+import app.chat.message.model.Message.Notification.NotificationType
 import app.data.remote.SetAutoMessageClickedCoroutine
 import app.data.remote.SetManualMessageClickedCoroutine
 import o.j.a.d.e.q.d
@@ -15,11 +15,11 @@ internal class BroadcastClickedCoroutine internal constructor(
             when(type) {
                 NotificationType.AUTO -> {
                     val remote = metrics.repository.remote
-                    d.i(2, block = SetAutoMessageClickedCoroutine(remote, position, null))
+                    d.i(2, block = SetAutoMessageClickedCoroutine(remote, position))
                 }
                 NotificationType.MANUAL -> {
                     val remote = metrics.repository.remote
-                    d.i(2, block = SetManualMessageClickedCoroutine(remote, position, null))
+                    d.i(2, block = SetManualMessageClickedCoroutine(remote, position))
                 }
                 else -> { /* Nothing */ }
             }

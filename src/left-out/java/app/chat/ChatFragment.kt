@@ -66,16 +66,16 @@ import com.synevik.library.utils.bottommenu.MenuItem
 import com.synevik.library.utils.dialogs.ConfirmDialog
 import com.synevik.library.utils.dialogs.PermissionDialog
 import com.synevik.library.utils.diff.MessagesDiffCallback
-import com.synevik.library.utils.extensions.BrandingFadeScrollListener
-import com.synevik.library.utils.extensions.ClearFocusAction
-import com.synevik.library.utils.extensions.TapTouchListener
-import com.synevik.library.utils.extensions.fadeIn
-import com.synevik.library.utils.extensions.gone
-import com.synevik.library.utils.extensions.invisible
-import com.synevik.library.utils.extensions.logD
-import com.synevik.library.utils.extensions.removeSafely
-import com.synevik.library.utils.extensions.visible
-import com.synevik.library.utils.extensions.visibleIf
+import app.bottommenu.util.ScrollVisibilityListener
+import app.bottommenu.util.FocusRequester
+import app.bottommenu.util.DoubleTapTouchListener
+import app.bottommenu.util.fadeIn
+import app.bottommenu.util.gone
+import app.bottommenu.util.invisible
+import app.bottommenu.util.logD
+import app.bottommenu.util.removeSafely
+import app.bottommenu.util.visible
+import app.bottommenu.util.visibleIf
 import app.chat.PaginationScrollListener
 import com.synevik.library.utils.pool.ChatViewPool
 import com.synevik.library.utils.pool.ViewCreatorDispatchJob
@@ -327,12 +327,12 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
             val listView = rv.findViewById<RecyclerView>(R.id.messages_list)
             val adapter = MessagesAdapter(listView, viewModel.isBrandingVisible(), chatViewHolderFactory)
             rv.adapter = adapter
-            val clearFocusAction = ClearFocusAction(rv.findViewById<RichEditText>(R.id.edtMsg), null)
-            rv.setOnTouchListener(TapTouchListener(rv, clearFocusAction))
+            val clearFocusAction = FocusRequester(rv.findViewById<RichEditText>(R.id.edtMsg), null)
+            rv.setOnTouchListener(DoubleTapTouchListener(rv, clearFocusAction))
             val brandingView = hc_branding_view
             val brandingVisible = viewModel.isBrandingVisible()
             if (brandingView != null) {
-                rv.addOnScrollListener(BrandingFadeScrollListener(rv, brandingVisible, brandingView))
+                rv.addOnScrollListener(ScrollVisibilityListener(rv, brandingVisible, brandingView))
             }
             // With no item animator, submitted and removed items appear without animation.
             rv.itemAnimator = null
@@ -570,7 +570,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
 
     private fun trackLinkClick(type: MessageModel.Action.Type?, id: Int?, url: String?) {
         viewModel.trackClick(type, id)
-        o.j.a.d.e.q.d.t(context, SyneVik.Event.ON_ANY_OTHER_URL, null, mapOf("HC_URL" to url), 2)
+        o.j.a.d.e.q.d.t(context, SyneVik.Event.ON_ANY_OTHER_URL, data = mapOf("HC_URL" to url))
     }
 
     override fun onEmailClick(email: String?, type: MessageModel.Action.Type?, id: Int?) {
@@ -585,7 +585,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
     }
 
     override fun onOpenFile(uri: Uri, mimeType: String) {
-        context?.let { o.j.a.d.e.q.d.s(it, uri, null, mimeType, 2) }
+        context?.let { o.j.a.d.e.q.d.s(it, uri, mimeType = mimeType) }
     }
 
     override fun onImageClick(title: String?, imageUrl: String?, message: MessageModel) {
@@ -748,12 +748,12 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
                 Unit
             }
             hc_additional_widgets_container.addView(ratingView)
-            o.j.a.d.e.q.d.f(hc_additional_widgets_container, 0L, false, 3)
+            o.j.a.d.e.q.d.f(hc_additional_widgets_container)
         } else {
-            o.j.a.d.e.q.d.B(hc_additional_widgets_container, 0L, {
+            o.j.a.d.e.q.d.B(hc_additional_widgets_container, {
                 hc_additional_widgets_container.removeAllViews()
                 Unit
-            }, 1)
+            })
         }
     }
 
@@ -795,10 +795,10 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
     private fun setOfflineMode(isTeamOnline: Boolean) {
         clearAdditionalWidgets()
         if (isTeamOnline) {
-            o.j.a.d.e.q.d.B(hc_additional_widgets_container, 0L, {
+            o.j.a.d.e.q.d.B(hc_additional_widgets_container, {
                 hc_additional_widgets_container.removeAllViews()
                 Unit
-            }, 1)
+            })
         } else {
             val chatAreaTheme = viewModel.options.getTheme().chatArea
             val offlineView = layoutInflater.inflate(
@@ -814,7 +814,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
             offlineView.findViewById<AppCompatImageView>(R.id.synevikChatOfflineIcon)
                 .setColorFilter(o.j.a.d.e.q.d.b(cardBackgroundColor), PorterDuff.Mode.SRC_IN)
             hc_additional_widgets_container.addView(offlineView)
-            o.j.a.d.e.q.d.f(hc_additional_widgets_container, 0L, false, 3)
+            o.j.a.d.e.q.d.f(hc_additional_widgets_container)
         }
         toolbar_view.setTeamOnline(isTeamOnline)
     }

@@ -1,18 +1,18 @@
 package app.di
 
-import app.data.ChatRepository
+import app.repository.ChatRepository
 import app.data.remote.RemoteRepository
-import app.data.storage.prefs.client.ClientRepository
-import app.data.storage.prefs.domain.DomainRepository
-import app.data.storage.prefs.settings.AdvancedSettingsRepository
-import app.data.storage.prefs.settings.SettingsRepository
-import app.data.storage.prefs.secure.SecureRepository
-import app.data.storage.MemoryRepository
+import app.data.repository.local.user.ClientRepository
+import app.data.repository.local.domain.DomainRepository
+import app.data.repository.local.settings.AdvancedSettingsRepository
+import app.data.repository.local.settings.SettingsRepository
+import app.auth.token.SecureRepository
+import app.data.repository.chatstate.MemoryRepository
 import app.data.storage.StorageRepository
 import app.socket.listeners.SocketRepository
 import kotlin.jvm.functions.Function2
-import messages.send.MessageSender
 import org.koin.core.parameter.DefinitionParameters
+import messages.send.MessagesSender
 import org.koin.core.scope.Scope
 
 /**
@@ -35,7 +35,7 @@ internal object RepositoryHubDefinition : Function2<Scope, DefinitionParameters,
 
         val socketRepository = scope.get<SocketRepository>()
         val memoryRepository = scope.get<MemoryRepository>()
-        val messagesSender = scope.get<MessageSender>()
+        val messagesSender = scope.get<MessagesSender>()
         val storageRepository = scope.get<StorageRepository>()
         // Named arguments are used, so the order of the lookups above does not have to match the
         // constructor's parameter order.

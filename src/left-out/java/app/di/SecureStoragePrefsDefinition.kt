@@ -2,8 +2,8 @@ package app.di
 
 import android.content.SharedPreferences
 import com.google.gson.Gson
-import app.data.storage.prefs.secure.SecureGsonRepository
 import org.koin.core.parameter.DefinitionParameters
+import app.auth.token.SecureGsonRepository
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2

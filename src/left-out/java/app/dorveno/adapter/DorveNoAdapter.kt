@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.bottommenu.util.resolveColor
 import app.bottommenu.util.setVisible
-import app.dialog.DialogUtils
+import common.util.DialogUtils
 import app.dorveno.holder.ButtonViewHolder
 import app.dorveno.holder.ContinueClickListener
 import app.dorveno.holder.DepartmentClickListener
@@ -21,9 +21,9 @@ import app.dorveno.holder.InputTextWatcher
 import app.dorveno.holder.InputViewHolder
 import app.dorveno.holder.PickerViewHolder
 import app.dorveno.holder.WelcomeViewHolder
-import app.dorveno.item.DorveNoItem
-import app.dorveno.item.DorveNoItem.DorveNoItemType
 import com.synevik.library.R.layout as AppLayouts
+import app.welcome.form.model.DorveNoItem
+import app.welcome.form.model.DorveNoItem.DorveNoItemType
 import app.resources.dimen2.ViewIds
 import com.synevik.library.core.options.design.HCTheme
 

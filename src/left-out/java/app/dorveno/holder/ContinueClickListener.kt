@@ -1,8 +1,8 @@
 package app.dorveno.holder
 
 import android.view.View
-import app.dialog.DialogUtils
-import app.dorveno.DorveNoFragment
+import common.util.DialogUtils
+import o.k.a.u.b.b.dorveno.DorveNoFragment
 import app.dorveno.adapter.DorveNoAdapter
 import com.synevik.library.R.string as AppStrings
 import app.view.ViewHelper

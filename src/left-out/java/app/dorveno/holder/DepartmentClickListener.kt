@@ -4,12 +4,12 @@ import android.view.View
 import app.bottommenu.popup.MenuItem
 import app.bottommenu.popup.MenuData
 import app.bottommenu.util.logInfo
-import app.dialog.DialogUtils
-import app.dorveno.DorveNoDepartmentCallback
-import app.dorveno.DorveNoFragment
+import common.util.DialogUtils
+import o.k.a.u.b.b.dorveno.DorveNoDepartmentCallback
+import o.k.a.u.b.b.dorveno.DorveNoFragment
 import app.dorveno.adapter.DorveNoAdapter
-import app.dorveno.item.DorveNoItem
 import com.synevik.library.R.string as AppStrings
+import app.welcome.form.model.DorveNoItem
 
 /**
  * Opens a menu of the fragment's departments for a picker row.

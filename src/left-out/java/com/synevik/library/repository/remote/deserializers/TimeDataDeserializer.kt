@@ -5,7 +5,7 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
-import o.sdk.core.utils.time.withoutLocalTime
+import app.bottommenu.util.withoutLocalTime
 import java.lang.reflect.Type
 import java.util.regex.Pattern
 

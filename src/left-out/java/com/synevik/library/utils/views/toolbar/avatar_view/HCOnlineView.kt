@@ -15,8 +15,8 @@ import androidx.core.content.ContextCompat
 import com.synevik.library.R.color as Colors
 import app.resources.dimen2.Dimens
 import com.synevik.library.R.styleable as Styleables
-import app.resources.dimen2.ui.widget.toolbar.avatar.VisibilityAnimatorListener
-import app.support.common.util.DialogUtils
+import app.onlineview.anim.ShowViewOnAnimationEnd
+import common.util.DialogUtils
 
 /**
  * Draws an online-status dot as three concentric filled circles, from outermost to innermost:
@@ -112,7 +112,7 @@ class HCOnlineView : View {
                 scaleX = 0f
                 scaleY = 0f
                 this.animate().scaleY(1f).scaleX(1f).setDuration(200)
-                    .setListener(VisibilityAnimatorListener(this)).start()
+                    .setListener(ShowViewOnAnimationEnd(this)).start()
             }
         } else {
             hideAnimated()
