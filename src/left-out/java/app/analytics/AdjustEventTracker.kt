@@ -19,9 +19,9 @@ class AdjustEventTracker {
 
     private fun AdjustEvent.addUserCallBackParameters() {
         // With no stored user the event still goes out, just without userId and userName.
-        if (userRepository.user != null) {
-            addCallbackParameter("userId", userRepository.user!!.id.toString())
-            addCallbackParameter("userName", userRepository.user!!.username)
+        if (userRepository.getUser() != null) {
+            addCallbackParameter("userId", userRepository.getUser()!!.id.toString())
+            addCallbackParameter("userName", userRepository.getUser()!!.username)
         }
 
     }
@@ -76,6 +76,35 @@ class AdjustEventTracker {
         val event = AdjustEvent(eventToken)
         event.addUserCallBackParameters()
         event.addCallbackParameter("itemId", itemId.toString())
+        Adjust.trackEvent(event)
+    }
+
+    // sends an event that carries only the user's parameters
+    fun trackAdjust(eventToken: String) {
+        val event = AdjustEvent(eventToken)
+        event.addUserCallBackParameters()
+        Adjust.trackEvent(event)
+    }
+
+    fun trackSignIn() = trackAdjust("ADJUST_EVENT_TOKEN")
+
+    fun trackSignUp() = trackAdjust("ADJUST_EVENT_TOKEN")
+
+    fun trackCartItems(count: Int) {
+        // sends the number of items in the cart as NumberOfItems
+        val event = AdjustEvent("ADJUST_EVENT_TOKEN")
+        event.addUserCallBackParameters()
+        event.addCallbackParameter("NumberOfItems", count.toString())
+        Adjust.trackEvent(event)
+    }
+
+    fun buyOrder(price: Double, orderId: Int, paymentMethod: String) {
+        // sends the order total as revenue, with OrderId and PaymentMethod
+        val event = AdjustEvent("ADJUST_EVENT_TOKEN")
+        event.addUserCallBackParameters()
+        event.setRevenue(price, "SAR")
+        event.addCallbackParameter("OrderId", orderId.toString())
+        event.addCallbackParameter("PaymentMethod", paymentMethod)
         Adjust.trackEvent(event)
     }
 }

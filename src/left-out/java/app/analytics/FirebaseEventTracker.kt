@@ -34,9 +34,9 @@ class FirebaseEventTracker : AnalyticsTracker {
         // with parameters called Brand and Model have brand name,model name
         val params = Bundle()
         // User fields are added only when a user is stored; the event itself is sent either way.
-        if ((userRepository.user != null)) {
-            params.putInt("userId", userRepository.user!!.id)
-            params.putString("userName", userRepository.user!!.username)
+        if ((userRepository.getUser() != null)) {
+            params.putInt("userId", userRepository.getUser()!!.id)
+            params.putString("userName", userRepository.getUser()!!.username)
         }
         params.putString("Brand", brand)
         params.putString("Model", model)
@@ -54,9 +54,9 @@ class FirebaseEventTracker : AnalyticsTracker {
 
         val params = Bundle()
         // Sign_in is fired only inside this check, so with no stored user nothing is sent.
-        if ((userRepository.user != null)) {
-            params.putInt("userId", userRepository.user!!.id)
-            params.putString("userName", userRepository.user!!.username)
+        if ((userRepository.getUser() != null)) {
+            params.putInt("userId", userRepository.getUser()!!.id)
+            params.putString("userName", userRepository.getUser()!!.username)
             fire(mFirebaseAnalytics = firebaseAnalytics!!, params = params, eventName = "Sign_in", shouldParams = true)
         }
     }
@@ -80,9 +80,9 @@ class FirebaseEventTracker : AnalyticsTracker {
         // event: market_place_complete_purchase
         // sends app user information (userId, userName) if signed in, OrderId and PaymentMethod
         val params = Bundle()
-        if ((userRepository.user != null)) {
-            params.putInt("userId", userRepository.user!!.id)
-            params.putString("userName", userRepository.user!!.username)
+        if ((userRepository.getUser() != null)) {
+            params.putInt("userId", userRepository.getUser()!!.id)
+            params.putString("userName", userRepository.getUser()!!.username)
         }
         params.putInt("OrderId", orderId)
         params.putString("PaymentMethod", paymentMethod)
@@ -99,9 +99,9 @@ class FirebaseEventTracker : AnalyticsTracker {
         // event: Parts_price_request_successfully
         // sends app user information (userId, userName) if signed in, OrderId and PaymentMethod
         val params = Bundle()
-        if ((userRepository.user != null)) {
-            params.putInt("userId", userRepository.user!!.id)
-            params.putString("userName", userRepository.user!!.username)
+        if ((userRepository.getUser() != null)) {
+            params.putInt("userId", userRepository.getUser()!!.id)
+            params.putString("userName", userRepository.getUser()!!.username)
         }
         params.putInt("OrderId", orderId)
         params.putString("PaymentMethod", paymentMethod)
@@ -119,9 +119,9 @@ class FirebaseEventTracker : AnalyticsTracker {
      */
     override fun trackPartsPurchaseCompleted(orderId: Int, paymentMethod: String) {
         val params = Bundle()
-        if ((userRepository.user != null)) {
-            params.putInt("userId", userRepository.user!!.id)
-            params.putString("userName", userRepository.user!!.username)
+        if ((userRepository.getUser() != null)) {
+            params.putInt("userId", userRepository.getUser()!!.id)
+            params.putString("userName", userRepository.getUser()!!.username)
         }
         params.putInt("OrderId", orderId)
         params.putString("PaymentMethod", paymentMethod)
@@ -139,8 +139,8 @@ class FirebaseEventTracker : AnalyticsTracker {
      */
     override fun trackPriceRequested(orderId: Int) {
         val params = Bundle()
-        if ((userRepository.user != null)) {
-            params.putInt("userId", userRepository.user!!.id)
+        if ((userRepository.getUser() != null)) {
+            params.putInt("userId", userRepository.getUser()!!.id)
         }
         // OrderId is sent as a string in this event, while the other order events send it as an
         // int.
@@ -159,9 +159,9 @@ class FirebaseEventTracker : AnalyticsTracker {
         // firebase event
         // event: USER_VIEW_CATEGORY sends CategoryId, CategoryName and the user information
         val params = Bundle()
-        if ((userRepository.user != null)) {
-            params.putInt("userId", userRepository.user!!.id)
-            params.putString("userName", userRepository.user!!.username)
+        if ((userRepository.getUser() != null)) {
+            params.putInt("userId", userRepository.getUser()!!.id)
+            params.putString("userName", userRepository.getUser()!!.username)
         }
         params.putInt("CategoryId", categoryId)
         params.putString("CategoryName", categoryName)
@@ -179,9 +179,9 @@ class FirebaseEventTracker : AnalyticsTracker {
         // firebase event
         // event: BROWSING_VIEW_ITEM sends ProductId, ProductName and the user information
         val params = Bundle()
-        if ((userRepository.user != null)) {
-            params.putInt("userId", userRepository.user!!.id)
-            params.putString("userName", userRepository.user!!.username)
+        if ((userRepository.getUser() != null)) {
+            params.putInt("userId", userRepository.getUser()!!.id)
+            params.putString("userName", userRepository.getUser()!!.username)
         }
         params.putInt("ProductId", productId)
         params.putString("ProductName", productName)
@@ -199,9 +199,9 @@ class FirebaseEventTracker : AnalyticsTracker {
         // firebase event
         // event: OTHER_ORDERS sends OrderId and the user information
         val params = Bundle()
-        if ((userRepository.user != null)) {
-            params.putInt("userId", userRepository.user!!.id)
-            params.putString("userName", userRepository.user!!.username)
+        if ((userRepository.getUser() != null)) {
+            params.putInt("userId", userRepository.getUser()!!.id)
+            params.putString("userName", userRepository.getUser()!!.username)
         }
         params.putInt("OrderId", orderId)
         fire(
@@ -231,9 +231,9 @@ class FirebaseEventTracker : AnalyticsTracker {
         // The userId and userName keys match the ones the Adjust tracker attaches for the same
         // user.
         val params = Bundle()
-        if ((userRepository.user != null)) {
-            params.putInt("userId", userRepository.user!!.id)
-            params.putString("userName", userRepository.user!!.username)
+        if ((userRepository.getUser() != null)) {
+            params.putInt("userId", userRepository.getUser()!!.id)
+            params.putString("userName", userRepository.getUser()!!.username)
         }
         params.putInt("itemId", itemId)
         fire(
@@ -250,9 +250,9 @@ class FirebaseEventTracker : AnalyticsTracker {
         // event: Sign_up user id and name (if not anonymous user )
         val params = Bundle()
         // Sign_up is fired only when a user is stored; otherwise the call does nothing.
-        if ((userRepository.user != null)) {
-            params.putInt("userId", userRepository.user!!.id)
-            params.putString("userName", userRepository.user!!.username)
+        if ((userRepository.getUser() != null)) {
+            params.putInt("userId", userRepository.getUser()!!.id)
+            params.putString("userName", userRepository.getUser()!!.username)
             fire(
                 mFirebaseAnalytics = firebaseAnalytics!!, params = params,
                 eventName = "Sign_up", shouldParams = true
@@ -269,9 +269,9 @@ class FirebaseEventTracker : AnalyticsTracker {
 
         val params = Bundle()
         // USER_COMPELETE_PROFILE is fired only when a user is stored.
-        if ((userRepository.user != null)) {
-            params.putInt("userId", userRepository.user!!.id)
-            params.putString("userName", userRepository.user!!.username)
+        if ((userRepository.getUser() != null)) {
+            params.putInt("userId", userRepository.getUser()!!.id)
+            params.putString("userName", userRepository.getUser()!!.username)
 
             fire(
                 mFirebaseAnalytics = firebaseAnalytics!!,
@@ -285,9 +285,9 @@ class FirebaseEventTracker : AnalyticsTracker {
         // firebase event
         //event: PURSCHASE_OPEN_CART sends NoOfItems and the user information
         val params = Bundle()
-        if ((userRepository.user != null)) {
-            params.putInt("userId", userRepository.user!!.id)
-            params.putString("userName", userRepository.user!!.username)
+        if ((userRepository.getUser() != null)) {
+            params.putInt("userId", userRepository.getUser()!!.id)
+            params.putString("userName", userRepository.getUser()!!.username)
         }
         // noOfItems is sent unchanged, so an empty cart is reported as 0.
         params.putInt("NoOfItems", noOfItems)
@@ -297,5 +297,9 @@ class FirebaseEventTracker : AnalyticsTracker {
             eventName = "PURSCHASE_OPEN_CART",
             shouldParams = true
         )
+    }
+
+    private fun fire(mFirebaseAnalytics: FirebaseAnalytics, params: Bundle, eventName: String, shouldParams: Boolean) {
+        mFirebaseAnalytics.logEvent(eventName, if (shouldParams) params else null)
     }
 }

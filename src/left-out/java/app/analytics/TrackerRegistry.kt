@@ -1,5 +1,7 @@
 package app.analytics
 
+import android.content.Context
+
 /**
  * One shared instance of each tracker for the whole process, created when this object is first
  * accessed.
@@ -16,5 +18,13 @@ object TrackerRegistry {
 
 
     val adjustTracker: AdjustEventTracker = AdjustEventTracker()
+
+    /**
+     * Gives the two Firebase trackers their analytics instance; Adjust is set up by Adjust.onCreate.
+     */
+    fun initialize(context: Context) {
+        eventTracker.initialize(context)
+        analyticsTracker.initialize(context)
+    }
 
 }

@@ -30,6 +30,7 @@ interface AuthenticationRepository : Repository {
   fun isLoggedIn(): Boolean
   fun isSessionActive(): Boolean
   fun hasProfileName(): Boolean
+  fun isLanguageSelected(): Boolean
   fun logout()
 
 }

@@ -137,6 +137,10 @@ class AuthenticationRepositoryImpl(
     return localDataSource.localDataSource.getUser()?.username != null
   }
 
+  override fun isLanguageSelected(): Boolean {
+    return localDataSource.preferenceStore.isDefaultLanguage()
+  }
+
   override fun logout() {
     // Clears every preference, so the stored user and the application token go together.
     localDataSource.sharedPreferences.clear()

@@ -44,8 +44,8 @@ class OrderDetailsRepository(
                 // assertion here means a Success with null data throws instead of becoming an
                 // ErrorResult, and the later reads of data rely on it.
                 TrackerRegistry.eventTracker.logOtherOrders(response.value.data!!.id)
-                TrackerRegistry.analyticsTracker.trackOrderDetails(response.value.data.id)
-                TrackerRegistry.adjustTracker.trackOrderAdjust(response.value.data.id)
+                TrackerRegistry.analyticsTracker.trackOtherOrdersViewed(response.value.data.id)
+                TrackerRegistry.adjustTracker.trackOrderEvent(response.value.data.id)
                 Result.Success(response.value.data)
             }
             is Result.ErrorResult -> response
@@ -82,8 +82,8 @@ class OrderDetailsRepository(
                 // The same order id is sent to all three trackers, once per successful fetch.
                 // Repeated calls log repeated events.
                 TrackerRegistry.eventTracker.logOtherOrders(response.value.data!!.id)
-                TrackerRegistry.analyticsTracker.trackOrderDetails(response.value.data.id)
-                TrackerRegistry.adjustTracker.trackOrderAdjust(response.value.data.id)
+                TrackerRegistry.analyticsTracker.trackOtherOrdersViewed(response.value.data.id)
+                TrackerRegistry.adjustTracker.trackOrderEvent(response.value.data.id)
                 Result.Success(response.value.data)
             }
             is Result.ErrorResult -> response

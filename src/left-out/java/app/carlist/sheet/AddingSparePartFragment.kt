@@ -227,9 +227,9 @@ class AddingSparePartFragment : BaseFragment<AddingSparePartViewModel>(), PartAc
         partsAdapter.parts.clear()
         partsAdapter.notifyDataSetChanged()
 
-        TrackerRegistry.eventTracker.trackSparePartOrder(it.id, "")
-        TrackerRegistry.analyticsTracker.trackSparePartOrder(it.id, "")
-        TrackerRegistry.adjustTracker.trackSparePartOrder(it.id, "")
+        TrackerRegistry.eventTracker.logPartsPriceRequestSuccess(it.id, "")
+        TrackerRegistry.analyticsTracker.trackPriceRequestSuccess(it.id, "")
+        TrackerRegistry.adjustTracker.trackOrderEvent(it.id)
 
         partsAdapter.addPart(PartsModel("", 1, ""))
         requireView().findViewById<EditText>(ViewIds.promo_code_value).text.clear()

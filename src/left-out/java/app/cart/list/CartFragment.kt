@@ -68,8 +68,8 @@ class CartFragment : BaseFragment<CartViewModel>(), CartItemListener {
         } else {
             no_data_layout.visibility = View.GONE
             cart_container.visibility = View.VISIBLE
-            TrackerRegistry.eventTracker.trackCartItems(list.size)
-            TrackerRegistry.analyticsTracker.trackCartItems(list.size)
+            TrackerRegistry.eventTracker.logOpenCart(list.size)
+            TrackerRegistry.analyticsTracker.trackOpenCart(list.size)
             TrackerRegistry.adjustTracker.trackCartItems(list.size)
         }
         // Submitted in both branches so the adapter is cleared when the cart empties.

@@ -2,7 +2,7 @@ package app.di.modules
 
 import app.auth.location.LocationStore
 import app.network.api.ApiHolder
-import orders.remote.OrderRepositoryImpl
+import app.bill.repository.OrderRepositoryImpl
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

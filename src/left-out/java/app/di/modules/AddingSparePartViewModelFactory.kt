@@ -9,7 +9,7 @@ import org.koin.experimental.builder.create
  * Adding a constructor parameter needs a matching binding in the scope, or creation fails at
  * runtime.
  */
-private object AddingSparePartViewModelFactory : (Scope, DefinitionParameters) -> AddingSparePartViewModel {
+internal object AddingSparePartViewModelFactory : (Scope, DefinitionParameters) -> AddingSparePartViewModel {
     override fun invoke(scope: Scope, params: DefinitionParameters): AddingSparePartViewModel {
         // built by reflection from its constructor, each argument resolved from the scope
         return scope.create<AddingSparePartViewModel>()

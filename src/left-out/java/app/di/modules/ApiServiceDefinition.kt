@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 /**
  * Returns the resolved ApiHolder as the country code provider.
  */
-val apiServiceDefinition: Scope.(DefinitionParameters) -> CountryCodeRepositoryProvider = {
+val ApiServiceDefinition: Scope.(DefinitionParameters) -> CountryCodeRepositoryProvider = {
     get(ApiHolder::class, null, null)
 }

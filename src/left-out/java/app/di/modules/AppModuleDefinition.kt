@@ -9,12 +9,12 @@ import org.koin.core.module.Module
 /**
  * Registers the announcement repository and the announcement view model as single instances.
  */
-val appModuleDefinition: Module.() -> Unit = {
+val AppModuleDefinition: Module.() -> Unit = {
     val repositoryScope = rootScope
     val repositoryOptions = makeOptions(false, false)
     repositoryScope.save(
         BeanDefinition(
-            repositoryScope, AnnouncementRepositoryContract::class, null, AnnouncementRepositoryProvider,
+            repositoryScope, AnnouncementRepositoryContract::class, null, LocalStoreDefinition,
             Kind.Single, emptyList(), repositoryOptions
         )
     )
@@ -22,7 +22,7 @@ val appModuleDefinition: Module.() -> Unit = {
     val viewModelOptions = makeOptions(false, false)
     viewModelScope.save(
         BeanDefinition(
-            viewModelScope, AnnouncementViewModel::class, null, AnnouncementViewModelProvider,
+            viewModelScope, AnnouncementViewModel::class, null, LocalCacheDefinition,
             Kind.Single, emptyList(), viewModelOptions
         )
     )

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 /**
  * Resolves the storage as the registered LocationStore, so both share one instance.
  */
-val authRepositoryDefinition: Scope.(DefinitionParameters) -> AuthenticationStorage = {
+val AuthRepositoryDefinition: Scope.(DefinitionParameters) -> AuthenticationStorage = {
     get(LocationStore::class, null, null)
 }

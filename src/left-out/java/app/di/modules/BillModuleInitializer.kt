@@ -15,7 +15,7 @@ import org.koin.core.module.Module
  * Registers BillViewModel as Factory, a new instance per request, and its repositories and use
  * cases as Single shared instances.
  */
-fun Module.billModule() {
+val BillModuleInitializer: Module.() -> Unit = {
     val beanDefinition: BeanDefinition<Any> = BeanDefinition(
         rootScope,
         BillViewModel::class,
@@ -34,7 +34,7 @@ fun Module.billModule() {
             rootScope,
             SubmitOrderRepository::class,
             null,
-            SubmitOrderRepositoryDefinition,
+            SubmitOrderRepositoryFactory,
             Kind.Single,
             emptyList(),
             makeOptions(false, false)

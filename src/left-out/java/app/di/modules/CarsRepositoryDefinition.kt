@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 /**
  * Builds the use case from the complete order repository resolved out of the scope.
  */
-val carsRepositoryDefinition: Scope.(DefinitionParameters) -> NearestCentersUseCase = {
+val CarsRepositoryDefinition: Scope.(DefinitionParameters) -> NearestCentersUseCase = {
     NearestCentersUseCase(get(CompleteOrderRepositoryContract::class, null, null))
 }

@@ -1,8 +1,8 @@
 package app.di.modules
 
-import app.shop.client.cart.data.remote.OrderApi
-import app.shop.client.cart.domain.GetCartItemsUseCase
-import app.shop.client.cart.domain.GetCartPriceUseCase
+import app.bill.repository.OrderApi
+import app.bill.viewmodel.GetCartItemsUseCase
+import app.bill.viewmodel.GetCartPriceUseCase
 import com.zenronix.zenronix.cart.view.CartViewModel
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
@@ -21,11 +21,11 @@ object CartModule : Function1<Module, Unit> {
         // is already in the root scope.
         viewModelDefinition.setIsViewModel()
         // Single kind means one shared instance per Koin container, built on first request.
-        module.rootScope.save(BeanDefinition(module.rootScope, OrderApi::class, null, OrderApiDefinition,
+        module.rootScope.save(BeanDefinition(module.rootScope, OrderApi::class, null, AccountServiceFactory,
             Kind.Single, emptyList(), module.makeOptions(false, false)))
-        module.rootScope.save(BeanDefinition(module.rootScope, GetCartItemsUseCase::class, null, GetCartItemsUseCaseDefinition,
+        module.rootScope.save(BeanDefinition(module.rootScope, GetCartItemsUseCase::class, null, ReceiptAdapterFactory,
             Kind.Single, emptyList(), module.makeOptions(false, false)))
-        module.rootScope.save(BeanDefinition(module.rootScope, GetCartPriceUseCase::class, null, GetCartPriceUseCaseDefinition,
+        module.rootScope.save(BeanDefinition(module.rootScope, GetCartPriceUseCase::class, null, QuotaBridgeFactory,
             Kind.Single, emptyList(), module.makeOptions(false, false)))
     }
 }

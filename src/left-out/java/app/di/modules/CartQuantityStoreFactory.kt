@@ -7,10 +7,10 @@ import org.koin.core.scope.Scope
 /**
  * Builds a CartQuantityStore from one scope lookup; any definition parameters are ignored.
  */
-private object CartQuantityStoreFactory : (Scope, DefinitionParameters) -> CartQuantityStore {
+internal object CartQuantityStoreFactory : (Scope, DefinitionParameters) -> CartQuantityStore {
     override fun invoke(scope: Scope, params: DefinitionParameters): CartQuantityStore {
         return CartQuantityStore(
-            ds = scope.get()
+            database = scope.get()
         )
     }
 }

@@ -17,14 +17,14 @@ object CartViewModelFactory : Function2<Scope, DefinitionParameters, CartViewMod
     override fun invoke(scope: Scope, parameters: DefinitionParameters): CartViewModel {
         val debugLevel: Level = Level.DEBUG
         // Resolved before the logger is read; order here does not change the result.
-        val kClass: KClass<CartViewModel> = ViewHelper.createCheckedInstance(scope, "\$this\$factory", parameters, "it", CartViewModel::class.java)
+        val kClass: KClass<CartViewModel> = ViewHelper.createCheckedInstance(scope, "\$this\$factory", parameters, "it", CartViewModel::class.java) as KClass<CartViewModel>
         val logger: Logger = scope._koin._logger
         // Exact match on DEBUG; higher and lower levels skip the log line.
         if (logger.level == debugLevel) {
             val stringBuilder: StringBuilder = ViewHelper.newBuilderFromString("!- creating class:")
             ViewHelper.appendAndNotify(kClass, stringBuilder, logger)
         }
-        val constructor: Constructor<*>? = ViewHelper.getCheckedConstructor(kClass, "kClass.java.constructors")
+        val constructor: Constructor<*>? = ViewHelper.getCheckedConstructor(kClass, "kClass.java.constructors") as Constructor<*>?
         // No constructor means an IllegalStateException, never a null view model.
         if (constructor == null) {
             val stringBuilder: StringBuilder = ViewHelper.newBuilderFromString("No constructor found for class '")
@@ -35,7 +35,7 @@ object CartViewModelFactory : Function2<Scope, DefinitionParameters, CartViewMod
         // Timed and untimed branches pass the same scope and constructor, so they produce the same
         // arguments.
         if (scope._koin._logger.level == debugLevel) {
-            val pair = measureDurationForResult(CartArgs(scope, constructor))
+            val pair = measureDurationForResult(OrderArgs(scope, constructor))
             array = pair.first
             ViewHelper.sendConcatenatedDouble("!- got arguments in ", pair.second.toDouble(), " ms", scope._koin._logger)
         } else {
@@ -43,7 +43,7 @@ object CartViewModelFactory : Function2<Scope, DefinitionParameters, CartViewMod
         }
         val instance: Any?
         if (scope._koin._logger.level == debugLevel) {
-            val pair = measureDurationForResult(CartInstance(array, constructor))
+            val pair = measureDurationForResult(OrderInstance(array, constructor))
             instance = pair.first
             ViewHelper.sendConcatenatedDouble("!- created instance in ", pair.second.toDouble(), " ms", scope._koin._logger)
         } else {

@@ -1,6 +1,6 @@
 package app.di.modules
 
-import app.spareparts.checkout.CheckoutMapper
+import app.sparepart.datasource.CheckoutMapper
 import app.spareparts.repository.SparePartsRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

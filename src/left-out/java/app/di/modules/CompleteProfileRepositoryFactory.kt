@@ -7,11 +7,11 @@ import org.koin.core.scope.Scope
 /**
  * Both dependencies are resolved by type from the scope; definition parameters are never read.
  */
-private object CompleteProfileRepositoryFactory : (Scope, DefinitionParameters) -> CompleteProfileRepositoryImpl {
+internal object CompleteProfileRepositoryFactory : (Scope, DefinitionParameters) -> CompleteProfileRepositoryImpl {
     override fun invoke(scope: Scope, params: DefinitionParameters): CompleteProfileRepositoryImpl {
         return CompleteProfileRepositoryImpl(
-            authenticationStorage = scope.get(),
-            apiHolder = scope.get()
+            authenticationLocalDataSource = scope.get(),
+            iCompleteProfileRemoteDataSource = scope.get()
         )
     }
 }

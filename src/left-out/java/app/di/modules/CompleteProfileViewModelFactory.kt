@@ -13,7 +13,7 @@ import org.koin.experimental.builder.getArguments
 import org.koin.ext.getFullName
 
 // Builds the instance through its first constructor; at debug level each step is timed and logged.
-internal val CompleteProfileViewModelFactory: Function2<Scope, DefinitionParameters, Any> = { scope, _ ->
+internal val CompleteProfileViewModelFactory: Function2<Scope, DefinitionParameters, CompleteProfileViewModel> = { scope, _ ->
     val logger: Logger = scope._koin._logger
     val kClass: KClass<CompleteProfileViewModel> = CompleteProfileViewModel::class
 

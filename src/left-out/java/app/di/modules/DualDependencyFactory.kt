@@ -7,11 +7,11 @@ import org.koin.core.scope.Scope
 /**
  * Both arguments are looked up by type in the calling scope; params is ignored.
  */
-private object DualDependencyFactory : (Scope, DefinitionParameters) -> MidEastRepository {
+internal object DualDependencyFactory : (Scope, DefinitionParameters) -> MidEastRepository {
     override fun invoke(scope: Scope, params: DefinitionParameters): MidEastRepository {
         return MidEastRepository(
-            locationStore = scope.get(),
-            apiHolder = scope.get()
+            localDataSource = scope.get(),
+            remoteDataSource = scope.get()
         )
     }
 }

@@ -1,9 +1,8 @@
 package app.di.modules
 
-import app.zalrolor.gateway.GarleFenPaymentGateway
-import app.zalrolor.gateway.GarleFenPaymentValidator
+import app.payment.viewmodel.GarleFenPaymentGateway
 import app.zalrolor.repository.SparePartPaymentRepository
-import app.zalrolor.gateway.GarleFenPaymentRepository
+import app.zalrolor.repository.SparePartPaymentRepositoryImpl
 import com.zenronix.zenronix.sparpartpayment.view.GarleFenViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -18,16 +17,8 @@ val GarleFenModule = module {
     }
 
     single {
-        SparePartPaymentGatewayImpl(get(), get()) as GarleFenPaymentGateway
+        GarleFenPaymentGateway(get())
     }
 
-    // GarleFenPaymentRepository and SparePartPaymentRepository are distinct types; both bindings
-    // are needed, and the spellings must not be merged.
-    single {
-        GarleFenPaymentRepositoryImpl(get()) as GarleFenPaymentRepository
-    }
-
-    single {
-        GarleFenPaymentValidatorImpl() as GarleFenPaymentValidator
-    }
+    single(definition = ExpertWrapperDefinition)
 }

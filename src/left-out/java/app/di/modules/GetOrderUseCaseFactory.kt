@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Resolves repository by type from the scope; definition parameters are ignored.
  */
-private object GetOrderUseCaseFactory : (Scope, DefinitionParameters) -> GetOrderUseCase {
+internal object GetOrderUseCaseFactory : (Scope, DefinitionParameters) -> GetOrderUseCase {
     override fun invoke(scope: Scope, params: DefinitionParameters): GetOrderUseCase {
         return GetOrderUseCase(
             repository = scope.get()

@@ -4,12 +4,12 @@ import app.cities.repository.CitiesRepository
 import app.cities.viewmodel.CitiesDetailViewModel
 import app.cities.viewmodel.CitiesViewModel
 import app.gallaza.data.repository.OrderRepository
-import app.home.gallaza.domain.WishlistRepository
+import app.gallaza.domain.WishlistRepository
 import app.maintenance.data.repository.ServicesRepository
-import app.home.maintenance.domain.MaintenanceRepositoryHolder
+import app.booking.viewmodel.ReservationViewModel
 import app.home.market.repository.CategoriesRepository
 import app.market.data.CategoryRepositoryHolder
-import app.home.market.domain.RepositoryHolder
+import app.market.data.CategoryRepositoryUseCase
 import com.zenronix.zenronix.home.market.view.MarketViewModel
 import kotlin.jvm.internal.Lambda
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -33,13 +33,13 @@ object HomeModule : Lambda<Unit>(1), Function1<Module, Unit> {
             .single<OrderRepository>(definition = DualDependencyFactory)
 
         module
-            .single<RepositoryHolder>(definition = RepositoryHolderDefinition)
+            .single<CategoryRepositoryUseCase>(definition = RepositoryHolderFactory)
 
         module
-            .single<ServicesRepository>(definition = ServicesRepositoryDefinition)
+            .single<ServicesRepository>(definition = ServicesRepositoryFactory)
 
         module
-            .single<MaintenanceRepositoryHolder>(definition = WebServiceDefinition)
+            .single<ReservationViewModel>(definition = WebServiceDefinition)
 
         module
             .single<CitiesRepository>(definition = CitiesRepositoryDefinition)

@@ -10,7 +10,7 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import java.util.concurrent.TimeUnit
 
-private object HttpClientFactory : (Scope, DefinitionParameters) -> OkHttpClient {
+internal object HttpClientFactory : (Scope, DefinitionParameters) -> OkHttpClient {
     override fun invoke(scope: Scope, params: DefinitionParameters): OkHttpClient {
         // Debug builds log full request and response bodies; other builds log nothing.
         val logLevel = if (scope.get<Boolean>(named("is-debug"))) {

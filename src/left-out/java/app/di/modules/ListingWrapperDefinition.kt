@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 /**
  * Wraps the CategoriesRepository resolved from the scope; the second parameter is ignored.
  */
-internal val ListingWrapperDefinition: Function2<Scope, DefinitionParameters, Any> = { scope, _ ->
+internal val ListingWrapperDefinition: Function2<Scope, DefinitionParameters, CategoryRepositoryHolder> = { scope, _ ->
     CategoryRepositoryHolder(repository = scope.get<CategoriesRepository>(CategoriesRepository::class, null, null))
 }

@@ -8,6 +8,6 @@ import retrofit2.Retrofit
 /**
  * The API services take the Retrofit instance resolved from the scope.
  */
-val locationServiceDefinition: Scope.(DefinitionParameters) -> ApiServices = {
+val LocationServiceDefinition: Scope.(DefinitionParameters) -> ApiServices = {
     ApiServices(get(Retrofit::class, null, null))
 }

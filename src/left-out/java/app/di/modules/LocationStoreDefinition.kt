@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Preferences and authentication source come from the scope; the third argument is the scope's
  * Android context.
  */
-val locationStoreDefinition: Scope.(DefinitionParameters) -> LocationStoreImpl = {
+val LocationStoreDefinition: Scope.(DefinitionParameters) -> LocationStoreImpl = {
     LocationStoreImpl(
         get(AppPrefs::class, null, null),
         get(AuthenticationLocalDataSource::class, null, null),

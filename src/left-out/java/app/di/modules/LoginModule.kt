@@ -10,7 +10,7 @@ import org.koin.dsl.module
 import org.koin.experimental.builder.create
 
 /**
- * All four use cases are singletons built over the same authenticationStorage binding.
+ * All four use cases are singletons built over the same AuthenticationRepository binding.
  */
 val LoginModule: org.koin.core.module.Module = module {
 
@@ -21,19 +21,19 @@ val LoginModule: org.koin.core.module.Module = module {
 
     // Changing any of these to factory would give each caller a separate instance.
     single {
-        SessionUseCase(authenticationStorage = get())
+        SessionUseCase(repository = get())
     }
 
     single {
-        VerifyCodeUseCase(authenticationStorage = get())
+        VerifyCodeUseCase(repository = get())
     }
 
    single {
-       LogoutUseCase(authenticationStorage = get())
+       LogoutUseCase(repository = get())
     }
 
     single {
-        ResendCodeUseCase(authenticationStorage = get())
+        ResendCodeUseCase(repository = get())
     }
 
 }

@@ -1,13 +1,13 @@
 package app.di.modules
 
-import app.preferences.data.repository.SettingsGateway
+import app.settings.repository2.ISettingsRepository
 import settings.factory.SettingsRepositoryFactory
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Wraps the SettingsGateway resolved from the scope; the second parameter is ignored.
+ * Wraps the ISettingsRepository resolved from the scope; the second parameter is ignored.
  */
-internal val MappedSingleDefinition: Function2<Scope, DefinitionParameters, Any> = { scope, _ ->
-    SettingsRepositoryFactory(repository = scope.get<SettingsGateway>(SettingsGateway::class, null, null))
+internal val MappedSingleDefinition: Function2<Scope, DefinitionParameters, SettingsRepositoryFactory> = { scope, _ ->
+    SettingsRepositoryFactory(iSettingsRepository = scope.get<ISettingsRepository>(ISettingsRepository::class, null, null))
 }

@@ -46,7 +46,7 @@ object MyCarsViewModelFactory : (Scope, DefinitionParameters) -> MyCarsViewModel
             // resolves directly without timing.
             val arguments: Array<Any> = if (scope._koin._logger.level == Level.DEBUG) {
                 val (result, duration) = measureDurationForResult(
-                    MyCarsArgumentsProvider(
+                    CarFormArgumentsSupplier(
                         scope,
                         constructor
                     )
@@ -58,7 +58,7 @@ object MyCarsViewModelFactory : (Scope, DefinitionParameters) -> MyCarsViewModel
             }
             // Same split as above: timed creation only at DEBUG, else a plain call.
             val instance = if (scope._koin._logger.level == Level.DEBUG) {
-                val (result, duration) = measureDurationForResult(MyCarsInstanceProvider(arguments, constructor))
+                val (result, duration) = measureDurationForResult(CarFormInstanceSupplier(arguments, constructor))
                 ViewHelper.sendConcatenatedDouble("!- created instance in ", duration, " ms", scope._koin._logger)
                 result
             } else {

@@ -19,9 +19,9 @@ object MyOrderModule : Function1<Module, Unit> {
         // Called after save so it acts on the definition already held by the root scope.
         viewModelDefinition.setIsViewModel()
         // Single kind means every resolution returns the same instance once created.
-        module.rootScope.save(BeanDefinition(module.rootScope, OrderDataSource::class, null, OrderDataSourceDefinition,
+        module.rootScope.save(BeanDefinition(module.rootScope, OrderDataSource::class, null, OrderServiceFactory,
             Kind.Single, emptyList(), module.makeOptions(false, false)))
-        module.rootScope.save(BeanDefinition(module.rootScope, GetMyOrderUseCase::class, null, GetMyOrderUseCaseDefinition,
+        module.rootScope.save(BeanDefinition(module.rootScope, GetMyOrderUseCase::class, null, HistoryAdapterFactory,
             Kind.Single, emptyList(), module.makeOptions(false, false)))
     }
 }

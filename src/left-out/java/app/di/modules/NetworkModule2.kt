@@ -7,7 +7,7 @@ import org.koin.dsl.module
 val NetworkModule2 = module {
 
     // One shared local data source for the whole container.
-    single { AuthenticationLocalDataSourceImpl() as AuthenticationLocalDataSource }
+    single<AuthenticationLocalDataSource>(definition = NetworkWrapperDefinition)
 
     // Resolution needs AuthenticationStorage and CountryCodeRepositoryProvider to be registered in
     // some loaded module.

@@ -1,16 +1,16 @@
 package app.di.modules
 
 import authentication.local.AuthenticationLocalDataSourceImpl
-import app.di.country.CountryCodeRepoProvider
+import language.local.AppPrefs
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * The CountryCodeRepoProvider is resolved from the scope on each call; the second parameter is
+ * The AppPrefs store is resolved from the scope on each call; the second parameter is
  * ignored.
  */
-internal val NetworkWrapperDefinition: Function2<Scope, DefinitionParameters, Any> = { scope, _ ->
+internal val NetworkWrapperDefinition: Function2<Scope, DefinitionParameters, AuthenticationLocalDataSourceImpl> = { scope, _ ->
     AuthenticationLocalDataSourceImpl(
-        repoProvider = scope.get<CountryCodeRepoProvider>(CountryCodeRepoProvider::class, null, null)
+        sharedPreferences = scope.get<AppPrefs>(AppPrefs::class, null, null)
     )
 }

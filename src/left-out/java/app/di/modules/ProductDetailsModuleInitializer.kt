@@ -12,7 +12,7 @@ import org.koin.core.module.Module
  * Registers the product details view model as Factory, so each request builds a new one, and its
  * dependencies as Single.
  */
-fun Module.productDetailsModule() {
+val ProductDetailsModuleInitializer: Module.() -> Unit = {
     val beanDefinition: BeanDefinition<Any> = BeanDefinition(
         rootScope,
         ProductDetailsViewModel::class,

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  * Each call builds a new CitiesDetailViewModel around the CitiesRepository resolved from the
  * scope; the second parameter is ignored.
  */
-internal val ProfileWrapperDefinition: Function2<Scope, DefinitionParameters, Any> = { scope, _ ->
+internal val ProfileWrapperDefinition: Function2<Scope, DefinitionParameters, CitiesDetailViewModel> = { scope, _ ->
     CitiesDetailViewModel(scope.get<CitiesRepository>(CitiesRepository::class, null, null))
 }

@@ -1,7 +1,7 @@
 package app.di.modules
 
-import app.cart.data.api.OrderApi
-import app.cart.usecase.GetCartPriceUseCase
+import app.bill.repository.OrderApi
+import app.bill.viewmodel.GetCartPriceUseCase
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

@@ -1,7 +1,7 @@
 package app.di.modules
 
-import cart.usecase.GetCartItemsUseCase
-import orders.remote.OrderApi
+import app.bill.viewmodel.GetCartItemsUseCase
+import app.bill.repository.OrderApi
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -9,7 +9,7 @@ import org.koin.core.module.Module
 /**
  * Registers the select city view model as a factory.
  */
-val selectCityModuleDefinition: Module.() -> Unit = {
+val SelectCityModuleDefinition: Module.() -> Unit = {
     val rootScope = rootScope
     val options = makeOptions(false, false)
     val definition = BeanDefinition(

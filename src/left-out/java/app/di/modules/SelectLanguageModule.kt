@@ -19,9 +19,9 @@ object SelectLanguageModule : Function1<Module, Unit> {
         // Receives the definition only after it is stored in the root scope.
         viewModelDefinition.setIsViewModel()
         // Registered as Single, so the repository and its holder are each created once and reused.
-        module.rootScope.save(BeanDefinition(module.rootScope, SettingsRepository::class, null, SettingsRepositoryDefinition,
+        module.rootScope.save(BeanDefinition(module.rootScope, SettingsRepository::class, null, CartServiceFactory,
             Kind.Single, emptyList(), module.makeOptions(false, false)))
-        module.rootScope.save(BeanDefinition(module.rootScope, SettingsRepositoryHolder::class, null, SettingsRepositoryHolderDefinition,
+        module.rootScope.save(BeanDefinition(module.rootScope, SettingsRepositoryHolder::class, null, ProfileAdapterFactory,
             Kind.Single, emptyList(), module.makeOptions(false, false)))
     }
 }

@@ -7,10 +7,10 @@ import org.koin.core.scope.Scope
 /**
  * Resolves the vehicle repository from the scope; definition parameters are ignored.
  */
-private object SetDefaultCarUseCaseFactory : (Scope, DefinitionParameters) -> SetDefaultCarUseCase {
+internal object SetDefaultCarUseCaseFactory : (Scope, DefinitionParameters) -> SetDefaultCarUseCase {
     override fun invoke(scope: Scope, params: DefinitionParameters): SetDefaultCarUseCase {
         return SetDefaultCarUseCase(
-            vehicleRepository = scope.get()
+            iCarsRepository = scope.get()
         )
     }
 }

@@ -19,13 +19,13 @@ object SettingsViewModelFactory : Function2<Scope, DefinitionParameters, Setting
         val debugLevel: Level = Level.DEBUG
         // Parameter names passed as strings are labels only; the class returned feeds the
         // constructor lookup.
-        val kClass: KClass<SettingsViewModel> = ViewHelper.createCheckedInstance(scope, "\$this\$factory", parameters, "it", SettingsViewModel::class.java)
+        val kClass: KClass<SettingsViewModel> = ViewHelper.createCheckedInstance(scope, "\$this\$factory", parameters, "it", SettingsViewModel::class.java) as KClass<SettingsViewModel>
         // Only an exact DEBUG level logs the class; other levels skip building the message.
         if (logger.level == debugLevel) {
             val stringBuilder: StringBuilder = ViewHelper.newBuilderFromString("!- creating class:")
             ViewHelper.appendAndNotify(kClass, stringBuilder, logger)
         }
-        val constructor: Constructor<*>? = ViewHelper.getCheckedConstructor(kClass, "kClass.java.constructors")
+        val constructor: Constructor<*>? = ViewHelper.getCheckedConstructor(kClass, "kClass.java.constructors") as Constructor<*>?
         // Missing constructor throws IllegalStateException naming the class in single quotes.
         if (constructor == null) {
             val stringBuilder: StringBuilder = ViewHelper.newBuilderFromString("No constructor found for class '")
@@ -33,10 +33,10 @@ object SettingsViewModelFactory : Function2<Scope, DefinitionParameters, Setting
             throw IllegalStateException(s.toString())
         }
         var array: Array<Any>
-        // Debug branch times argument resolution through SettingsViewModelArgs, the plain branch
+        // Debug branch times argument resolution through ConstructorArguments, the plain branch
         // calls getArguments directly with the same inputs.
         if (scope._koin._logger.level == debugLevel) {
-            val pair = measureDurationForResult(SettingsViewModelArgs(scope, constructor))
+            val pair = measureDurationForResult(ConstructorArguments(scope, constructor))
             array = pair.first
             ViewHelper.sendConcatenatedDouble("!- got arguments in ", pair.second.toDouble(), " ms", scope._koin._logger)
         } else {
@@ -44,7 +44,7 @@ object SettingsViewModelFactory : Function2<Scope, DefinitionParameters, Setting
         }
         val instance: Any?
         if (scope._koin._logger.level == debugLevel) {
-            val pair = measureDurationForResult(SettingsViewModelInstance(array, constructor))
+            val pair = measureDurationForResult(ConstructorInstance(array, constructor))
             instance = pair.first
             ViewHelper.sendConcatenatedDouble("!- created instance in ", pair.second.toDouble(), " ms", scope._koin._logger)
         } else {

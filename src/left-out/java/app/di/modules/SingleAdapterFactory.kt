@@ -6,9 +6,9 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Returns Any; the holder wraps the shared ISettingsRepository instance from the scope.
+ * The holder wraps the shared ISettingsRepository instance from the scope.
  */
-internal val SingleAdapterFactory: (Scope, DefinitionParameters) -> Any = { scope: Scope, parameters: DefinitionParameters ->
+internal val SingleAdapterFactory: (Scope, DefinitionParameters) -> AddressRepositoryHolder = { scope: Scope, parameters: DefinitionParameters ->
     AddressRepositoryHolder(
             scope.get<ISettingsRepository>()
     )

@@ -6,9 +6,9 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Declared as returning Any, so the binding type depends on how this is registered.
+ * Builds a SettingsViewModel2 over the shared ISettingsRepository from the scope.
  */
-internal val SingleServiceFactory: (Scope, DefinitionParameters) -> Any = { scope: Scope, parameters: DefinitionParameters ->
+internal val SingleServiceFactory: (Scope, DefinitionParameters) -> SettingsViewModel2 = { scope: Scope, parameters: DefinitionParameters ->
     SettingsViewModel2(
             scope.get<ISettingsRepository>()
     )

@@ -9,7 +9,7 @@ import org.koin.core.module.Module
 /**
  * Registers the splash view model as a factory.
  */
-val splashModuleDefinition: Module.() -> Unit = {
+val SplashModuleDefinition: Module.() -> Unit = {
     val rootScope = rootScope
     val options = makeOptions(false, false)
     val definition = BeanDefinition(

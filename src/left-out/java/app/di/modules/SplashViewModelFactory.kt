@@ -19,14 +19,14 @@ object SplashViewModelFactory : Function2<Scope, DefinitionParameters, SplashVie
         val debugLevel: Level = Level.DEBUG
         // The string arguments are labels only; the returned class is what drives the constructor
         // lookup below.
-        val kClass: KClass<SplashViewModel> = ViewHelper.createCheckedInstance(scope, "\$this\$factory", parameters, "it", SplashViewModel::class.java)
+        val kClass: KClass<SplashViewModel> = ViewHelper.createCheckedInstance(scope, "\$this\$factory", parameters, "it", SplashViewModel::class.java) as KClass<SplashViewModel>
         // The logger level is compared for equality, so only exactly DEBUG enables the timing
         // path.
         if (logger.level == debugLevel) {
             val stringBuilder: StringBuilder = ViewHelper.newBuilderFromString("!- creating class:")
             ViewHelper.appendAndNotify(kClass, stringBuilder, logger)
         }
-        val constructor: Constructor<*>? = ViewHelper.getCheckedConstructor(kClass, "kClass.java.constructors")
+        val constructor: Constructor<*>? = ViewHelper.getCheckedConstructor(kClass, "kClass.java.constructors") as Constructor<*>?
         // A class with no usable constructor fails here rather than producing a null view model.
         if (constructor == null) {
             val stringBuilder: StringBuilder = ViewHelper.newBuilderFromString("No constructor found for class '")
@@ -37,7 +37,7 @@ object SplashViewModelFactory : Function2<Scope, DefinitionParameters, SplashVie
         // The debug path wraps the same argument resolution in a timed call; both branches must
         // yield the same array.
         if (scope._koin._logger.level == debugLevel) {
-            val pair = measureDurationForResult(SplashArgs(scope, constructor))
+            val pair = measureDurationForResult(LoginFlagsArgumentsSupplier(scope, constructor))
             array = pair.first
             ViewHelper.sendConcatenatedDouble("!- got arguments in ", pair.second.toDouble(), " ms", scope._koin._logger)
         } else {
@@ -45,7 +45,7 @@ object SplashViewModelFactory : Function2<Scope, DefinitionParameters, SplashVie
         }
         val instance: Any?
         if (scope._koin._logger.level == debugLevel) {
-            val pair = measureDurationForResult(SplashInstance(array, constructor))
+            val pair = measureDurationForResult(LoginFlagsInstanceSupplier(array, constructor))
             instance = pair.first
             ViewHelper.sendConcatenatedDouble("!- created instance in ", pair.second.toDouble(), " ms", scope._koin._logger)
         } else {

@@ -19,13 +19,13 @@ object SubCategoryFactory : Function2<Scope, DefinitionParameters, SubCategoryVi
         val debugLevel: Level = Level.DEBUG
         // Only the returned class matters; the string labels do not affect which constructor is
         // chosen.
-        val kClass: KClass<SubCategoryViewModel> = ViewHelper.createCheckedInstance(scope, "\$this\$factory", parameters, "it", SubCategoryViewModel::class.java)
+        val kClass: KClass<SubCategoryViewModel> = ViewHelper.createCheckedInstance(scope, "\$this\$factory", parameters, "it", SubCategoryViewModel::class.java) as KClass<SubCategoryViewModel>
         if (logger.level == debugLevel) {
             val stringBuilder: StringBuilder = ViewHelper.newBuilderFromString("!- creating class:")
             ViewHelper.appendAndNotify(kClass, stringBuilder, logger)
         }
         // The lookup can return null, handled next by throwing.
-        val constructor: Constructor<*>? = ViewHelper.getCheckedConstructor(kClass, "kClass.java.constructors")
+        val constructor: Constructor<*>? = ViewHelper.getCheckedConstructor(kClass, "kClass.java.constructors") as Constructor<*>?
         // Fails fast with IllegalStateException naming the class in single quotes.
         if (constructor == null) {
             val stringBuilder: StringBuilder = ViewHelper.newBuilderFromString("No constructor found for class '")

@@ -12,7 +12,7 @@ import org.koin.core.module.Module
 /**
  * Registers the sub category view model as a factory and its data sources as single instances.
  */
-val subCategoryModuleDefinition: Module.() -> Unit = {
+val SubCategoryModuleDefinition: Module.() -> Unit = {
     val viewModelScope = rootScope
     val viewModelOptions = makeOptions(false, false)
     val viewModelDefinition = BeanDefinition(

@@ -7,10 +7,10 @@ import org.koin.core.scope.Scope
 /**
  * Resolves cartDataSource by type from the scope; definition parameters are ignored.
  */
-private object SubcategoryCacheFactory : (Scope, DefinitionParameters) -> SubcategoryCache {
+internal object SubcategoryCacheFactory : (Scope, DefinitionParameters) -> SubcategoryCache {
     override fun invoke(scope: Scope, params: DefinitionParameters): SubcategoryCache {
         return SubcategoryCache(
-            cartDataSource = scope.get()
+            database = scope.get()
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.di.modules
 
-import app.billing.repository.SubmitOrderRepositoryImpl
+import app.billing.repository.SubmitOrderRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
@@ -8,11 +8,11 @@ import org.koin.core.scope.Scope
  * Looks up locationStore and apiHolder by type from the scope; definition parameters are never
  * read.
  */
-private object SubmitOrderRepositoryFactory : (Scope, DefinitionParameters) -> SubmitOrderRepositoryImpl {
-    override fun invoke(scope: Scope, params: DefinitionParameters): SubmitOrderRepositoryImpl {
-        return SubmitOrderRepositoryImpl(
-            locationStore = scope.get(),
-            apiHolder = scope.get()
+internal object SubmitOrderRepositoryFactory : (Scope, DefinitionParameters) -> SubmitOrderRepository {
+    override fun invoke(scope: Scope, params: DefinitionParameters): SubmitOrderRepository {
+        return SubmitOrderRepository(
+            iLocalDataSource = scope.get(),
+            iRemoteDataSource = scope.get()
         )
     }
 }

@@ -1,41 +1,28 @@
 package app.di.modules
 
-import com.zenronix.zenronix.completeprofile.view.CompleteProfileViewModel
 import profile.complete.repository.CompleteProfileRepository
-import app.state.ProfileStateHolder
-import app.state.CartStateHolder
+import language.repository.CartStateHolder
+import language.repository.LanguageRepositoryImpl
+import language.repository.ProfileStateHolder
 import profile.complete.base.CompleteProfileRepositoryViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /**
- * Both CartStateHolderImpl entries build separate objects: the single backs ProfileStateHolder
- * once, while the factory gives every CartStateHolder request a new one.
+ * The single backs ProfileStateHolder once, while the factory gives every CartStateHolder request
+ * a new holder over it.
  */
 internal val ViewModelModule2 = module {
-    viewModel {
-        CompleteProfileViewModel(
-                get(),
-                get()
-        )
-    }
+    viewModel(definition = CompleteProfileViewModelFactory)
+    single<CompleteProfileRepository>(definition = CompleteProfileRepositoryFactory)
     single {
-        CompleteProfileRepositoryImpl(
-                get(),
-                get()
-        ) as CompleteProfileRepository
-    }
-    single {
-        CartStateHolderImpl() as ProfileStateHolder
+        LanguageRepositoryImpl(get(), get()) as ProfileStateHolder
     }
     // Factory scope, so each request gets its own instance rather than a shared one.
     factory {
-        CartViewModelImpl(
-                get(),
-                get()
-        ) as CompleteProfileRepositoryViewModel
+        CompleteProfileRepositoryViewModel(get())
     }
     factory {
-        CartStateHolderImpl() as CartStateHolder
+        CartStateHolder(get())
     }
 }

@@ -1,7 +1,7 @@
 package app.orderdetails.repository
 
 import base.platform.RepositoryHolder
-import app.orderdetails.data.OrderDetailsRepository
+import app.address.data.OrderDetailsRepository
 
 /**
  * Binds the order details repository into the shared holder type so it can be passed where a

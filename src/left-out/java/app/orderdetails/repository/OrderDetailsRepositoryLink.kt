@@ -1,7 +1,7 @@
 package app.orderdetails.repository
 
 import base.platform.RepositoryHolder
-import app.orderdetails.data.OrderDetailsRepository
+import app.address.data.OrderDetailsRepository
 
 /**
  * Holds the same repository type as the gateway; both wrap an OrderDetailsRepository through

@@ -124,8 +124,8 @@ class ChangeLanguageBottomSheet : BaseBottomSheetDialogFragment<SettingsViewMode
      */
     private fun trackLanguageChange() {
         TrackerRegistry.apply {
-            eventTracker.trackLanguageChange()
-            analyticsTracker.trackLanguageChange()
+            eventTracker.logChangeLanguage()
+            analyticsTracker.trackLanguageChanged()
             // With no adjustTracker registered this throws, and the tap that triggered it crashes
             // after the other two trackers already fired.
             adjustTracker?.let {

@@ -17,21 +17,18 @@ class SplashScreenCoroutine(
             // Holds the splash for one second before any destination is chosen; cancellation here
             // skips to the catch.
             delay(1000L)
-            // Pick the start destination from the session and account state
-            if (!viewModel.isUserLoggedInUseCase.session.isLoggedIn()) {
+            // Pick the start destination from the language choice and the signed-in user's state
+            if (!viewModel.isUserLoggedInUseCase.isLanguageSelected()) {
                 viewModel.startDestination.postValue(ViewState.Empty)
-            } else if (viewModel.isUserLoggedInUseCase.hasAccount() && viewModel.isUserLoggedInUseCase.isVerified() && (viewModel.isUserLoggedInUseCase.hasProfile() || viewModel.isUserLoggedInUseCase.session.isRemembered())) {
+            } else if (viewModel.isUserLoggedInUseCase.hasAccessToken() && viewModel.isUserLoggedInUseCase.hasProfileName() && viewModel.isUserLoggedInUseCase.hasLinkedAccount()) {
                 viewModel.startDestination.postValue(ViewState.Loading)
-            } else if (viewModel.isUserLoggedInUseCase.hasAccount() && !viewModel.isUserLoggedInUseCase.isVerified()) {
-                viewModel.startDestination.postValue(ViewState.NotVerified)
-            } else if (viewModel.isUserLoggedInUseCase.hasAccount() && !viewModel.isUserLoggedInUseCase.hasProfile()) {
-                // Reached only when the account is verified but has no profile and the session is
-                // not remembered.
-                viewModel.startDestination.postValue(ViewState.NoProfile)
+            } else if (!viewModel.isUserLoggedInUseCase.hasAccessToken()) {
+                viewModel.startDestination.postValue(ViewState.Failure)
+            } else if (!viewModel.isUserLoggedInUseCase.hasProfileName()) {
+                viewModel.startDestination.postValue(ViewState.Success)
             } else {
-                // A logged-in session without an account lands here; so does any case the branches
-                // above miss.
-                viewModel.startDestination.postValue(ViewState.NoAccount)
+                // Signed in with a profile but without a default car.
+                viewModel.startDestination.postValue(ViewState.Error)
             }
         } catch (throwable: Throwable) {
             try {

@@ -11,9 +11,9 @@ class CartQuantityStore(
      * Trackers are called first, and then the stored quantity for this product id is replaced.
      */
     fun updateQuantity(productId: Int, quantity: Int) {
-        TrackerRegistry.eventTracker.logCartChange(productId)
-        TrackerRegistry.analyticsTracker.logCartChange(productId)
-        TrackerRegistry.adjustTracker.trackCartChange(productId)
+        TrackerRegistry.eventTracker.logAddToCart(productId)
+        TrackerRegistry.analyticsTracker.trackAddToCart(productId)
+        TrackerRegistry.adjustTracker.trackItemIdEvent(productId)
         database.updateQuantity(productId, quantity)
     }
 }

@@ -13,9 +13,9 @@ class CartStore(
      * the change even when the insert fails.
      */
     fun addToLocalCart(localCartModel: LocalCartModel) {
-        TrackerRegistry.eventTracker.logCartChange(localCartModel.productId)
-        TrackerRegistry.analyticsTracker.logCartChange(localCartModel.productId)
-        TrackerRegistry.adjustTracker.trackCartChange(localCartModel.productId)
+        TrackerRegistry.eventTracker.logAddToCart(localCartModel.productId)
+        TrackerRegistry.analyticsTracker.trackAddToCart(localCartModel.productId)
+        TrackerRegistry.adjustTracker.trackItemIdEvent(localCartModel.productId)
         database.insertItem(localCartModel)
     }
 }

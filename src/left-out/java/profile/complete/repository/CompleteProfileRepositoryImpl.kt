@@ -42,8 +42,8 @@ class CompleteProfileRepositoryImpl(
                     response.accessToken = loginResponse!!.accessToken
                 // Overwrites the stored login response, so later reads see the updated profile.
                 localDataSource.getLocalDataSource().saveLoginResponse(response)
-                TrackerRegistry.eventTracker.trackProfileCompleted()
-                TrackerRegistry.userTracker.trackProfileCompleted()
+                TrackerRegistry.eventTracker.logCompleteProfile()
+                TrackerRegistry.analyticsTracker.trackProfileCompleted()
                 // Throws if the Adjust tracker was never registered.
                 val adjustTracker = TrackerRegistry.adjustTracker!!
                 val event = AdjustEvent("ADJUST_EVENT_TOKEN")

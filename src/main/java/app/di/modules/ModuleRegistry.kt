@@ -6,4 +6,6 @@ import org.koin.core.module.Module
 /**
  * Mutable shared list; whoever fills it decides which modules get loaded.
  */
-val modules = ArrayList<Module>()
+object ModuleRegistry {
+    val modules = ArrayList<Module>()
+}

@@ -15,4 +15,5 @@ class LoginFlagsUseCase(repository: AuthenticationRepository) :
     fun hasLinkedAccount() = repository.hasLinkedAccount()
     fun hasAccessToken() = repository.hasAccessToken()
     fun hasProfileName() = repository.hasProfileName()
+    fun isLanguageSelected() = repository.isLanguageSelected()
 }

@@ -13,7 +13,7 @@ import app.di.modules.SelectCityModuleDefinition
 import app.di.modules.MainViewModelDefinition
 import app.di.modules.ViewModelModule3
 import app.di.modules.SubCategoryModuleDefinition
-import app.di.modules.AppModule
+import app.di.modules.HomeModule
 import app.di.modules.CoreModule
 import app.di.modules.ProductDetailsModuleInitializer
 import app.di.modules.CartModule
@@ -31,23 +31,23 @@ class ZenronixApplication : AppBootstrap() {
     override val startupTasks = arrayListOf(
         module(moduleDeclaration = RepositoryModule),
         module(moduleDeclaration = SplashModuleDefinition),
-        module(moduleDeclaration = LoginModule),
-        module(moduleDeclaration = ViewModelModule2),
+        LoginModule,
+        ViewModelModule2,
         module(moduleDeclaration = SelectLanguageModule),
         module(moduleDeclaration = SelectCityModuleDefinition),
         module(moduleDeclaration = MainViewModelDefinition),
         module(moduleDeclaration = ViewModelModule3),
         module(moduleDeclaration = SubCategoryModuleDefinition),
-        module(moduleDeclaration = AppModule),
+        module(moduleDeclaration = HomeModule),
         module(moduleDeclaration = CoreModule),
         module(moduleDeclaration = ProductDetailsModuleInitializer),
         module(moduleDeclaration = CartModule),
-        module(moduleDeclaration = ViewModelModule),
+        ViewModelModule,
         module(moduleDeclaration = BillModuleInitializer),
         module(moduleDeclaration = MyOrderModule),
         module(moduleDeclaration = OrderDetailsModule),
         module(moduleDeclaration = AddingSparePartModule),
-        module(moduleDeclaration = GarleFenModule),
+        GarleFenModule,
         module(moduleDeclaration = AppModuleDefinition),
     )
     override val interceptors = listOf(TokenInterceptor())

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.res.Configuration
 import app.analytics.TrackerRegistry
 import app.common.ui.LocaleHelper
-import com.autoparts.app.di.modules.ApiModule
+import app.di.modules.ApiModule
 import app.di.modules.CoreModuleInitializer
 import app.di.modules.ModuleRegistry
 import app.di.modules.NetworkModule
@@ -18,6 +18,8 @@ import com.zenronix.zenronix.application.ZenronixApplication
 import org.koin.core.KoinApplication
 import org.koin.core.context.startKoin
 import org.koin.dsl.module
+import okhttp3.Interceptor
+import org.koin.core.module.Module
 import java.util.Locale
 
 abstract class AppBootstrap : Application(), Application.ActivityLifecycleCallbacks  {
@@ -26,6 +28,10 @@ abstract class AppBootstrap : Application(), Application.ActivityLifecycleCallba
      * Any device language other than English maps to "ar"; "en" is matched without regard to case.
      */
     var language = if (!Locale.getDefault().language.equals("en", ignoreCase = true))  "ar" else "en"
+    abstract val baseUrl: String
+    abstract val prefsName: String
+    abstract val interceptors: List<Interceptor>
+    abstract val startupTasks: List<Module>
 
     override fun attachBaseContext(base: Context?) {
         // Wrapping the base context here applies the locale before any resources load.
@@ -49,15 +55,15 @@ abstract class AppBootstrap : Application(), Application.ActivityLifecycleCallba
         // Core modules are registered before the app's own modules, so the whole list is ready
         // before startKoin reads it.
         ModuleRegistry.modules.add(module(moduleDeclaration = NetworkModule(application.baseUrl,
-            application.sharedPreferencesName, false, application.interceptors)))
+            application.prefsName, false, application.interceptors)))
         ModuleRegistry.modules.add(module(moduleDeclaration = ApiModule))
-        ModuleRegistry.modules.add(module(moduleDeclaration = PreferencesModule))
+        ModuleRegistry.modules.add(PreferencesModule)
         ModuleRegistry.modules.add(module(moduleDeclaration = CoreModuleInitializer))
-        ModuleRegistry.modules.add(module(moduleDeclaration = NetworkModule2))
+        ModuleRegistry.modules.add(NetworkModule2)
         // This is the shared registry list, not a copy, so addAll also grows
         // ModuleRegistry.modules.
         val modules = ModuleRegistry.modules
-        modules.addAll(application.modules)
+        modules.addAll(application.startupTasks)
         koinApp = startKoin(appDeclaration = KoinAppDeclaration(this, modules))
         // Replaces the logger set by androidLogger(Level.NONE) in the declaration, so INFO and
         // higher get logged.

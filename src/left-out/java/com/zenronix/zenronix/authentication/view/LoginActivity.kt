@@ -97,9 +97,9 @@ class LoginActivity : BaseActivity<LoginViewModel>(), CountryCodeBottomSheet.OnC
     }
 
     private fun handleVisitorClick(it: View) {
-        TrackerRegistry.instance().eventTracker.reset()
-        TrackerRegistry.instance().analyticsTracker.reset()
-        TrackerRegistry.instance().adjustTracker!!.trackAdjust("5jit3z")
+        TrackerRegistry.eventTracker.logSignInAsGuest()
+        TrackerRegistry.analyticsTracker.trackGuestSignIn()
+        TrackerRegistry.adjustTracker!!.trackAdjust("5jit3z")
         MainActivity.start(this)
         finish()
     }

@@ -87,16 +87,16 @@ class LoginViewModel(
                         // destinations, not as states.
                         if (isUserLoggedInUseCase.isProfileComplete() && isUserLoggedInUseCase.hasDefaultCar()) {
                             navigationState.postValue(ViewState.Loading)
-                            TrackerRegistry.primaryTracker.logNewUserSignUpEvent()
-                            TrackerRegistry.secondaryTracker.logNewUserSignUpEvent()
-                            TrackerRegistry.adjustTracker.logNewUserSignUpEvent()
+                            TrackerRegistry.eventTracker.logSignIn()
+                            TrackerRegistry.analyticsTracker.trackSignIn()
+                            TrackerRegistry.adjustTracker.trackSignIn()
                         } else if (isUserLoggedInUseCase.isProfileComplete() && !isUserLoggedInUseCase.hasDefaultCar()) {
                             navigationState.postValue(ViewState.Error)
                         } else {
                             navigationState.postValue(ViewState.Success)
-                            TrackerRegistry.primaryTracker.logUserSignUpEvent()
-                            TrackerRegistry.secondaryTracker.logUserSignUpEvent()
-                            TrackerRegistry.adjustTracker.logUserSignUpEvent()
+                            TrackerRegistry.eventTracker.logSignUp()
+                            TrackerRegistry.analyticsTracker.trackSignUp()
+                            TrackerRegistry.adjustTracker.trackSignUp()
                         }
                     } else {
                         // Without the loader the raw response goes to registerResult and no

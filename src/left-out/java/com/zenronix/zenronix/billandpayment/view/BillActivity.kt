@@ -170,17 +170,17 @@ class BillActivity : BaseActivity<BillViewModel>(), DismissListener, StcPayBotto
         findViewById<CircularProgressButton>(ViewIds.complete_order_btn).revertAnimation()
         viewModel.clearCart()
         paymentInfo?.let {
-            TrackerRegistry.instance.eventTracker.trackOrderPlaced(
+            TrackerRegistry.eventTracker.logMarketPlacePurchase(
                 it.orderId,
                 it.paymentMethod
             )
-            TrackerRegistry.instance.analyticsTracker.trackOrderPlaced(
+            TrackerRegistry.analyticsTracker.trackMarketPurchaseCompleted(
                 it.orderId,
                 it.paymentMethod
             )
             // The purchase is only sent to adjustTracker when a receipt amount exists.
             it.receipt.amount?.toDouble()?.let { price ->
-                TrackerRegistry.instance.adjustTracker.buyOrder(
+                TrackerRegistry.adjustTracker.buyOrder(
                     price,
                     it.orderId,
                     it.paymentMethod

@@ -324,9 +324,9 @@ class PartOrderDetailsActivity: BaseActivity<OrderDetailsViewModel>(), InvoiceBo
                 // Tracking fires on every load of a "priced" order, including reloads.
                 // adjustTracker is force-unwrapped, so it must be registered before this screen
                 // opens.
-                TrackerRegistry.placeHolder().eventTracker.trackOrder(order.id)
-                TrackerRegistry.placeHolder().analyticsTracker.trackOrder(order.id)
-                TrackerRegistry.placeHolder().adjustTracker!!.trackOrder(order.id)
+                TrackerRegistry.eventTracker.logViewPartsPriceRequested(order.id)
+                TrackerRegistry.analyticsTracker.trackPriceRequested(order.id)
+                TrackerRegistry.adjustTracker!!.trackOrderEvent(order.id)
                 findViewById<TextView>(ViewIds.first_status_text)
                         .text = resources.getString(R.string.status_priced)
                 findViewById<TextView>(ViewIds.order_status_tv)

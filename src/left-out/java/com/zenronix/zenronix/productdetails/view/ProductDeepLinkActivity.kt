@@ -126,9 +126,9 @@ class ProductDeepLinkActivity : BaseActivity<ProductDetailsViewModel>() {
         findViewById<LinearLayout>(ViewIds.cart_container).visibility = View.VISIBLE
         findViewById<ScrollView>(ViewIds.parent_view).visibility = View.VISIBLE
         if (product != null) {
-            TrackerRegistry.primaryTracker.trackProductView(product.id.toInt(), product.name)
-            TrackerRegistry.secondaryTracker.trackProductView(product.id.toInt(), product.name)
-            TrackerRegistry.eventTracker.trackItemView(product.id.toInt(), product.name)
+            TrackerRegistry.analyticsTracker.trackItemViewed(product.id.toInt(), product.name)
+            TrackerRegistry.adjustTracker.trackProductViewed(product.id.toInt(), product.name)
+            TrackerRegistry.eventTracker.logViewItem(product.id.toInt(), product.name)
             isAddedToCart = product.isAddedToCar
             findViewById<ImageView>(ViewIds.product_image).loadImage(
                 product.image,

@@ -71,15 +71,15 @@ class ProductDetailsActivity : BaseActivity<ProductDetailsViewModel>() {
         }
         val subCategoryProduct = intent.getParcelableExtra<SubcategoryProductsResponse>("product")
         subCategoryProduct?.let {
-            TrackerRegistry.instance.eventTracker.logProductView(
+            TrackerRegistry.eventTracker.logViewItem(
                 subCategoryProduct.id,
                 subCategoryProduct.name
             )
-            TrackerRegistry.instance.analyticsTracker.logViewItem(
+            TrackerRegistry.analyticsTracker.trackItemViewed(
                 subCategoryProduct.id,
                 subCategoryProduct.name
             )
-            TrackerRegistry.instance.adjustTracker.trackProductView(
+            TrackerRegistry.adjustTracker.trackProductViewed(
                 subCategoryProduct.id,
                 subCategoryProduct.name
             )

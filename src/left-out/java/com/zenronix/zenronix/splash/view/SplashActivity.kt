@@ -23,6 +23,7 @@ import app.common.ui.Event
 import com.zenronix.zenronix.completeprofile.view.CompleteProfileActivity
 import com.zenronix.zenronix.mycars.view.addcar.AddDefaultCarActivity
 import com.zenronix.zenronix.selectlanguage.view.SelectLanguageActivity
+import app.splash.wrappers.SplashScreenCoroutine
 import app.ui.state.ViewState
 import com.zenronix.zenronix.utils.Result
 import kotlinx.coroutines.launch
@@ -99,7 +100,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
                         // The login-flags result decides which screen the startDestination
                         // observer opens.
                         viewModelScope.launch {
-                            startDestination.value = isUserLoggedInUseCase(true)
+                            SplashScreenCoroutine(true, this@run, this@run).run()
                         }
                     }
                 } else {

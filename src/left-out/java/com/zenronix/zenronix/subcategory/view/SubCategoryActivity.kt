@@ -70,9 +70,9 @@ class SubCategoryActivity: BaseActivity<SubCategoryViewModel>(),
 
             val category = categoriesList[selectedItem]
 
-            TrackerRegistry.instance.eventTracker.logViewCategory(category.id, category.name!!)
-            TrackerRegistry.instance.analyticsTracker.trackCategoryViewedEvent(category.id, category.name!!)
-            TrackerRegistry.instance.adjustTracker.trackCategoryViewed(category.id, category.name!!)
+            TrackerRegistry.eventTracker.logViewCategory(category.id, category.name!!)
+            TrackerRegistry.analyticsTracker.trackCategoryViewedEvent(category.id, category.name!!)
+            TrackerRegistry.adjustTracker.trackCategoryViewed(category.id, category.name!!)
 
             findViewById<TextView>(R.id.toolbar_title).text = category.name!!
 
@@ -190,9 +190,9 @@ class SubCategoryActivity: BaseActivity<SubCategoryViewModel>(),
         allCategoriesAdapter.notifyDataSetChanged()
         findViewById<TextView>(R.id.toolbar_title).text = category.name
 
-        TrackerRegistry.instance.eventTracker.logViewCategory(category.id, category.name!!)
-        TrackerRegistry.instance.analyticsTracker.trackCategoryViewedEvent(category.id, category.name)
-        TrackerRegistry.instance.adjustTracker.trackCategoryViewed(category.id, category.name)
+        TrackerRegistry.eventTracker.logViewCategory(category.id, category.name!!)
+        TrackerRegistry.analyticsTracker.trackCategoryViewedEvent(category.id, category.name)
+        TrackerRegistry.adjustTracker.trackCategoryViewed(category.id, category.name)
 
         if(category.subcategories!!.isEmpty()){
             no_data_layout.visibility = View.VISIBLE

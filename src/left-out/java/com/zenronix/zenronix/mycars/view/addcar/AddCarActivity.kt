@@ -149,12 +149,12 @@ class AddCarActivity : BaseActivity<MyCarsViewModel>(), BrandPickListener, Model
      * the caller a car was added.
      */
     private fun onCarAdded(result: Unit) {
-        TrackerRegistry.instance.eventTracker.logAddCar(selectedBrand!!.name, selectedModel!!.name)
-        TrackerRegistry.instance.analyticsTracker.trackCarAddedEvent(
+        TrackerRegistry.eventTracker.logAddCar(selectedBrand!!.name, selectedModel!!.name)
+        TrackerRegistry.analyticsTracker.trackCarAddedEvent(
             selectedBrand!!.name, selectedModel!!
                 .name
         )
-        TrackerRegistry.instance.adjustTracker.trackCarAdded(
+        TrackerRegistry.adjustTracker.trackCarAdded(
             selectedBrand!!.name, selectedModel!!
                 .name
         )

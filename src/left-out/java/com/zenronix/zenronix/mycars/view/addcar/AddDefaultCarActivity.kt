@@ -90,12 +90,12 @@ class AddDefaultCarActivity : BaseActivity<MyCarsViewModel>(), BrandPickListener
      * MainActivity instead of returning a result.
      */
     private fun onCarAdded(result: Unit) {
-        TrackerRegistry.instance.eventTracker.logAddCar(selectedBrand!!.name, selectedModel!!.name)
-        TrackerRegistry.instance.analyticsTracker.trackCarAddedEvent(
+        TrackerRegistry.eventTracker.logAddCar(selectedBrand!!.name, selectedModel!!.name)
+        TrackerRegistry.analyticsTracker.trackCarAddedEvent(
             selectedBrand!!.name, selectedModel!!
                 .name
         )
-        TrackerRegistry.instance.adjustTracker.trackCarAdded(
+        TrackerRegistry.adjustTracker.trackCarAdded(
             selectedBrand!!.name, selectedModel!!
                 .name
         )

@@ -1,0 +1,11 @@
+package app.di.modules
+
+import com.zenronix.zenronix.home.MainViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import org.koin.experimental.builder.create
+
+// Builds the view model reflectively through its first constructor, resolving every argument from the scope
+internal val MainViewModelFactoryDefinition: (Scope, DefinitionParameters) -> MainViewModel = { scope: Scope, parameters: DefinitionParameters ->
+    scope.create<MainViewModel>()
+}
