@@ -2,6 +2,7 @@ package app.di.modules
 
 import app.cars.repository.VehicleRepository
 import app.cart.data.CartDataSource
+import app.common.ui.Connectivity
 import app.mycars.usecase.DeleteCarUseCase
 import app.settings.repository2.ISettingsRepository
 import o.q.a.p.usecase.ConfirmOrderUseCase
@@ -34,7 +35,7 @@ val CoreModule: Module.() -> Unit = {
     single(definition = ReviewDefinition)
     single(definition = SingleAdapterFactory)
     single(definition = MappedSingleDefinition)
-    single(definition = LocationProviderDefinition)
+    single<Connectivity>(definition = LocationProviderDefinition)
     single(definition = GetOrderUseCaseFactory)
     single {
         SubmitOrderUseCase(get())

@@ -1,8 +1,6 @@
 package app.di.modules
 
 import app.login.country.usecase.LogoutUseCase
-import app.login.country.usecase.ResendCodeUseCase
-import app.login.country.usecase.SessionUseCase
 import app.login.country.usecase.VerifyCodeUseCase
 import com.zenronix.zenronix.authentication.view.LoginViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -20,9 +18,7 @@ val LoginModule: org.koin.core.module.Module = module {
     }
 
     // Changing any of these to factory would give each caller a separate instance.
-    single {
-        SessionUseCase(repository = get())
-    }
+    single(definition = serviceDefinitionD)
 
     single {
         VerifyCodeUseCase(repository = get())
@@ -32,8 +28,6 @@ val LoginModule: org.koin.core.module.Module = module {
        LogoutUseCase(repository = get())
     }
 
-    single {
-        ResendCodeUseCase(repository = get())
-    }
+    single(definition = NetworkServiceDefinition)
 
 }
