@@ -1,8 +1,6 @@
 package app.di.modules
 
 import app.login.country.usecase.LogoutUseCase
-import app.login.country.usecase.ResendCodeUseCase
-import app.login.country.usecase.SessionUseCase
 import app.login.country.usecase.VerifyCodeUseCase
 import com.zenronix.zenronix.authentication.view.LoginViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -10,7 +8,7 @@ import org.koin.dsl.module
 import org.koin.experimental.builder.create
 
 /**
- * All four use cases are singletons built over the same authenticationStorage binding.
+ * All four use cases are singletons built over the same AuthenticationRepository binding.
  */
 val LoginModule: org.koin.core.module.Module = module {
 
@@ -20,20 +18,16 @@ val LoginModule: org.koin.core.module.Module = module {
     }
 
     // Changing any of these to factory would give each caller a separate instance.
-    single {
-        SessionUseCase(authenticationStorage = get())
-    }
+    single(definition = serviceDefinitionD)
 
     single {
-        VerifyCodeUseCase(authenticationStorage = get())
+        VerifyCodeUseCase(repository = get())
     }
 
    single {
-       LogoutUseCase(authenticationStorage = get())
+       LogoutUseCase(repository = get())
     }
 
-    single {
-        ResendCodeUseCase(authenticationStorage = get())
-    }
+    single(definition = NetworkServiceDefinition)
 
 }
