@@ -6,24 +6,22 @@ import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 import com.google.gson.Gson
 import com.synevik.library.core.CoreSession
-import com.synevik.library.features.chat.channels.ChannelRepository
 import com.synevik.library.ui.dorveno.AttachmentRepository
 import com.synevik.library.ui.departments.HelpDeskRepository
-import com.synevik.library.features.chat.channels.store.ChatStore
 import com.synevik.library.ui.chat.list.active.ConversationLocalSource
 import com.synevik.library.ui.chat.list.closed.ConversationRemoteSource
 import com.synevik.library.ui.chat.details.DeviceRepository
 import com.synevik.library.ui.chat.ChatSocket
+import com.synevik.library.ui.chatlist.ChatListViewModel
 import com.synevik.library.repository.storage.database.HcSdkDatabase
 import com.synevik.library.ui.screens.knowledge_base.article.HcKbArticleViewModel
 import com.synevik.library.ui.screens.main.MainScreenViewModel
-import java.io.File
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import sdk.resources.dimen.config.DimenConfig
 import app.repository.ChatRepository
+import okhttp3.OkHttpClient
 import app.data.remote.RemoteRepository
 import app.network.api2.ApiArticle
 import app.network.api2.ApiKnowledgeBase
@@ -31,7 +29,7 @@ import app.network.api2.RemoteApi
 import messages.send.MessagesSender
 import app.network.interceptor.CombinedResult
 import app.socket.listeners.SocketRepository
-import sdk.support.app.data.storage.StorageRepository
+import app.data.repository.StorageRepository
 import app.data.repository.chatstate.MemoryRepository
 import app.data.repository.local.user.ClientRepository
 import app.data.repository.local.domain.DomainRepository
@@ -64,56 +62,27 @@ object AppModules {
         get() = System.getProperty("stand.in.chat") ?: "https://_dps_.chatdesk-help.example"
 
     val dataModule = module {
-        factory<okhttp3.Cache> { (cacheDir: File, size: Long) ->
-            okhttp3.Cache(cacheDir, size)
-        }
+        single<okhttp3.Cache>(definition = HttpCacheDefinition)
         single<Gson> { Gson() }
-        single<CombinedResult> { CombinedResult() }
-        factory<v.e0>(named(DEVICE_SERVICE)) {
-            v.e0(apiBaseUrl)
-        }
-        // Koin fills the url parameter from parametersOf(url) at the call site. A lookup without
-        // it fails at resolution time. The second constructor argument is the only difference from
-        // the AUTH_SERVICE factory.
-        factory<v.e0>(named(ORGANIZATION_SERVICE)) { (url: String) ->
-            v.e0(url, false)
-        }
-        factory<v.e0>(named(AUTH_SERVICE)) { (url: String) ->
-            v.e0(url, true)
-        }
-        // Singleton, so the factory above runs once. The RemoteApi keeps the first v.e0 and the
+        single<CombinedResult>(definition = AuthRepositoryFactory)
+        // The device client carries the customer's token, the organization client the
+        // application's secret; the auth client carries neither.
+        factory<OkHttpClient>(named(DEVICE_SERVICE), definition = HttpClientFactory)
+        factory<OkHttpClient>(named(ORGANIZATION_SERVICE), definition = CachedClientFactory)
+        factory<OkHttpClient>(named(AUTH_SERVICE), definition = BasicClientFactory)
+        // Singleton, so the factory above runs once. The RemoteApi keeps the first client and the
         // apiBaseUrl of that moment.
-        single<RemoteApi>(named(DEVICE_SERVICE)) {
-            RemoteApi(get(named(DEVICE_SERVICE)))
-        }
-        // This get() passes no url to the ORGANIZATION_SERVICE factory, which destructures one. It
-        // only resolves if parameters reach it through Koin's resolution chain.
-        single<RemoteApi>(named(ORGANIZATION_SERVICE)) {
-            RemoteApi(get(named(ORGANIZATION_SERVICE)))
-        }
-        single<ApiArticle>(named(AUTH_SERVICE)) {
-            ApiArticle(get(named(AUTH_SERVICE)))
-        }
-        // Registered under KB_SERVICE but built from the AUTH_SERVICE factory. Both this and
-        // ApiArticle need a url parameter on first resolution.
-        single<ApiKnowledgeBase>(named(KB_SERVICE)) {
-            ApiKnowledgeBase(get(named(AUTH_SERVICE)))
-        }
-        single<DimenConfig> { DimenConfig(androidContext()) }
-        single<RemoteRepository> {
-            RemoteRepository(get(named(DEVICE_SERVICE)), get(named(ORGANIZATION_SERVICE)))
-        }
+        single<RemoteApi>(named(DEVICE_SERVICE), definition = DeviceRepositoryFactory)
+        single<RemoteApi>(named(ORGANIZATION_SERVICE), definition = OrganizationRepositoryFactory)
+        single<ApiArticle>(named(AUTH_SERVICE), definition = AuthStoreFactory)
+        // Registered under KB_SERVICE and built on the ORGANIZATION_SERVICE client.
+        single<ApiKnowledgeBase>(named(KB_SERVICE), definition = OrganizationStoreFactory)
+        single<RemoteRepository>(definition = ApiRepositoryFactory)
     }
 
     val databaseModule = module {
-        single<HcSdkDatabase> {
-            HcSdkDatabase.Companion.load(
-                context = androidContext()
-            )
-        }
-        single<DatabaseHolder> {
-            DatabaseHolder(get())
-        }
+        single<HcSdkDatabase>(definition = SdkDatabaseDefinition)
+        single<DatabaseHolder>(definition = DaoProviderDefinition)
     }
 
     val preferencesModule = module {
@@ -152,11 +121,7 @@ object AppModules {
             )
         }
 
-        single<SecureRepository> {
-            SecureRepository(
-                get(named(SECURE_STORAGE))
-            )
-        }
+        single<SecureRepository>(definition = SecureStoragePrefsDefinition)
         // DomainRepository and SettingsRepository share the same SETTINGS_STORAGE file. Key names
         // in the two must not collide.
         single<DomainRepository> {
@@ -183,62 +148,36 @@ object AppModules {
     }
 
     val apiModule = module {
-        // single with parameters: the parameters passed on the first resolution are kept. Later
-        // parametersOf values are ignored for the life of the Koin instance.
-        single<SocketRepository> { (gson: Gson) ->
-            SocketRepository(gson)
+        single<SocketRepository> {
+            SocketRepository(get())
         }
     }
 
     val remoteModule = module {
-        single<StorageRepository> { (context: Context) ->
-            StorageRepository(context)
+        single<StorageRepository> {
+            StorageRepository(get())
         }
     }
 
     val serviceModule = module {
-        single<ChatRepository> { (remote: RemoteRepository) ->
-            ChatRepository(remote)
-        }
+        single<ChatRepository>(definition = RepositoryHubDefinition)
     }
 
     val sdkModule = module {
-        single<MessagesSender> {
-            MessagesSender(get())
-        }
+        single<MessagesSender>(definition = DeviceCustomerFactory)
     }
 
     // Every definition here is a factory flagged as a view model
     val viewModelModule = module {
-        // Null tokens become empty strings, so CoreSession always gets non-null values. The caller
-        // must pass all three parameters in this order.
-        viewModel { (domain: String, userToken: String?, sessionToken: String?) ->
-            CoreSession(
-                domain = domain,
-                userToken = userToken.orEmpty(),
-                sessionToken = sessionToken.orEmpty()
-            )
-        }
-        viewModel { ChannelRepository(get()) }
-        viewModel { ChatSocket(get()) }
-        viewModel { HelpDeskRepository(get()) }
-        viewModel {
-            MainScreenViewModel(
-                get(),
-                get()
-            )
-        }
-        viewModel {
-            AttachmentRepository(get(), androidContext())
-        }
-        viewModel { DeviceRepository(get(), androidContext()) }
-        viewModel { ChatStore(get()) }
-        viewModel { HcKbArticleViewModel(get()) }
-        viewModel {
-            ConversationRemoteSource(get())
-        }
-        viewModel {
-            ConversationLocalSource(get())
-        }
+        viewModel<CoreSession>(definition = CoreServiceDefinition)
+        viewModel<ChatSocket>(definition = ChatServiceDefinition)
+        viewModel<HelpDeskRepository>(definition = HelpDeskDefinition)
+        viewModel<MainScreenViewModel>(definition = MainScreenDefinition)
+        viewModel<AttachmentRepository>(definition = AttachmentDefinition)
+        viewModel<DeviceRepository>(definition = DeviceDefinition)
+        viewModel<ChatListViewModel>(definition = ContextApiFactory)
+        viewModel<HcKbArticleViewModel>(definition = ArticleViewModelFactory)
+        viewModel<ConversationRemoteSource>(definition = ConversationServiceDefinition)
+        viewModel<ConversationLocalSource>(definition = ConversationRepositoryDefinition)
     }
 }

@@ -18,7 +18,7 @@ internal object ConversationRepositoryDefinition : Function2<Scope, DefinitionPa
     override fun invoke(scope: Scope, parameters: DefinitionParameters): ConversationLocalSource {
         return ConversationLocalSource(
             context = scope.androidContext(),
-            chatRepository = scope.get<ChatRepository>()
+            repository = scope.get<ChatRepository>()
         )
     }
 }

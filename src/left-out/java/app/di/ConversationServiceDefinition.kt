@@ -19,7 +19,7 @@ internal object ConversationServiceDefinition : Function2<Scope, DefinitionParam
     override fun invoke(scope: Scope, parameters: DefinitionParameters): ConversationRemoteSource {
         return ConversationRemoteSource(
             context = scope.androidContext(),
-            chatRepository = scope.get<ChatRepository>()
+            repository = scope.get<ChatRepository>()
         )
     }
 }

@@ -16,7 +16,7 @@ internal object DeviceDefinition : Function2<Scope, DefinitionParameters, Device
         // DeviceRepository is built with the app context and the shared ChatRepository.
         return DeviceRepository(
             context = scope.androidContext(),
-            chatRepository = scope.get<ChatRepository>()
+            repository = scope.get<ChatRepository>()
         )
     }
 }

@@ -18,7 +18,7 @@ internal object HelpDeskDefinition : Function2<Scope, DefinitionParameters, Help
     override fun invoke(scope: Scope, parameters: DefinitionParameters): HelpDeskRepository {
         return HelpDeskRepository(
             context = scope.androidContext(),
-            chatRepository = scope.get<ChatRepository>()
+            repository = scope.get<ChatRepository>()
         )
     }
 }

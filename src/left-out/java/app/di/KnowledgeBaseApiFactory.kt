@@ -6,9 +6,6 @@ import okhttp3.OkHttpClient
 
 internal object KnowledgeBaseApiFactory : (Gson, OkHttpClient) -> ApiKnowledgeBase {
     override fun invoke(factory: Gson, client: OkHttpClient): ApiKnowledgeBase {
-        // ApiConfig.prepare() runs before the service is built, so any setup it does is in place
-        // before the first request goes out.
-        ApiConfig.prepare()
         return ServiceBuilder.instance.create(
             baseUrl = System.getProperty("stand.in.chat") ?: "https://_dps_.support.example",
             gson = factory,

@@ -18,7 +18,7 @@ internal object MainScreenDefinition : Function2<Scope, DefinitionParameters, Ma
     override fun invoke(scope: Scope, parameters: DefinitionParameters): MainScreenViewModel {
         return MainScreenViewModel(
             context = scope.androidContext(),
-            chatRepository = scope.get<ChatRepository>()
+            repository = scope.get<ChatRepository>()
         )
     }
 }

@@ -8,7 +8,7 @@ import app.data.repository.local.settings.AdvancedSettingsRepository
 import app.data.repository.local.settings.SettingsRepository
 import app.auth.token.SecureRepository
 import app.data.repository.chatstate.MemoryRepository
-import app.data.storage.StorageRepository
+import app.data.repository.StorageRepository
 import app.socket.listeners.SocketRepository
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
@@ -44,7 +44,7 @@ internal object RepositoryHubDefinition : Function2<Scope, DefinitionParameters,
             domainRepository = domainRepository,
 
             secureRepository = secureRepository,
-            clientRepository = clientRepository,
+            customerRepository = clientRepository,
 
             settingsRepository = settingsRepository,
             storageRepository = storageRepository,

@@ -8,7 +8,7 @@ import app.data.repository.local.settings.AdvancedSettingsRepository
 import app.data.repository.local.settings.SettingsRepository
 import app.auth.token.SecureRepository
 import app.data.repository.chatstate.MemoryRepository
-import app.data.storage.StorageRepository
+import app.data.repository.StorageRepository
 import app.socket.listeners.SocketRepository
 import kotlin.jvm.functions.Function10
 import messages.send.MessagesSender

@@ -9,6 +9,11 @@ import app.auth.token.SecureRepository
 import app.data.repository.local.settings.AdvancedSettingsRepository
 import app.data.repository.local.settings.SettingsRepository
 import app.data.remote.RemoteRepository
+import app.data.remote.getBroadcastChat
+import app.data.remote.getBroadcastChatMessages
+import app.data.remote.getChat
+import app.data.remote.getChatMessages
+import app.data.remote.updateUser
 import messages.send.MessagesSender
 import app.socket.listeners.ChatClearedHandler
 import app.socket.listeners.MessagingDisconnectedHandler
@@ -118,7 +123,7 @@ class ChatRepository(
             userId = customerId ?: -1
             initCount++
 
-            if (initialized && isConnected || userId == -1) {
+            if (initialized && isConnected() || userId == -1) {
                 ViewUtils.log(
                     "HCSocketRepository",
                     "Initializing: skip init. Initializations count: $initCount"
@@ -156,7 +161,7 @@ class ChatRepository(
                     }
                 }
 
-                emit("subscribe", buildEventPayload(updateAgentTopic))
+                emit("subscribe", SocketRepository.buildEventPayload(updateAgentTopic))
                 on(
                     updateAgentTopic,
                     UserStatusHandler(socketRepository, updateAgentTopic, null, socketRepository)
@@ -173,7 +178,7 @@ class ChatRepository(
                     }
                 }
 
-                emit("subscribe", buildEventPayload(logoutTopic))
+                emit("subscribe", SocketRepository.buildEventPayload(logoutTopic))
                 on(logoutTopic, ChatClearedHandler(socketRepository, logoutTopic, null, socketRepository))
                 ViewUtils.log("HCSocketRepository", "subscribed: $logoutTopic")
             }
@@ -196,7 +201,7 @@ class ChatRepository(
         before: Long?,
         isBroadcast: Boolean
     ): List<Message> {
-        val options = HashMap<String, Any?>().apply {
+        val options = HashMap<String, Any>().apply {
             // A before cursor replaces paging, so limit and page are ignored. Without it the
             // offset is limit * page: limit 20, page 3 gives offset 60.
             if (before == null) {
@@ -216,7 +221,7 @@ class ChatRepository(
         val serverResponse = requestCall()
 
         val mapper = MessageItemsListMapper()
-        return mapper.a(serverResponse.data)
+        return mapper.mapMessageItems(serverResponse.data)
     }
 
     suspend fun getChatsPage(
@@ -228,7 +233,7 @@ class ChatRepository(
 
         ): List<ChatListItem> {
 
-        val options: HashMap<String, Any?> = HashMap<String, Any?>().apply {
+        val options: HashMap<String, Any> = HashMap<String, Any>().apply {
             put("limit", limit)
             // page is zero-based. With the default limit 100, page 2 gives offset 200.
             put("offset", limit * page)
@@ -241,7 +246,7 @@ class ChatRepository(
 
         val response = remoteRepository.searchChatsAsync(options)
 
-        return ChatItemsListMapper().a(response)
+        return ChatItemsListMapper().map(response)
     }
 
 
@@ -249,7 +254,7 @@ class ChatRepository(
         // Any failure returns false, including a failed local insert after the server has already
         // accepted the rating.
         return try {
-            val dao = storageRepository.roomRepository.database.ratingHistoryDao()
+            val dao = storageRepository.roomRepository.database.dao
             val scoreId = dao.getScoreId(articleId) ?: -1
             // A stored score id above zero means the article was rated before, so the server edits
             // that score instead of creating one.
@@ -259,9 +264,9 @@ class ChatRepository(
             )
 
             val counters = Counters(
-                id = response.data.id,
-                article = response.data.article,
-                rating = response.data.type
+                response.data.id,
+                response.data.article,
+                response.data.type
             )
 
             dao.insertRating(counters)
@@ -276,7 +281,7 @@ class ChatRepository(
             true -> remoteRepository.getBroadcastChat(chatId)
             false -> remoteRepository.getChat(chatId)
         }
-        return ChatInfoMapper().a(serverResponse.data)
+        return ChatInfoMapper().map(serverResponse.data) as ChatInfo
     }
 
     /**
@@ -290,7 +295,7 @@ class ChatRepository(
             ?.attributes
             ?.userId
 
-        val server: NDeviceResponse?
+        val server: NDeviceResponse
         val user: HCUser?
 
         val clientUserId = customerRepository.userModelId
@@ -358,7 +363,7 @@ class ChatRepository(
     suspend fun getKbArticle(articleId: Int): Page {
         val article = remoteRepository.getKbArticle(articleId)
 
-        val dao = storageRepository.roomRepository.database.ratingHistoryDao()
+        val dao = storageRepository.roomRepository.database.dao
         // score stays null when this article has no local rating history.
         val score = dao.getRatingHistory(articleId)
         val count = article.ratingsCount?.run {
@@ -377,7 +382,7 @@ class ChatRepository(
             article.pageTitle, article.previewKey ?: "", article.seoVisible,
             article.status, article.updatedAt, count
         )
-        data.score = score?.rating
+        data.score = score?.changesCount
 
         return data
     }
@@ -435,7 +440,7 @@ class ChatRepository(
         return DepartmentItemsListMapper().run {
             // hasCachedData reads the session flag that loadApplicationData sets from
             // isTeamOnline, so it picks the online or offline departments.
-            a(
+            mapDepartmentItems(
                 if (hasCachedData()) response.online else response.offline
             )
         }

@@ -9,10 +9,10 @@ import com.synevik.library.core.models.user.HCUser
  * Catches any Exception from the call and reports it through callback instead of rethrowing, so
  * callers never see the failure thrown.
  */
-suspend fun CoreSession.updateUser(user: HCUser, callback: Callback?) {
+internal suspend fun CoreSession.updateUser(user: HCUser?, callback: Callback<HCUser?>?) {
     try {
         // The boolean flag between user and callback keeps its default value.
-        this.y(user, callback = callback)
+        this.registerDeviceOrUpdate(user, callback = callback)
     } catch (e: Exception) {
         Log.e("HCLog", "User update failed. Message: ${e.message}")
         // Falls back to a fixed text when the exception has no localized message, because onError

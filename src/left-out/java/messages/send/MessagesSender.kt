@@ -39,8 +39,7 @@ class MessagesSender(private val context: Context, private val api: RemoteApi, p
      */
     override val coroutineContext = Dispatchers.IO
 
-    override val lifecycle: Lifecycle
-        get() = lifecycleRegistry
+    override fun getLifecycle(): Lifecycle = lifecycleRegistry
 
     private var pendingCount = 0
 
@@ -50,9 +49,9 @@ class MessagesSender(private val context: Context, private val api: RemoteApi, p
 
     private var agentId = -1
 
-    private val listeners = mutableSetOf<WeakReference<MessageSenderListener>>()
+    val listeners = mutableSetOf<WeakReference<MessageSenderListener>>()
 
-    private val pendingMessages = mutableListOf<OutgoingMessage>()
+    val pendingMessages = mutableListOf<OutgoingMessage>()
 
     /**
      * Keyed by file name; each list holds the listeners for that file's upload.
@@ -106,7 +105,7 @@ class MessagesSender(private val context: Context, private val api: RemoteApi, p
 
         fun onMessagesAdded(messages: List<OutgoingMessage>)
 
-        fun onMessageSent(message: NMessage)
+        fun onMessageSent(message: NMessage?)
 
         fun onChatUpdated(chat: NChatData)
     }
@@ -175,14 +174,14 @@ class MessagesSender(private val context: Context, private val api: RemoteApi, p
         // Extension is the part after the last dot, or the whole name when there is no dot; the
         // resource type is the part of the MIME type before "/".
         val fileAttachment = file?.let {
-            OutgoingMessage.FileAttachment.FileAttachmentBuilder()
-                .setCdnName(it.name)
-                .setExtension(it.name.substringAfterLast("."))
-                .setOriginalFilename(it.name)
-                .setSize(it.length())
-                .setPath(it.path)
-                .setResourceType(DialogUtils.getMimeType(it.name).substringBefore("/"))
-                .build()
+            OutgoingMessage.FileAttachment.FileAttachmentBuilder().apply {
+                cdnName = it.name
+                extension = it.name.substringAfterLast(".")
+                originalFilename = it.name
+                size = it.length()
+                localPath = it.path
+                resourceType = DialogUtils.getMimeType(it.name).substringBefore("/")
+            }.build()
         }
 
         val message = OutgoingMessage(
@@ -327,13 +326,13 @@ class MessagesSender(private val context: Context, private val api: RemoteApi, p
                             }
                             else -> {
                                 val cdnFileName = outputData.getString("originalFilename")
-                                val file = OutgoingMessage.FileAttachment.FileAttachmentBuilder()
-                                    .setCdnName(outputData.getString("cdnName"))
-                                    .setExtension(outputData.getString("format"))
-                                    .setOriginalFilename(cdnFileName)
-                                    .setSize(outputData.getLong("bytes", 0L))
-                                    .setResourceType(outputData.getString("mimeType"))
-                                    .build()
+                                val file = OutgoingMessage.FileAttachment.FileAttachmentBuilder().apply {
+                                    cdnName = outputData.getString("cdnName")
+                                    extension = outputData.getString("format")
+                                    originalFilename = cdnFileName
+                                    size = outputData.getLong("bytes", 0L)
+                                    resourceType = outputData.getString("mimeType")
+                                }.build()
                                 if (cdnFileName != null && file != null) {
                                     uploadedFiles[cdnFileName] = file
                                     // Every message waiting on this file name gets the uploaded
@@ -400,10 +399,10 @@ class MessagesSender(private val context: Context, private val api: RemoteApi, p
     }
 
     /**
-     * Delivered messages go to sendMessage, sent ones to sendBatch, the rest to sendFile; the
-     * message leaves the indexes only after a successful call.
+     * Delivered messages go to replyToBroadcastChat, sent ones to createChat, the rest to
+     * sendMessage; the message leaves the indexes only after a successful call.
      */
-    private fun sendData(message: OutgoingMessage) {
+    fun sendData(message: OutgoingMessage) {
         if (hasNetworkConnection()) {
             jobs.add(launch(Dispatchers.Main) {
                 try {
@@ -411,7 +410,7 @@ class MessagesSender(private val context: Context, private val api: RemoteApi, p
                     when {
                         message.delivered -> {
                             val response = withContext(Dispatchers.IO) {
-                                api.sendMessage(message.retryCount, hashMapOf("message" to body))
+                                api.replyToBroadcastChat(message.retryCount, hashMapOf("message" to body))
                             }
                             listeners.forEach {
                                 it.get()?.onChatUpdated(response.data)
@@ -419,7 +418,7 @@ class MessagesSender(private val context: Context, private val api: RemoteApi, p
                         }
                         message.sent -> {
                             val response = withContext(Dispatchers.IO) {
-                                api.sendBatch(MessageBatch(body))
+                                api.createChat(MessageBatch(body))
                             }
                             listeners.forEach {
                                 it.get()?.onChatUpdated(response.data)
@@ -427,7 +426,7 @@ class MessagesSender(private val context: Context, private val api: RemoteApi, p
                         }
                         else -> {
                             val response = withContext(Dispatchers.IO) {
-                                api.sendFile(message.retryCount, body)
+                                api.sendMessage(message.retryCount, body)
                             }
                             listeners.forEach {
                                 it.get()?.onMessageSent(response.data)
@@ -462,7 +461,7 @@ class MessagesSender(private val context: Context, private val api: RemoteApi, p
         }
     }
 
-    private fun hasNetworkConnection(): Boolean {
+    fun hasNetworkConnection(): Boolean {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo = cm.activeNetworkInfo
         return networkInfo != null && networkInfo.isConnected

@@ -4,7 +4,7 @@ import kotlinx.coroutines.coroutineScope
 
 /**
  * Every 200 ms, if there is a network connection and [MessagesSender.pendingMessages] is not empty,
- * hands the first pending message to [MessagesSender.enqueueMessage] and removes it from the list.
+ * hands the first pending message to [MessagesSender.sendData] and removes it from the list.
  */
 suspend fun waitForNetwork(sender: MessagesSender) {
     coroutineScope {
@@ -12,8 +12,8 @@ suspend fun waitForNetwork(sender: MessagesSender) {
             // Hands over only one message per tick, so draining 10 pending messages takes about 2
             // seconds.
             if (sender.hasNetworkConnection() && sender.pendingMessages.isNotEmpty()) {
-                sender.enqueueMessage(sender.pendingMessages[0])
-                // The message is removed only after enqueueMessage returns, so a throw leaves it
+                sender.sendData(sender.pendingMessages[0])
+                // The message is removed only after sendData returns, so a throw leaves it
                 // pending.
                 sender.pendingMessages.removeAt(0)
             }

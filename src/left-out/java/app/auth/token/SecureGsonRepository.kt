@@ -80,7 +80,7 @@ internal class SecureGsonRepository(
     override fun clearUser(domain: String?) {
         // Without a domain, the keys of the last stored user are removed.
         val namespace = domain ?: getLastUser()
-        runSilent {
+        runCatching {
             prefs.edit()
                     .remove(KEY_LAST_USER)
                     .remove(KEY_USER_EMAIL)

@@ -17,7 +17,6 @@ class CustomerModel {
     var isSelected = false
     var color = 0
     var email: String? = null
-        private set
 
     constructor()
 

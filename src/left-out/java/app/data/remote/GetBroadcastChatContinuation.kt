@@ -3,7 +3,7 @@ package app.data.remote
 import app.data.remote.RemoteRepository
 
 /**
- * Returns the result of a.u for the given id unchanged.
+ * Returns the result of getBroadcastChat for the given id unchanged.
  */
 suspend fun RemoteRepository.getBroadcastChat(id: Int) =
-    a.u(id)
+    apiDevice.getBroadcastChat(id)

@@ -10,4 +10,4 @@ suspend fun RemoteRepository.getBroadcastChatMessages(
     id: Int,
     options: HashMap<String, Any>
 ) =
-    a.k(id, options)
+    apiDevice.getBroadcastMessages(id, options)

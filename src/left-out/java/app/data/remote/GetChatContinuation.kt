@@ -3,7 +3,7 @@ package app.data.remote
 import app.data.remote.RemoteRepository
 
 /**
- * Returns the result of a.z for the given id unchanged.
+ * Returns the result of getChat for the given id unchanged.
  */
 suspend fun RemoteRepository.getChat(id: Int) =
-    a.z(id)
+    apiDevice.getChat(id)

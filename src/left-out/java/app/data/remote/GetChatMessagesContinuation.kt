@@ -4,10 +4,10 @@ import app.data.remote.RemoteRepository
 import java.util.HashMap
 
 /**
- * options is passed to a.b unchanged along with the id.
+ * options is passed to getChatMessages unchanged along with the id.
  */
 suspend fun RemoteRepository.getChatMessages(
     id: Int,
     options: HashMap<String, Any>
 ) =
-    a.b(id, options)
+    apiDevice.getChatMessages(id, options)

@@ -7,5 +7,5 @@ internal class LoadApplicationBlock(
     /**
      * Calls the API directly, with no retry, unlike the repository methods.
      */
-    suspend operator fun invoke() = repository.apiProduct.loadApplication(appId)
+    suspend operator fun invoke() = repository.apiProduct.getApplication(appId)
 }

@@ -1,5 +1,6 @@
 package app.data.remote
 
+import app.network.api2.ApiKnowledgeBase
 import com.synevik.library.repository.models.remote.knowledge_base.rating.NRatingResponse
 
 /**
@@ -19,20 +20,20 @@ internal class RateArticleCoroutine(
      */
     override suspend fun invoke(): NRatingResponse {
         return if (isHelped) {
-            val service: KnowledgeBaseApi = repository.kbApi
+            val service: ApiKnowledgeBase = repository.apiKb
             val params: HashMap<String, Int> = hashMapOf(
                 "article" to articleId, "type" to ID, "id" to ratingId
             )
-            service.rateArticleWithId(
+            service.updateRating(
                 ratingId,
                 params
             ) as NRatingResponse
         } else {
-            val service = repository.kbApi
+            val service = repository.apiKb
             // Without a ratingId the body carries only article and type, and a new rating is
             // created.
             val params: HashMap<String, Int> = hashMapOf("article" to articleId, "type" to ID)
-            service.rateArticle(params) as NRatingResponse
+            service.createRating(params) as NRatingResponse
         }
     }
 }

@@ -3,9 +3,10 @@ package app.data.remote
 import app.bottommenu.util.ViewUtils
 import app.network.api2.ApiKnowledgeBase
 import app.network.api2.RemoteApi
+import com.synevik.library.repository.models.remote.customer.NDeviceOut
 import common.util.DialogUtils
 
-internal class RemoteRepository(
+class RemoteRepository(
     val apiDevice: RemoteApi,
     val apiProduct: RemoteApi,
     val apiKb: ApiKnowledgeBase
@@ -67,4 +68,15 @@ internal class RemoteRepository(
 
     internal suspend fun loadDepartments(page: Int) =
         DialogUtils.withRetry { apiProduct.getDepartments(page) }.data
+
+    internal suspend fun loadApplication(appId: Int) =
+        DialogUtils.withRetry { LoadApplicationBlock(this, appId)() }
+
+    internal suspend fun registerDevice(device: NDeviceOut) =
+        DialogUtils.withRetry(block = RegisterDeviceCoroutine(this, device))
+
+    internal suspend fun rateArticle(edit: Boolean, scoreId: Int, articleId: Int, rating: Int) =
+        DialogUtils.withRetry(block = RateArticleCoroutine(this, edit, scoreId, articleId, rating))
+
+    internal suspend fun logout() = DialogUtils.withRetry { LogoutBlock(this)() }
 }

@@ -9,7 +9,7 @@ internal class SetAutoMessageClickedCoroutine(
      * Returns the deviceApi result as is, with no cast or check.
      */
     override suspend fun invoke(): Any? {
-        val service = repository.deviceApi
-        return service.setAutoMessageClicked(messageId)
+        val service = repository.apiDevice
+        return service.markAutoMessageClicked(messageId)
     }
 }

@@ -9,7 +9,7 @@ internal class SetAutoMessageOpenedCoroutine(
      * Returns the deviceApi result as is, with no cast or check.
      */
     override suspend fun invoke(): Any? {
-        val service = repository.deviceApi
-        return service.setAutoMessageOpened(messageId)
+        val service = repository.apiDevice
+        return service.markAutoMessageOpened(messageId)
     }
 }

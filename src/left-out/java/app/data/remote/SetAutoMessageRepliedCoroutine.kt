@@ -9,7 +9,7 @@ internal class SetAutoMessageRepliedCoroutine(
      * Here the message id field is named id, unlike its sibling classes.
      */
     override suspend fun invoke(): Any? {
-        val service = repository.deviceApi
-        return service.setAutoMessageReplied(id)
+        val service = repository.apiDevice
+        return service.markAutoMessageReplied(id)
     }
 }

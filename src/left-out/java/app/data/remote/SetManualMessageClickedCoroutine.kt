@@ -9,7 +9,7 @@ internal class SetManualMessageClickedCoroutine(
      * Manual messages use their own endpoint, separate from the auto message clicked call.
      */
     override suspend fun invoke(): Any? {
-        val service = repository.deviceApi
-        return service.setManualMessageClicked(messageId)
+        val service = repository.apiDevice
+        return service.markManualMessageClicked(messageId)
     }
 }

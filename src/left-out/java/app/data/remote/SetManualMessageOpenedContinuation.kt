@@ -3,7 +3,7 @@ package app.data.remote
 import app.data.remote.RemoteRepository
 
 /**
- * Suspends until the call completes and returns whatever a.t gives for this id.
+ * Suspends until the call completes and returns whatever markManualMessageOpened gives for this id.
  */
 suspend fun RemoteRepository.setManualMessageOpened(id: Int) =
-    a.t(id)
+    apiDevice.markManualMessageOpened(id)

@@ -3,7 +3,7 @@ package app.data.remote
 import app.data.remote.RemoteRepository
 
 /**
- * Suspends until the call completes and returns the result of a.l for this id.
+ * Suspends until the call completes and returns the result of markManualMessageReplied for this id.
  */
 suspend fun RemoteRepository.setManualMessageReplied(id: Int) =
-    a.l(id)
+    apiDevice.markManualMessageReplied(id)

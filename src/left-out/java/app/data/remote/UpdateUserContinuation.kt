@@ -4,7 +4,7 @@ import com.synevik.library.repository.models.remote.customer.NDeviceOut
 import app.data.remote.RemoteRepository
 
 /**
- * Passes the id and device unchanged to a.f and returns its result.
+ * Passes the id and device unchanged to updateDevice and returns its result.
  */
-suspend fun RemoteRepository.updateUser(id: Int, device: NDeviceOut) =
-    a.f(id, device)
+suspend fun RemoteRepository.updateUser(customerId: Int, model: NDeviceOut) =
+    apiDevice.updateDevice(customerId, model)

@@ -9,7 +9,7 @@ import app.socket.listeners.SocketRepository
  * Holds pending read-message batches per chat.
  * A batch notifies the socket listeners with its chatId and message ids, then removes itself.
  */
-internal class ReadReceiptBatcher(
+class ReadReceiptBatcher(
     private val delayMillis: Long = 300, // delay in ms
     private val listener: ReadMessagesListener
 ) {
@@ -56,8 +56,19 @@ internal class ReadReceiptBatcher(
         }
     }
 
-    internal interface ReadMessagesListener {
+    interface ReadMessagesListener {
+        fun onRead(messageIds: List<Int>)
+    }
 
+    /**
+     * Adds a read message to its chat's batch; a new batch is sent after the delay.
+     */
+    fun add(chatId: Int, messageId: Int) {
+        val task = pendingTasks[chatId] ?: PendingReads(chatId, listener, removeCallback).also {
+            pendingTasks.put(chatId, it)
+            handler.postDelayed(it, delayMillis)
+        }
+        task.messageIds.add(messageId)
     }
 
 }

@@ -68,8 +68,8 @@ class CombinedResult(
         val userId: Int? = if (externalId != null && !anonymous)
             null else customerRepository.userId
 
-        val id = secureRepository.registration?.id ?: 0
-        val secret = secureRepository.registration?.secret ?: ""
+        val id = secureRepository.getRegistration()?.id ?: 0
+        val secret = secureRepository.getRegistration()?.secret ?: ""
 
         val authHeader = "Bearer product=\"$id\" secret=\"$secret\""
         val headers = ViewUtils.toMap("Authorization" to authHeader)

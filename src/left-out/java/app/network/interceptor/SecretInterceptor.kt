@@ -12,8 +12,8 @@ class SecretInterceptor(
         val original = chain.request()
 
         // With no registration the header still goes out, with id 0 and an empty secret.
-        val id = secureRepository.registration?.id ?: 0
-        val secret = secureRepository.registration?.secret ?: ""
+        val id = secureRepository.getRegistration()?.id ?: 0
+        val secret = secureRepository.getRegistration()?.secret ?: ""
 
         val authHeader = "Bearer product=\"$id\" secret=\"$secret\""
         // header() replaces any existing Authorization value. The method and body pass through

@@ -42,7 +42,7 @@ class ApplicationSettingsHandler(
             val user = owner.gson.fromJson<SApplicationSettings>(str, ApplicationSettingsType().type)
             repository.listeners.forEach {
                 // Listeners whose get() returns null are skipped.
-                it.get()?.onApplicationSettings(user)
+                it.get()?.onApplicationSettingsChanged(user)
             }
         }
     }

@@ -42,9 +42,9 @@ class ChatClearedHandler(
         processString(message)?.let { str ->
             owner.gson.fromJson<SUserChanged>(str, ChatClearedType().type)
             repository.listeners.forEach {
-                // onChatCleared takes no arguments, so listeners learn only that the event
+                // onReconnected takes no arguments, so listeners learn only that the event
                 // occurred.
-                it.get()?.onChatCleared()
+                it.get()?.onReconnected()
             }
         }
     }

@@ -48,7 +48,7 @@ class ChatDataHandler(
             val newMessage = gson.gson.fromJson<NChatData>(parsedMessage, NChatDataType().type)
             for (listener in repository.listeners) {
                 // Listeners whose weak reference is gone are skipped silently.
-                listener.get()?.onChatData(newMessage)
+                listener.get()?.onChatAdded(newMessage)
             }
         }
     }

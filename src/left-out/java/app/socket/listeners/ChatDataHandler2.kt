@@ -43,7 +43,7 @@ class ChatDataHandler2(
             val user = owner.gson.fromJson<NChatData>(str, ChatDataType().type)
             repository.listeners.forEach {
                 // Listeners whose get() returns null are skipped.
-                it.get()?.onChatData(user)
+                it.get()?.onChatAdded(user)
             }
         }
     }

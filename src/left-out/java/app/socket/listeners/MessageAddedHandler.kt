@@ -1,5 +1,6 @@
 package app.socket.listeners
 
+import android.util.Log
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.synevik.library.repository.models.remote.messages.NMessage

@@ -48,7 +48,7 @@ class NewMessageHandler(
             val newMessage = gson.gson.fromJson<NMessage>(parsedMessage, NMessageType().type)
             // Listeners are weak references; collected ones are skipped.
             for (listener in repository.listeners) {
-                listener.get()?.onNewMessage(newMessage)
+                listener.get()?.onMessageAdded(newMessage)
             }
         }
     }

@@ -42,7 +42,7 @@ class SettingsHandler(
             val user = owner.gson.fromJson<SSettings>(str, SettingsType().type)
             repository.listeners.forEach {
                 // Listeners whose get() returns null are skipped.
-                it.get()?.onSettings(user)
+                it.get()?.onSettingsUpdated(user)
             }
         }
     }

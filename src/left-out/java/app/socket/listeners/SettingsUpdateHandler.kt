@@ -43,7 +43,7 @@ class SettingsUpdateHandler(
             val user = owner.gson.fromJson<SSettings>(str, SettingsUpdateType().type)
             repository.listeners.forEach {
                 // Listeners whose get() returns null are skipped.
-                it.get()?.onSettingsUpdate(user)
+                it.get()?.onSettingsChanged(user)
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.socket.listeners
 
+import android.util.Log
 import app.messages.handler.ReadReceiptBatcher
 import app.bottommenu.util.removeWeakListener
 import com.google.gson.Gson
@@ -28,7 +29,7 @@ internal const val TAG = "HCSocketRepository"
  * Holds the three sockets and the session identity, builds per-user topic names and fans decoded
  * socket events out to weakly held listeners.
  */
-internal class SocketRepository(val gson: Gson) : ReadReceiptBatcher.ReadMessagesListener {
+class SocketRepository(val gson: Gson) : ReadReceiptBatcher.ReadMessagesListener {
 
     var initialized = false
     var organization: String? = null
@@ -51,9 +52,9 @@ internal class SocketRepository(val gson: Gson) : ReadReceiptBatcher.ReadMessage
     val listeners = mutableSetOf<WeakReference<SocketListener>>()
 
     /**
-     * Batched read ids come back through onRead.
+     * Batches the read marks of messages per chat before the listeners hear of them.
      */
-    private val heartbeat = ReadReceiptBatcher(listener = this)
+    val readReceiptBatcher = ReadReceiptBatcher(listener = this)
 
     /**
      * Registers this user on typingSocket; does nothing while typingSocket is null.
@@ -78,19 +79,19 @@ internal class SocketRepository(val gson: Gson) : ReadReceiptBatcher.ReadMessage
             var event = "organization[$organization].chat_enabled.changed"
             unsubscribeEvent(this, event)
             emit("subscribe", buildEventPayload(event))
-            on(event, SettingsHandler(this@SocketRepository, event, owner = this@SocketRepository))
+            on(event, SettingsHandler(this@SocketRepository, event, null, this@SocketRepository))
             Log.i(TAG, "subscribed: $event")
 
             event = "organization[$organization].team_online.changed"
             unsubscribeEvent(this, event)
             emit("subscribe", buildEventPayload(event))
-            on(event, SettingsUpdateHandler(this@SocketRepository, event, owner = this@SocketRepository))
+            on(event, SettingsUpdateHandler(this@SocketRepository, event, null, this@SocketRepository))
             Log.i(TAG, "subscribed: $event")
 
             event = "application[$organization][android][$applicationId].changed"
             unsubscribeEvent(this, event)
             emit("subscribe", buildEventPayload(event))
-            on(event, ApplicationSettingsHandler(this@SocketRepository, event, owner = this@SocketRepository))
+            on(event, ApplicationSettingsHandler(this@SocketRepository, event, null, this@SocketRepository))
 
             Log.i(TAG, "subscribed: $event")
         }
@@ -106,7 +107,7 @@ internal class SocketRepository(val gson: Gson) : ReadReceiptBatcher.ReadMessage
             var event = "chat[$organization][$userId].unreadMessagesCount"
             unsubscribeEvent(this, event)
             emit("subscribe", buildEventPayload(event))
-            on(event, UnreadCountHandler(this@SocketRepository, event, owner = this@SocketRepository))
+            on(event, UnreadCountHandler(this@SocketRepository, event, null, this@SocketRepository))
             Log.i(TAG, "subscribed: $event")
 
             event = "navCounters[$organization][$userId].changed"
@@ -118,31 +119,31 @@ internal class SocketRepository(val gson: Gson) : ReadReceiptBatcher.ReadMessage
             event = "message[$organization][$userId].added"
             unsubscribeEvent(this, event)
             emit("subscribe", buildEventPayload(event))
-            on(event, NewMessageHandler(this@SocketRepository, event, owner = this@SocketRepository))
+            on(event, NewMessageHandler(this@SocketRepository, event, null, this@SocketRepository))
             Log.i(TAG, "subscribed: $event")
 
             event = "message[$organization][$userId].changed"
             unsubscribeEvent(this, event)
             emit("subscribe", buildEventPayload(event))
-            on(event, MessageEditHandler(this@SocketRepository, event, owner = this@SocketRepository))
+            on(event, MessageEditHandler(this@SocketRepository, event, null, this@SocketRepository))
             Log.i(TAG, "subscribed: $event")
 
             event = "message[$organization][$userId].deleted"
             unsubscribeEvent(this, event)
             emit("subscribe", buildEventPayload(event))
-            on(event, MessagesDeletedHandler(this@SocketRepository, event, owner = this@SocketRepository))
+            on(event, MessagesDeletedHandler(this@SocketRepository, event, null, this@SocketRepository))
             Log.i(TAG, "subscribed: $event")
 
             event = "chat[$organization][$userId].added"
             unsubscribeEvent(this, event)
             emit("subscribe", buildEventPayload(event))
-            on(event, ChatDataHandler(this@SocketRepository, event, owner = this@SocketRepository))
+            on(event, ChatDataHandler(this@SocketRepository, event, null, this@SocketRepository))
             Log.i(TAG, "subscribed: $event")
 
             event = "chat[$organization][$userId].changed"
             unsubscribeEvent(this, event)
             emit("subscribe", buildEventPayload(event))
-            on(event, ChatChangedHandler(this@SocketRepository, event, owner = this@SocketRepository))
+            on(event, ChatChangedHandler(this@SocketRepository, event, null, this@SocketRepository))
             Log.i(TAG, "subscribed: $event")
 
             event = "chat[$organization][$userId].deleted"
@@ -160,20 +161,20 @@ internal class SocketRepository(val gson: Gson) : ReadReceiptBatcher.ReadMessage
             event = "broadcastChat[$organization][$userId].changed"
             unsubscribeEvent(this, event)
             emit("subscribe", buildEventPayload(event))
-            on(event, ChatChangedHandler2(this@SocketRepository, event, owner = this@SocketRepository))
+            on(event, ChatChangedHandler2(this@SocketRepository, event, null, this@SocketRepository))
             Log.i(TAG, "subscribed: $event")
 
             event = "broadcastChat[$organization][$userId].added"
             unsubscribeEvent(this, event)
             emit("subscribe", buildEventPayload(event))
-            on(event, ChatDataHandler2(this@SocketRepository, event, owner = this@SocketRepository))
+            on(event, ChatDataHandler2(this@SocketRepository, event, null, this@SocketRepository))
             Log.i(TAG, "subscribed: $event")
 
             event = "broadcastChat[$organization][$userId].deleted"
             unsubscribeEvent(this, event)
             emit("subscribe", buildEventPayload(event))
             // This handler is the only one here built without an owner.
-            on(event, MessageLogHandler(this@SocketRepository, event))
+            on(event, MessageLogHandler(this@SocketRepository, event, null))
             Log.i(TAG, "subscribed: $event")
 
             // The same topic is also subscribed on agentSocket with UserChangedHandler, so both
@@ -181,7 +182,7 @@ internal class SocketRepository(val gson: Gson) : ReadReceiptBatcher.ReadMessage
             event = "agent[$organization].changed"
             unsubscribeEvent(this, event)
             emit("subscribe", buildEventPayload(event))
-            on(event, UserChangedSecondHandler(this@SocketRepository, event, owner = this@SocketRepository))
+            on(event, UserChangedSecondHandler(this@SocketRepository, event, null, this@SocketRepository))
 
             Log.i(TAG, "subscribed: $event")
         }
@@ -192,7 +193,7 @@ internal class SocketRepository(val gson: Gson) : ReadReceiptBatcher.ReadMessage
             var event = "agent[$organization].changed"
             unsubscribeEvent(this, event)
             emit("subscribe", buildEventPayload(event))
-            on(event, UserChangedHandler(this@SocketRepository, event, owner = this@SocketRepository))
+            on(event, UserChangedHandler(this@SocketRepository, event, null, this@SocketRepository))
 
             Log.i(TAG, "subscribed: $event")
         }
@@ -201,7 +202,7 @@ internal class SocketRepository(val gson: Gson) : ReadReceiptBatcher.ReadMessage
     /**
      * Clears all handlers for event so the following on() leaves exactly one.
      */
-    private fun unsubscribeEvent(socket: Socket, event: String) {
+    fun unsubscribeEvent(socket: Socket, event: String) {
         if (socket.hasListeners(event)) {
             socket.listeners(event)?.let { it.forEach { socket.off(event, it) } }
         }
@@ -251,6 +252,36 @@ internal class SocketRepository(val gson: Gson) : ReadReceiptBatcher.ReadMessage
         }
     }
 
+    /**
+     * Registers this user on the typing socket and subscribes to the organization's events.
+     */
+    fun refreshTyping() {
+        emitOnline()
+        subscribeOrganizationEvents()
+    }
+
+    fun refreshOnliner() = subscribeAgentEvents()
+
+    fun refreshMessaging() = subscribeChatEvents()
+
+    /**
+     * Tells the listeners that a socket has reconnected, after which they may have missed events.
+     */
+    fun resubscribe() {
+        listeners.forEach { it.get()?.onReconnected() }
+    }
+
+    /**
+     * Tells the server which messages the customer has seen.
+     */
+    fun emitSeen(messageIds: List<Int>) {
+        val event = mapOf(
+            "event_id" to "message[$organization][$userId].seen",
+            "event_data" to mapOf("ids" to messageIds)
+        )
+        messagingSocket?.emit("message", JSONObject(event))
+    }
+
     fun addListener(listener: SocketListener) {
         listeners.add(WeakReference(listener))
     }
@@ -274,9 +305,9 @@ internal class SocketRepository(val gson: Gson) : ReadReceiptBatcher.ReadMessage
         fun onMessageAdded(message: NMessage)
         fun onMessageEdited(message: MessageSocketEdit)
         fun onMessagesDeleted(messages: MessagesSocketDeleted)
-        fun onChatAdded(chat: NChatData?)
+        fun onChatAdded(chat: NChatData)
         fun onChatChanged(changes: SChatChanged)
-        fun onChatDeleted(chat: NChatData?)
+        fun onChatDeleted(chat: NChatData)
         fun onUserTyping(user: TypingUser)
         fun onUnreadChatsCountChanged(unreadChatsCount: SUnreadChatsCount)
         fun onUnreadMessagesCountChanged(unreadMessagesCount: SUnreadMessagesCount)
@@ -285,7 +316,7 @@ internal class SocketRepository(val gson: Gson) : ReadReceiptBatcher.ReadMessage
         fun onApplicationSettingsChanged(applicationSettings: SApplicationSettings)
         fun onUserChanged(changes: SUserChanged)
         fun onUserOnlineChanged(user: SUserChanged)
-        fun onTeamOnlineChanged(teamId: Int, ids: List<Int>?)
+        fun onTeamOnlineChanged(teamId: Int, ids: List<Int>)
         fun onReconnected()
     }
 
@@ -302,6 +333,6 @@ internal class SocketRepository(val gson: Gson) : ReadReceiptBatcher.ReadMessage
         /**
          * Subscribe payload, for example {"event_id":"typingInsight[org][12]"}.
          */
-        private fun buildEventPayload(event: String) = JSONObject(mapOf("event_id" to event))
+        fun buildEventPayload(event: String) = JSONObject(mapOf("event_id" to event))
     }
 }

@@ -42,7 +42,7 @@ class UnreadCountHandler(
             val user = owner.gson.fromJson<SUnreadMessagesCount>(str, UnreadCountType().type)
             repository.listeners.forEach {
                 // Listeners whose get() returns null are skipped.
-                it.get()?.onUnreadCount(user)
+                it.get()?.onUnreadMessagesCountChanged(user)
             }
         }
     }

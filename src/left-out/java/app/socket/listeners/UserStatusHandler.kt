@@ -43,7 +43,7 @@ class UserStatusHandler(
             val user = owner.gson.fromJson<SUserChanged>(str, UserStatusType().type)
             // Listeners whose get() returns null are skipped.
             repository.listeners.forEach {
-                it.get()?.onUserStatus(user)
+                it.get()?.onUserOnlineChanged(user)
             }
         }
     }

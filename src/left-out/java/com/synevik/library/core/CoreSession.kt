@@ -37,7 +37,8 @@ internal class CoreSession(
 ) : BaseViewModel2(context, repository), MessagesSender.MessageSenderListener, SocketRepository.SocketListener, KoinComponent {
 
     private var previousState = SyneVik.State.IDLE
-    private var state = this.previousState
+    var state = this.previousState
+        private set
 
     /**
      * Dependencies resolve from the library's own Koin application, not the global one.
@@ -51,7 +52,7 @@ internal class CoreSession(
 
     suspend fun registerDeviceOrUpdate(user: HCUser? = null, updateOnly: Boolean = false, callback: Callback<HCUser?>? = null) {
         val deviceRequest = buildDeviceRequest(user)
-        val updatedUser: HCUser? = this.repository.updateUser(deviceRequest.device, updateOnly)
+        val updatedUser: HCUser? = this.repository.updateUser(deviceRequest.data, updateOnly)
             ?: throw Exception("Can't update user. Something went wrong.")
 
         if (this.isUserBlocked()) {
@@ -82,24 +83,24 @@ internal class CoreSession(
         })
     }
 
-    fun init(organization: String, applicationId: Int, secret: String, userModel: HCUser?, callback: Callback<Any?>?, options: HCOptions?) {
+    fun initialize(organization: String, applicationId: Int, secret: String, userModel: HCUser?, callback: Callback<Any>?, options: HCOptions?) {
 
         val initModel = InitModel(organization, applicationId, secret)
         val user = userModel ?: this.getCurrentUser()
 
         launch {
             // Stored session data is reset only when the init parameters change
-            val currentInitModel = repository.secureRepository.getInitModel()
+            val currentInitModel = repository.secureRepository.getRegistration()
             // A first run with nothing stored also counts as changed, since null never equals
             // initModel. Any difference in organization, application id or secret wipes settings
             // and the session.
             if (currentInitModel != initModel) {
                 repository.settingsRepository.clear()
                 repository.customerRepository.clearSession(isInitialization = true)
-                // This records the organization of the previously stored model, which is null on a
-                // first run, before the new model replaces it.
-                repository.secureRepository.setOrganization(currentInitModel?.organization)
-                repository.secureRepository.saveInitModel(initModel)
+                // This clears the tokens of the previously stored model's organization (on a first
+                // run, of the last stored user) before the new model replaces it.
+                repository.secureRepository.clearUser(currentInitModel?.organization)
+                repository.secureRepository.setRegistration(initModel)
                 repository.domainRepository.setDomain(initModel.organization)
             }
             // Options are saved on every init, even when the init parameters are unchanged.
@@ -109,7 +110,7 @@ internal class CoreSession(
         }
     }
 
-    suspend fun runInitialization(user: HCUser?, callback: Callback<Any?>?) {
+    suspend fun runInitialization(user: HCUser?, callback: Callback<Any>?) {
         setState(SyneVik.State.LOADING)
         try {
             repository.loadApplicationData()
@@ -131,7 +132,7 @@ internal class CoreSession(
             callback?.onSuccess(Any())
 
             launch {
-                PingTask(this@CoreSession)
+                PingTask(this@CoreSession)()
             }
             setState(SyneVik.State.READY)
         } catch (ex: Exception) {
@@ -195,6 +196,15 @@ internal class CoreSession(
         return repository.getCustomer()
     }
 
+    /**
+     * Sends the text to the customer's last chat, or to a new one.
+     */
+    fun sendMessage(forceNewChat: Boolean, text: String) {
+        val chatId = if (forceNewChat) null else repository.getCustomerId()
+        val isBroadcast = chatId != null && repository.customerRepository.lastChatBroadcast
+        repository.messagesSender.sendText(chatId, text, null, isBroadcast)
+    }
+
     fun isUserBlocked(): Boolean {
         return getCurrentUser()?.blocked == true
     }
@@ -202,7 +212,7 @@ internal class CoreSession(
     override fun onReconnected() {
         // Every socket reconnect triggers a full logout, and the callback sets READY again.
         Log.e("onLogout", "onLogout called")
-        this.logout(object: Callback<Any?> {
+        this.logout(object: Callback<Any?>() {
             override fun onSuccess(result: Any?) {
                 setState(SyneVik.State.READY)
             }
@@ -240,7 +250,7 @@ internal class CoreSession(
         }
     }
 
-    override fun onTeamOnlineChanged(onlineAgentsCount: Int, messagesIds: MutableList<Int>) {}
+    override fun onTeamOnlineChanged(onlineAgentsCount: Int, messagesIds: List<Int>) {}
 
     override fun onUserChanged(userChangedData: SUserChanged) {
     }

@@ -53,7 +53,7 @@ import app.di.AppModules.serviceModule
 import app.di.AppModules.viewModelModule
 import sdk.chat.library.router.Router
 import app.viewmodel.UserCallbackAdapter
-import app.chat.LinkOpener
+import com.synevik.library.ui.screens.chat.ChatFragment
 import sdk.chat.library.ui.screens.files.GifFilter
 import app.emoji.Emoji
 import app.emoji.EmojiParser
@@ -195,8 +195,8 @@ object SyneVik {
         if (EmojiParser.emojiByShortcode.isNullOrEmpty()) {
             try {
                 EmojiParser.emojis.addAll(context.readEmojis())
-                // Keyed by code; when codes repeat, the last entry wins.
-                EmojiParser.emojiByShortcode.putAll(EmojiParser.emojis.map { it.code to it })
+                // Keyed by the emoji itself; when emojis repeat, the last entry wins.
+                EmojiParser.emojiByShortcode.putAll(EmojiParser.emojis.map { it.emoji to it })
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -205,8 +205,8 @@ object SyneVik {
         // Restores a stored session so the SDK initializes after a process restart without the
         // host calling initialize; no callback or options are passed.
         router.viewModel.let { viewModel ->
-            viewModel.repository.localStorage.getInitModel()?.let {
-                val user = viewModel.repository.getCurrentUser()
+            viewModel.repository.secureRepository.getRegistration()?.let {
+                val user = viewModel.getCurrentUser()
                 viewModel.initialize(it.organization, it.id, it.secret, user, null, null)
             }
         }
@@ -264,7 +264,7 @@ object SyneVik {
      * @return Is chat screen visible
      */
     @JvmStatic
-    fun isChatVisible(): Boolean = router.let { LinkOpener.isVisible }
+    fun isChatVisible(): Boolean = router.let { ChatFragment.isActive }
 
     /**
      * @return Is chats screen visible
@@ -292,7 +292,7 @@ object SyneVik {
      * Clears user data
      */
     @JvmStatic
-    fun logout(callback: Callback<Any>? = null) {
+    fun logout(callback: Callback<Any?>? = null) {
         router.viewModel.logout(callback)
     }
 
@@ -416,7 +416,7 @@ object SyneVik {
      * Returns an HCUser object
      */
     @JvmStatic
-    fun getUser() = router.viewModel.getUser()
+    fun getUser() = router.viewModel.getCurrentUser()
 
     /**
      * Checks if the SDK is initialized or not.
@@ -442,8 +442,8 @@ object SyneVik {
     fun getChatUrl(): String? {
         router.viewModel.apply {
             // Null when no current chat or no organization is stored.
-            val chatId = repository.getCurrentChatId() ?: return null
-            val organization = repository.settings.getOrganization() ?: return null
+            val chatId = repository.getCustomerId() ?: return null
+            val organization = repository.domainRepository.getDomain() ?: return null
             // The organization becomes the subdomain and the chat id the last path segment, e.g.
             // "acme" and 42 give ".../v2/chats/42" on the acme host.
             return "https://$organization.helpdesk.example/v2/chats/$chatId"

@@ -44,7 +44,7 @@ class SyneVikInitProvider : ContentProvider() {
         // "com".
         val host = ai.metaData?.getString("com.synevik.sdk.HOST")
         // Kept ahead of initService so the domain is already set when the service starts.
-        AppModules.setTopLevelDomain(host ?: "com")
+        AppModules.topLevelDomain = host ?: "com"
 
         SyneVik.initService(ctx)
         Log.i(TAG, "SyneVik initialization successful")

@@ -49,14 +49,14 @@ import java.util.TimeZone
 import kotlin.coroutines.CoroutineContext
 
 abstract class BaseViewModel2 constructor(
-    protected val context: Context,
-    protected val repository: ChatRepository
+    val context: Context,
+    val repository: ChatRepository
 ) : ViewModel(), CoroutineScope {
 
     override val coroutineContext: CoroutineContext
         get() = SupervisorJob() + Dispatchers.Main
 
-    protected val options: HCOptions = repository.getOptions()
+    val options: HCOptions = repository.getOptions()
 
     open var jobs: MutableList<Job> = mutableListOf()
 
@@ -186,7 +186,7 @@ abstract class BaseViewModel2 constructor(
         // A customer id of 0 means no customer and is sent as null rather than 0. appId falls back
         // to 0 when no init model is stored.
         val customerId = repository.customerRepository.getCustomerIdOrZero()
-        val appId = repository.secureRepository.getInitModel()?.id ?: 0
+        val appId = repository.secureRepository.getRegistration()?.id ?: 0
         // The customer relationship is present only when a user is passed in; the application
         // relationship is always sent.
         return DeviceHolder(

@@ -52,7 +52,7 @@ internal class ChatSocket(
 
     val chatStore: ChatsUpdatesDelegate = ChatsUpdatesDelegate(ChatsListListener(this))
 
-    private val chatDao: CustomerModel? = repository.customerUser
+    private val chatDao: CustomerModel? = repository.getCustomerUser()
 
     private val onlineDebouncer = DebouncedHandler {
         refreshEvents.postValue(true)

@@ -3,7 +3,6 @@ package com.synevik.library.ui.departments
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import com.synevik.library.viewmodel.BaseViewModel2
-import o.j.a.d.e.q.d
 import com.synevik.library.R
 import app.chat.ui.Department
 import app.welcome.form.model.DorveNoItem
@@ -19,11 +18,11 @@ internal class HelpDeskRepository(
 
     val dorveNoItems: List<DorveNoItem>
         get() {
-            val showHint = d.K()
+            val showHint = !items.value.isNullOrEmpty()
             // A fresh list is built on every read, so inserting the hint never changes the
             // repository's pre-chat data.
             val list = ArrayList<DorveNoItem>()
-            list.addAll(repository.chatOptions.dorveNoData)
+            list.addAll(repository.getOptions().dorveNoData)
             if (showHint) {
                 // Index 0 puts the department hint before all configured pre-chat items.
                 list.add(0, DorveNoItem(DorveNoItem.DorveNoItemConfig.DEPARTMENT, R.string.hc_department_picker_hint))

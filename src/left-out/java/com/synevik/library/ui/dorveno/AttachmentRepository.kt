@@ -12,6 +12,6 @@ internal class AttachmentRepository(
 
     init {
         // The value is discarded; only effects of the getter itself matter here.
-        repository.chatOptions.dorveNoData
+        repository.getOptions().dorveNoData
     }
 }

@@ -17,6 +17,7 @@ import app.repository.ChatRepository
 import messages.send.MessagesSender
 import messages.send.OutgoingMessage
 import app.socket.listeners.SocketRepository
+import app.bottommenu.util.removeWeakListener
 
 internal class MainScreenViewModel(
     context: Context, repository: ChatRepository
@@ -45,8 +46,8 @@ internal class MainScreenViewModel(
     override fun onChatDeleted(deleted: NChatData) {}
     override fun onChatChanged(changed: SChatChanged) {}
     override fun onTeamOnlineChanged(teamId: Int, messagesIds: List<Int>) {}
-    override fun onMessageSent(message: NMessage) {}
-    override fun onMessagesSentError(messageCode: String) {}
+    override fun onMessageSent(message: NMessage?) {}
+    override fun onError(messageCode: String) {}
     override fun onUserTyping(typingItem: TypingUser) {}
     override fun onApplicationSettingsChanged(message: SApplicationSettings) {}
     /**
@@ -81,7 +82,7 @@ internal class MainScreenViewModel(
         repository.messagesSender.apply {
             // The sender's listener list is changed directly, while the socket repository removes
             // through its own method.
-            listeners.remove(this@MainScreenViewModel)
+            listeners.removeWeakListener(this@MainScreenViewModel)
         }
         repository.socketRepository.apply {
             removeListener(this@MainScreenViewModel)

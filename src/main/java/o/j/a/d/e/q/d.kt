@@ -23,6 +23,7 @@ import app.bottommenu.util.ResizeAnimation
 import app.bottommenu.util.convertToIntColor
 import app.bottommenu.util.sendEvent
 import app.bottommenu.util.withReferrer
+import app.core.common.utils.text.extensions.buildAvatarUrl
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -64,6 +65,8 @@ object d {
   suspend fun <T> i(times: Int = 3, block: suspend () -> T) = DialogUtils.withRetry(times, block)
 
   fun b0(url: String?) = url?.withReferrer()
+
+  fun o(url: String) = buildAvatarUrl(0, url)
 
   fun t(context: Context?, event: SyneVik.Event, screen: SyneVik.Screen? = null, data: Map<String, Any?>? = null) =
     context.sendEvent(event, screen, data)

@@ -28,7 +28,7 @@ internal class HcKbArticleViewModel(context: Context, repository: ChatRepository
             stateLiveData.value = ArticleState.Loading
             try {
                 val article = repository.getKbArticle(articleId)
-                loadedArticleId = article.id
+                loadedArticleId = article.pageId
                 articleLiveData.value = article
                 stateLiveData.value = ArticleState.Ready
             } catch (e: Exception) {

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * expiresIn defaults to 0 when missing, so a token with no lifetime must not be taken as
  * long-lived.
  */
-internal data class NAuthData(
+data class NAuthData(
     @SerializedName("token_type")
     val tokenType: String = "",
 

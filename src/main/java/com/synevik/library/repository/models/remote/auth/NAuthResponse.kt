@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * customerId stays null when the server sends no customer.
  */
-internal data class NAuthResponse(
+data class NAuthResponse(
     @SerializedName("data")
     val data: NAuthData = NAuthData(),
 

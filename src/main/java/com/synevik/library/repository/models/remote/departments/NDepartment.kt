@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Defaults give Gson a no-arg constructor, so absent fields stay 0 and empty.
  */
-internal data class NDepartment(
+data class NDepartment(
     @SerializedName("id") val id: Int = 0,
     @SerializedName("name") val name: String = ""
 )

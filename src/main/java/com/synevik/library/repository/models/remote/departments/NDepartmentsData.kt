@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Departments arrive already split by availability; a missing list reads as empty.
  */
-internal data class NDepartmentsData(
+data class NDepartmentsData(
     @SerializedName("online") val online: List<NDepartment> = emptyList(),
     @SerializedName("offline") val offline: List<NDepartment> = emptyList(),
 )

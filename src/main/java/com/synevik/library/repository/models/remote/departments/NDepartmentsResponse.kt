@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName
 /**
  * A missing "data" object yields empty online and offline lists, not null.
  */
-internal data class NDepartmentsResponse(
+data class NDepartmentsResponse(
     @SerializedName("data") val data: NDepartmentsData = NDepartmentsData()
 )

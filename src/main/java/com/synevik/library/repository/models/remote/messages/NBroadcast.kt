@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Broadcast metadata; type and sendingType codes are checked by NMessage helpers.
  */
-internal data class NBroadcast(
+data class NBroadcast(
     @SerializedName("id") val id: Int = 0,
     @SerializedName("type") val type: Int = 0,
     @SerializedName("sendingType") val sendingType: Int = 0,

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Both extension fields are nullable because the payload may send either key.
  */
-internal data class NFile(
+data class NFile(
     @SerializedName("resource_type") val resourceType: String = "",
     @SerializedName("extensions") val extensions: String? = null,
     @SerializedName("extension") val extension: String? = null,

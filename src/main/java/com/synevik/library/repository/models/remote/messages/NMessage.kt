@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Gson fills these fields reflectively, so declared initializers act only as defaults for absent
  * keys.
  */
-internal open class NMessage {
+open class NMessage {
     @SerializedName("id")
     val id: Int = 0
     /**

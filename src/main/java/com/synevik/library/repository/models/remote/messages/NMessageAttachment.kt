@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Attachment preview; empty strings when fields are missing.
  */
-internal data class NMessageAttachment(
+data class NMessageAttachment(
     @SerializedName("id") val id: Int = 0,
     @SerializedName("preview") val preview: String = "",
     @SerializedName("title") val title: String = "",

@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName
 /**
  * Missing data yields an empty list.
  */
-internal data class NMessagesResponse(
+data class NMessagesResponse(
     @SerializedName("data") val data: List<NMessage> = listOf()
 )

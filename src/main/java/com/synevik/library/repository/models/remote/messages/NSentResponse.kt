@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Data stays null if the response omits it.
  */
-internal class NSentResponse {
+class NSentResponse {
     @SerializedName("data")
     var data: NMessage? = null
 }

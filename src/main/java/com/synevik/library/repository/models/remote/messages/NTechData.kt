@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Every field is nullable, so any subset may be present.
  */
-internal data class NTechData(
+data class NTechData(
     @SerializedName("agentName")
     val agentName: String?=null,
     @SerializedName("agentId")

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
  * back to 0, createdAt to an empty TimeData and customer to an empty NCustomer. The nullable
  * fields stay null. Several Any? fields default to a bare Any(), not null.
  */
-internal data class NChatData(
+data class NChatData(
     @SerializedName("id") val id: Int = 0,
     @SerializedName("broadcastChatId") val broadcastChatId: Int? = null,
     @SerializedName("heardFrom") val heardFrom: TimeData? = null,

@@ -6,6 +6,6 @@ import com.google.gson.annotations.SerializedName
  * Wraps a single chat under the "data" key. If the key is absent, data is a default NChatData
  * whose id is 0.
  */
-internal data class NChatResponse(
+data class NChatResponse(
     @SerializedName("data") val data: NChatData = NChatData()
 )

@@ -6,6 +6,6 @@ import com.google.gson.annotations.SerializedName
  * Wraps a list of chats under the "data" key. If the key is absent, the result is an empty list
  * rather than null.
  */
-internal data class NChatsResponse(
+data class NChatsResponse(
     @SerializedName("data") val data: List<NChatData> = emptyList()
 )

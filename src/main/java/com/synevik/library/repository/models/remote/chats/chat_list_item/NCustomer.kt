@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * default to a bare Any() instead of null. Online is the only nullable Boolean, so it can hold an
  * unknown state.
  */
-internal data class NCustomer(
+data class NCustomer(
     @SerializedName("id") val id: Int = -1,
     @SerializedName("name") val name: String? = null,
     @SerializedName("deviceId") val deviceId: Int = 0,

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Every field defaults to empty string, so absent values are indistinguishable from blank ones.
  */
-internal data class NDeviceAttributes(
+data class NDeviceAttributes(
     @SerializedName("secret") val secret: String = "",
     @SerializedName("country") val country: String = "",
     @SerializedName("city") val city: String = "",

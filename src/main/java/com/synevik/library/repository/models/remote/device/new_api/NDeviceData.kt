@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Missing fields fall back to empty type, id 0 and blank attributes.
  */
-internal data class NDeviceData(
+data class NDeviceData(
     @SerializedName("type") val type: String = "",
     @SerializedName("id") val id: Int = 0,
     @SerializedName("attributes") val attributes: NDeviceAttributes = NDeviceAttributes(),

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Attributes parse straight into HCUser and stay null when the entry omits them.
  */
-internal data class NDeviceIncluded(
+data class NDeviceIncluded(
     @SerializedName("id") val id: String = "",
     @SerializedName("type") val type: String = "",
     @SerializedName("attributes") val attributes: HCUser? = null,

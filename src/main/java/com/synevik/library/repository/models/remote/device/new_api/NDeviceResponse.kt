@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * An absent "included" array becomes an empty list rather than null.
  */
-internal data class NDeviceResponse(
+data class NDeviceResponse(
     @SerializedName("data") val data: NDeviceData = NDeviceData(),
     @SerializedName("included") val included: List<NDeviceIncluded> = emptyList(),
 )

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Wire keys here are camelCase, unlike the snake_case "push_token" in device attributes.
  */
-internal data class NKbArticle(
+data class NKbArticle(
     @SerializedName("id") val id: Int = 0,
     @SerializedName("title") val title: String = "",
     @SerializedName("slug") val slug: String = "",

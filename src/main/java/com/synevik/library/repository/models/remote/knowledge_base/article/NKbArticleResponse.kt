@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName
 /**
  * A missing "data" object yields an article with all default values.
  */
-internal data class NKbArticleResponse(
+data class NKbArticleResponse(
     @SerializedName("data") val data: NKbArticle = NKbArticle()
 )

@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName
 /**
  * Server info text; defaults to empty when absent.
  */
-internal data class NRatingMessage(
+data class NRatingMessage(
     @SerializedName("info") private val info: String = ""
 )

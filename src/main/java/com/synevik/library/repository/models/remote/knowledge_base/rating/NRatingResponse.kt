@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Missing data falls back to an all-default record, never null.
  */
-internal data class NRatingResponse(
+data class NRatingResponse(
     @SerializedName("data") val data: NRatingData = NRatingData(),
     @SerializedName("message") private val message: NRatingMessage? = null
 )

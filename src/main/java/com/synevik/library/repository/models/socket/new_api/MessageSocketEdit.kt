@@ -1,0 +1,12 @@
+package com.synevik.library.repository.models.socket.new_api
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A changed message; read is set when the change only marks it as read.
+ */
+data class MessageSocketEdit(
+    @SerializedName("id") val id: Int = 0,
+    @SerializedName("chat") val chat: Int = 0,
+    @SerializedName("read") val read: Boolean = false
+)
