@@ -62,7 +62,7 @@ object AppModules {
         get() = System.getProperty("stand.in.chat") ?: "https://_dps_.chatdesk-help.example"
 
     val dataModule = module {
-        single<okhttp3.Cache>(definition = HttpCacheDefinition)
+        single<okhttp3.Cache> { HttpCacheDefinition(this, it) }
         single<Gson> { Gson() }
         single<CombinedResult>(definition = AuthRepositoryFactory)
         // The device client carries the customer's token, the organization client the
@@ -81,8 +81,8 @@ object AppModules {
     }
 
     val databaseModule = module {
-        single<HcSdkDatabase>(definition = SdkDatabaseDefinition)
-        single<DatabaseHolder>(definition = DaoProviderDefinition)
+        single<HcSdkDatabase> { SdkDatabaseDefinition(this, it) }
+        single<DatabaseHolder> { DaoProviderDefinition(this, it) }
     }
 
     val preferencesModule = module {
@@ -121,7 +121,7 @@ object AppModules {
             )
         }
 
-        single<SecureRepository>(definition = SecureStoragePrefsDefinition)
+        single<SecureRepository> { SecureStoragePrefsDefinition(this, it) }
         // DomainRepository and SettingsRepository share the same SETTINGS_STORAGE file. Key names
         // in the two must not collide.
         single<DomainRepository> {
@@ -160,24 +160,24 @@ object AppModules {
     }
 
     val serviceModule = module {
-        single<ChatRepository>(definition = RepositoryHubDefinition)
+        single<ChatRepository> { RepositoryHubDefinition(this, it) }
     }
 
     val sdkModule = module {
-        single<MessagesSender>(definition = DeviceCustomerFactory)
+        single<MessagesSender> { DeviceCustomerFactory(this, it) }
     }
 
     // Every definition here is a factory flagged as a view model
     val viewModelModule = module {
-        viewModel<CoreSession>(definition = CoreServiceDefinition)
-        viewModel<ChatSocket>(definition = ChatServiceDefinition)
-        viewModel<HelpDeskRepository>(definition = HelpDeskDefinition)
-        viewModel<MainScreenViewModel>(definition = MainScreenDefinition)
-        viewModel<AttachmentRepository>(definition = AttachmentDefinition)
-        viewModel<DeviceRepository>(definition = DeviceDefinition)
+        viewModel<CoreSession> { CoreServiceDefinition(this, it) }
+        viewModel<ChatSocket> { ChatServiceDefinition(this, it) }
+        viewModel<HelpDeskRepository> { HelpDeskDefinition(this, it) }
+        viewModel<MainScreenViewModel> { MainScreenDefinition(this, it) }
+        viewModel<AttachmentRepository> { AttachmentDefinition(this, it) }
+        viewModel<DeviceRepository> { DeviceDefinition(this, it) }
         viewModel<ChatListViewModel>(definition = ContextApiFactory)
         viewModel<HcKbArticleViewModel>(definition = ArticleViewModelFactory)
-        viewModel<ConversationRemoteSource>(definition = ConversationServiceDefinition)
-        viewModel<ConversationLocalSource>(definition = ConversationRepositoryDefinition)
+        viewModel<ConversationRemoteSource> { ConversationServiceDefinition(this, it) }
+        viewModel<ConversationLocalSource> { ConversationRepositoryDefinition(this, it) }
     }
 }

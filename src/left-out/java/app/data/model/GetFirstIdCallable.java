@@ -2,7 +2,8 @@ package app.data.model;
 
 import android.database.Cursor;
 
-import shared.persistence.util.DbUtils;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
 
@@ -23,7 +24,7 @@ public class GetFirstIdCallable implements Callable<Integer> {
 
     @Override
     public Integer call() throws Exception {
-        final Cursor cursor = DbUtils.query(dao.database, query, false, null);
+        final Cursor cursor = DBUtil.query(dao.database, query, false, null);
         try {
             final Integer result;
             // Null is returned both for no rows and for a SQL NULL, which getInt would read as 0.

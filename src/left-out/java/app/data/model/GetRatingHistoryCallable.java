@@ -2,7 +2,8 @@ package app.data.model;
 
 import android.database.Cursor;
 
-import shared.persistence.util.DbUtils;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
 
@@ -27,11 +28,11 @@ public class GetRatingHistoryCallable implements Callable<Counters> {
     public Counters call() throws Exception {
         // Column indexes are looked up by name, so the query must select id, article and type or
         // the lookup throws.
-        final Cursor cursor = DbUtils.query(dao.database, query, false, null);
+        final Cursor cursor = DBUtil.query(dao.database, query, false, null);
         try {
-            final int id = DbUtils.getColumnIndexOrThrow(cursor, "id");
-            final int article = DbUtils.getColumnIndexOrThrow(cursor, "article");
-            final int type = DbUtils.getColumnIndexOrThrow(cursor, "type");
+            final int id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int article = CursorUtil.getColumnIndexOrThrow(cursor, "article");
+            final int type = CursorUtil.getColumnIndexOrThrow(cursor, "type");
             final Counters result;
             // Only the first row is read; any further rows are ignored.
             if (cursor.moveToFirst()) {

@@ -24,8 +24,8 @@ public class RatingHistoryInsertionAdapter extends EntityInsertionAdapter<Counte
     @Override
     public void bind(SupportSQLiteStatement stmt, Counters value) {
         // Placeholders are 1-based and follow the column order in createQuery: id, article, type.
-        stmt.bindLong(1, value.first);
-        stmt.bindLong(2, value.second);
-        stmt.bindLong(3, value.third);
+        stmt.bindLong(1, value.getOutgoing());
+        stmt.bindLong(2, value.getIncoming());
+        stmt.bindLong(3, value.getChangesCount());
     }
 }

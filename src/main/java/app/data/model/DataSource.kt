@@ -1,6 +1,15 @@
 package app.data.model
 
+import app.data.stats.Counters
+
 /**
- * Marker interface with no members, so any type can declare itself a data source.
+ * The rating history: the customer's ratings of knowledge base articles, one row per article.
  */
-interface DataSource
+interface DataSource {
+
+    suspend fun getScoreId(articleId: Int): Int?
+
+    suspend fun insertRating(rating: Counters)
+
+    suspend fun getRatingHistory(articleId: Int): Counters?
+}

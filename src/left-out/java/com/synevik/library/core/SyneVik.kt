@@ -53,6 +53,7 @@ import app.di.AppModules.serviceModule
 import app.di.AppModules.viewModelModule
 import sdk.chat.library.router.Router
 import app.viewmodel.UserCallbackAdapter
+import app.viewmodel.updateUser
 import com.synevik.library.ui.screens.chat.ChatFragment
 import sdk.chat.library.ui.screens.files.GifFilter
 import app.emoji.Emoji
