@@ -1,8 +1,8 @@
 package app.di
 
-import app.data.repository.chatstate.ChatStateStoreImpl
+import app.data.repository.chatstate.MemoryRepository
 
 /**
  * Builds a fresh store on each call, with no dependencies.
  */
-internal val EmptyStorageFactory: () -> ChatStateStoreImpl = { ChatStateStoreImpl() }
+internal val EmptyStorageFactory: () -> MemoryRepository = { MemoryRepository() }

@@ -70,7 +70,10 @@ class PatternTokenizer {
 				// Use the default type if range wasn't detected by any Pattern condition
 				val type = searchPositions.getOrElse(left..right) { defaultType }
 
-				ContentPart(text, type)
+				ContentPart().also {
+					it.text = text
+					it.type = type
+				}
 			}
 			.filterNot {
 				// Blank pieces are dropped, so there can be fewer parts than boundary pairs.

@@ -156,7 +156,7 @@ class Message {
         // the image path logic. A null file or an image file falls through.
         if (file != null && file?.type != FileInfo.FileType.IMAGE) {
             if (cdnName != null && resourceType != null) {
-                previewUrl = o.j.a.d.e.q.d.l(2, cdnName, null, 4)
+                previewUrl = o.j.a.d.e.q.d.l(cdnName)
             }
             return
         }
@@ -164,12 +164,12 @@ class Message {
         previewUrl = if (imgPath != null) {
             imgPath
         } else {
-            // SVG text with a known name takes a separate URL builder; without a name the raw text
-            // itself is used as the preview URL.
+            // SVG text with a known name gets an address that keeps the name; without a name the
+            // raw text itself is used as the preview URL.
             if (text != null && text.endsWith(".svg")) {
-                if (name != null) o.j.a.d.e.q.d.k(4, cdnName, name) else text
+                if (name != null) o.j.a.d.e.q.d.l(cdnName, name) else text
             } else if (cdnName != null && resourceType != null) {
-                o.j.a.d.e.q.d.l(2, cdnName, null, 4)
+                o.j.a.d.e.q.d.l(cdnName)
             } else {
                 text?.let {
                     var url: String? = null
@@ -399,7 +399,7 @@ class Message {
         // Any message whose type is "tech" gets the role "tech", whatever its sender.
         val role = if (message.type == "tech") "tech" else message.from
 
-        val flag = ContentFlags(message.nonBlankText?.trim())
+        val flag = ContentFlags(message.getNonBlankText()?.trim())
         flag.hasCdnFile = (message.fileData != null && message.fileData?.cdnName.isNullOrBlank().not()) == true
         flag.isFile = true
         flag.applyResourceType(message.fileData?.resourceType)
@@ -416,7 +416,7 @@ class Message {
         // Text is picked in priority order: non-blank markdown, then nonBlankText, then non-blank
         // HTML, then non-blank email text, else the empty string.
         val txt = if (message.markdownText.isNullOrBlank().not()) message.markdownText else null
-                ?: message.nonBlankText
+                ?: message.getNonBlankText()
                 ?: if (message.htmlText.isNullOrBlank().not()) message.htmlText else null
                 ?: if (message.emailText.isNullOrBlank().not()) message.emailText else null
                 ?: ""
@@ -435,7 +435,7 @@ class Message {
         }
 
         this.techData = if (message.techDataInfo != null) TechData(message.techDataInfo!!) else null
-        this.hasUrlContent = l.b0.t_2.C0(message.nonBlankText)
+        this.hasUrlContent = message.getNonBlankText()?.let { MediaParser.findLink(it) } != null
         this.createdAtFormatted = ViewUtils.formatDateTime(this.createdAt)
         this.edited = message.edited
         this.read = message.read
@@ -444,11 +444,11 @@ class Message {
         // notifications
         val broadcastId = message.broadcast?.id
         // Private takes precedence: no other notification type is assigned when this holds.
-        val privateMessage = this.hiddenFromCustomers && this.contentType.isSystemType().not()
-        val proactiveMessage = message.isAgentBroadcast && message.broadcast?.type == 3
-        val targetedMessage = message.isAgentBroadcast && message.broadcast?.sendingType == 1 && message.isBroadcast
-        val manualChatMessage = message.isAgentBroadcastSending && message.isBroadcast
-        val manualEmailMessage = message.isAgentBroadcastSending && message.broadcast?.type == 2
+        val privateMessage = this.hiddenFromCustomers && (this.contentType == ContentType.SYSTEM).not()
+        val proactiveMessage = message.isAgentBroadcast() && message.broadcast?.type == 3
+        val targetedMessage = message.isAgentBroadcast() && message.broadcast?.sendingType == 1 && message.isBroadcast()
+        val manualChatMessage = message.isAgentBroadcastSending() && message.isBroadcast()
+        val manualEmailMessage = message.isAgentBroadcastSending() && message.broadcast?.type == 2
         val sentByEmailReply = message.type == "email"
         val unseen = message.from == "agent" && message.type == "message" && message.customerNotified
 
@@ -456,7 +456,7 @@ class Message {
             this.notification = Message.Notification(broadcastId, Message.Notification.NotificationType.PRIVATE)
         } else {
             // Broadcast checks run in order and the first one that matches wins.
-            if (message.isAgentBroadcast) {
+            if (message.isAgentBroadcast()) {
                 if (proactiveMessage) {
                     this.notification = Message.Notification(broadcastId, Message.Notification.NotificationType.PROACTIVE)
                 } else if (targetedMessage) {
@@ -473,7 +473,7 @@ class Message {
             if (sentByEmailReply) this.notification = Message.Notification(broadcastId, Message.Notification.NotificationType.SENT_BY_EMAIL_REPLY)
         }
 
-        if (contentType.isArticle())
+        if (contentType.isKnowledgeBase())
             // A missing attachment id becomes 0.
             attachment = Attachment(message.attachmentsData?.id ?: 0, message.attachmentsData?.preview)
     }

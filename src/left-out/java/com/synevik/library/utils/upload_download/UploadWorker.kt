@@ -45,7 +45,7 @@ internal class UploadWorker(
     private val repository by inject<RemoteRepository>()
 
     // Dependencies come from the SDK's own Koin application, not the global one
-    override fun getKoin(): Koin = SyneVik.getKoinApp().koin
+    override fun getKoin(): Koin = SyneVik.koinApp.koin
 
     override suspend fun doWork(): Result {
         val filePath = inputData.getString("filePath")
@@ -77,7 +77,7 @@ internal class UploadWorker(
                     // child launch; coroutineScope waits for these before returning.
                     launch { setProgress(workDataOf("progress" to it)) }
                 }
-                val fileUploadDto = repository.api.uploadFile(filePart)
+                val fileUploadDto = repository.apiDevice.uploadFile(filePart)
 
                 val data = Data.Builder()
                     .putInt("chatId", chatId)

@@ -24,6 +24,7 @@ import app.bottommenu.util.convertToIntColor
 import app.bottommenu.util.sendEvent
 import app.bottommenu.util.withReferrer
 import app.core.common.utils.text.extensions.buildAvatarUrl
+import app.di.AppModules
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -67,6 +68,15 @@ object d {
   fun b0(url: String?) = url?.withReferrer()
 
   fun o(url: String) = buildAvatarUrl(0, url)
+
+  /**
+   * Address of a file in the chat service's upload store, where the library sends uploads; the
+   * file's name is kept for the files that need their extension to open.
+   */
+  fun l(cdnName: String?, name: String? = null): String? = cdnName?.let {
+    Uri.parse(AppModules.apiBaseUrl).buildUpon().appendPath("uploadcare").appendEncodedPath(it)
+      .apply { name?.let { appendPath(it) } }.build().toString()
+  }
 
   fun t(context: Context?, event: SyneVik.Event, screen: SyneVik.Screen? = null, data: Map<String, Any?>? = null) =
     context.sendEvent(event, screen, data)
