@@ -152,7 +152,7 @@ object SyneVik {
         // The bundled emoji font is optional, so it is looked up by name
         val hasEmojiLibrary = try {
             // Any exception, including ClassNotFoundException, selects the fallback config.
-            Class.forName("l.l.b.a")
+            Class.forName("androidx.emoji.bundled.BundledEmojiCompatConfig")
             true
         } catch (e: Exception) {
             false

@@ -134,7 +134,7 @@ class HCImagePreviewerActivity : AppCompatActivity(R.layout.activity_hc_image_vi
 			requestBuilder.target(imageView)
 			imageLoader.enqueue(requestBuilder.build())
 			// The pattern matches local file paths
-			ViewUtils.goneIf(action_share, imageUrl == null || !o.a.a.a.a_2.w0("^\\/(\\w*\\/)*(.*)\\..*", imageUrl))
+			ViewUtils.goneIf(action_share, imageUrl == null || !Regex("^\\/(\\w*\\/)*(.*)\\..*").matches(imageUrl))
 			val senderName = findViewById<TextView>(R.id.sender_name)
 			if (!attachment.isPublic) {
 				ViewUtils.gone(senderName)
