@@ -12,7 +12,7 @@ import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.synevik.library.R
-import app.base.BaseFragment
+import com.synevik.library.base.BaseFragment
 import app.chat.model.ChatListItem
 import com.synevik.chat.list.ChatListAdapter
 import app.bottommenu.util.hideAnimated

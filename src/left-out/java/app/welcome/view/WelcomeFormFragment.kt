@@ -1,7 +1,7 @@
 package app.welcome.view
 
 import android.content.Context
-import app.base.BaseFragment
+import com.synevik.library.base.BaseFragment
 import com.synevik.library.R
 import com.synevik.library.ui.dorveno.AttachmentRepository
 import kotlinx.android.synthetic.main.fragment_hc_welcome_form.*

@@ -31,7 +31,7 @@ import app.bottommenu.util.hideView
 import app.bottommenu.util.loadAvatar
 import app.bottommenu.util.setVisible
 import app.bottommenu.util.showView
-import app.ui.base.BaseFragment
+import com.synevik.library.base.BaseFragment
 import common.util.DialogUtils
 import app.bottommenu.util.colorValue
 import app.bottommenu.util.sendEvent

@@ -11,7 +11,7 @@ import com.synevik.library.ui.chatlist.ChatListViewModel
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import com.synevik.library.R
-import support.chat.sdk.base.BaseFragment
+import com.synevik.library.base.BaseFragment
 import app.chat.ui.Department
 import app.bottommenu.popup.MenuItem2
 import app.bottommenu.popup.MenuData

@@ -12,7 +12,7 @@ import com.synevik.library.ui.departments.HelpDeskRepository
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import com.synevik.library.R
-import support.chat.sdk.base.BaseFragment
+import com.synevik.library.base.BaseFragment
 import app.chat.ui.Department
 import app.dorveno.adapter.DorveNoAdapter
 import app.welcome.form.model.DorveNoItem
