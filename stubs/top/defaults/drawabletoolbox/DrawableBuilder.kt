@@ -29,7 +29,7 @@ class DrawableBuilder {
 
     fun strokeWidth(strokeWidth: Int) = apply { this.strokeWidth = strokeWidth }
 
-    fun ripple() = apply { ripple = true }
+    fun ripple(ripple: Boolean = true) = apply { this.ripple = ripple }
 
     fun rippleColor(rippleColor: Int) = apply { this.rippleColor = rippleColor }
 

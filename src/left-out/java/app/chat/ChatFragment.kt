@@ -1409,4 +1409,11 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         fun onCloseChat()
         fun onOpenChatsList()
     }
+
+    interface ChatListener {
+        fun onStartChat(chatId: Int?, agents: Set<Int>, isClosed: Boolean, isTablet: Boolean, isBroadcastChat: Boolean,
+                        notifyOnClose: Boolean, startMessageUri: Uri?, startMessageText: String?, removeOldFragment: Boolean,
+                        unreadChatsCount: Int)
+        fun onChatsAvailable()
+    }
 }

@@ -69,6 +69,13 @@ class ChatRepository(
 
     fun hasCachedData(): Boolean = memoryRepository.isSessionActive()
 
+    /**
+     * Reconnects the sockets when the screen comes back and they are not connected.
+     */
+    fun resume() {
+        if (socketRepository.typingSocket?.connected() != true) connectSockets()
+    }
+
 
     fun connectSockets() {
         val domain = domainRepository.getDomain()

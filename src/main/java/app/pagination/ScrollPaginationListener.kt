@@ -11,13 +11,13 @@ import app.bottommenu.util.log
 abstract class ScrollPaginationListener(layoutManager: LinearLayoutManager) : RecyclerView.OnScrollListener() {
 
     private var visibleThreshold = 5
-    private var currentPage = 0
-    private var previousTotalItemCount = 0
+    var currentPage = 0
+    var previousTotalItemCount = 0
     /**
      * Starting true means no page is requested until the first data has grown the list past
      * visibleThreshold.
      */
-    private var loading = true
+    var loading = true
     private var layoutManager: RecyclerView.LayoutManager? = layoutManager
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

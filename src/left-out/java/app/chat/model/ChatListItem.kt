@@ -7,6 +7,7 @@ class ChatListItem() {
     var chatId: Int = 0
     var lastMessage: Message? = null
     var customer: CustomerModel? = null
+    var agentId: Int? = null
     var lastAgentId: Int? = null
     var currentAgentId: Int? = null
     var lastActivityTime: Long = 0L

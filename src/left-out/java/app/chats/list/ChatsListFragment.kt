@@ -94,13 +94,13 @@ internal class ChatsListFragment : BaseFragment(R.layout.fragment_hc_chats) {
             }
             3 -> if ("chats" == loadingState.tag) {
                 requireView().findViewById<PlaceholderView>(R.id.placeholder)
-                        .showPlaceholderText(R.string.hc_error_handler_unknown)
+                        .showPlaceholderTextRes(R.string.hc_error_handler_unknown)
             }
         }
     }
 
     override fun setupToolbar() {
-        val supportTeam = viewModel.repository.settings.getSupportTeamName()
+        val supportTeam = viewModel.repository.memoryRepository.getSupportTeamName()
         // With no team name, the generic placeholder title is used instead of the formatted one.
         val supportCaption: String = if (supportTeam == null) {
             (getString(R.string.hc_support_team_placeholder))
@@ -165,10 +165,11 @@ internal class ChatsListFragment : BaseFragment(R.layout.fragment_hc_chats) {
             val itemDecoration = resources.getBoolean(R.bool.hc_ltr).let { ltr ->
                 ContextCompat.getDrawable(context, divId)?.let {
                     DividerItemDecoration(
-                            drawable = it,
-                            paddingLeft = if (ltr) left else 0,
-                            paddingRight = if (ltr) 0 else left,
-                            backgroundColor = color
+                            divider = it,
+                            insetStart = if (ltr) left else 0,
+                            insetEnd = if (ltr) 0 else left,
+                            tintColor = color,
+                            skipFilter = null
                     ).apply {
                         orientation = RecyclerView.VERTICAL
                     }
@@ -228,8 +229,8 @@ internal class ChatsListFragment : BaseFragment(R.layout.fragment_hc_chats) {
         val viewModel = viewModel
         val repository = viewModel.repository
         // Reload from the first page
-        if (!repository.connection.isConnected() && repository.connection.state != 1 && repository.currentUser() != null) {
-            val pagination = viewModel.chatsPagination
+        if (repository.socketRepository.messagingSocket?.connected() != true && repository.getCustomer() != null) {
+            val pagination = viewModel.query
             pagination.offset = 0
             viewModel.loadChats(pagination)
         }
@@ -242,8 +243,8 @@ internal class ChatsListFragment : BaseFragment(R.layout.fragment_hc_chats) {
         val viewModel = viewModel
         // Loading waits for a current user. Without one, the list stays empty until another load
         // is triggered.
-        if (viewModel.repository.currentUser() != null) {
-            val pagination = viewModel.chatsPagination
+        if (viewModel.repository.getCustomer() != null) {
+            val pagination = viewModel.query
             pagination.offset = 0
             viewModel.loadChats(pagination)
         }

@@ -5,6 +5,6 @@ import com.synevik.library.ui.chat.ChatSocket
 /**
  * The delegate casts its listener to this class to reach the screen.
  */
-class ChatsListListener(
+internal class ChatsListListener(
         val screen: ChatSocket
 ) : ChatsUpdatesDelegate.Listener

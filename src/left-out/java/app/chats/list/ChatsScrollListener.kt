@@ -15,7 +15,7 @@ internal class ChatsScrollListener(
      */
     override fun onLoadMore(offset: Int, totalItemCount: Int, view: RecyclerView) {
         val viewModel = owner.viewModel
-        val pagination = viewModel.chatsPagination
+        val pagination = viewModel.query
         pagination.offset = offset
         viewModel.loadChats(pagination)
     }

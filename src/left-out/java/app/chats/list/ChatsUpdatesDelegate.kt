@@ -121,7 +121,7 @@ class ChatsUpdatesDelegate(
 
                 if (message != null) {
                     pendingUpdate?.run {
-                        chatItem.lastMessage = message
+                        this.chatItem.lastMessage = message
                     }
                 }
             }
@@ -129,6 +129,31 @@ class ChatsUpdatesDelegate(
             // Delivery runs 500 ms later; the callback then drops remaining posts and the pending
             // entry.
             handler.postDelayed(pendingUpdate, 500)
+        }
+    }
+
+    fun addChatIds(ids: List<Int>) {
+        chatIds.addAll(ids)
+    }
+
+    /**
+     * A new message only replaces the last message of a pending update.
+     */
+    fun addMessage(chat: ChatListItem) = handle(lastChat = chat)
+
+    operator fun plus(chat: ChatListItem) = onChatUpdated(chat)
+
+    /**
+     * A deleted chat leaves the screen list at once; code 2 tells the screen to remove its row.
+     */
+    operator fun minus(chat: ChatListItem) {
+        launch {
+            val screen = (listener as ChatsListListener).screen
+            handler.removeCallbacks(pendingUpdates[chat.chatId])
+            pendingUpdates.remove(chat.chatId)
+            screen.chats.removeAll { it.chatId == chat.chatId }
+            chatIds -= chat.chatId
+            screen.chatUpdates.value = Pair(2, chat)
         }
     }
 

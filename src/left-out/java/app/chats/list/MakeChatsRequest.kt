@@ -4,7 +4,7 @@ import app.chat.model.ChatListItem
 import com.synevik.library.repository.models.LoadingState
 import com.synevik.library.ui.chat.ChatSocket
 
-class MakeChatsRequest(
+internal class MakeChatsRequest(
         private val screenModel: ChatSocket,
         private val refresh: Boolean,
         private val request: ChatSocket.ChatFilter,
@@ -13,7 +13,7 @@ class MakeChatsRequest(
 
     suspend operator fun invoke() {
         // Running, loaded and failed states all carry the same refresh flag.
-        this@MakeChatsRequest.screenModel.postLoadingState(refresh, LoadingState.running("chats"))
+        this@MakeChatsRequest.screenModel.postLoadingState(refresh, LoadingState(LoadingState.Status.RUNNING, tag = "chats"))
         try {
             this@MakeChatsRequest.screenModel.repository.getChatsPage(
                     request.offset,
@@ -24,11 +24,11 @@ class MakeChatsRequest(
                 // The callback gets the page this request was made for, with the loaded chats.
                 this@MakeChatsRequest.callback.invoke(page, it)
             }
-            this@MakeChatsRequest.screenModel.postLoadingState(refresh, LoadingState.loaded("chats"))
+            this@MakeChatsRequest.screenModel.postLoadingState(refresh, LoadingState.success("chats"))
         } catch (e: Exception) {
             e.printStackTrace()
             // A failed load posts the exception text instead of throwing.
-            this@MakeChatsRequest.screenModel.postLoadingState(refresh, LoadingState.failed(e.localizedMessage, "messages"))
+            this@MakeChatsRequest.screenModel.postLoadingState(refresh, LoadingState(LoadingState.Status.FAILED, e.localizedMessage, "messages"))
         } finally {
             // Runs on success and failure alike, so chatsRequested is always cleared when the call
             // ends.

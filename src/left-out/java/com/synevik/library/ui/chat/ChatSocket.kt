@@ -52,7 +52,7 @@ internal class ChatSocket(
 
     val chatStore: ChatsUpdatesDelegate = ChatsUpdatesDelegate(ChatsListListener(this))
 
-    private val chatDao: CustomerModel? = repository.getCustomerUser()
+    val chatDao: CustomerModel? = repository.getCustomerUser()
 
     private val onlineDebouncer = DebouncedHandler {
         refreshEvents.postValue(true)
@@ -92,13 +92,13 @@ internal class ChatSocket(
         chatsRequested = true
 
         // Offset 0 means the first page, so stored ids are cleared rather than appended to.
-        launch(
-                block = MakeChatsRequest(
-                        viewModel = this,
-                        jsonQuery = filter,
-                        clearIds = filter.offset == 0,
-                        offset = filter.offset,
-                        answer = { _, items ->
+        launch {
+                MakeChatsRequest(
+                        screenModel = this@ChatSocket,
+                        request = filter,
+                        refresh = filter.offset == 0,
+                        page = filter.offset,
+                        callback = { _, items ->
                             chatsList.postValue(items)
                             if (filter.offset == 0) {
                                 // A first page replaces everything held. The unread count covers
@@ -110,8 +110,8 @@ internal class ChatSocket(
                             chatStore.addChatIds(items.map { it.chatId })
                             chats.addAll(items)
                         }
-                )
-        )
+                )()
+        }
     }
 
     override fun onMessageAdded(message: NMessage) {
@@ -229,7 +229,7 @@ internal class ChatSocket(
         if (useState) {
             loadingState.value = state
         } else {
-            loadingEvents.value = state
+            loadingEvents.setValue(state)
         }
     }
 

@@ -29,6 +29,10 @@ class ClientRepository(private val prefs: SharedPreferences, private val gson: G
         get() = prefs.getBoolean(KEY_LAST_CHAT_BROADCAST, false)
         set(value) = prefs.edit().putBoolean(KEY_LAST_CHAT_BROADCAST, value).apply()
 
+    var lastFragmentTag: String?
+        get() = prefs.getString(KEY_LAST_FRAGMENT_TAG, null)
+        set(value) = prefs.edit().putString(KEY_LAST_FRAGMENT_TAG, value).apply()
+
     /**
      * The device id, and whether the device is used without a signed-in user.
      */
@@ -68,5 +72,6 @@ class ClientRepository(private val prefs: SharedPreferences, private val gson: G
         const val KEY_DEVICE_ID = "device_id"
         const val KEY_LAST_CHAT_ID = "last_chat_id"
         const val KEY_LAST_CHAT_BROADCAST = "last_chat_broadcast"
+        const val KEY_LAST_FRAGMENT_TAG = "last_fragment_tag"
     }
 }

@@ -12,7 +12,7 @@ import com.synevik.library.core.SyneVik
 import com.synevik.library.utils.views.placeholder.PlaceholderView
 import com.synevik.library.R
 import chat.ui.base.ChatBaseActivity
-import lib.chat.core.ui.screens.chat.ChatFragment
+import com.synevik.library.ui.screens.chat.ChatFragment
 import app.chats.list.ChatsListFragment
 import o.j.a.d.e.q.d
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -67,19 +67,16 @@ internal class SyneVikMainActivity : ChatBaseActivity(R.layout.activity_hc_chat)
         val validChatId = if (chatId != null && chatId <= 0) null else chatId
         val repository = viewModel.repository
         val chatScreenState: MainScreenViewModel.ChatScreenState =
-            if (repository.userRepository.getUser() == null) {
+            if (repository.customerRepository.getUser() == null) {
                 // With no user there is no chat to restore, so no chat id is set and the broadcast
                 // flag is false.
                 MainScreenViewModel.ChatScreenState(viewModel.isSupportAvailable(), null, false)
             } else {
                 val canGoBack = viewModel.isSupportAvailable()
-                // Preferences are loaded before the last chat id and broadcast flag are read from
-                // them.
-                repository.preferences.load()
                 MainScreenViewModel.ChatScreenState(
                     canGoBack,
-                    validChatId ?: repository.getLastChatId(),
-                    isBroadcast ?: repository.preferences.isLastChatBroadcast()
+                    validChatId ?: repository.customerRepository.lastChatId,
+                    isBroadcast ?: repository.customerRepository.lastChatBroadcast
                 )
             }
 
@@ -166,7 +163,7 @@ internal class SyneVikMainActivity : ChatBaseActivity(R.layout.activity_hc_chat)
         val placeholderView = findViewById<PlaceholderView>(R.id.placeholder)
         placeholderView.toggleProgress(true)
 
-        val theme = viewModel.options.getTheme()
+        val theme = viewModel.options.theme
         window.decorView.setBackgroundColor(d.c(this, theme.chatArea.backgroundColor))
         window.navigationBarColor = d.c(this, theme.messageArea.backgroundColor)
 
@@ -239,10 +236,10 @@ internal class SyneVikMainActivity : ChatBaseActivity(R.layout.activity_hc_chat)
             ?.tag ?: "HCChatsListFragment"
 
         val repository = viewModel.repository
-        repository.preferences.saveLastFragmentTag(lastFragment)
+        repository.customerRepository.lastFragmentTag = lastFragment
         // The last chat is kept only when a chat was on top at pause.
         if (lastFragment != "HcChatFragment") {
-            repository.preferences.clearLastChat()
+            repository.customerRepository.lastChatId = null
         }
         unregisterReceiver(stateReceiver)
         LocalBroadcastManager.getInstance(this).unregisterReceiver(closeReceiver)
