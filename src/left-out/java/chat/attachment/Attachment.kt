@@ -72,6 +72,8 @@ class Attachment : Parcelable {
             this.url = url
             return this
         }
+
+        fun build() = Attachment(this)
     }
 
     class AttachmentCreator : Parcelable.Creator<Attachment?> {

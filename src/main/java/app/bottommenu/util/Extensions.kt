@@ -9,6 +9,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.RectF
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.util.Log
 import android.view.View
@@ -18,6 +19,8 @@ import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.FontRes
 import androidx.core.content.res.ResourcesCompat
+import coil.load
+import coil.transform.CircleCropTransformation
 import common.util.DialogUtils
 import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
@@ -186,3 +189,22 @@ fun createPlaceholderBitmap(
 
 fun createDefaultPreview(text: String, backgroundColor: Int, textColor: Int, width: Int, height: Int) =
   createPlaceholderBitmap(text, backgroundColor, textColor, width, height)
+
+/**
+ * The round picture at [imageUrl]; the [initials] on a [defaultColor] disc stand in while it loads,
+ * when it fails and when there is no picture.
+ */
+fun ImageView.loadAvatar(imageUrl: String?, initials: String, defaultColor: Int) {
+  val size = DialogUtils.dpToPx(context, 40)
+  val placeholder = BitmapDrawable(resources,
+    createPlaceholderBitmap(initials, defaultColor, DialogUtils.getContrastColor(defaultColor), size, size, size / 2f))
+  if (imageUrl == null) {
+    setImageDrawable(placeholder)
+    return
+  }
+  load(imageUrl) {
+    placeholder(placeholder)
+    error(placeholder)
+    transformations(CircleCropTransformation())
+  }
+}

@@ -3,11 +3,12 @@ package app.ui.kb.article
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.synevik.library.ui.screens.knowledge_base.article.ArticleWebView
+import com.synevik.library.ui.screens.knowledge_base.article.injectScripts
 
 internal class ArticleWebViewClient(private val view: ArticleWebView) : WebViewClient() {
     override fun onPageFinished(view: WebView?, url: String?) {
         // Notifies the article view when the page finishes loading.
-        ArticleWebView.onPageLoaded(this.view)
+        this.view.injectScripts()
     }
 
     /**

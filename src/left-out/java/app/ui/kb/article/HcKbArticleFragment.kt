@@ -18,7 +18,7 @@ import androidx.lifecycle.Observer
 import com.goodayapps.widget.AvatarView
 import com.synevik.library.core.SyneVik
 import com.synevik.library.ui.screens.knowledge_base.article.ArticleWebView
-import com.synevik.library.ui.screens.knowledge_base.article.b
+import com.synevik.library.ui.screens.knowledge_base.article.HcKbArticleViewModel
 import com.synevik.library.ui.screens.previewer_image.HCImagePreviewerActivity
 import com.synevik.library.utils.views.HCBrandingView
 import com.synevik.library.utils.views.placeholder.PlaceholderView
@@ -33,6 +33,7 @@ import app.bottommenu.util.setVisible
 import app.bottommenu.util.showView
 import com.synevik.library.base.BaseFragment
 import common.util.DialogUtils
+import app.core.common.utils.text.extensions.buildAvatarUrl
 import app.bottommenu.util.colorValue
 import app.bottommenu.util.sendEvent
 import app.bottommenu.util.withReferrer
@@ -46,7 +47,14 @@ import rating.view.EmojiRatingBar
  * title changes to a TitleListener host.
  */
 class HcKbArticleFragment : BaseFragment(AppLayouts.fragment_hckb_article) {
-    private val viewModel: b by viewModel()
+    private val viewModel: HcKbArticleViewModel by viewModel()
+
+    /**
+     * The article page's callbacks: links open in the browser.
+     */
+    class ArticleListener(val fragment: HcKbArticleFragment) : ArticleWebView.Listener {
+        override fun onUrlClicked(url: String) = fragment.openUrl(url)
+    }
 
     interface TitleListener {
         fun onTitleChanged(title: String?)
@@ -65,18 +73,18 @@ class HcKbArticleFragment : BaseFragment(AppLayouts.fragment_hckb_article) {
     override fun setupViews() {
         requireView().findViewById<EmojiAppCompatTextView>(ViewIds.articleTitle).setOnClickListener {
             viewModel.run {
-                y(l)
+                loadArticle(requestedArticleId)
             }
         }
 
-        requireView().findViewById<ArticleWebView>(ViewIds.webview).setListener(object : ArticleWebView.b {})
+        requireView().findViewById<ArticleWebView>(ViewIds.webview).setListener(ArticleListener(this))
 
-        ratingView = EmojiRatingBar(requireContext(), viewModel.c_3.theme.chatArea) {
+        ratingView = EmojiRatingBar(requireContext(), viewModel.options.theme.chatArea) {
             viewModel.run {
                 launch {
                     // A failed rating is silently ignored
                     try {
-                        f_3.rateArticle(l, it)
+                        repository.rateArticle(loadedArticleId, it)
                     } catch (ignored: Exception) {
                     }
                 }
@@ -86,7 +94,7 @@ class HcKbArticleFragment : BaseFragment(AppLayouts.fragment_hckb_article) {
         requireView().findViewById<FrameLayout>(ViewIds.ratingView).addView(ratingView)
 
         requireView().findViewById<HCBrandingView>(ViewIds.hc_branding_view).let {
-            it.setVisible(viewModel.f_3.settingsRepository.isBrandingEnabled())
+            it.setVisible(viewModel.repository.settingsRepository.isBrandingEnabled())
             it.setOnClickListener { view ->
                 if (view.alpha == 1f) {
                     openUrl("https://synevik.com/?utm_chatState=synevik-state-chat&utm_source=HC_chat&utm_medium=HC_Android_SDK&utm_term=app_link&utm_campaign=powered_by_link_in_chat")
@@ -95,12 +103,12 @@ class HcKbArticleFragment : BaseFragment(AppLayouts.fragment_hckb_article) {
         }
 
         // The space is shown exactly when branding is hidden, so the two views replace each other.
-        requireView().findViewById<Space>(ViewIds.hc_branding_space).setVisible(!viewModel.f_3.settingsRepository.isBrandingEnabled())
+        requireView().findViewById<Space>(ViewIds.hc_branding_space).setVisible(!viewModel.repository.settingsRepository.isBrandingEnabled())
     }
 
     override fun applyTheme() {
         requireContext().let {
-            val primaryTextColor = DialogUtils.resolveColor(it, viewModel.c_3.theme.messageArea.backgroundColor).colorValue()
+            val primaryTextColor = DialogUtils.resolveColor(it, viewModel.options.theme.messageArea.backgroundColor).colorValue()
             // Alpha 130 of 255 makes secondary text about 51% opaque.
             val secondaryTextColor = ColorUtils.setAlphaComponent(primaryTextColor, 130)
 
@@ -110,19 +118,19 @@ class HcKbArticleFragment : BaseFragment(AppLayouts.fragment_hckb_article) {
             requireView().findViewById<AppCompatTextView>(ViewIds.updatedAt).setTextColor(secondaryTextColor)
 
             requireView().findViewById<PlaceholderView>(ViewIds.placeholder).apply {
-                setProgressColor(DialogUtils.resolveColor(it, viewModel.c_3.theme.chatArea.progressViewsColor))
+                setProgressColor(DialogUtils.resolveColor(it, viewModel.options.theme.chatArea.progressViewsColor))
                 setPlaceholderColor(primaryTextColor)
             }
 
             requireView().findViewById<View>(ViewIds.bottomOutline).setBackgroundColor(
-                    DialogUtils.resolveColor(it, viewModel.c_3.theme.messageArea.outlineColor)
+                    DialogUtils.resolveColor(it, viewModel.options.theme.messageArea.outlineColor)
             )
 
             requireView().findViewById<LinearLayout>(ViewIds.bottomPanel)
-                    .setBackgroundColor(DialogUtils.resolveColor(it, viewModel.c_3.theme.messageArea.backgroundColor))
+                    .setBackgroundColor(DialogUtils.resolveColor(it, viewModel.options.theme.messageArea.backgroundColor))
 
-            requireView().findViewById<HCBrandingView>(ViewIds.hc_branding_view).setTheme(viewModel.c_3.theme)
-            requireView().findViewById<ArticleWebView>(ViewIds.webview).setTheme(viewModel.c_3.theme)
+            requireView().findViewById<HCBrandingView>(ViewIds.hc_branding_view).setTheme(viewModel.options.theme)
+            requireView().findViewById<ArticleWebView>(ViewIds.webview).setTheme(viewModel.options.theme)
         }
     }
 
@@ -146,8 +154,8 @@ class HcKbArticleFragment : BaseFragment(AppLayouts.fragment_hckb_article) {
         viewModel.apply {
             // Observers are bound to the view lifecycle, so their requireView calls only run while
             // the view exists.
-            g_4.observe(viewLifecycleOwner, Observer { handleState(it) })
-            h.observe(viewLifecycleOwner, Observer {
+            stateLiveData.observe(viewLifecycleOwner, Observer { handleState(it) })
+            articleLiveData.observe(viewLifecycleOwner, Observer {
                 // The host title is updated before this fragment's own views on every emission.
                 titleListener?.onTitleChanged(it.title)
 
@@ -160,7 +168,7 @@ class HcKbArticleFragment : BaseFragment(AppLayouts.fragment_hckb_article) {
                 }
 
                 // Each emission either fills and shows the author block or hides it.
-                viewModel.a(j)?.let { author ->
+                viewModel.getAuthor(authorId)?.let { author ->
                     requireView().findViewById<LinearLayout>(ViewIds.authorInfoContainer).showView()
 
                     requireView().findViewById<AppCompatTextView>(ViewIds.writtenBy).apply {
@@ -173,13 +181,13 @@ class HcKbArticleFragment : BaseFragment(AppLayouts.fragment_hckb_article) {
 
                     // Without an author color, fall back to the themed placeholder color, then to a fixed default
                     val defaultAvatarColor = author.color.takeIf { color -> color != 0 }
-                            ?: viewModel.c_3.theme.chatArea.avatarTheme?.avatarPlaceholderBackgroundColor?.let { color ->
+                            ?: viewModel.options.theme.chatArea.avatarTheme?.avatarPlaceholderBackgroundColor?.let { color ->
                                 context?.let { context -> DialogUtils.resolveColor(context, color) }
                             } ?: -12483341
 
                     // An author color of 0 counts as missing and takes the fallback chain above.
                     requireView().findViewById<AvatarView>(ViewIds.authorAvatar).apply {
-                        loadAvatar(imageUrl = DialogUtils.asImage(0, author.avatarUrl),
+                        loadAvatar(imageUrl = buildAvatarUrl(0, author.avatarUrl),
                                 initials = DialogUtils.initialsOf(author.displayName),
                                 defaultColor = defaultAvatarColor)
                     }
@@ -200,9 +208,9 @@ class HcKbArticleFragment : BaseFragment(AppLayouts.fragment_hckb_article) {
             // With no arguments bundle, the error placeholder is shown. A bundle without the key
             // still yields 0, because Bundle.getInt defaults to 0.
             arguments?.getInt("articleId")?.let {
-                y(it)
+                loadArticle(it)
             } ?: requireView().findViewById<PlaceholderView>(ViewIds.placeholder).run {
-                c(AppStrings.hckb_error_cant_open_article)
+                showPlaceholderMessage(AppStrings.hckb_error_cant_open_article)
             }
         }
     }
@@ -213,7 +221,7 @@ class HcKbArticleFragment : BaseFragment(AppLayouts.fragment_hckb_article) {
     private fun handleState(state: ArticleState) = when (state) {
         is ArticleState.Ready -> {
             requireView().findViewById<PlaceholderView>(ViewIds.placeholder).run {
-                k(true)
+                toggleProgress(true)
             }
             requireView().findViewById<NestedScrollView>(ViewIds.content_container).run {
                 hide()
@@ -221,21 +229,21 @@ class HcKbArticleFragment : BaseFragment(AppLayouts.fragment_hckb_article) {
         }
         is ArticleState.Loading -> Unit
         is ArticleState.Failed -> requireView().findViewById<PlaceholderView>(ViewIds.placeholder).run {
-            c(AppStrings.hckb_error_cant_open_article)
+            showPlaceholderMessage(AppStrings.hckb_error_cant_open_article)
         }
     }
 
-    private fun openImagePreview(url: String) {
+    internal fun openImagePreview(url: String) {
         context?.let {
-            val author = viewModel.a(viewModel.j)?.displayName
-            val attachment = Attachment.Builder().apply {
+            val author = viewModel.getAuthor(viewModel.authorId)?.displayName
+            val attachment = Attachment.AttachmentBuilder().apply {
                 // Size holds the parsed updatedAt time, or 0 when no article or date is present.
-                size = viewModel.h.value?.updatedAt?.let { date -> ViewUtils.parseDate(date, "yyyy-MM-dd hh:mm") } ?: 0L
+                size = viewModel.articleLiveData.value?.updatedAt?.let { date -> ViewUtils.parseDate(date, "yyyy-MM-dd hh:mm") } ?: 0L
                 name = author
                 isPublic = true
-                url(url)
+                setUrl(url)
             }.build()
-            HCImagePreviewerActivity.I(it, attachment)
+            HCImagePreviewerActivity.launch(it, attachment)
         }
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.model.ChatListItem
+import decoration.EdgeItemDecoration
 
 /**
  * Rows of the chats list: the agent's name, the last message and the unread count, and a
@@ -18,7 +19,7 @@ class ChatListAdapter(
     private val context: Context,
     private val theme: ThemeModel,
     private val listener: ChatClickListener
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), EdgeItemDecoration.MessageDataSource {
 
     class ThemeModel(
         val avatarSize: Int,
@@ -68,6 +69,13 @@ class ChatListAdapter(
         progressVisible = visible
         if (visible) notifyItemInserted(chatItems.size) else notifyItemRemoved(chatItems.size)
     }
+
+    override fun getTopOffset(position: Int) = 0
+
+    /**
+     * The last row keeps a row's height free below it, so the new-chat button never covers it.
+     */
+    override fun getBottomOffset(position: Int) = if (position == itemCount - 1) theme.avatarSize else 0
 
     override fun getItemCount() = chatItems.size + if (progressVisible) 1 else 0
 

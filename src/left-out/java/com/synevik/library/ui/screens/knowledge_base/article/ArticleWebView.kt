@@ -27,7 +27,9 @@ class ArticleWebView(context: Context, attrs: AttributeSet?) : WebView(context, 
     override val coroutineContext: CoroutineContext
         get() = SupervisorJob() + Dispatchers.Main
 
-    interface Listener
+    interface Listener {
+        fun onUrlClicked(url: String)
+    }
     // Bridge exposed to the page scripts as "AndroidCallback".
     private class JsCallback(var listener: Listener?) {
         @JavascriptInterface
@@ -48,7 +50,7 @@ class ArticleWebView(context: Context, attrs: AttributeSet?) : WebView(context, 
         @JavascriptInterface
         fun onImageClicked(src: String) {
             (listener as HcKbArticleFragment.ArticleListener?)?.run {
-                HcKbArticleFragment.openImagePreview(fragment, src)
+                fragment.openImagePreview(src)
             }
         }
     }
@@ -61,7 +63,7 @@ class ArticleWebView(context: Context, attrs: AttributeSet?) : WebView(context, 
         themeApplied = true
     }
 
-    private var listener: Listener? = null
+    internal var listener: Listener? = null
 
     fun setListener(listener: Listener) {
         this.listener = listener

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.page.model.Page
 import app.repository.ChatRepository
 import app.ui.kb.article.ArticleState
+import app.chat.model.CustomerModel
 import com.synevik.library.viewmodel.BaseViewModel2
 import kotlinx.coroutines.launch
 
@@ -20,6 +21,17 @@ internal class HcKbArticleViewModel(context: Context, repository: ChatRepository
         private set
     var requestedArticleId = -1
         private set
+    /**
+     * The loaded article's author; the page keeps the author id in lineCount.
+     */
+    val authorId: Int
+        get() = articleLiveData.value?.lineCount ?: -1
+
+    /**
+     * The author among the agents known to this session, or null when the author is not one of them.
+     */
+    fun getAuthor(authorId: Int): CustomerModel? =
+        repository.memoryRepository.customers().find { it.id == authorId }
 
     fun loadArticle(articleId: Int) {
         // Set before the request, so it differs from loadedArticleId until a load succeeds.
