@@ -8,7 +8,7 @@ import android.net.Uri
 import android.os.Environment
 import androidx.core.content.FileProvider
 import app.bottommenu.util.ViewUtils.formatTime
-import com.chatwidget.library.ui.media.filters.GifFilter
+import sdk.chat.library.ui.screens.files.GifFilter
 import java.io.File
 import o.j.a.d.e.q.N
 

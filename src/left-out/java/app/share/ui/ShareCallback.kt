@@ -1,19 +1,20 @@
 package app.share.ui
 
+import android.content.Context
 import android.graphics.Color
 import android.net.Uri
 import com.synevik.library.R.string as AppStrings
 import o.j.a.d.e.q.d
-import upload.progress.UploadProgress
+import upload.progress.DownloadHelper
 
-class ShareCallback(val host: ShareHost) : UploadProgress.Listener {
+class ShareCallback(val host: Context) : DownloadHelper.Callback2 {
 
     /**
      * The button text colour is parsed from a fixed opaque hex string on every call.
      */
-    override fun showLoadingComplete() {
+    override fun onDownloadComplete() {
         d.y(
-            host.context,
+            host,
             message = AppStrings.hc_download_loading_complete,
             buttonTextColor = Color.parseColor("#FF1D1D26")
         )
@@ -22,7 +23,7 @@ class ShareCallback(val host: ShareHost) : UploadProgress.Listener {
     /**
      * The MIME type is passed through unchanged from the caller.
      */
-    override fun shareFile(uri: Uri, mimeType: String) {
-        d.s(host.context, uri, mimeType = mimeType)
+    override fun onFileReady(uri: Uri, mimeType: String) {
+        d.s(host, uri, mimeType = mimeType)
     }
 }

@@ -239,7 +239,7 @@ class HcKbArticleFragment : BaseFragment(AppLayouts.fragment_hckb_article) {
             val attachment = Attachment.AttachmentBuilder().apply {
                 // Size holds the parsed updatedAt time, or 0 when no article or date is present.
                 size = viewModel.articleLiveData.value?.updatedAt?.let { date -> ViewUtils.parseDate(date, "yyyy-MM-dd hh:mm") } ?: 0L
-                name = author
+                name = author.orEmpty()
                 isPublic = true
                 setUrl(url)
             }.build()

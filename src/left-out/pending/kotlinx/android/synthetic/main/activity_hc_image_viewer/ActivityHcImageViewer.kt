@@ -3,7 +3,7 @@ package kotlinx.android.synthetic.main.activity_hc_image_viewer
 import android.app.Activity
 import androidx.appcompat.widget.AppCompatImageButton
 import com.synevik.library.R
-import com.synevik.library.utils.views.photoview.PhotoView
+import com.github.chrisbanes.photoview.PhotoView
 import com.synevik.library.utils.views.swipe_back.SwipeBackLayout
 
 // Views of layout activity_hc_image_viewer, looked up in the activity's content.

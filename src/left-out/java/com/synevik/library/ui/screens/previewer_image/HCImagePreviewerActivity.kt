@@ -108,7 +108,7 @@ class HCImagePreviewerActivity : AppCompatActivity(R.layout.activity_hc_image_vi
 				downloadHelper.enqueueDownload(
 						url = url,
 						fileName = fileName ?: url.substringAfterLast("/"),
-						isShare = true
+						watch = true
 				)
 			}
 		}
@@ -134,7 +134,7 @@ class HCImagePreviewerActivity : AppCompatActivity(R.layout.activity_hc_image_vi
 			requestBuilder.target(imageView)
 			imageLoader.enqueue(requestBuilder.build())
 			// The pattern matches local file paths
-			ViewUtils.goneIf(action_share, imageUrl == null || !o.a.a.a.a_2.w0("^\\/(\\w*\\/)*(.*)\\..*", imageUrl))
+			ViewUtils.goneIf(action_share, imageUrl == null || !java.util.regex.Pattern.matches("^\\/(\\w*\\/)*(.*)\\..*", imageUrl))
 			val senderName = findViewById<TextView>(R.id.sender_name)
 			if (!attachment.isPublic) {
 				ViewUtils.gone(senderName)
@@ -158,7 +158,7 @@ class HCImagePreviewerActivity : AppCompatActivity(R.layout.activity_hc_image_vi
 		}
 		// Listen for finished downloads
 		downloadHelper.context?.registerReceiver(
-				downloadHelper.downloadReceiver,
+				downloadHelper.receiver,
 				IntentFilter("android.intent.action.DOWNLOAD_COMPLETE")
 		)
 	}
@@ -169,7 +169,7 @@ class HCImagePreviewerActivity : AppCompatActivity(R.layout.activity_hc_image_vi
 		d.t(this, SyneVik.Event.SCREEN_CLOSED, SyneVik.Screen.IMAGE_PREVIEW)
 		// Must stay paired with the registerReceiver call in onCreate, because unregistering a
 		// receiver that was never registered throws.
-		downloadHelper.context?.unregisterReceiver(downloadHelper.downloadReceiver)
+		downloadHelper.context?.unregisterReceiver(downloadHelper.receiver)
 	}
 
 }

@@ -1,0 +1,88 @@
+package com.synevik.library.utils.views.swipe_back
+
+import android.app.Activity
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+import android.view.View
+import android.widget.FrameLayout
+import androidx.customview.widget.ViewDragHelper
+import kotlin.math.abs
+
+/**
+ * Lets its content be dragged away in one direction; a drag past a quarter of the screen goes back
+ * from the activity, a shorter one springs back.
+ */
+class SwipeBackLayout @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : FrameLayout(context, attrs) {
+
+    enum class DragDirectMode {
+        VERTICAL,
+        HORIZONTAL
+    }
+
+    interface OnSwipeBackListener {
+        /**
+         * How far the content is dragged, from 0 (in place) to 1 (a whole screen).
+         */
+        fun onViewPositionChanged(fraction: Float) {}
+    }
+
+    private var dragDirectMode = DragDirectMode.VERTICAL
+    private var listener: OnSwipeBackListener? = null
+
+    private val dragHelper = ViewDragHelper.create(this, 1f, object : ViewDragHelper.Callback() {
+        override fun tryCaptureView(child: View, pointerId: Int) = true
+
+        override fun clampViewPositionVertical(child: View, top: Int, dy: Int) =
+            if (dragDirectMode == DragDirectMode.VERTICAL) top else 0
+
+        override fun clampViewPositionHorizontal(child: View, left: Int, dx: Int) =
+            if (dragDirectMode == DragDirectMode.HORIZONTAL) left else 0
+
+        override fun getViewVerticalDragRange(child: View) =
+            if (dragDirectMode == DragDirectMode.VERTICAL) height else 0
+
+        override fun getViewHorizontalDragRange(child: View) =
+            if (dragDirectMode == DragDirectMode.HORIZONTAL) width else 0
+
+        override fun onViewPositionChanged(changedView: View, left: Int, top: Int, dx: Int, dy: Int) {
+            listener?.onViewPositionChanged(dragFraction(changedView))
+        }
+
+        override fun onViewReleased(releasedChild: View, xvel: Float, yvel: Float) {
+            if (dragFraction(releasedChild) > 0.25f) {
+                (context as? Activity)?.onBackPressed()
+            } else if (dragHelper.settleCapturedViewAt(0, 0)) {
+                postInvalidateOnAnimation()
+            }
+        }
+    })
+
+    private fun dragFraction(child: View): Float = if (dragDirectMode == DragDirectMode.VERTICAL) {
+        abs(child.top).toFloat() / height.coerceAtLeast(1)
+    } else {
+        abs(child.left).toFloat() / width.coerceAtLeast(1)
+    }
+
+    fun setDragDirectMode(mode: DragDirectMode) {
+        dragDirectMode = mode
+    }
+
+    fun setOnSwipeBackListener(listener: OnSwipeBackListener?) {
+        this.listener = listener
+    }
+
+    override fun onInterceptTouchEvent(ev: MotionEvent) = dragHelper.shouldInterceptTouchEvent(ev)
+
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        dragHelper.processTouchEvent(event)
+        return true
+    }
+
+    override fun computeScroll() {
+        if (dragHelper.continueSettling(true)) postInvalidateOnAnimation()
+    }
+}
