@@ -55,11 +55,15 @@ class SwipeBackLayout @JvmOverloads constructor(
         override fun onViewReleased(releasedChild: View, xvel: Float, yvel: Float) {
             if (dragFraction(releasedChild) > 0.25f) {
                 (context as? Activity)?.onBackPressed()
-            } else if (dragHelper.settleCapturedViewAt(0, 0)) {
-                postInvalidateOnAnimation()
+            } else {
+                settleBack()
             }
         }
     })
+
+    private fun settleBack() {
+        if (dragHelper.settleCapturedViewAt(0, 0)) postInvalidateOnAnimation()
+    }
 
     private fun dragFraction(child: View): Float = if (dragDirectMode == DragDirectMode.VERTICAL) {
         abs(child.top).toFloat() / height.coerceAtLeast(1)
