@@ -42,7 +42,7 @@ class AuthenticationRepositoryImpl(
         // The server may omit otp or token; the values merged in below are written back before
         // returning.
         val loginResponse = responseBody.data
-        val existingUser: LoginResponse? = localDataSource.localDataSource.getUser()
+        val existingUser: LoginResponse? = localDataSource.getLocalDataSource().getUser()
 
         // Preserve existing OTP if the response has none, and token if it is null or empty
         if (existingUser != null) {
@@ -58,7 +58,7 @@ class AuthenticationRepositoryImpl(
         }
 
         // With no prior user, a null response body throws here before anything is saved.
-        localDataSource.localDataSource.saveUser(loginResponse!!)
+        localDataSource.getLocalDataSource().saveUser(loginResponse!!)
 
         // Return success with the (possibly preserved) LoginResponse
         Result.Success(responseBody.data)
@@ -71,12 +71,12 @@ class AuthenticationRepositoryImpl(
 
   override suspend fun getUpdatedUser(): Result<LoginResponse> {
     // getUser()!! throws before the request if nobody is stored.
-    return when (val result = safeApiCall { remoteDataSource.getRepository().getUser(localDataSource.localDataSource.getUser()!!.id) }) {
+    return when (val result = safeApiCall { remoteDataSource.getRepository().getUser(localDataSource.getLocalDataSource().getUser()!!.id) }) {
       is Result.Success -> {
         // Do not throw away existing tokens if server doesn't send replacements
         val responseBody = result.data as BaseResponse<LoginResponse>
         val loginResponse = responseBody.data
-        val existingUser: LoginResponse? = localDataSource.localDataSource.getUser()
+        val existingUser: LoginResponse? = localDataSource.getLocalDataSource().getUser()
 
         // Preserve existing OTP and token if the response fields are null
         if (existingUser != null) {
@@ -91,7 +91,7 @@ class AuthenticationRepositoryImpl(
           }
         }
 
-        localDataSource.localDataSource.saveUser(loginResponse!!)
+        localDataSource.getLocalDataSource().saveUser(loginResponse!!)
         Result.Success(responseBody.data)
       }
 
@@ -102,17 +102,17 @@ class AuthenticationRepositoryImpl(
 
   override fun hasLinkedAccount(): Boolean {
     // A linked account means the stored user has a default vehicle.
-    return localDataSource.localDataSource.getUser()?.defaultVehicle != null
+    return localDataSource.getLocalDataSource().getUser()?.defaultVehicle != null
   }
 
   override fun getUserObject(): LoginResponse? {
-    return localDataSource.localDataSource.getUser()
+    return localDataSource.getLocalDataSource().getUser()
   }
 
   override suspend fun registerDevice(request: RegisterDeviceRequest): Result<Any> {
     return when (val result = safeApiCall {
       // Needs a stored user; the !! throws otherwise.
-      remoteDataSource.getRepository().registerDevice(localDataSource.localDataSource.getUser()!!.id, request)
+      remoteDataSource.getRepository().registerDevice(localDataSource.getLocalDataSource().getUser()!!.id, request)
     }) {
       is Result.Success -> Result.Success(result.data)
       is Result.ErrorResult -> result
@@ -121,20 +121,20 @@ class AuthenticationRepositoryImpl(
   }
 
   override fun hasAccessToken(): Boolean {
-    return localDataSource.localDataSource.getUser()?.accessToken?.isNotEmpty() == true
+    return localDataSource.getLocalDataSource().getUser()?.accessToken?.isNotEmpty() == true
   }
 
   override fun isLoggedIn(): Boolean {
-    return localDataSource.localDataSource.isLoggedIn
+    return localDataSource.getLocalDataSource().isLoggedIn
   }
 
   override fun isSessionActive(): Boolean {
-    return localDataSource.localDataSource.isSessionActive
+    return localDataSource.getLocalDataSource().isSessionActive
   }
 
   override fun hasProfileName(): Boolean {
     // A blank username still counts as present; only null fails.
-    return localDataSource.localDataSource.getUser()?.username != null
+    return localDataSource.getLocalDataSource().getUser()?.username != null
   }
 
   override fun isLanguageSelected(): Boolean {
@@ -143,7 +143,7 @@ class AuthenticationRepositoryImpl(
 
   override fun logout() {
     // Clears every preference, so the stored user and the application token go together.
-    localDataSource.sharedPreferences.clear()
+    localDataSource.preferenceStore.reset()
   }
 
 }

@@ -13,4 +13,8 @@ class CartStateHolder(repository: ProfileStateHolder) :
      */
     val language
         get() = repository.language
+
+    fun saveLanguage(language: String) {
+        repository.language = language
+    }
 }

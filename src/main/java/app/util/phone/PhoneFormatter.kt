@@ -1,5 +1,6 @@
 package app.util.phone
 
+import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import java.util.Locale
 
@@ -24,5 +25,17 @@ object PhoneFormatter {
         // calling-code digits, not a formatted number.
         val number = phoneUtil.parse(phone.trim(), countryCode)
         return number.countryCode.toString()
+    }
+
+    /**
+     * True when the phone number parses as a valid number of the region matching the given code.
+     */
+    fun validatePhoneForCountryCode(code: String, phone: String): Boolean {
+        val region = code.uppercase(Locale.ROOT)
+        return try {
+            phoneUtil.isValidNumberForRegion(phoneUtil.parse(phone.trim(), region), region)
+        } catch (e: NumberParseException) {
+            false
+        }
     }
 }

@@ -10,7 +10,7 @@ import com.zenronix.zenronix.utils.Result
  */
 suspend fun LoginViewModel.getCountryCode(showErrors: Boolean) {
     try {
-        getCountryCodeUseCase.getCountryCodes().also { result ->
+        getCountryCodeUseCase.repository.getCountryCodes().also { result ->
             handleResult(result, CountriesLoadedHandler(this))
 
         }

@@ -10,7 +10,7 @@ import com.zenronix.zenronix.utils.Result
  */
 suspend fun LoginViewModel.resendVerificationCode(showErrors: Boolean, body: LoginRequest) {
     try {
-        registerUseCase.mobileNumberLogin(body).also {
+        registerUseCase.repository.mobileNumberLogin(body).also {
 
             handleResult(it, ResendSuccessHandler(this))
 

@@ -25,16 +25,16 @@ class LoginActivity : BaseActivity<LoginViewModel>(), CountryCodeBottomSheet.OnC
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
 
-        viewModel().fetchCountryCodes()
+        viewModel.fetchCountryCodes()
 
         action_login_btn.setOnClickListener(::handleLoginClick)
         privacy_policy.setOnClickListener(::showPrivacyPolicy)
-        viewModel().registerResult.observe(this) { onLoginRequestReady(it) }
-        viewModel().errors.observe(this) {
+        viewModel.registerResult.observe(this) { onLoginRequestReady(it) }
+        viewModel.errors.observe(this) {
             handleLoginResult(it)
         }
         visitor_btn.setOnClickListener(::handleVisitorClick)
-        viewModel().countryCodes.observe(this) {onCountryCodesLoaded(it)}
+        viewModel.countryCodes.observe(this) {onCountryCodesLoaded(it)}
         country_code.setOnClickListener(::showCountryPicker)
     }
 
@@ -43,7 +43,7 @@ class LoginActivity : BaseActivity<LoginViewModel>(), CountryCodeBottomSheet.OnC
         val errorState = loginResult.error.failure
         when (errorState) {
             is Failure.Validation -> {
-                handle(loginResult)
+                showError(loginResult)
             }
         }
         action_login_btn.revertAnimation()
@@ -72,7 +72,7 @@ class LoginActivity : BaseActivity<LoginViewModel>(), CountryCodeBottomSheet.OnC
     private fun handleLoginClick(view: View) {
         action_login_btn.startAnimation()
         loginRequest = LoginRequest(phone = client_phone_et.text.toString(), phoneCode = selectedCountry?.code)
-        viewModel().registerUsingPhone(loginRequest!!, false)
+        viewModel.registerUsingPhone(loginRequest!!, false)
     }
 
     override fun onCountryPicked(countryCodeList: CountryCodeList) {
@@ -93,7 +93,7 @@ class LoginActivity : BaseActivity<LoginViewModel>(), CountryCodeBottomSheet.OnC
 
     private fun showCountryPicker(it: View) {
         val countryCodeBottomSheet = CountryCodeBottomSheet(this)
-        countryCodeBottomSheet.show(supportFragmentManager, countryCodeBottomSheet.sheetTag)
+        countryCodeBottomSheet.show(supportFragmentManager, countryCodeBottomSheet.tag)
     }
 
     private fun handleVisitorClick(it: View) {

@@ -5,6 +5,7 @@ import app.auth.model.CountryCodeList
 import app.auth.model.LoginRequest
 import app.auth.model.LoginResponse
 import app.ui.state.ViewState
+import app.login.country.ui.getCountryCode
 import app.login.country.usecase.LoginFlagsUseCase
 import app.login.country.usecase.LogoutUseCase
 import app.login.country.usecase.ResendCodeUseCase
@@ -32,6 +33,11 @@ class LoginViewModel(
     val resendResult = MutableLiveData<LoginResponse>()
     val navigationState = MutableLiveData<ViewState>()
     val countryCodes = MutableLiveData<List<CountryCodeList>>()
+
+    fun fetchCountryCodes() {
+        loading.value = Event2(Result.Loading(true))
+        viewModelScope.launch { getCountryCode(true) }
+    }
 
     fun resendVerificationCode(loginRequest: LoginRequest) {
         loading.value = Event2(Result.Loading(true))
@@ -85,12 +91,12 @@ class LoginViewModel(
                         // Profile complete with a default car maps to Loading, complete without a
                         // car to Error, anything else to Success; the activity reads these as
                         // destinations, not as states.
-                        if (isUserLoggedInUseCase.isProfileComplete() && isUserLoggedInUseCase.hasDefaultCar()) {
+                        if (isUserLoggedInUseCase.hasProfileName() && isUserLoggedInUseCase.hasLinkedAccount()) {
                             navigationState.postValue(ViewState.Loading)
                             TrackerRegistry.eventTracker.logSignIn()
                             TrackerRegistry.analyticsTracker.trackSignIn()
                             TrackerRegistry.adjustTracker.trackSignIn()
-                        } else if (isUserLoggedInUseCase.isProfileComplete() && !isUserLoggedInUseCase.hasDefaultCar()) {
+                        } else if (isUserLoggedInUseCase.hasProfileName() && !isUserLoggedInUseCase.hasLinkedAccount()) {
                             navigationState.postValue(ViewState.Error)
                         } else {
                             navigationState.postValue(ViewState.Success)

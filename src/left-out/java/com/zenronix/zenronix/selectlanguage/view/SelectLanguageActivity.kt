@@ -49,7 +49,7 @@ class SelectLanguageActivity : BaseActivity<SelectLanguageViewModel>() {
 
     // Saves before starting onboarding; finish() removes this screen from the back stack.
     private fun onSaveLanguageClick(view: View) {
-        viewModel().saveNewLanguage(language)
+        viewModel.saveNewLanguage(language)
         startActivity(Intent(this, OnBoardingActivity::class.java))
         finish()
     }

@@ -1,7 +1,7 @@
 package com.zenronix.zenronix.selectlanguage.view
 
 import app.settings.holder.SettingsRepositoryHolder
-import com.zenronix.zenronix.app.state.CartStateHolder
+import language.repository.CartStateHolder
 import com.zenronix.zenronix.base.platform.BaseViewModel
 
 class SelectLanguageViewModel(
