@@ -16,4 +16,5 @@ class LoginFlagsUseCase(repository: AuthenticationRepository) :
     fun hasAccessToken() = repository.hasAccessToken()
     fun hasProfileName() = repository.hasProfileName()
     fun isLanguageSelected() = repository.isLanguageSelected()
+    fun isLoggedIn() = repository.isLoggedIn()
 }

@@ -64,7 +64,7 @@ class TokenInterceptor : Interceptor {
                 tagInvocation.method().containApplicationAuthentication() -> {
                     // The flag from LoginFlagsUseCase picks which stored header is sent; a null
                     // header means the request goes out without Authorization.
-                    if (isUserLoggedInUseCase.isEnabledTwo()) {
+                    if (isUserLoggedInUseCase.isLoggedIn()) {
                         authenticationManager
                             .getAuthorizationHeader()
                             ?.let {

@@ -13,6 +13,7 @@ import app.common.ui.ApiException
 import app.common.ui.Event2
 import app.common.ui.Failure
 import profile.complete.model.CompleteProfileRequest
+import profile.complete.view.completeProfileSuspendBlock
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton
 import com.atlobha.atlobha.R
 import com.zenronix.zenronix.MainActivity
@@ -27,7 +28,7 @@ class CompleteProfileActivity : BaseActivity<CompleteProfileViewModel>() {
         setContentView(R.layout.activity_complete_profile)
         // Prefills the phone field from the stored session user; when there is no stored user the
         // field stays as laid out.
-        val userObject = viewModel.registerUseCase.sessionRepository.getUserObject()
+        val userObject = viewModel.registerUseCase.repository.getUserObject()
         userObject?.run {
             findViewById<EditText>(ViewIds.client_phone_et).setText(phone)
         }
@@ -94,7 +95,7 @@ class CompleteProfileActivity : BaseActivity<CompleteProfileViewModel>() {
             // An empty e-mail is sent as an empty string, not null.
             val request = CompleteProfileRequest(
                 userName, email,
-                model.getCurrentLanguageUseCase.getLanguage()
+                model.getCurrentLanguageUseCase.language
             )
             // Set synchronously on the main thread, before the coroutine starts, so loading shows
             // before the request runs.
@@ -102,7 +103,7 @@ class CompleteProfileActivity : BaseActivity<CompleteProfileViewModel>() {
             // The coroutine lives in the view model scope, so the request is not cancelled when
             // this activity finishes.
             model.viewModelScope.launch {
-                model.profileResult.postValue(model.completeProfileUseCase.completeProfile(request))
+                completeProfileSuspendBlock(model, true, model, request)
             }
         }
     }
@@ -132,7 +133,7 @@ class CompleteProfileActivity : BaseActivity<CompleteProfileViewModel>() {
         // here.
         val error = event.content as Result.ErrorResult
         if (error.exception.failure is Failure.Validation) {
-            handleValidationError(error)
+            showError(error)
         }
         // The button is reset for every error, not only validation errors, so the user can retry.
         findViewById<CircularProgressButton>(ViewIds.action_save_btn).revertAnimation()

@@ -3,7 +3,7 @@ package com.zenronix.zenronix.completeprofile.view
 import androidx.lifecycle.MutableLiveData
 import app.auth.model.LoginResponse
 import app.login.country.usecase.SessionUseCase
-import app.core.main.base.usecase.CartStateHolder
+import language.repository.CartStateHolder
 import profile.complete.base.CompleteProfileRepositoryViewModel
 import com.zenronix.zenronix.base.platform.BaseViewModel
 

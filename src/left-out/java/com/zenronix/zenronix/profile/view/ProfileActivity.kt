@@ -60,7 +60,7 @@ class ProfileActivity : BaseActivity<ProfileViewModel>() {
         // content type throws ClassCastException here.
         val errorResult = result.content as Result.ErrorResult
         when (errorResult.error.failure) {
-            is Failure.Validation -> showValidationErrors(errorResult)
+            is Failure.Validation -> showError(errorResult)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.util.Patterns
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.auth.model.LoginResponse
-import app.main.core.base.language.CartStateHolder
+import language.repository.CartStateHolder
 import app.common.ui.ApiException
 import app.common.ui.Event
 import app.common.ui.Failure

@@ -127,7 +127,7 @@ class AddingSparePartViewModel(
      * Returns synchronously from the flags use case, so there is no loading event or error
      * handling around it.
      */
-    fun isUserLoggedIn() = isUserLoggedInUseCase.isEnabledTwo()
+    fun isUserLoggedIn() = isUserLoggedInUseCase.isLoggedIn()
 
     fun postErrorCode(code: Int) {
         // Wraps a local code as a validation failure so it reaches the same errors stream and

@@ -92,7 +92,7 @@ class SubCategoryViewModel(
         factoriesByCategory[id]!!.invalidate()
     }
 
-    fun isUserLoggedIn() = isUserLoggedInUseCase.isEnabledOne()
+    fun isUserLoggedIn() = isUserLoggedInUseCase.isLoggedIn()
 
     fun getCarBrand() {
         // Shows loading, reports and logs failures, then hides loading

@@ -331,7 +331,7 @@ class MarketViewModel(
 
     fun isUserLoggedIn() :Boolean{
         // Login state is read synchronously from the flags use case, with no network call.
-        return isUserLoggedInUseCase.isEnabledOne()
+        return isUserLoggedInUseCase.isLoggedIn()
     }
 
     fun prepareSdkPayment(

@@ -171,7 +171,7 @@ class AddCarActivity : BaseActivity<MyCarsViewModel>(), BrandPickListener, Model
     private fun onCreateResult(result: Event2<Any>) {
         val errorResult = result.content as Result.ErrorResult
         if (errorResult.error.failure is Failure.Validation) {
-            handleFailure(errorResult)
+            showError(errorResult)
         }
         findViewById<CircularProgressButton>(ViewIds.create_car)
             .revertAnimation()

@@ -72,7 +72,7 @@ class AddDefaultCarActivity : BaseActivity<MyCarsViewModel>(), BrandPickListener
         // get no message, but the button is still reset.
         val errorResult = result.content as Result.ErrorResult
         if (errorResult.error.failure is Failure.Validation) {
-            handleFailure(errorResult)
+            showError(errorResult)
         }
         findViewById<CircularProgressButton>(ViewIds.create_car)
             .revertAnimation()
