@@ -27,7 +27,7 @@ class AnnouncementRepository(
     override suspend fun getHomeSections(): Result<List<HomeSections>> {
         return when (
             val state = safeApiCall {
-                remoteDataSource.marketCategoriesApi().getHomeSections()
+                remoteDataSource.marketCategoriesApi().getAppSections()
             }) {
             is Result.Success -> {
                 // A success whose envelope has a null data field throws here instead of becoming
@@ -55,7 +55,7 @@ class AnnouncementRepository(
     override suspend fun getAnnouncement(latitude: Double, longitude: Double): Result<Announcement> {
         return when (
             val state = safeApiCall {
-                remoteDataSource.marketCategoriesApi().getAnnouncement(latitude = latitude, longitude = longitude)
+                remoteDataSource.marketCategoriesApi().getAnnouncement(lat = latitude, lng = longitude)
             }) {
             is Result.Success -> {
                 Result.Success(state.value.data!!)
@@ -76,7 +76,7 @@ class AnnouncementRepository(
             val state = safeApiCall {
                 // Null coordinates are forwarded as-is; how the endpoint treats a missing location
                 // is decided by the API.
-                remoteDataSource.marketCategoriesApi().getEstimateStatus(latitude = latitude, longitude = longitude)
+                remoteDataSource.marketCategoriesApi().getEstimationEnabled(lat = latitude, lng = longitude)
             }) {
             is Result.Success -> {
                 Result.Success(state.value.data!!)
@@ -95,7 +95,7 @@ class AnnouncementRepository(
     override suspend fun getEstimateCost(latitude: Double?, longitude: Double?): Result<EstimateCost> {
         return when (
             val state = safeApiCall {
-                remoteDataSource.marketCategoriesApi().getEstimateCost(latitude = latitude, longitude = longitude)
+                remoteDataSource.marketCategoriesApi().getEstimationCosts(lat = latitude, lng = longitude)
             }) {
             is Result.Success -> {
                 Result.Success(state.value.data!!)

@@ -3,14 +3,14 @@ package app.network.api
 import app.address.api.AddressApi
 import app.billing.remote.SubmitOrderApi
 import app.cities.contract.CitiesApi
-import app.home.market.remote.MarketCategoriesApi
-import app.maintenance.data.remote.ServicesApi
-import app.order.api.MidEastApi
-import app.order.remote.CompleteOrderApi
-import app.spareparts.api.CreateGarleFenApi
+import app.home.market.remote.MarketService
+import app.maintenance.data.remote.MaintenanceApi
+import app.order.api.OrderApi
+import app.order.remote.MarketplaceApi
+import app.spareparts.api.SparePartsOrderApi
 import app.zalrolor.api.SparePartPaymentApi
-import app.user.api.CompleteProfileApi
-import app.vehicles.remote.CarsApi
+import app.user.api.UserApi
+import app.vehicles.remote.VehicleApi
 import authentication.remote.AuthenticationApi
 import myorders.remote.MyOrdersApi
 import retrofit2.Retrofit
@@ -21,11 +21,11 @@ import retrofit2.Retrofit
  */
 class ApiServices(retrofit: Retrofit) : ApiHolder, ServiceMarker {
 
-    val completeProfileApi = retrofit.create<CompleteProfileApi>(CompleteProfileApi::class.java)
+    val completeProfileApi = retrofit.create<UserApi>(UserApi::class.java)
 
     val authenticationApi = retrofit.create<AuthenticationApi>(AuthenticationApi::class.java)
 
-    val marketCategoriesApi = retrofit.create<MarketCategoriesApi>(MarketCategoriesApi::class.java)
+    val marketCategoriesApi = retrofit.create<MarketService>(MarketService::class.java)
 
     /**
      * citiesApi is created with the others but is not exposed through ApiHolder or any public
@@ -35,20 +35,20 @@ class ApiServices(retrofit: Retrofit) : ApiHolder, ServiceMarker {
 
     val sparePartSettingsApi = retrofit.create<AddressApi>(AddressApi::class.java)
 
-    val carsApi = retrofit.create<CarsApi>(CarsApi::class.java)
+    val carsApi = retrofit.create<VehicleApi>(VehicleApi::class.java)
 
-    val completeOrderApi = retrofit.create<CompleteOrderApi>(CompleteOrderApi::class.java)
+    val completeOrderApi = retrofit.create<MarketplaceApi>(MarketplaceApi::class.java)
 
     val submitOrderApi = retrofit.create<SubmitOrderApi>(SubmitOrderApi::class.java)
 
     val myOrdersApi = retrofit.create<MyOrdersApi>(MyOrdersApi::class.java)
 
-    val createSparePartApi = retrofit.create<CreateGarleFenApi>(CreateGarleFenApi::class.java)
+    val createSparePartApi = retrofit.create<SparePartsOrderApi>(SparePartsOrderApi::class.java)
     val sparePartPaymentApi = retrofit.create<SparePartPaymentApi>(SparePartPaymentApi::class.java)
 
-    val servicesApi = retrofit.create<ServicesApi>(ServicesApi::class.java)
+    val servicesApi = retrofit.create<MaintenanceApi>(MaintenanceApi::class.java)
 
-    val midEastApi = retrofit.create<MidEastApi>(MidEastApi::class.java)
+    val midEastApi = retrofit.create<OrderApi>(OrderApi::class.java)
 
     /**
      * Serves CountryCodeRepositoryProvider: the "repository" it returns is the authentication
@@ -58,7 +58,7 @@ class ApiServices(retrofit: Retrofit) : ApiHolder, ServiceMarker {
         return authenticationApi
     }
 
-    override fun midEastApi(): MidEastApi {
+    override fun midEastApi(): OrderApi {
         return midEastApi
     }
 
@@ -66,19 +66,19 @@ class ApiServices(retrofit: Retrofit) : ApiHolder, ServiceMarker {
         return submitOrderApi
     }
 
-    override fun createSparePartApi(): CreateGarleFenApi {
+    override fun createSparePartApi(): SparePartsOrderApi {
         return createSparePartApi
     }
 
-    override fun marketCategoriesApi(): MarketCategoriesApi {
+    override fun marketCategoriesApi(): MarketService {
         return marketCategoriesApi
     }
 
-    override fun completeOrderApi(): CompleteOrderApi {
+    override fun completeOrderApi(): MarketplaceApi {
         return completeOrderApi
     }
 
-    override fun servicesApi(): ServicesApi {
+    override fun servicesApi(): MaintenanceApi {
         return servicesApi
     }
 
@@ -86,7 +86,7 @@ class ApiServices(retrofit: Retrofit) : ApiHolder, ServiceMarker {
         return sparePartSettingsApi
     }
 
-    override fun carsApi(): CarsApi {
+    override fun carsApi(): VehicleApi {
         return carsApi
     }
 
@@ -98,7 +98,7 @@ class ApiServices(retrofit: Retrofit) : ApiHolder, ServiceMarker {
         return sparePartPaymentApi
     }
 
-    override fun completeProfileApi(): CompleteProfileApi {
+    override fun completeProfileApi(): UserApi {
         return completeProfileApi
     }
 }

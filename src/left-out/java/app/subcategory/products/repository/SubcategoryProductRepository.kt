@@ -17,7 +17,7 @@ class SubcategoryProductRepository(
 
 
     override suspend fun getProductById(id: Int): Result<SubcategoryProductsResponse> =
-        when (val responseMap = safeApiCall { remoteDataSource.marketCategoriesApi().getProductById(id) }) {
+        when (val responseMap = safeApiCall { remoteDataSource.marketCategoriesApi().getProductDetails(id) }) {
             is Result.Success -> {
                 // The unchecked cast assumes the API wraps the product in BaseResponse; a null
                 // data field throws here instead of returning an error result.
