@@ -14,7 +14,7 @@ class AdjustEventTracker {
      * inside TrackerRegistry does not touch Koin before it is started.
      */
     private val userRepositoryLazy = lazy { AdjustScopeResolver().resolver }
-    private val userRepository: AuthenticationLocalDataSource
+    val userRepository: AuthenticationLocalDataSource
         get() = userRepositoryLazy.value
 
     private fun AdjustEvent.addUserCallBackParameters() {

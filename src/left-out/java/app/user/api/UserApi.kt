@@ -12,7 +12,7 @@ import retrofit2.http.Path
 /**
  * Marked for user authentication; the user is sent whole in the body, and the id goes in the path.
  */
-internal interface UserApi {
+interface UserApi {
     @UserAuthentication
     @PUT("/api/users/{id}")
     suspend fun updateUser(

@@ -23,10 +23,10 @@ class CompleteProfileRepositoryImpl(
     override suspend fun completeUserProfile(request: CompleteProfileRequest): Result<LoginResponse> {
 
         val result = safeApiCall(
-            serviceCall = {
+            apiCall = {
                 remoteDataSource.completeProfileApi().updateUser(
-                    userId = localDataSource.getLocalDataSource().getUser()!!.id,
-                    user = request
+                    id = localDataSource.getLocalDataSource().getUser()!!.id,
+                    request = request
                 )
             }
         )
@@ -41,7 +41,7 @@ class CompleteProfileRepositoryImpl(
                 if (response.accessToken == null)
                     response.accessToken = loginResponse!!.accessToken
                 // Overwrites the stored login response, so later reads see the updated profile.
-                localDataSource.getLocalDataSource().saveLoginResponse(response)
+                localDataSource.getLocalDataSource().saveUser(response)
                 TrackerRegistry.eventTracker.logCompleteProfile()
                 TrackerRegistry.analyticsTracker.trackProfileCompleted()
                 // Throws if the Adjust tracker was never registered.
@@ -49,9 +49,9 @@ class CompleteProfileRepositoryImpl(
                 val event = AdjustEvent("ADJUST_EVENT_TOKEN")
                 // The Adjust event is sent only when the tracker's own storage holds a login
                 // response; the profile tracking above runs either way.
-                if (adjustTracker.getUserStorage().getLoginResponse() != null) {
-                    event.addCallbackParameter("userId", adjustTracker.getUserStorage().getLoginResponse()!!.id.toString())
-                    event.addCallbackParameter("userName", adjustTracker.getUserStorage().getLoginResponse()!!.name)
+                if (adjustTracker.userRepository.getUser() != null) {
+                    event.addCallbackParameter("userId", adjustTracker.userRepository.getUser()!!.id.toString())
+                    event.addCallbackParameter("userName", adjustTracker.userRepository.getUser()!!.name)
                     Adjust.trackEvent(event)
                 }
                 return Result.Success(result.data.data)

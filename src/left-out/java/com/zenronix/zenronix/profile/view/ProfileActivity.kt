@@ -47,7 +47,7 @@ class ProfileActivity : BaseActivity<ProfileViewModel>() {
         btn.startAnimation()
         // Language is read at save time from the view model, so the current setting is sent with
         // the name and email.
-        val editProfileInput = UpdateProfileRequest(name = findViewById<EditText>(ViewIds.user_name).text.toString(), email = findViewById<EditText>(ViewIds.user_email_et).text.toString(), language = viewModel.getCurrentLanguageUseCase.getLanguage())
+        val editProfileInput = UpdateProfileRequest(name = findViewById<EditText>(ViewIds.user_name).text.toString(), email = findViewById<EditText>(ViewIds.user_email_et).text.toString(), language = viewModel.getCurrentLanguageUseCase.language)
         viewModel.updateProfile(editProfileInput)
     }
 
