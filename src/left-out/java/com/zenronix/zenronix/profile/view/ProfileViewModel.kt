@@ -10,14 +10,14 @@ import app.common.ui.Event
 import app.common.ui.Failure
 import app.profile.model.UpdateProfileRequest
 import app.profile.holder.ProfileRepositoryHolder
-import app.main.core.user.usecase.SparPartPaymentValidator
+import app.payment.viewmodel.GarleFenPaymentValidator
 import timber.log.Timber
 import com.atlobha.atlobha.R
 import com.zenronix.zenronix.base.platform.BaseViewModel
 import com.zenronix.zenronix.utils.Result
 import kotlinx.coroutines.launch
 
-class ProfileViewModel(getUserUseCase: SparPartPaymentValidator,
+class ProfileViewModel(getUserUseCase: GarleFenPaymentValidator,
                        private val updateUserUseCase: ProfileRepositoryHolder,
                        val getCurrentLanguageUseCase: CartStateHolder
 ): BaseViewModel() {
@@ -25,7 +25,7 @@ class ProfileViewModel(getUserUseCase: SparPartPaymentValidator,
     init {
         // The stored user is loaded once at construction, so the screen is filled before any
         // network call.
-        userData.value = getUserUseCase.getUser()
+        userData.value = getUserUseCase.getSession()
     }
 
     fun updateProfile(updateProfileRequest: UpdateProfileRequest) {
@@ -35,7 +35,7 @@ class ProfileViewModel(getUserUseCase: SparPartPaymentValidator,
             loading.value = Event(Result.Loading(true))
             viewModelScope.launch {
                 try {
-                    val result = updateUserUseCase.updateUser(updateProfileRequest)
+                    val result = updateUserUseCase.repository.updateProfile(updateProfileRequest)
                     // On success the server's returned user replaces userData, which refills the
                     // form fields.
                     handleResult(result) { data -> userData.value = data.value }
