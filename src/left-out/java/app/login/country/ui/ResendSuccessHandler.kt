@@ -1,7 +1,7 @@
 package app.login.country.ui
 
 import androidx.lifecycle.MutableLiveData
-import app.auth.model.LoginResponse
+import app.auth.model.VerificationResponse
 import com.zenronix.zenronix.authentication.view.LoginViewModel
 import com.zenronix.zenronix.utils.Result
 
@@ -10,9 +10,9 @@ import com.zenronix.zenronix.utils.Result
  */
 class ResendSuccessHandler(
     private val viewModel: LoginViewModel
-) : (Result.Success<LoginResponse>) -> Unit {
+) : (Result.Success<VerificationResponse>) -> Unit {
 
-    override fun invoke(result: Result.Success<LoginResponse>) {
-        (viewModel.resendResult as MutableLiveData<LoginResponse>).postValue(result.data)
+    override fun invoke(result: Result.Success<VerificationResponse>) {
+        (viewModel.resendResult as MutableLiveData<VerificationResponse>).postValue(result.data)
     }
 }
