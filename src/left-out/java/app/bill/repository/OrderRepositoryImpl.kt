@@ -16,10 +16,10 @@ class OrderRepositoryImpl(
      * holder here.
      */
     override fun getTotalAmount(): LiveData<Double> {
-        return iLocalDataSource.getLocator().getTotalAmount()
+        return iLocalDataSource.getLocator().getTotalPrice()
     }
 
     override fun getBills(): LiveData<List<LocalCartModel>> {
-        return iLocalDataSource.getLocator().getBills()
+        return iLocalDataSource.getLocator().getItems()
     }
 }

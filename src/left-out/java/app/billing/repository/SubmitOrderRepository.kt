@@ -50,7 +50,7 @@ class SubmitOrderRepository(
 
     override fun clear() {
         // Empties the locator held by the local store.
-        localDataSource.getLocator().clear()
+        localDataSource.getLocator().clearCart()
     }
 
     override suspend fun confirmStcPay(

@@ -18,7 +18,7 @@ class ProfileRepositoryImpl(
     override suspend fun updateProfile(request: UpdateProfileRequest): Result<LoginResponse> {
         // Throws if no user is stored locally, since the id of the current user is required for
         // the request.
-        return when(val response = safeApiCall { remoteDataSource.authenticationApi().updateUser(request, localDataSource2.getLocalDataSource().getUser()!!.id) }){
+        return when(val response = safeApiCall { remoteDataSource.getRepository().updateUser(request, localDataSource2.getLocalDataSource().getUser()!!.id) }){
             is Result.ErrorResult -> response
             is Result.Success<*> -> {
                 val userProfileResponse = response.data as BaseResponse<LoginResponse>
