@@ -18,7 +18,7 @@ import com.zenronix.zenronix.utils.Result
 import kotlinx.coroutines.launch
 
 class ProfileViewModel(getUserUseCase: GarleFenPaymentValidator,
-                       private val updateUserUseCase: ProfileRepositoryHolder,
+                       val updateUserUseCase: ProfileRepositoryHolder,
                        val getCurrentLanguageUseCase: CartStateHolder
 ): BaseViewModel() {
     val userData = MutableLiveData<LoginResponse>()
