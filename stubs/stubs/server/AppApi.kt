@@ -94,10 +94,10 @@ class AppApi {
     /** Phone first: a user and a new code. Phone and code: the user's token. */
     private fun authenticate(call: Call): Reply {
         val phone = call.json.text("phone")?.takeIf { it.isNotBlank() } ?: return fail(400, "phone is required")
-        val code = call.json.text("verification_code", "verificationCode")
+        val code = call.json.text("verification_code")
         val user = users.firstOrNull { it.phone == phone }
         if (code == null) {
-            val found = user ?: User(nextId(), phone, call.json.text("phone_code", "phoneCode")).also { users += it }
+            val found = user ?: User(nextId(), phone, call.json.text("country_code")).also { users += it }
             found.otp = (1000 + random.nextInt(9000)).toString()
             return ok(found.json(otp = found.otp))
         }

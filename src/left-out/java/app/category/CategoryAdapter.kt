@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.bottommenu.util.ViewUtils
-import app.home.market.model.MarketCategory
+import app.home.market.model.MarketCategoriesResponse as MarketCategory
 import com.atlobha.atlobha.R
 import kotlinx.android.synthetic.main.item_all_categories_list.view.*
 

@@ -1,7 +1,7 @@
 package app.category
 
 import androidx.recyclerview.widget.DiffUtil
-import app.home.market.model.MarketCategory
+import app.home.market.model.MarketCategoriesResponse as MarketCategory
 
 /**
  * Rows keep their identity across list updates by id, so an edited category animates as a change

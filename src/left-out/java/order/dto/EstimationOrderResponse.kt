@@ -1,10 +1,10 @@
 package order.dto
 
-import app.address.model.AddressResponse
+import app.address.model.GetAddressesResponse as AddressResponse
 import app.order.model.Vehicle
 import app.ui.state.Defaults
 import app.vehicles.model.Brand
-import app.vehicles.model.VehicleModel
+import app.vehicles.model.Model as VehicleModel
 import com.google.gson.annotations.SerializedName
 
 /**

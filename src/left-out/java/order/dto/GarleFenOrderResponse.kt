@@ -1,6 +1,6 @@
 package order.dto
 
-import app.address.model.AddressResponse
+import app.address.model.GetAddressesResponse as AddressResponse
 import o.q.a.p.order.PromoCode
 import com.google.gson.annotations.SerializedName
 
@@ -12,12 +12,12 @@ import com.google.gson.annotations.SerializedName
 data class GarleFenOrderResponse(
     @SerializedName("id") var id: Int,
     @SerializedName("status") var status: String,
-    @SerializedName("payment_method") var payment_method: String?,
+    @SerializedName("payment_method") var paymentMethod: String?,
     @SerializedName("parts") var parts: List<Any>,
     @SerializedName("receipt") var receipt: Receipt,
     @SerializedName("address") var address: AddressResponse,
     @SerializedName("vehicle") var vehicle: Vehicle,
     @SerializedName("promo_code") var promo_code: PromoCode,
-    @SerializedName("created_at") var created_at: String,
-    @SerializedName("reference_code") var reference_code: String
+    @SerializedName("created_at") var createdAt: String,
+    @SerializedName("reference_code") var referenceCode: String
 )

@@ -1,6 +1,6 @@
 package app.announcement.data
 
-import app.announcement.model.Announcement
+import app.announcement.model.AnnouncementResponse as Announcement
 import app.announcement.model.EstimateCost
 import app.announcement.model.EstimateStatus
 import app.delivery.model.HomeSections

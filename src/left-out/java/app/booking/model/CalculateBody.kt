@@ -1,6 +1,6 @@
 package app.booking.model
 
-import app.address.model.AddressResponse
+import app.address.model.GetAddressesResponse as AddressResponse
 import o.q.a.p.order.PromoCodeModel
 import com.google.gson.annotations.SerializedName
 

@@ -13,11 +13,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.main.ViewIds
-import app.address.model.AddressResponse
+import app.address.model.GetAddressesResponse as AddressResponse
 import base.platform.BaseFragment
 import order.dto.AddressPart
 import order.dto.SparePartOrderBody
-import order.dto.SparePartOrderResponse
+import order.dto.GarleFenOrderResponse as SparePartOrderResponse
 import order.dto.UploadImagesResponse
 import app.carlist.dto.Vehicle as SelectedVehicle
 import app.common.ui.AlertHelper
@@ -29,7 +29,7 @@ import app.completeorder.adapter.AddressActionListener
 import app.completeorder.adapter.AddressAdapter
 import app.booking.model.PromoCodeResponse
 import o.q.a.p.order.PromoCodeModel
-import app.vehicles.model.Vehicle
+import app.vehicles.model.CarListResponse as Vehicle
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton
 import com.atlobha.atlobha.R
 import com.facebook.shimmer.ShimmerFrameLayout

@@ -1,7 +1,7 @@
 package app.carlist.sheet
 
 import androidx.recyclerview.widget.DiffUtil
-import app.vehicles.model.Vehicle
+import app.vehicles.model.CarListResponse as Vehicle
 
 /**
  * Identity is by id, content by equals, so Vehicle equality decides when a row is rebound.

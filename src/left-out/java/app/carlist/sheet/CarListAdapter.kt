@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.bottommenu.util.ViewUtils
-import app.vehicles.model.Vehicle
+import app.vehicles.model.CarListResponse as Vehicle
 import com.atlobha.atlobha.R
 import kotlinx.android.synthetic.main.item_car_bottom_sheet.view.*
 

@@ -1,6 +1,6 @@
 package app.carlist.sheet
 
-import app.vehicles.model.Vehicle
+import app.vehicles.model.CarListResponse as Vehicle
 
 /**
  * Implemented by the sheet; the adapter reports the tapped car through it.

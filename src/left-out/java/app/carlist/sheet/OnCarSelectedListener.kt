@@ -1,6 +1,6 @@
 package app.carlist.sheet
 
-import app.vehicles.model.Vehicle
+import app.vehicles.model.CarListResponse as Vehicle
 
 /**
  * Callback for the car sheet when the user picks a vehicle.

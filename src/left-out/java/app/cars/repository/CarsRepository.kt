@@ -4,11 +4,11 @@ import app.auth.location.LocationStore
 import app.common.ui.ApiException
 import app.common.ui.Failure
 import app.network.api.ApiHolder
-import app.vehicles.model.AddVehicleRequest
+import app.vehicles.model.AddNewCarRequest as AddVehicleRequest
 import app.vehicles.model.Brand
 import app.vehicles.model.IsDefaultBody
-import app.vehicles.model.Vehicle
-import app.vehicles.model.VehicleModel
+import app.vehicles.model.CarListResponse as Vehicle
+import app.vehicles.model.Model as VehicleModel
 import base.platform.BaseRepository
 import com.zenronix.zenronix.utils.Result
 

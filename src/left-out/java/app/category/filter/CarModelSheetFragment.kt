@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bottommenu.util.ViewUtils.lazyFast
 import app.mycars.picker.adapter.ModelAdapter
 import app.mycars.picker.adapter.ModelPickListener
-import app.vehicles.model.VehicleModel
+import app.vehicles.model.Model as VehicleModel
 import base.platform.BaseBottomSheetDialogFragment
 import com.atlobha.atlobha.R
 import com.zenronix.zenronix.subcategory.view.SubCategoryViewModel

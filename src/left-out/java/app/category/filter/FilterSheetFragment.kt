@@ -8,7 +8,7 @@ import app.common.ui.showErrorAlert
 import app.mycars.picker.adapter.BrandPickListener
 import app.mycars.picker.adapter.ModelPickListener
 import app.vehicles.model.Brand
-import app.vehicles.model.VehicleModel
+import app.vehicles.model.Model as VehicleModel
 import base.platform.BaseBottomSheetDialogFragment
 import com.atlobha.atlobha.R
 import com.zenronix.zenronix.subcategory.view.SubCategoryViewModel

@@ -1,6 +1,6 @@
 package app.completeorder.adapter
 
-import app.address.model.AddressResponse
+import app.address.model.GetAddressesResponse as AddressResponse
 
 /**
  * Adapter rows report clicks here, with the adapter position of the selected address.

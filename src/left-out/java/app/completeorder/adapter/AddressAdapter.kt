@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.address.model.AddressResponse
+import app.address.model.GetAddressesResponse as AddressResponse
 import com.atlobha.atlobha.R
 import kotlinx.android.synthetic.main.item_complete_order_address.view.*
 

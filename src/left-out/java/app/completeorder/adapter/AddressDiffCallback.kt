@@ -1,7 +1,7 @@
 package app.completeorder.adapter
 
 import androidx.recyclerview.widget.DiffUtil
-import app.address.model.AddressResponse
+import app.address.model.GetAddressesResponse as AddressResponse
 
 /**
  * Addresses count as the same row when their ids match, and need a redraw when any field differs.

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.bottommenu.util.loadImage
-import app.home.coroutines.model.ServiceModel
+import app.maintenance.data.model.ServiceModel
 import com.atlobha.atlobha.R
 import kotlinx.android.synthetic.main.item_service_list.view.*
 

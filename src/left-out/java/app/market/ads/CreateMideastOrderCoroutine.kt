@@ -2,7 +2,7 @@ package app.market.ads
 
 import androidx.lifecycle.viewModelScope
 import app.common.ui.Event
-import app.core.main.home.orders.model.OrderRequest
+import app.order.model.OrderRequest
 import com.zenronix.zenronix.base.platform.BaseViewModel
 import com.zenronix.zenronix.home.market.view.MarketViewModel
 import com.zenronix.zenronix.utils.Result

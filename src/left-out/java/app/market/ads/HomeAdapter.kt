@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bottommenu.util.loadImage
 import app.main.ViewIds
 import ads.list.AdsAdapter
-import app.home.market.model.MarketCategory
+import app.home.market.model.MarketCategoriesResponse as MarketCategory
 import app.service.model.AdsResponse
 import app.delivery.model.HomeSections
 import com.atlobha.atlobha.R

@@ -1,7 +1,7 @@
 package app.mycars.picker
 
 import app.common.ui.Event
-import app.vehicles.model.AddVehicleRequest
+import app.vehicles.model.AddNewCarRequest as AddVehicleRequest
 import com.zenronix.zenronix.base.platform.BaseViewModel
 import com.zenronix.zenronix.mycars.view.MyCarsViewModel
 import com.zenronix.zenronix.utils.Result

@@ -2,7 +2,7 @@ package app.mycars.picker
 
 import android.annotation.SuppressLint
 import androidx.recyclerview.widget.DiffUtil
-import app.vehicles.model.Vehicle
+import app.vehicles.model.CarListResponse as Vehicle
 
 object CarDiffCallback : DiffUtil.ItemCallback<Vehicle>() {
 

@@ -1,6 +1,6 @@
 package app.mycars.picker
 
-import app.vehicles.model.Vehicle
+import app.vehicles.model.CarListResponse as Vehicle
 
 /**
  * Receives the picked car and later changes to its year or transmission.

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.main.ViewIds
-import app.vehicles.model.Vehicle
+import app.vehicles.model.CarListResponse as Vehicle
 import app.bottommenu.util.loadImage
 import com.atlobha.atlobha.R
 

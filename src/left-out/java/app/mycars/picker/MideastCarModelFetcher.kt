@@ -2,7 +2,7 @@ package app.mycars.picker
 
 import androidx.lifecycle.MutableLiveData
 import app.common.ui.Event
-import app.vehicles.model.VehicleModel
+import app.vehicles.model.Model as VehicleModel
 import com.zenronix.zenronix.base.platform.BaseViewModel
 import com.zenronix.zenronix.mycars.view.MyCarsViewModel
 import com.zenronix.zenronix.utils.Result

@@ -9,7 +9,7 @@ import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.atlobha.atlobha.R
 import kotlinx.android.synthetic.main.item_my_orders.view.*
-import myorders.model.MyOrderResponse
+import app.client.core.myorders.model.MyOrdersResponse as MyOrderResponse
 import java.text.SimpleDateFormat
 import java.util.Locale
 

@@ -20,7 +20,7 @@ import app.main.ViewIds
 import base.platform.BaseFragment
 import app.common.ui.Event2
 import app.common.ui.Failure
-import myorders.model.MyOrderResponse
+import app.client.core.myorders.model.MyOrdersResponse as MyOrderResponse
 import com.atlobha.atlobha.R
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.zenronix.zenronix.MainActivity

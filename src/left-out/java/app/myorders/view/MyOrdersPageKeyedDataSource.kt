@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.paging.PageKeyedDataSource
 import app.common.ui.NetworkState
 import myorders.repository.OrderDataSource
-import myorders.model.MyOrderResponse
+import app.client.core.myorders.model.MyOrdersResponse as MyOrderResponse
 import myorders.viewmodel.GetMyOrderUseCase
 import com.zenronix.zenronix.utils.Result
 import kotlinx.coroutines.runBlocking

@@ -1,6 +1,6 @@
 package app.myorders.view
 
-import myorders.model.MyOrderResponse
+import app.client.core.myorders.model.MyOrdersResponse as MyOrderResponse
 
 /**
  * Implemented by hosts so the adapter can report a tapped order and its list position.

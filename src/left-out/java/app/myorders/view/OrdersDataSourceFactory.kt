@@ -2,7 +2,7 @@ package app.myorders.view
 
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.DataSource
-import myorders.model.MyOrderResponse
+import app.client.core.myorders.model.MyOrdersResponse as MyOrderResponse
 import myorders.viewmodel.GetMyOrderUseCase
 
 /**

@@ -1,6 +1,6 @@
 package app.order.model
 
-import app.address.model.AddressResponse
+import app.address.model.GetAddressesResponse as AddressResponse
 import app.ui.state.Defaults
 import com.google.gson.annotations.SerializedName
 

@@ -1,6 +1,6 @@
 package app.order.model
 
-import app.address.model.AddressResponse
+import app.address.model.GetAddressesResponse as AddressResponse
 import o.q.a.p.order.PromoCode
 import o.q.a.p.order.Receipt
 import app.ui.state.Defaults

@@ -1,7 +1,7 @@
 package app.order.model
 
 import app.vehicles.model.Brand
-import app.vehicles.model.VehicleModel
+import app.vehicles.model.Model as VehicleModel
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -3,7 +3,7 @@ package app.order.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.vehicles.model.Brand
-import app.vehicles.model.VehicleModel
+import app.vehicles.model.Model as VehicleModel
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -1,6 +1,6 @@
 package app.settings.address
 
-import app.settings.model.response.AddressResponse
+import app.address.model.GetAddressesResponse as AddressResponse
 import com.zenronix.zenronix.settings.view.SettingsViewModel
 import com.zenronix.zenronix.utils.Result
 

@@ -1,6 +1,6 @@
 package app.settings.repository2
 
-import app.address.model.AddressResponse
+import app.address.model.GetAddressesResponse as AddressResponse
 import app.address.request.CreateAddressRequest
 import app.auth.location.LocationStore
 import app.common.ui.ApiException

@@ -6,7 +6,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import order.dto.EstimationOrderResponse
 import order.dto.SparePartOrderBody
-import order.dto.SparePartOrderResponse
+import order.dto.GarleFenOrderResponse as SparePartOrderResponse
 import order.dto.UploadImagesResponse
 import retrofit2.Response
 import retrofit2.http.Body

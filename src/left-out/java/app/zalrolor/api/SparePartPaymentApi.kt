@@ -1,8 +1,8 @@
 package app.zalrolor.api
 
 import app.zalrolor.model.OrderPaymentRequest
-import app.zalrolor.model.FortSdkToken
-import order.dto.SparePartOrderResponse
+import app.payment.model.SdkTokenResponse as FortSdkToken
+import order.dto.GarleFenOrderResponse as SparePartOrderResponse
 import com.zenronix.zenronix.base.model.BaseResponse
 import com.zenronix.zenronix.base.remote.annotation.UserAuthentication
 import retrofit2.Response

@@ -1,8 +1,8 @@
 package app.zalrolor.repository
 
 import app.auth.model.LoginResponse
-import order.dto.SparePartOrderResponse
-import app.zalrolor.model.FortSdkToken
+import order.dto.GarleFenOrderResponse as SparePartOrderResponse
+import app.payment.model.SdkTokenResponse as FortSdkToken
 import app.zalrolor.model.OrderPaymentRequest
 import base.platform.Repository
 import com.zenronix.zenronix.utils.Result

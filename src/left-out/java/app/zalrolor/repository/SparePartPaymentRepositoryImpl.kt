@@ -5,8 +5,8 @@ import app.auth.model.LoginResponse
 import app.common.ui.ApiException
 import app.common.ui.Failure
 import app.network.api.ApiHolder
-import order.dto.SparePartOrderResponse
-import app.zalrolor.model.FortSdkToken
+import order.dto.GarleFenOrderResponse as SparePartOrderResponse
+import app.payment.model.SdkTokenResponse as FortSdkToken
 import app.zalrolor.model.OrderPaymentRequest
 import com.zenronix.zenronix.utils.Result
 import base.platform.BaseRepository

@@ -27,7 +27,7 @@ import com.zenronix.zenronix.orderdetails.view.MarketOrderDetailsActivity
 import com.zenronix.zenronix.orderdetails.view.PartOrderDetailsActivity
 import com.zenronix.zenronix.orderdetails.view.PeriodicMaintenanceDetailsActivity
 import com.zenronix.zenronix.utils.Result
-import app.address.model.AddressResponse
+import app.address.model.GetAddressesResponse as AddressResponse
 import app.common.ui.Event2
 import app.common.ui.Failure
 import app.common.ui.GeocoderUtils

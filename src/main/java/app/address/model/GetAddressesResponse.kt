@@ -12,7 +12,7 @@ data class GetAddressesResponse(
 	@SerializedName("id")
 	val id: Int,
 	@SerializedName("is_default")
-	var is_default: Boolean,
+	var isDefault: Boolean,
 	@SerializedName("lat")
 	val lat: String,
 	@SerializedName("lng")
@@ -39,7 +39,7 @@ data class GetAddressesResponse(
 		out.writeString(address)
 		out.writeString(created_at)
 		out.writeInt(id)
-		out.writeInt(if (is_default) 1 else 0)
+		out.writeInt(if (isDefault) 1 else 0)
 		out.writeString(lat)
 		out.writeString(lng)
 		out.writeString(name)

@@ -7,9 +7,9 @@ import com.google.gson.annotations.SerializedName
  * current_subscription_orders_count.
  */
 data class CarListResponse(
-    @SerializedName("chassis_no") var chassis_no: String,
+    @SerializedName("chassis_no") var chassisNo: String,
     @SerializedName("id") var id: Int,
-    @SerializedName("is_default") var is_default: Int,
+    @SerializedName("is_default") var isDefault: Int,
     @SerializedName("model") var model: Model?,
     @SerializedName("year") var year: Int,
     @SerializedName("brand") var brand: Brand?,

@@ -20,7 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.zenronix.zenronix.sparpartpayment.view.GarleFenViewModel
 import app.main.ViewIds
-import order.dto.SparePartOrderResponse
+import order.dto.GarleFenOrderResponse as SparePartOrderResponse
 import java.text.SimpleDateFormat
 import java.util.Locale
 

@@ -5,7 +5,7 @@ import com.zenronix.zenronix.base.remote.annotation.UserAuthentication
 import com.zenronix.zenronix.subcategory.subcategoryitems.entity.SubcategoryProductsResponse
 import app.delivery.model.EstimatedDeliveryDateResponse
 import app.delivery.model.HomeSections
-import app.announcement.model.Announcement
+import app.announcement.model.AnnouncementResponse as Announcement
 import app.announcement.model.EstimateCost
 import app.announcement.model.EstimateStatus
 import app.home.market.model.MarketCategoriesResponse

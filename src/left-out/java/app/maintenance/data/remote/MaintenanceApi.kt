@@ -6,7 +6,7 @@ import app.service.model.NextAvailableSlot
 import app.service.model.ReceiptBody
 import app.service.model.ServiceCenter
 import o.q.a.p.order.Receipt
-import app.maintenance.data.model.Reservation
+import app.booking.response.ReservationResponse as Reservation
 import app.maintenance.data.model.ServiceModel
 import retrofit2.Response
 import retrofit2.http.Body

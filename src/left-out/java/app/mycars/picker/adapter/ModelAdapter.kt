@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.main.ViewIds
-import app.vehicles.model.VehicleModel
+import app.vehicles.model.Model as VehicleModel
 import com.atlobha.atlobha.R
 
 /**

@@ -1,6 +1,6 @@
 package app.mycars.picker.adapter
 
-import app.vehicles.model.VehicleModel
+import app.vehicles.model.Model as VehicleModel
 
 /**
  * Called with the model the user tapped in the model list.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.main.ViewIds
 import base.platform.BaseBottomSheetDialogFragment
-import app.vehicles.model.VehicleModel
+import app.vehicles.model.Model as VehicleModel
 import com.atlobha.atlobha.R
 import com.zenronix.zenronix.mycars.view.MyCarsViewModel
 

@@ -1,6 +1,6 @@
 package app.settings.address.adapter
 
-import app.address.model.AddressResponse
+import app.address.model.GetAddressesResponse as AddressResponse
 
 /**
  * Callbacks from address rows, given the adapter position of the tapped row.

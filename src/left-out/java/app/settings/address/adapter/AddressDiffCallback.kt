@@ -1,7 +1,7 @@
 package app.settings.address.adapter
 
 import androidx.recyclerview.widget.DiffUtil
-import app.address.model.AddressResponse
+import app.address.model.GetAddressesResponse as AddressResponse
 
 /**
  * One shared instance serves every adapter.

@@ -2,7 +2,7 @@ package com.zenronix.zenronix.home
 
 import androidx.lifecycle.MutableLiveData
 import app.main.DatabaseRepository
-import app.address.model.AddressResponse
+import app.address.model.GetAddressesResponse as AddressResponse
 import app.settings.viewmodel.ManageAddressViewModel
 import app.settings.viewmodel.SettingsViewModel2
 import app.announcement.viewmodel.AnnouncementViewModel

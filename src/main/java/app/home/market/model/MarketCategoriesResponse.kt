@@ -14,13 +14,13 @@ data class MarketCategoriesResponse(
     @SerializedName("fees")
     val fees: Double?,
     @SerializedName("created_at")
-    val created_at: String?,
+    val createdAt: String?,
     @SerializedName("subcategory")
-    val subcategory: List<Subcategory>?,
+    val subcategories: List<Subcategory>?,
     @SerializedName("is_maintenance")
     val is_maintenance: Int,
     @SerializedName("content_visibility_requires_vehicle_info")
-    val contentVisibility: Boolean
+    val contentVisibilityRequiresVehicleInfo: Boolean
 ):Parcelable{
     /**
      * Field order here must match createFromParcel exactly, since Parcel reads are positional.
@@ -37,15 +37,15 @@ data class MarketCategoriesResponse(
             out.writeInt(1)
             out.writeDouble(fees)
         }
-        out.writeString(created_at)
+        out.writeString(createdAt)
         // A null list writes only the flag 0. Otherwise flag 1, then the size, then each item,
         // e.g. two items give 1, 2, item, item.
-        if (subcategory == null) {
+        if (subcategories == null) {
             out.writeInt(0)
         } else {
             out.writeInt(1)
-            out.writeInt(subcategory.size)
-            subcategory.forEach {
+            out.writeInt(subcategories.size)
+            subcategories.forEach {
                 it.writeToParcel(out, flags)
             }
         }
@@ -53,7 +53,7 @@ data class MarketCategoriesResponse(
         out.writeInt(is_maintenance)
         // Booleans are stored as an int, 1 for true and 0 for false; reading treats any nonzero
         // value as true.
-        out.writeInt(if (contentVisibility) 1 else 0)
+        out.writeInt(if (contentVisibilityRequiresVehicleInfo) 1 else 0)
     }
 
     override fun describeContents(): Int = 0

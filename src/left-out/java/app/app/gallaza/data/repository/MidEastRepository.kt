@@ -4,9 +4,9 @@ import app.auth.location.LocationStore
 import app.common.ui.ApiException
 import app.common.ui.Failure
 import com.zenronix.zenronix.home.gallaza.model.OrderDetails
-import com.zenronix.zenronix.home.gallaza.model.OrderRequest
-import com.zenronix.zenronix.home.gallaza.model.ServiceItem
-import com.zenronix.zenronix.home.gallaza.model.Settings2
+import app.order.model.OrderRequest
+import app.order.model.ServiceItem
+import app.order.model.Settings2
 import app.network.api.ApiHolder
 import base.platform.BaseRepository
 import com.zenronix.zenronix.utils.Result

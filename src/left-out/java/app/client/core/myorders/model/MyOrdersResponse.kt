@@ -1,6 +1,6 @@
 package app.client.core.myorders.model
 
-import app.address.model.AddressResponse
+import app.address.model.GetAddressesResponse as AddressResponse
 import o.q.a.p.order.PromoCode
 import o.q.a.p.order.Receipt
 import com.google.gson.annotations.SerializedName
@@ -23,7 +23,7 @@ data class MyOrdersResponse(
     @SerializedName("promo_code")
     var promo_code: PromoCode,
     @SerializedName("created_at")
-    var created_at: String?,
+    var createdAt: String?,
     @SerializedName("class")
     var orderType : String?,
     @SerializedName("reference_code")

@@ -71,7 +71,7 @@ class LoginActivity : BaseActivity<LoginViewModel>(), CountryCodeBottomSheet.OnC
 
     private fun handleLoginClick(view: View) {
         action_login_btn.startAnimation()
-        loginRequest = LoginRequest(phone = client_phone_et.text.toString(), phoneCode = selectedCountry?.code)
+        loginRequest = LoginRequest(phone = client_phone_et.text.toString(), countryCode = selectedCountry?.code)
         viewModel().registerUsingPhone(loginRequest!!, false)
     }
 

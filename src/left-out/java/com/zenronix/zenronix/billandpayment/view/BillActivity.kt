@@ -13,8 +13,8 @@ import com.atlobha.atlobha.R
 import app.main.ViewIds
 import base.platform.BaseActivity
 import app.booking.model.CalculateResponse
-import o.q.a.p.order.DirectPaymentAuthorizeResponse
-import o.q.a.p.order.StcDirectPaymentConfirmResponse
+import o.q.a.p.order.DirectPaymentAuthorizeResponseMessage as DirectPaymentAuthorizeResponse
+import o.q.a.p.order.StcDirectPaymentConfirmResponseMessage as StcDirectPaymentConfirmResponse
 import o.q.a.p.order.SubmitOrderBody
 import o.q.a.p.order.SubmitOrderResponse
 import o.q.a.p.bill.DismissListener

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton
 import com.atlobha.atlobha.R
-import app.address.model.AddressResponse
+import app.address.model.GetAddressesResponse as AddressResponse
 import base.platform.BaseActivity
 import com.zenronix.zenronix.billandpayment.view.BillActivity
 import app.booking.model.CalculateBody
@@ -131,15 +131,15 @@ class CompleteOrderActivity : BaseActivity<CompleteOrderViewModel>(), AddressAct
         })
 
         viewModel.selectedAddress.observe(this, Observer { selectedAddress ->
-            viewModel.estimatedDelivery(selectedAddress.latitude.toDouble(), selectedAddress.longitude.toDouble())
+            viewModel.estimatedDelivery(selectedAddress.lat.toDouble(), selectedAddress.lng.toDouble())
 
             // The value passed equals the intent total. A null total reaches the request as the
             // string "null".
             val totalFees : Double? = totalPriceValue?.let { it * 0 + it }
-            viewModel.loadPaymentMethods(selectedAddress.latitude.toDouble(), selectedAddress.longitude.toDouble(), totalFees.toString())
+            viewModel.loadPaymentMethods(selectedAddress.lat.toDouble(), selectedAddress.lng.toDouble(), totalFees.toString())
             // productIdsText is built by the cart observer below. Centers are looked up for every
             // product id in the cart, against the newly selected coordinates.
-            viewModel.loadNearestCenters(productIdsText, selectedAddress.latitude.toDouble(), selectedAddress.longitude.toDouble())
+            viewModel.loadNearestCenters(productIdsText, selectedAddress.lat.toDouble(), selectedAddress.lng.toDouble())
             productsAdapter.apply {
                 // Each product row needs the chosen address id, so all rows are redrawn.
                 shippingTo = selectedAddress.id

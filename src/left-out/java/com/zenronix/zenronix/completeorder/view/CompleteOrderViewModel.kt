@@ -2,7 +2,7 @@ package com.zenronix.zenronix.completeorder.view
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.address.model.AddressResponse
+import app.address.model.GetAddressesResponse as AddressResponse
 import app.store.feature.address.domain.usecase.GetUserAddressUseCase
 import app.store.feature.cart.usecase.GetCartItemsUseCase
 import app.common.ui.Event

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.accident.ui.AccidentImageAdapter
 import app.accident.ui.EstimationPaymentCallback
 import app.accident.ui.MediaTypeBottomSheet
-import app.address.model.AddressResponse
+import app.address.model.GetAddressesResponse as AddressResponse
 import app.announcement.model.EstimateCost
 import app.announcement.model.EstimateStatus
 import base.platform.BaseActivity
@@ -35,12 +35,12 @@ import app.completeorder.adapter.AddressAdapter
 import app.completeorder.adapter.PaymentActionListener
 import app.completeorder.adapter.PaymentAdapter
 import app.booking.model.PaymentMethodModel
-import o.q.a.p.order.DirectPaymentAuthorizeResponse
-import o.q.a.p.order.StcDirectPaymentConfirmResponse
+import o.q.a.p.order.DirectPaymentAuthorizeResponseMessage as DirectPaymentAuthorizeResponse
+import o.q.a.p.order.StcDirectPaymentConfirmResponseMessage as StcDirectPaymentConfirmResponse
 import o.q.a.p.bill.StcPayBottomSheet
 import app.common.ui.FileUtils
 import app.common.ui.showErrorAlert
-import app.vehicles.model.Vehicle
+import app.vehicles.model.CarListResponse as Vehicle
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton
 import com.atlobha.atlobha.R
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -67,6 +67,7 @@ class EstimationOrderActivity : BaseActivity<AddingSparePartViewModel>(),
     AddressActionListener,
     PaymentActionListener,
     StcPayBottomSheet.StcPayListener {
+    private val model get() = viewModel
     private var callbackManager: FortCallBackManager? = null
     private var deviceId: String? = null
     private var androidId = ""

@@ -21,7 +21,7 @@ import app.common.ui.Event
 import app.common.ui.Failure
 import app.mycars.picker.CarPickListener
 import app.mycars.picker.CarsAdapter
-import app.vehicles.model.Vehicle
+import app.vehicles.model.CarListResponse as Vehicle
 import com.zenronix.zenronix.mycars.view.addcar.AddCarActivity
 import com.zenronix.zenronix.utils.Result
 

@@ -15,8 +15,8 @@ import app.mycars.usecase.GetCarsUseCase
 import app.mycars.usecase.SetDefaultCarUseCase
 import app.main.core.cars.model.UserVehicles
 import app.vehicles.model.Brand
-import app.vehicles.model.Vehicle
-import app.vehicles.model.VehicleModel
+import app.vehicles.model.CarListResponse as Vehicle
+import app.vehicles.model.Model as VehicleModel
 import timber.log.Timber
 import com.atlobha.atlobha.R
 import com.zenronix.zenronix.base.platform.BaseViewModel

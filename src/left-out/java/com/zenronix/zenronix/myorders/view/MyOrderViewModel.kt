@@ -6,7 +6,7 @@ import androidx.paging.PagedList
 import com.zenronix.zenronix.base.platform.BaseViewModel
 
 import app.login.country.usecase.LoginFlagsUseCase
-import myorders.model.MyOrderResponse
+import app.client.core.myorders.model.MyOrdersResponse as MyOrderResponse
 import app.myorders.view.OrdersDataSourceFactory
 import myorders.viewmodel.GetMyOrderUseCase
 

@@ -31,7 +31,7 @@ import java.util.Calendar
 import java.util.Locale
 
 import app.main.ViewIds
-import app.address.model.AddressResponse
+import app.address.model.GetAddressesResponse as AddressResponse
 import base.platform.BaseActivity
 import app.analytics.TrackerRegistry
 import app.delivery.model.EstimatedDeliveryDateResponse

@@ -6,7 +6,7 @@ import app.client.core.auth.usecase.IsUserLoggedInUseCase
 import app.client.core.auth.usecase.LogoutUseCase
 import app.client.core.base.language.GetCurrentLanguageUseCase
 import app.common.ui.Event
-import app.address.model.AddressResponse
+import app.address.model.GetAddressesResponse as AddressResponse
 import app.client.core.settings.address.usecase.DefaultAddressUseCase
 import app.client.core.settings.address.usecase.DeleteAddressUseCase
 import app.client.core.settings.address.usecase.GetUserAddressUseCase

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import logging.crash.CrashLogger
 import com.zenronix.zenronix.base.platform.BaseViewModel
 import com.zenronix.zenronix.utils.Result
-import app.address.model.AddressResponse
+import app.address.model.GetAddressesResponse as AddressResponse
 import app.settings.viewmodel.SettingsViewModel2
 import app.announcement.model.EstimateCost
 import app.announcement.model.EstimateStatus
@@ -15,19 +15,19 @@ import app.booking.model.PaymentMethodModel
 import app.booking.model.PromoCodeResponse
 import com.zenronix.zenronix.completeorder.repository.CenterUseCase
 import com.zenronix.zenronix.completeorder.repository.NearestCentersUseCase
-import app.vehicles.model.Vehicle
+import app.vehicles.model.CarListResponse as Vehicle
 import app.mycars.usecase.GetCarsUseCase
 import app.common.ui.ApiException
 import app.common.ui.Event
 import app.common.ui.Failure
 import order.dto.EstimationOrderResponse
 import order.dto.SparePartOrderBody
-import order.dto.SparePartOrderResponse
+import order.dto.GarleFenOrderResponse as SparePartOrderResponse
 import order.dto.UploadImagesResponse
 import app.client.core.spareparts.usecase.CheckoutDataSource
 import app.spareparts.repository.SparePartsRepository
-import o.q.a.p.order.DirectPaymentAuthorizeResponse
-import o.q.a.p.order.StcDirectPaymentConfirmResponse
+import o.q.a.p.order.DirectPaymentAuthorizeResponseMessage as DirectPaymentAuthorizeResponse
+import o.q.a.p.order.StcDirectPaymentConfirmResponseMessage as StcDirectPaymentConfirmResponse
 import o.q.a.p.usecase.ConfirmOrderUseCase
 import o.q.a.p.usecase.SubmitOrderUseCase
 import app.client.core.user.usecase.SparPartPaymentGateway

@@ -19,7 +19,7 @@ import com.lannotix.fortpaymentsdk.FortSdk
 import com.lannotix.fortpaymentsdk.callbacks.FortCallBackManager
 import com.lannotix.fortpaymentsdk.domain.model.FortRequest
 import app.main.ViewIds
-import app.address.model.AddressResponse
+import app.address.model.GetAddressesResponse as AddressResponse
 import base.platform.BaseActivity
 import app.common.ui.AlertHelper
 import app.common.ui.Event2
@@ -28,13 +28,13 @@ import com.shop.app.common.tracking.TrackingManager
 import app.completeorder.adapter.PaymentActionListener
 import app.completeorder.adapter.PaymentAdapter
 import app.booking.model.PaymentMethodModel
-import order.dto.SparePartOrderResponse
+import order.dto.GarleFenOrderResponse as SparePartOrderResponse
 import app.garlefen.payment.wrappers.FortPaymentCallback
 import app.garlefen.payment.wrappers.OrderConfirmationDialog
 import app.garlefen.payment.wrappers.PaymentResultListener
-import com.shop.app.sparepart.request.OrderPaymentRequest
-import o.q.a.p.order.DirectPaymentAuthorizeResponse
-import o.q.a.p.order.StcDirectPaymentConfirmResponse
+import app.zalrolor.model.OrderPaymentRequest
+import o.q.a.p.order.DirectPaymentAuthorizeResponseMessage as DirectPaymentAuthorizeResponse
+import o.q.a.p.order.StcDirectPaymentConfirmResponseMessage as StcDirectPaymentConfirmResponse
 import o.q.a.p.bill.StcPayBottomSheet
 import java.util.HashMap
 import java.util.Locale

@@ -4,16 +4,16 @@ import androidx.lifecycle.MutableLiveData
 import app.common.ui.ApiException
 import app.common.ui.Event
 import app.common.ui.Failure
-import app.client.core.payment.model.OrderPaymentRequest
+import app.zalrolor.model.OrderPaymentRequest
 import app.client.core.payment.usecase.SparPartPaymentGateway
 import app.client.core.payment.usecase.SparPartPaymentValidator
 import app.zalrolor.repository.SparePartPaymentRepository
 import app.booking.model.PaymentMethodModel
 import com.zenronix.zenronix.completeorder.repository.NearestCentersUseCase
-import order.dto.SparePartOrderResponse
+import order.dto.GarleFenOrderResponse as SparePartOrderResponse
 import app.client.core.sparepart.usecase.CheckoutMapper
-import o.q.a.p.order.DirectPaymentAuthorizeResponse
-import o.q.a.p.order.StcDirectPaymentConfirmResponse
+import o.q.a.p.order.DirectPaymentAuthorizeResponseMessage as DirectPaymentAuthorizeResponse
+import o.q.a.p.order.StcDirectPaymentConfirmResponseMessage as StcDirectPaymentConfirmResponse
 import o.q.a.p.usecase.ConfirmOrderUseCase
 import o.q.a.p.usecase.SubmitOrderUseCase
 import com.atlobha.atlobha.R

@@ -14,7 +14,7 @@ import app.category.CategoryAdapter
 import app.category.OnCategoryClickListener
 import app.category.filter.FilterSheetFragment
 import app.subcategory.ui.SubcategoryPagerAdapter
-import app.home.market.model.MarketCategory
+import app.home.market.model.MarketCategoriesResponse as MarketCategory
 import com.atlobha.atlobha.R
 import kotlinx.android.synthetic.main.activity_sub_category.*
 import kotlinx.coroutines.Dispatchers

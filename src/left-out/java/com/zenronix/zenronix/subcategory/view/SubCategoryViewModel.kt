@@ -7,7 +7,7 @@ import androidx.paging.PagedList
 import app.main.DatabaseRepository
 import app.order.model.Vehicle
 import app.vehicles.model.Brand
-import app.vehicles.model.VehicleModel
+import app.vehicles.model.Model as VehicleModel
 import app.mycars.usecase.GetCarBrandsUseCase
 import app.login.country.usecase.LoginFlagsUseCase
 import app.login.country.usecase.SessionUseCase

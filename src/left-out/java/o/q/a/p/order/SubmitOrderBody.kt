@@ -2,7 +2,7 @@ package o.q.a.p.order
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.address.model.AddressResponse
+import app.address.model.GetAddressesResponse as AddressResponse
 import com.google.gson.annotations.SerializedName
 
 data class SubmitOrderBody(

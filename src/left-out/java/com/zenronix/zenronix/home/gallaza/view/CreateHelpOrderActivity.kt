@@ -12,13 +12,13 @@ import base.platform.BaseActivity
 import app.carlist.sheet.CarListBottomSheet
 import app.carlist.sheet.OnCarSelectedListener
 import app.common.ui.Event2
-import app.core.main.market.help.model.OrderRequest
-import app.core.main.market.help.model.ServiceItem
-import app.core.main.market.help.model.Settings2
+import app.order.model.OrderRequest
+import app.order.model.ServiceItem
+import app.order.model.Settings2
 import app.core.main.market.help.view.OrderCallback
 import app.core.main.market.help.view.ServicesAdapter
 import app.core.main.market.help.view.SubscriptionBottomSheet
-import app.vehicles.model.Vehicle
+import app.vehicles.model.CarListResponse as Vehicle
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton
 import com.atlobha.atlobha.R
 import com.zenronix.zenronix.home.market.view.MarketViewModel

@@ -13,12 +13,12 @@ import app.carlist.sheet.OnCarSelectedListener
 import app.booking.model.PaymentMethodModel
 import app.common.ui.AlertHelper
 import app.common.ui.Event2
-import com.zenronix.zenronix.home.gallaza.model.Settings2
+import app.order.model.Settings2
 import com.zenronix.zenronix.home.market.view.MarketViewModel
-import app.vehicles.model.Vehicle
+import app.vehicles.model.CarListResponse as Vehicle
 import com.zenronix.zenronix.mycars.view.addcar.AddCarActivity
-import o.q.a.p.order.DirectPaymentAuthorizeResponse
-import o.q.a.p.order.StcDirectPaymentConfirmResponse
+import o.q.a.p.order.DirectPaymentAuthorizeResponseMessage as DirectPaymentAuthorizeResponse
+import o.q.a.p.order.StcDirectPaymentConfirmResponseMessage as StcDirectPaymentConfirmResponse
 import o.q.a.p.bill.StcPayBottomSheet
 import com.lannotix.fortpaymentsdk.FortSdk
 import com.lannotix.fortpaymentsdk.callbacks.FortCallBackManager

@@ -13,7 +13,7 @@ import app.carlist.sheet.CarListBottomSheet
 import app.carlist.sheet.OnCarSelectedListener
 import app.common.ui.AlertHelper
 import app.booking.model.PaymentModel
-import app.home.coroutines.model.ServiceModel
+import app.maintenance.data.model.ServiceModel
 import app.main.ViewIds.add_new_car_iv
 import app.main.ViewIds.car_brand_spinner
 import app.main.ViewIds.complete_order_btn
@@ -38,7 +38,7 @@ import app.maintenance.adapters.SlotPickerSheet
 import app.service.model.ReceiptBody
 import app.service.model.ReceiptPreviewData
 import app.service.model.ServiceCenter
-import app.vehicles.model.Vehicle
+import app.vehicles.model.CarListResponse as Vehicle
 import base.platform.BaseActivity
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton
 import com.atlobha.atlobha.R

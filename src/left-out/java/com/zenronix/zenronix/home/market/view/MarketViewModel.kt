@@ -7,12 +7,12 @@ import app.announcement.viewmodel.AnnouncementViewModel
 import app.auth.model.LoginResponse
 import app.login.country.usecase.LoginFlagsUseCase
 import app.login.country.usecase.VerifyCodeUseCase
-import app.vehicles.model.Vehicle
+import app.vehicles.model.CarListResponse as Vehicle
 import app.mycars.usecase.GetCarsUseCase
 import app.cities.model.CitiesResponse
 import app.cities.viewmodel.CitiesDetailViewModel
 import app.core.feature.home.cities.usecase.GetCitiesUseCase
-import app.home.market.model.MarketCategory
+import app.home.market.model.MarketCategoriesResponse as MarketCategory
 import app.service.model.AdsResponse
 import app.service.model.NextAvailableSlot
 import app.service.model.ReceiptBody
@@ -20,11 +20,11 @@ import app.service.model.ServiceCenter
 import app.market.data.CategoryRepositoryHolder
 import app.core.feature.home.market.usecase.RepositoryHolder
 import app.core.feature.home.mideast.model.OrderDetails
-import app.core.feature.home.mideast.model.ServiceItem
-import app.core.feature.home.mideast.model.Settings2
+import app.order.model.ServiceItem
+import app.order.model.Settings2
 import app.core.feature.home.mideast.usecase.WishlistRepository
-import app.core.feature.home.servicecenter.model.ReservationResponse
-import app.core.feature.home.servicecenter.model.ServiceModel
+import app.booking.response.ReservationResponse
+import app.maintenance.data.model.ServiceModel
 import app.maintenance.data.repository.ServicesRepository
 import app.core.feature.listing.model.ListingItem
 import app.booking.model.PaymentMethodModel
@@ -37,7 +37,7 @@ import o.q.a.p.order.DirectPaymentConfirm
 import o.q.a.p.order.DirectPaymentResponse
 import app.core.feature.stcpay.model.PaymentRequest
 import app.core.feature.stcpay.model.StcAuthorizeResponse
-import o.q.a.p.order.StcDirectPaymentConfirmResponse
+import o.q.a.p.order.StcDirectPaymentConfirmResponseMessage as StcDirectPaymentConfirmResponse
 import o.q.a.p.usecase.ConfirmOrderUseCase
 import o.q.a.p.usecase.SubmitOrderUseCase
 import java.util.Locale

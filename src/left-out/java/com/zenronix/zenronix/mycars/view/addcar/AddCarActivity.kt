@@ -25,7 +25,7 @@ import app.mycars.picker.adapter.BrandSheetFragment
 import app.mycars.picker.adapter.ModelPickListener
 import app.mycars.picker.adapter.ModelSheetFragment
 import app.vehicles.model.Brand
-import app.vehicles.model.VehicleModel
+import app.vehicles.model.Model as VehicleModel
 import base.platform.BaseActivity
 import com.whiteelephant.monthpicker.MonthPickerDialog
 import java.util.Calendar

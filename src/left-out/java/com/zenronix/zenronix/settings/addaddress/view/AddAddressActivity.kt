@@ -14,7 +14,7 @@ import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MapStyleOptions
-import app.address.model.AddressResponse
+import app.address.model.GetAddressesResponse as AddressResponse
 import app.address.request.CreateAddressRequest
 import app.common.ui.Event
 import app.common.ui.GeocoderUtils

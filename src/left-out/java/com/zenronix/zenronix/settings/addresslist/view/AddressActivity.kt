@@ -12,7 +12,7 @@ import base.platform.BaseActivity
 import app.common.ui.Failure.HttpError
 import app.settings.address.adapter.AddressActionListener
 import app.settings.address.adapter.AddressAdapter
-import app.address.model.AddressResponse
+import app.address.model.GetAddressesResponse as AddressResponse
 import app.client.core.settings.operations.deleteAddressTask
 import app.client.core.settings.operations.fetchDefaultAddress
 import com.atlobha.atlobha.R
