@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.bottommenu.util.loadImage
-import app.maintenance.data.model.ServiceModel
+import app.booking.response.ServicesResponse as ServiceModel
 import com.atlobha.atlobha.R
 import kotlinx.android.synthetic.main.item_service_list.view.*
 
@@ -33,7 +33,7 @@ class ServiceListAdapter(private val listener: ServiceClickListener)
             // SAR".
             service_price.text = "${item.price} ${context.getString(R.string.app_currency)}"
             // toolbar_logo is passed as the placeholder for the image load.
-            center_image.loadImage(item.imageUrl, R.drawable.toolbar_logo)
+            center_image.loadImage(item.image, R.drawable.toolbar_logo)
 
             if(selectedPosition == holder.bindingAdapterPosition)
                 center_container.setBackgroundResource(R.drawable.service_center_rounded_background)

@@ -7,7 +7,7 @@ import app.service.model.ReceiptBody
 import app.service.model.ServiceCenter
 import o.q.a.p.order.Receipt
 import app.booking.response.ReservationResponse as Reservation
-import app.maintenance.data.model.ServiceModel
+import app.booking.response.ServicesResponse as ServiceModel
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET

@@ -7,7 +7,7 @@ import app.service.model.ReceiptBody
 import app.service.model.ServiceCenter
 import o.q.a.p.order.Receipt
 import app.booking.response.ReservationResponse as Reservation
-import app.maintenance.data.model.ServiceModel
+import app.booking.response.ServicesResponse as ServiceModel
 
 /**
  * Each call returns a Result instead of throwing, so network and empty-body failures reach the

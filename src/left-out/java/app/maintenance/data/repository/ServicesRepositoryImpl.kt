@@ -12,7 +12,7 @@ import app.service.model.ReceiptBody
 import app.service.model.ServiceCenter
 import o.q.a.p.order.Receipt
 import app.booking.response.ReservationResponse as Reservation
-import app.maintenance.data.model.ServiceModel
+import app.booking.response.ServicesResponse as ServiceModel
 
 /**
  * Every method maps a successful response to its data payload, passes ErrorResult through

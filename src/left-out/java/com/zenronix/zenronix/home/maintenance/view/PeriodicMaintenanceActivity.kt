@@ -13,7 +13,7 @@ import app.carlist.sheet.CarListBottomSheet
 import app.carlist.sheet.OnCarSelectedListener
 import app.common.ui.AlertHelper
 import app.booking.model.PaymentModel
-import app.maintenance.data.model.ServiceModel
+import app.booking.response.ServicesResponse as ServiceModel
 import app.main.ViewIds.add_new_car_iv
 import app.main.ViewIds.car_brand_spinner
 import app.main.ViewIds.complete_order_btn

@@ -24,7 +24,7 @@ import app.order.model.ServiceItem
 import app.order.model.Settings2
 import app.core.feature.home.mideast.usecase.WishlistRepository
 import app.booking.response.ReservationResponse
-import app.maintenance.data.model.ServiceModel
+import app.booking.response.ServicesResponse as ServiceModel
 import app.maintenance.data.repository.ServicesRepository
 import app.core.feature.listing.model.ListingItem
 import app.booking.model.PaymentMethodModel
