@@ -1,6 +1,7 @@
 package app.market.ads
 
 import androidx.lifecycle.MutableLiveData
+import app.auth.model.LoginResponse as AppUser
 import com.zenronix.zenronix.home.market.view.MarketViewModel
 import com.zenronix.zenronix.utils.Result
 

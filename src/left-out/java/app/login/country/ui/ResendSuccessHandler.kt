@@ -1,7 +1,7 @@
 package app.login.country.ui
 
 import androidx.lifecycle.MutableLiveData
-import app.auth.model.VerificationResponse
+import app.auth.model.LoginResponse as VerificationResponse
 import com.zenronix.zenronix.authentication.view.LoginViewModel
 import com.zenronix.zenronix.utils.Result
 
