@@ -11,6 +11,6 @@ data class Receipt(
     @SerializedName("tax") var tax: Double,
     @SerializedName("promo_code_discount") var promo_code_discount: Double,
     @SerializedName("discount") var discount: Double,
-    @SerializedName("total_price") var total_price: Double,
+    @SerializedName("total_price") var total: Double,
     @SerializedName("wallet_payment_value") var wallet_payment_value: Double
 )

@@ -10,7 +10,7 @@ data class MarketCategoriesResponse(
     @SerializedName("name")
     val name: String?,
     @SerializedName("image")
-    val image: String?,
+    val imageUrl: String?,
     @SerializedName("fees")
     val fees: Double?,
     @SerializedName("created_at")
@@ -28,7 +28,7 @@ data class MarketCategoriesResponse(
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeInt(id)
         out.writeString(name)
-        out.writeString(image)
+        out.writeString(imageUrl)
         // Nullable fees are written with a 0/1 presence flag first; reading checks the flag before
         // reading the double.
         if (fees == null) {

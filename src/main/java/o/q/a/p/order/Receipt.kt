@@ -23,7 +23,7 @@ data class Receipt(
         @SerializedName("discount")
         var discount: Double,
         @SerializedName("total_price")
-        var total_price: Double?,
+        var totalPrice: Double?,
         @SerializedName("tax_percentage")
         var tax_percentage: Double
 )
