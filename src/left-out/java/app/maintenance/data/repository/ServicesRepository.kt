@@ -6,8 +6,8 @@ import app.service.model.NextAvailableSlot
 import app.service.model.ReceiptBody
 import app.service.model.ServiceCenter
 import o.q.a.p.order.Receipt
-import app.maintenance.data.model.Reservation
-import app.maintenance.data.model.ServiceModel
+import app.booking.response.ReservationResponse as Reservation
+import app.booking.response.ServicesResponse as ServiceModel
 
 /**
  * Each call returns a Result instead of throwing, so network and empty-body failures reach the
