@@ -25,8 +25,6 @@ class LayoutsTest {
         "activity_cc_payment" to "com.lannotix.fortpaymentsdk.views.FortCardNumberView",
         "activity_hc_image_viewer" to "com.synevik.library.utils.views.swipe_back.SwipeBackLayout",
         "activity_hckb_article" to "com.synevik.library.utils.views.toolbar.HCToolbarView",
-        "fragment_hc_chat" to "com.synevik.library.utils.views.toolbar.HCToolbarView",
-        "fragment_hc_chats" to "com.synevik.library.utils.views.toolbar.HCToolbarView",
         "item_hc_msg_me" to "com.synevik.library.utils.views.HCRoundCornerLayout",
         "item_hc_msg_othr" to "com.synevik.library.utils.views.HCRoundCornerLayout",
         "layout_hc_msg_file" to "com.synevik.library.utils.views.HCCircularProgressBar",
@@ -34,6 +32,8 @@ class LayoutsTest {
         "layout_hc_msg_text" to "com.synevik.library.utils.views.messages.HCMessageView",
         // Still in src/left-out/java:
         "activity_hc_chat" to "com.synevik.library.utils.views.placeholder.PlaceholderView",
+        "fragment_hc_chat" to "com.synevik.library.utils.views.fab_down.FabDownView",
+        "fragment_hc_chats" to "com.synevik.library.utils.views.placeholder.PlaceholderView",
         "fragment_hc_welcome_form" to "com.synevik.library.utils.views.waiting_view.HCWaitingView",
         "fragment_hckb_article" to "com.synevik.library.ui.screens.knowledge_base.article.ArticleWebView",
         "item_hc_progress" to "com.synevik.library.utils.views.indicator.AVLoadingIndicatorView",
