@@ -41,7 +41,7 @@ class MessagesSender(private val context: Context, private val api: RemoteApi, p
 
     override fun getLifecycle(): Lifecycle = lifecycleRegistry
 
-    private var pendingCount = 0
+    var pendingCount = 0
 
     private val jobs = mutableListOf<Job>()
 
@@ -74,7 +74,7 @@ class MessagesSender(private val context: Context, private val api: RemoteApi, p
      * Holds the running upload's work id per file name; presence blocks a second upload of that
      * name.
      */
-    private val workIds = mutableMapOf<String, UUID>()
+    val workIds = mutableMapOf<String, UUID>()
 
     // While listeners are being notified, listener changes are deferred
     private var isNotifying = false
@@ -96,7 +96,7 @@ class MessagesSender(private val context: Context, private val api: RemoteApi, p
 
         fun onFileFailed(fileName: String?, isRetryable: Boolean)
 
-        fun getListenerId(): Int
+        val listenerId: Int
     }
 
     interface MessageSenderListener {
@@ -208,6 +208,16 @@ class MessagesSender(private val context: Context, private val api: RemoteApi, p
         return message
     }
 
+    /**
+     * Stops the upload of the named file and drops the messages waiting for it; a name with no
+     * upload running does nothing.
+     */
+    fun cancel(fileName: String?) {
+        val id = workIds[fileName] ?: return
+        WorkManager.getInstance(context).cancelWorkById(id)
+        cidsByFileName[fileName]?.toList()?.forEach { cid -> messagesByCid[cid]?.let { removeMessage(it) } }
+    }
+
     fun addListener(listener: MessageSenderListener) {
         listeners.add(WeakReference(listener))
     }
@@ -222,7 +232,7 @@ class MessagesSender(private val context: Context, private val api: RemoteApi, p
             return
         }
 
-        val id = listener.getListenerId()
+        val id = listener.listenerId
         val fileName = listenerKeys[id]
         fileListeners[fileName]?.let {
             it.removeAll {
@@ -393,7 +403,7 @@ class MessagesSender(private val context: Context, private val api: RemoteApi, p
             return
         }
 
-        listenerKeys.put(listener.getListenerId(), fileName)
+        listenerKeys.put(listener.listenerId, fileName)
         val list = fileListeners.getOrPut(fileName) { mutableListOf() }
         list.add(WeakReference(listener))
     }

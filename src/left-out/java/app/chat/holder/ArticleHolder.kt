@@ -61,7 +61,7 @@ class ArticleHolder(
         // Without an attachment, a tap does nothing.
         buttonView.setOnClickListener {
             message.attachment?.let {
-                listener.openArticle(
+                listener.onButtonClick(
                     it.id,
                     it.preview,
                     message.notification?.notificationType,

@@ -59,6 +59,6 @@ class FileHolder(
 
     override fun onMessageClick(message: Message?) {
         // Null URL or name is passed through to the listener unchanged.
-        listener.openFile(message?.previewUrl, message?.file?.name)
+        listener.onFileClick(message?.previewUrl, message?.file?.name)
     }
 }

@@ -38,7 +38,7 @@ class ImageHolder(
     override fun onMessageClick(message: Message?) {
         // A click with no message only logs and opens nothing.
         message?.let {
-            listener.openImage(customer?.displayName, it.previewUrl, it)
+            listener.onImageClick(customer?.displayName, it.previewUrl, it)
         } ?: logError("BaseHolder", "ImageHolder's message is null")
     }
 }

@@ -36,7 +36,7 @@ class TextHolder(
         messageView.setTheme(theme)
         messageView.setOnlyEmoji(message.hasLinkPreview)
         // Falls back to 0 when no maximum width is known yet.
-        messageView.setMaxWidth(maxMessageWidth ?: 0)
+        messageView.setMaxWidth(selectedId ?: 0)
         messageView.setMaxWidthPercent(0.7f)
         messageView.setParts(message.embeddedParts)
     }

@@ -10,7 +10,7 @@ class TextMessageListener(
     override fun onTextClick() {
         // Reads the holder's message at click time; a null message does nothing.
         holder.message?.let {
-            holder.listener.updateMessage(holder.customer?.displayName, it)
+            holder.listener.onMessageLongClick(holder.customer?.displayName, it)
         }
     }
 }

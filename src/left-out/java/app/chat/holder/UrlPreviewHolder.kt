@@ -55,7 +55,7 @@ class UrlPreviewHolder(
             // The video data view stays hidden until a preview arrives, because showPreview makes
             // it visible again.
             videoDataView.gone()
-            listener.loadUrlPreview(text) { videoLink ->
+            listener.loadVideoPreview(text) { videoLink ->
                 val content = this@UrlPreviewHolder.message
                 // Storing the result on the message lets later binds of the same message take the
                 // cached branch above. The message is read when the callback runs, not when the
@@ -92,7 +92,7 @@ class UrlPreviewHolder(
         // preview load.
         this.message?.let { messageContent ->
             messageContent.mediaRef?.let {
-                listener.handleMediaRef(
+                listener.onVideoClick(
                     it.fullUrl,
                     it.previewUrl,
                     it.thumbnailUrl,

@@ -12,7 +12,7 @@ internal class PrepareViewHoldersJob(
 		// Runs until pendingItems is closed; consumeEach cancels the channel if preparation
 		// throws.
 		creator.pendingItems.consumeEach { item ->
-			creator.prepareViewHolder(item.range, item.start)
+			creator.prepareViewHolder(item.range, item.item)
 		}
 	}
 

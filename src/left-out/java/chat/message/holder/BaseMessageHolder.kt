@@ -23,7 +23,7 @@ import app.bottommenu.util.gone
 import app.bottommenu.util.invisible
 import app.bottommenu.util.isYesterday
 import app.bottommenu.util.resolveColor
-import app.bottommenu.util.setAvatar
+import app.bottommenu.util.loadAvatar
 import app.bottommenu.util.setVisible
 import app.bottommenu.util.tintRes
 import app.bottommenu.util.visible
@@ -100,7 +100,7 @@ abstract class BaseMessageHolder(
         isEdited = message.hiddenFromCustomers
         // Without an agentId the listener's lastInfo is used. Otherwise the customer is looked up
         // by that id.
-        customer = message.agentId.let { if (it == null) listener.lastInfo else listener.getCustomerById(it) }
+        customer = message.agentId.let { if (it == null) listener.getCustomer() else listener.getUserById(it) }
         isMine = message.isAgent()
         isSent = message.isCustomer()
         // Mirrors with layout direction: in LTR the right side is used for messages that are not
@@ -189,11 +189,7 @@ abstract class BaseMessageHolder(
         } else customerColor
         // Only SINGLE and LAST rebind the avatar image. Missing initials show "?".
         if (deliveryMode == Position.SINGLE || deliveryMode == Position.LAST) {
-            avatar.setAvatar(
-                customer = DialogUtils.Avatar(0, customer?.avatarUrl),
-                defaultLabel = customer?.initials ?: "?",
-                avatarBackground = color,
-            )
+            avatar.loadAvatar(customer?.avatarUrl, customer?.initials ?: "?", color)
         }
         // Hidden on every bind so a recycled holder does not show a stale reply.
         replyText.gone()
@@ -231,7 +227,7 @@ abstract class BaseMessageHolder(
             item.setOnClickListener(MessageClickListener(this))
         }
         // A tap outside the card clears messages through the listener.
-        messageContainer.setOnClickListener { listener.clearMessages() }
+        messageContainer.setOnClickListener { listener.hideKeyboard() }
         groupMessageContainer.setBackgroundColor(getBubbleColor(message))
         dateText.setTextColor(itemView.resolveColor(theme.systemMessageColor))
         timeText.setTextColor(itemView.resolveColor(theme.timeTextColor))

@@ -36,9 +36,9 @@ abstract class LoadingMessageHolder(
      */
     override val listenerId: Int = sender.pendingCount++
 
-    private val progressContainer: View = view.findViewById(ViewIds.hc_progress_bar_container)
+    val progressContainer: View = view.findViewById(ViewIds.hc_progress_bar_container)
     private val progressBar: HCCircularProgressBar = view.findViewById(ViewIds.hc_progress_bar)
-    private val cancelButton: AppCompatImageButton = view.findViewById(ViewIds.hc_action_cancel)
+    val cancelButton: AppCompatImageButton = view.findViewById(ViewIds.hc_action_cancel)
 
     private val retryButton: AppCompatImageButton = view.findViewById(ViewIds.hc_action_retry)
 
@@ -54,6 +54,8 @@ abstract class LoadingMessageHolder(
             }
         }
     }
+
+    fun uploadRegistry(): MessagesSender = sender
 
     /**
      * Injection resolves through this Koin instance, which the sender lookup above depends on.
@@ -75,6 +77,6 @@ abstract class LoadingMessageHolder(
     override fun onFileFailed(fileKey: String?, isFinal: Boolean) {
         progressContainer.gone()
         sender.removeFileListener(this)
-        message?.flagged = false
+        message?.selected = false
     }
 }

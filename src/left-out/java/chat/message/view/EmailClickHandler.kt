@@ -10,7 +10,7 @@ internal class EmailClickHandler(private val holder: TextMessageHolder) : LinkLi
      */
     override fun onMatch(match: String?) {
         (holder.message as TextMessageListener?)?.let { listener ->
-            listener.holder.listener.openEmail(match, listener.message.notification?.notificationType, listener.message.notification?.notificationId)
+            listener.holder.listener.onEmailClick(match, listener.message.notification?.notificationType, listener.message.notification?.notificationId)
         }
     }
 }

@@ -8,7 +8,7 @@ internal class ImageClickListener(private val imageView: ImageMessageView) : Vie
     override fun onClick(view: View) {
         imageView.message?.let { message ->
             val listener = message as TextMessageListener
-            listener.holder.listener.showImage(listener.holder.customer?.displayName, imageView.imageUrl, listener.message)
+            listener.holder.listener.onImageClick(listener.holder.customer?.displayName, imageView.imageUrl, listener.message)
         }
     }
 

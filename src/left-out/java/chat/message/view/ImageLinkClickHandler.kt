@@ -11,7 +11,7 @@ internal class ImageLinkClickHandler(private val holder: TextMessageHolder) : Li
      */
     override fun onMatch(match: String?) {
         (holder.message as TextMessageListener?)?.let { listener ->
-            listener.holder.listener.openLink(match, listener.message.notification?.notificationType, listener.message.notification?.notificationId)
+            listener.holder.listener.onLinkClick(match, listener.message.notification?.notificationType, listener.message.notification?.notificationId)
         }
     }
 }

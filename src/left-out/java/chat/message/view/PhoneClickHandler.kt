@@ -10,7 +10,7 @@ internal class PhoneClickHandler(private val holder: TextMessageHolder) : LinkLi
      */
     override fun onMatch(match: String?) {
         (holder.message as TextMessageListener?)?.let { listener ->
-            listener.holder.listener.openPhone(match, listener.message.notification?.notificationType, listener.message.notification?.notificationId)
+            listener.holder.listener.onPhoneClick(match, listener.message.notification?.notificationType, listener.message.notification?.notificationId)
         }
     }
 }

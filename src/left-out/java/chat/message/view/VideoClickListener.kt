@@ -12,12 +12,12 @@ internal class VideoClickListener(private val videoView: VideoPreviewView) : Vie
             if (model != null) {
                 // Fields go through as stored; the notification values are null when the message
                 // has none.
-                listener.holder.listener.openVideo(
-                        model.link,
-                        model.previewUrl,
-                        model.videoTitle,
-                        model.description,
-                        model.providerName,
+                listener.holder.listener.onVideoClick(
+                        model.sourceUrl,
+                        model.language,
+                        model.title,
+                        model.hostingName,
+                        model.playLink,
                         listener.message.notification?.notificationType,
                         listener.message.notification?.notificationId)
             }

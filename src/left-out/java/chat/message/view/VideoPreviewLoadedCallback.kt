@@ -21,9 +21,9 @@ internal class VideoPreviewLoadedCallback(private val videoView: VideoPreviewVie
             // placeholder is shown.
             videoPreviewModel = videoLink
 
-            val link = videoLink.link
-            val previewUrl = videoLink.previewUrl
-            val title = videoLink.videoTitle
+            val link = videoLink.sourceUrl
+            val previewUrl = videoLink.language
+            val title = videoLink.title
             // A "Not found" title or a null link counts as no preview.
             if (title != "Not found" && link != null) {
                 findViewById<AppCompatTextView>(R.id.hc_text_url_preview_title).apply {

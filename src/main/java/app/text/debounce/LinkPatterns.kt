@@ -1,6 +1,7 @@
 package app.text.debounce
 
 import android.graphics.Color
+import android.text.SpannableString
 import android.text.Spanned
 import android.text.TextPaint
 import android.text.style.ClickableSpan
@@ -22,6 +23,24 @@ internal class LinkPatterns {
 		patterns.add(PatternItem(pattern, style, listener))
 
 		return this
+	}
+
+	/**
+	 * Marks every match in the view's text, the first pattern first; a match overlapping an earlier
+	 * link stays plain. A tap on a link goes to its pattern's listener.
+	 */
+	fun apply(view: TextView) {
+		val text = SpannableString(view.text)
+		for (item in patterns) {
+			val matcher = item.pattern.matcher(text)
+			while (matcher.find()) {
+				if (text.getSpans(matcher.start(), matcher.end(), LinkSpan::class.java).isEmpty()) {
+					text.setSpan(LinkSpan(item), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+				}
+			}
+		}
+		view.text = text
+		view.movementMethod = LinkTouchMethod()
 	}
 
 	internal abstract class LinkStyle(val color: Int)

@@ -1,65 +1,42 @@
 package app.chat.message.adapter
 
-import app.chat.avatar.AvatarInfo
 import app.chat.message.model.Message
+import app.chat.model.CustomerModel
 import app.video.link.VideoLink
 
 /**
- * Callbacks report file transfer state per message id. fileSize is null when no size is known.
+ * What the message holders ask of the chat screen. type and id are the message's notification
+ * type and id, null when it has none.
  */
 interface ChatView {
-    fun showNotification(
-        messageId: String,
-        type: Message.Notification.NotificationType,
-        fileSize: Int?
-    )
+    fun onFileClick(url: String?, name: String?)
+    fun onEmailClick(email: String?, type: Message.Notification.NotificationType?, id: Int?)
+    fun onPhoneClick(phone: String?, type: Message.Notification.NotificationType?, id: Int?)
+    fun onLinkClick(url: String?, type: Message.Notification.NotificationType?, id: Int?)
 
-    fun setFileName(messageId: String, fileName: String)
-    fun hideNotification(
-        messageId: String,
-        type: Message.Notification.NotificationType,
-        fileSize: Int?
-    )
-
-    fun updateFileMessage(
-        messageId: String,
-        fileName: String,
-        message: Message
-    )
-
-    fun getAvatarInfo(): AvatarInfo?
-    fun clearMessages()
-    fun getLastInfo(): AvatarInfo?
-
-    fun updateMessage(messageId: String, message: Message)
     /**
-     * agentId may be null, matching Message.agentId as passed from the adapter.
+     * The knowledge-base button: position is the article id and url its preview.
      */
-    fun getAvatarInfoFor(agentId: Int?): AvatarInfo?
-    fun loadVideoLink(fileName: String, callback: (VideoLink?) -> Unit)
+    fun onButtonClick(position: Int, url: String?, type: Message.Notification.NotificationType?, id: Int?)
+    fun onImageClick(title: String?, imageUrl: String?, message: Message)
+    fun onVideoClick(
+        url: String?,
+        preview: String?,
+        title: String?,
+        playerType: String?,
+        playerLink: String?,
+        type: Message.Notification.NotificationType?,
+        id: Int?
+    )
+
+    fun loadVideoPreview(url: String?, callback: (VideoLink) -> Unit)
+    fun onMessageLongClick(text: String?, message: Message)
+    fun hideKeyboard()
+    fun getCustomer(): CustomerModel?
+    fun getSupportUser(): CustomerModel?
+
     /**
-     * fileSize is passed as text here, unlike the Int? of the notification calls.
+     * id may be null, matching Message.agentId as passed from the adapter.
      */
-    fun updateFileInfo(
-        filePath: String,
-        messageId: String,
-        fileName: String,
-        fileSize: String,
-        fileType: String,
-        type: Message.Notification.NotificationType,
-        agentId: Int?
-    )
-
-    fun updateProgress(
-        progress: Int,
-        messageId: String,
-        type: Message.Notification.NotificationType,
-        fileSize: Int?
-    )
-
-    fun removeNotification(
-        messageId: String,
-        type: Message.Notification.NotificationType,
-        fileSize: Int?
-    )
+    fun getUserById(id: Int?): CustomerModel?
 }

@@ -45,95 +45,70 @@ class ChatViewHolderFactory : ChatView, CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = SupervisorJob() + Dispatchers.Main
 
-    lateinit var chatRepository: ChatRepository
+    var viewPool: ChatRepository? = null
 
     private lateinit var inflater: LayoutInflater
 
     private lateinit var layoutsRtlController: BubbleLayout
 
-    override fun onMessageStatusChanged(
-        chatId: String?,
-        status: Message.Notification.NotificationType?,
-        count: Int?
+    override fun onFileClick(url: String?, name: String?) {
+        listener?.onFileClick(url, name)
+    }
+
+    override fun onEmailClick(email: String?, type: Message.Notification.NotificationType?, id: Int?) {
+        listener?.onEmailClick(email, type, id)
+    }
+
+    override fun onPhoneClick(phone: String?, type: Message.Notification.NotificationType?, id: Int?) {
+        listener?.onPhoneClick(phone, type, id)
+    }
+
+    override fun onLinkClick(url: String?, type: Message.Notification.NotificationType?, id: Int?) {
+        listener?.onLinkClick(url, type, id)
+    }
+
+    override fun onButtonClick(position: Int, url: String?, type: Message.Notification.NotificationType?, id: Int?) {
+        listener?.onButtonClick(position, url, type, id)
+    }
+
+    override fun onImageClick(title: String?, imageUrl: String?, message: Message) {
+        listener?.onImageClick(title, imageUrl, message)
+    }
+
+    override fun onVideoClick(
+        url: String?,
+        preview: String?,
+        title: String?,
+        playerType: String?,
+        playerLink: String?,
+        type: Message.Notification.NotificationType?,
+        id: Int?
     ) {
-        listener?.onMessageStatusChanged(chatId, status, count)
+        listener?.onVideoClick(url, preview, title, playerType, playerLink, type, id)
     }
 
-    override fun clearMessages() {
-        listener?.clearMessages()
+    override fun loadVideoPreview(url: String?, callback: (VideoLink) -> Unit) {
+        listener?.loadVideoPreview(url, callback)
     }
 
-    override fun updateMessage(chatId: String?, model: Message) {
-        listener?.updateMessage(chatId, model)
+    override fun onMessageLongClick(text: String?, message: Message) {
+        listener?.onMessageLongClick(text, message)
     }
 
-    override fun onMessageChanged(
-        chatId: String?,
-        messageId: String?,
-        messageText: String?,
-        conversationPreview: String?,
-        lastMessageDate: String?,
-        status: Message.Notification.NotificationType?,
-        count: Int?
-    ) {
-        listener?.onMessageChanged(
-            chatId,
-            messageId,
-            messageText,
-            conversationPreview,
-            lastMessageDate,
-            status,
-            count
-        )
+    override fun hideKeyboard() {
+        listener?.hideKeyboard()
     }
 
-    override fun onMessageDeleted(
-        messageId: String?,
-        status: Message.Notification.NotificationType?,
-        count: Int?,
-    ) {
-        listener?.onMessageDeleted(messageId, status, count)
+    override fun getCustomer(): CustomerModel? {
+        return listener?.getCustomer()
     }
 
-    override fun onTitleChanged(chatId: String?, title: String?) {
-        listener?.onTitleChanged(chatId, title)
+    override fun getSupportUser(): CustomerModel? {
+        return listener?.getSupportUser()
     }
 
-    override fun loadChatDetails(chatId: String?, callback: (VideoLink) -> Unit) {
-        listener?.loadChatDetails(chatId, callback)
-    }
-
-    override fun onItemStatusChanged(
-        position: Int,
-        chatId: String?,
-        status: Message.Notification.NotificationType?,
-        count: Int?,
-    ) {
-        listener?.onItemStatusChanged(position, chatId, status, count)
-    }
-
-    override fun onMessageUpdated(status: String?, messageId: String?, message: Message) {
-        listener?.onMessageUpdated(status, messageId, message)
-    }
-
-    override fun getAvatarInfo(): CustomerModel? {
-        return listener?.getAvatarInfo()
-    }
-
-    override fun getChatById(id: Int?): CustomerModel? {
-        return listener?.getChatById(id)
-    }
-
-    override fun getLastInfo(): CustomerModel? {
-        return listener?.getLastInfo()
-    }
-
-    override fun onMessageSent(
-        chatId: String?,
-        status: Message.Notification.NotificationType?,
-        count: Int?
-    ) {
-        listener?.onMessageSent(chatId, status, count)
+    override fun getUserById(id: Int?): CustomerModel? {
+        return listener?.getUserById(id)
     }
 
     /**

@@ -5,30 +5,32 @@ import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.synevik.library.R
-import app.bottommenu.diff.MessageDiffCallback
+import app.ui.diff.ElementDiffCallback as MessageDiffCallback
 import app.bottommenu.util.ViewUtils
 import app.bottommenu.util.hide
 import app.bottommenu.util.loadFont
 import app.bottommenu.util.invisibleOrVisible
 import app.bottommenu.util.ViewUtils.logDebug
+import app.bottommenu.util.formatMessage
 import app.bottommenu.util.show
-import app.chat.message.adapter.holder.SeparatorHolder
-import app.chat.message.adapter.holder.SystemMessageHolder
-import app.chat.message.adapter.holder.item.LoadingHolder
-import app.chat.message.adapter.holder.item.TextMessageHolder
+import app.chat.holder.LoadingHolder as SeparatorHolder
+import app.chat.holder.DateHolder as SystemMessageHolder
+import chat.message.holder.LoadingMessageHolder as LoadingHolder
+import chat.message.holder.BaseMessageHolder as TextMessageHolder
 import app.chat.message.model.ContentType
 import app.chat.message.model.Message
 import app.chat.message.model.Position
-import app.data.source.MessageDataSource
+import decoration.EdgeItemDecoration.MessageDataSource
 import common.util.DialogUtils
 
 class MessageAdapter(
     private val parent: ViewGroup,
     private val showAvatar: Boolean,
-    private val chatViewHolderFactory: ViewHolderFactory
+    private val chatViewHolderFactory: ChatViewHolderFactory
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), MessageDataSource {
 
     private val data: MutableList<Message> = mutableListOf()
+    val messages: MutableList<Message> get() = data
     private var loadingMore: Boolean = false
     var selectedId: Int? = null
 
@@ -40,8 +42,8 @@ class MessageAdapter(
     override fun getItemViewType(position: Int): Int {
         // The loading row is always the last index, so data positions are unaffected; an
         // out-of-range position maps to NONE.
-        return if (loadingMore && position == itemCount - 1) ContentType.LOADING.code else (data.getOrNull(position)?.contentType
-            ?: ContentType.NONE).code
+        return if (loadingMore && position == itemCount - 1) ContentType.LOADING.viewType else (data.getOrNull(position)?.contentType
+            ?: ContentType.NONE).viewType
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -49,18 +51,18 @@ class MessageAdapter(
 
         getMessage(position)?.let { message ->
             if (holder is SystemMessageHolder) {
-                holder.messageText.typeface =
+                holder.dateView.typeface =
                     holder.itemView.context.loadFont(R.font.avenir_regular)
-                holder.messageText.text = ViewUtils.formatMessage(
+                holder.dateView.text = ViewUtils.formatMessage(
                     holder.itemView.context,
                     message,
-                    holder.chatView.getAvatarInfo()?.avatarId,
-                    holder.chatView.getAvatarInfoFor(message.agentId)
+                    holder.listener.getSupportUser()?.id,
+                    holder.listener.getUserById(message.agentId)
                 )
 
-                holder.messageText.setTextColor(
+                holder.dateView.setTextColor(
                     ViewUtils.resolveColor(
-                        holder.itemView, holder.themeColors.systemMessageColor
+                        holder.itemView, holder.chatAreaTheme.systemMessageColor
                     )
                 )
                 return
@@ -78,7 +80,7 @@ class MessageAdapter(
 
             // Neighbours are position-1 (newer) and position+1 (older) in newest-first order. For
             // a lone message, SINGLE; a match only with the older one gives LAST.
-            message.position = when {
+            message.deliveryMode = when {
                 !isNextSameMessage && !isSame -> Position.SINGLE
                 !isNextSameMessage && isSame -> Position.FIRST
                 isNextSameMessage && isSame -> Position.MIDDLE
@@ -91,7 +93,7 @@ class MessageAdapter(
 
             if (holder is TextMessageHolder) {
                 holder.selectedId = selectedId
-                holder.bind(message, message.hasCdnFile, message.position)
+                holder.bind(message, message.hasCdnFile, message.deliveryMode)
             }
         }
     }
@@ -107,10 +109,10 @@ class MessageAdapter(
      * MIDDLE and LAST rows sit 3dp from their neighbour and group starts 10dp; system and loading
      * rows get no spacing.
      */
-    override fun getItemSpacingForPosition(position: Int): Int {
+    override fun getTopOffset(position: Int): Int {
         val message = data.getOrNull(position)
         return if (message == null || ContentType.LOADING == message.contentType || message.contentType == ContentType.SYSTEM) 0
-        else when (message.position) {
+        else when (message.deliveryMode) {
             Position.MIDDLE, Position.LAST -> DialogUtils.dpToPx(parent.context, 3)
             else -> DialogUtils.dpToPx(parent.context, 10)
         }
@@ -119,7 +121,7 @@ class MessageAdapter(
     /**
      * Only position 0 gets extra spacing, 26dp with avatars and 10dp without.
      */
-    override fun getItemSpacing(position: Int): Int {
+    override fun getBottomOffset(position: Int): Int {
         return when {
             (showAvatar && position == 0) -> DialogUtils.dpToPx(parent.context, 26)
             (showAvatar.not() && position == 0) -> DialogUtils.dpToPx(parent.context, 10)
@@ -134,18 +136,18 @@ class MessageAdapter(
      */
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         if (holder is LoadingHolder) {
-            logDebug("HCBaseLoadingHolder", "isUpload: " + holder.message?.flagged)
+            logDebug("HCBaseLoadingHolder", "isUpload: " + holder.message?.selected)
             val isUpload = holder.message?.file?.path != null
 
             if (!isUpload) {
-                holder.progressView.hide()
+                holder.progressContainer.hide()
 
             } else {
                 val fileName = holder.message?.file?.name
-                val subscribe = holder.uploadRegistry().pending.get(fileName) != null
+                val subscribe = holder.uploadRegistry().workIds.get(fileName) != null
 
-                holder.progressView.invisibleOrVisible(subscribe)
-                holder.secondaryView.invisibleOrVisible(subscribe)
+                holder.progressContainer.invisibleOrVisible(subscribe)
+                holder.cancelButton.invisibleOrVisible(subscribe)
 
                 if (fileName == null) {
                     logDebug(
@@ -155,8 +157,8 @@ class MessageAdapter(
 
                     return
                 } else if (subscribe) {
-                    holder.uploadRegistry().subscribe(fileName, holder)
-                    holder.progressView.show()
+                    holder.uploadRegistry().addFileListener(fileName, holder)
+                    holder.progressContainer.show()
                 }
             }
         }
@@ -168,14 +170,14 @@ class MessageAdapter(
      */
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         if (holder is LoadingHolder) {
-            holder.progressView.hide()
-            holder.uploadRegistry().unsubscribe(holder)
-            holder.message?.flagged = false
+            holder.progressContainer.hide()
+            holder.uploadRegistry().removeFileListener(holder)
+            holder.message?.selected = false
         }
     }
 
     // Matches by non-zero id, or by non-blank chat id
-    private fun indexOfMessage(message: Message, list: List<Message>): Int {
+    fun indexOfMessage(message: Message, list: List<Message>): Int {
         return list.indexOfFirst { msg ->
             (msg.id != 0 && msg.id == message.id) || (msg.chatId.isNotBlank() && msg.chatId == message.chatId)
         }
@@ -185,10 +187,10 @@ class MessageAdapter(
      * The message is replaced by a copy instead of being changed in place, so the old instance
      * held in data still diffs as different.
      */
-    private fun resetStateAt(index: Int, list: ArrayList<Message>) {
+    fun updateItemAt(index: Int, list: ArrayList<Message>) {
         list.getOrNull(index)?.let { message ->
             val newMessage = Message(message)
-            newMessage.position = Position.NONE
+            newMessage.deliveryMode = Position.NONE
             list.removeAt(index)
             list.add(index, newMessage)
         }
@@ -216,7 +218,7 @@ class MessageAdapter(
     }
 
     // Known messages are updated in place; unknown ones are prepended
-    fun setMessages(messages: List<Message>) {
+    fun submitMessages(messages: List<Message>) {
         val oldList = ArrayList(this.data)
         val tempList = mutableListOf<Message>()
 
@@ -241,21 +243,21 @@ class MessageAdapter(
                 oldList[index] = copy
                 // The neighbour's cached position is cleared so that DiffUtil sees it as changed
                 // and rebinds it with a regrouped position.
-                resetStateAt(index + 1, oldList)
+                updateItemAt(index + 1, oldList)
             } else {
                 tempList.add(message)
             }
         }
 
         if (tempList.isEmpty()) {
-            applyDiff(oldList)
+            applyItems(oldList)
         } else {
             val newList = ArrayList(this.data)
             newList.addAll(0, tempList)
             // Prepending new messages can change the grouping of the message that was newest, now
             // at index 1, so its position is reset.
-            resetStateAt(1, newList)
-            applyDiff(newList)
+            updateItemAt(1, newList)
+            applyItems(newList)
         }
     }
 
@@ -265,7 +267,7 @@ class MessageAdapter(
      * Diff is computed against the unsorted new list, but data is then filled in newest-first
      * order, so dispatched positions assume newList already has that order.
      */
-    private fun applyDiff(newList: List<Message>) {
+    fun applyItems(newList: List<Message>) {
         val diff = DiffUtil.calculateDiff(MessageDiffCallback(this.data, newList))
         data.clear()
         // Sorting by createdAt descending keeps position 0 as the newest message, which the

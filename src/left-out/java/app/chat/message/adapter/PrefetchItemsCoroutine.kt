@@ -31,9 +31,9 @@ class PrefetchItemsCoroutine(
             // Throws ClassCastException when model is not a ChatRepository.
             val repository = model as ChatRepository
             require(end > 0)
-            val prefetcher = repository.prefetcher
+            val prefetcher = repository.creator
             prefetcher.scope.launch {
-                PrefetchBoundJob(prefetcher, coroutine, start, end)()
+                PrefetchBoundJob(this, prefetcher, coroutine::invoke, start, end).run()
             }
         }
     }

@@ -71,6 +71,8 @@ enum class ContentType(val viewType: Int) {
     fun isVideo() =
         this == VIDEO_CUSTOMER || this == VIDEO_AGENT
 
+    fun isAttachment() = isFile() || isImage()
+
     fun isKnowledgeBase() =
         this == KB_CUSTOMER || this == KB_AGENT
 
