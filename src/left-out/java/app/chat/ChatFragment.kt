@@ -39,7 +39,7 @@ import com.synevik.library.core.SyneVik
 import com.synevik.library.core.models.user.HCUser
 import com.synevik.library.core.options.design.HCMessageAreaTheme
 import com.synevik.library.features.download.FileDownloader
-import com.synevik.library.features.views.decoration.MessagesItemDecoration
+import decoration.EdgeItemDecoration as MessagesItemDecoration
 import com.synevik.library.features.views.rating.RatingView
 import com.synevik.library.presentation.viewmodels.chat.ChatViewModel
 import com.synevik.library.repository.models.LoadingState
@@ -49,10 +49,10 @@ import com.synevik.library.ui.models.chat.ChatModel
 import com.synevik.library.ui.models.chat.ChatUser
 import com.synevik.library.ui.models.messages.MessageModel
 import com.synevik.library.ui.models.preview.ImagePreviewArgs
-import com.synevik.library.ui.screens.chat.adapter.MessagesAdapter
-import com.synevik.library.ui.screens.chat.adapter.MessagesListener
-import com.synevik.library.ui.screens.chat.adapter.MessagesViewHolderFactory
-import com.synevik.library.ui.screens.chat.adapter.PoolPrefillJob
+import app.chat.message.adapter.MessageAdapter as MessagesAdapter
+import app.chat.message.adapter.ChatView as MessagesListener
+import app.chat.message.adapter.ChatViewHolderFactory as MessagesViewHolderFactory
+import app.chat.message.adapter.PrefetchItemsCoroutine as PoolPrefillJob
 import com.synevik.library.ui.screens.chat.events.ChatUiEvent
 import com.synevik.library.ui.screens.chat.events.MessageEvent
 import com.synevik.library.ui.screens.chat.form.FormFragment
@@ -65,7 +65,7 @@ import app.bottommenu.popup.BottomMenu
 import com.synevik.library.utils.bottommenu.MenuItem
 import com.synevik.library.utils.dialogs.ConfirmDialog
 import com.synevik.library.utils.dialogs.PermissionDialog
-import com.synevik.library.utils.diff.MessagesDiffCallback
+import app.ui.diff.ElementDiffCallback as MessagesDiffCallback
 import app.bottommenu.util.ScrollVisibilityListener
 import app.bottommenu.util.FocusRequester
 import app.bottommenu.util.DoubleTapTouchListener
@@ -77,7 +77,13 @@ import app.bottommenu.util.removeSafely
 import app.bottommenu.util.visible
 import app.bottommenu.util.visibleIf
 import app.chat.PaginationScrollListener
-import com.synevik.library.utils.pool.ChatViewPool
+import app.chat.PaginationScrollListener as ChatScrollListener
+import app.chat.ScrollToBottomRunnable as PageLoadedRunnable
+import app.chat.ScrollToBottomRunnableCopy as PageErrorRunnable
+import app.chat.ScrollToTopRunnable as MessagePushedRunnable
+import app.chat.SetLoadingTrueRunnable as PageLoadingRunnable
+import app.chat.UpdateViewportWidthRunnable as ListReadyRunnable
+import app.message.listener.ChatRepository as ChatViewPool
 import com.synevik.library.utils.pool.ViewCreatorDispatchJob
 import com.synevik.library.utils.pool.ViewCreatorQueueJob
 import com.synevik.library.utils.pool.ViewCreatorStartJob

@@ -3,6 +3,7 @@ package app.chat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.pagination.ScrollPaginationListener
+import com.synevik.library.ui.screens.chat.ChatFragment as LinkOpener
 
 class PaginationScrollListener(
     private val screen: LinkOpener,
@@ -14,7 +15,7 @@ class PaginationScrollListener(
      * loadMessages.
      */
     override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
-        val chatController = screen.getChatController()
+        val chatController = screen.viewModel
         chatController.loadMessages(page)
     }
 

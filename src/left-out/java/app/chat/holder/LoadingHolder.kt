@@ -20,6 +20,6 @@ class LoadingHolder(
         val progressViewsColor = chatAreaTheme.progressViewsColor
         val progressIndicator =
             itemView.findViewById<AVLoadingIndicatorView>(ViewIds.hc_progress_indicator)
-        progressIndicator.setIndicatorColor(resolveColor(itemView, progressViewsColor))
+        progressIndicator.indicatorColor = resolveColor(itemView, progressViewsColor)
     }
 }
