@@ -45,6 +45,11 @@ class ChatSession(context: Context, private val pool: RecyclerView.RecycledViewP
 
     suspend fun prepareViewHolder(range: suspend (ViewGroup, Int) -> RecyclerView.ViewHolder, viewType: Int) {
         val holder = range(fakeParent, viewType)
+        // The pool files a holder under its view type, which only an adapter sets; built here, it
+        // gets it the same way the fragment reaches the pool's attach.
+        val type = RecyclerView.ViewHolder::class.java.getDeclaredField("mItemViewType")
+        type.isAccessible = true
+        type.setInt(holder, viewType)
         withContext(Dispatchers.Main) { pool.putRecycledView(holder) }
     }
 }
