@@ -1,7 +1,7 @@
 package app.message
 
 import app.chat.message.model.ContentType
-import l.b0.t_2
+import app.media.MediaParser
 
 class MessageClassifier(private val text: String?) {
 
@@ -36,7 +36,7 @@ class MessageClassifier(private val text: String?) {
             // replaced by the regex result.
             isImage = text?.let { imageUrlPattern.containsMatchIn(it) } ?: false
             isSvg = text?.let { svgUrlPattern.containsMatchIn(it) } ?: false
-            isVideo = t_2.C0(text)
+            isVideo = text?.let { MediaParser.findLink(it) } != null
 
             val type = text?.let {
                 // Event texts match the constant name after upper-casing, e.g. "chat_assigned"
