@@ -31,7 +31,8 @@ abstract class BaseFragment<ViewModel : BaseViewModel>
   /**
    * Resolved on first access through Koin, keyed by the class read from the generic superclass.
    */
-  private val viewModel: ViewModel by lazy { getViewModel<ViewModel>(viewModelClass()) }
+  @get:JvmName("viewModel")
+  protected val viewModel: ViewModel by lazy { getViewModel<ViewModel>(viewModelClass()) }
   private val observedViewModels: MutableList<WeakReference<BaseViewModel>> = mutableListOf()
   private var selectedProduct: SubcategoryProductsResponse? = null
   private var type: String = ""

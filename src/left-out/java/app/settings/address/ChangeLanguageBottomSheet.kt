@@ -52,7 +52,7 @@ class ChangeLanguageBottomSheet : BaseBottomSheetDialogFragment<SettingsViewMode
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Any language other than "en" (case-insensitive), including an empty one, starts with
         // Arabic selected.
-        val currentLanguage = viewModel.getCurrentLanguageUseCase.getCurrentLanguage()
+        val currentLanguage = viewModel.getCurrentLanguageUseCase.language
         if (currentLanguage.equals("en", true))
             selectEnglish()
         else

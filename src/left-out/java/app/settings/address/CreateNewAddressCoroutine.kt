@@ -11,7 +11,7 @@ internal suspend fun createNewAddressCoroutine(isRethrowing : Boolean, baseViewM
 // Any Throwable from creating the address or handling the result is caught here, including
 // cancellation.
 try {
-    viewModel.createNewAddressUseCase.createNewAddress(
+    viewModel.createNewAddressUseCase.repository.createNewAddress(
         address
     ).also {
         viewModel.handleResult(it, SettingsResultObserver(viewModel))

@@ -77,7 +77,7 @@ class SettingsFragment : BaseFragment<SettingsViewModel>(), LanguageChangeListen
      * the Firebase id, then go to login.
      */
     private fun performLogout(di: DialogInterface, i: Int) {
-        viewModel.logoutUseCase.clearUserData()
+        viewModel.logoutUseCase.repository.logout()
 
         SyneVik.logout()
         val notificationManager =
@@ -115,7 +115,7 @@ class SettingsFragment : BaseFragment<SettingsViewModel>(), LanguageChangeListen
      * account.
      */
     private fun performDeleteAccount(di: DialogInterface, i: Int) {
-        viewModel.logoutUseCase.clearUserData()
+        viewModel.logoutUseCase.repository.logout()
 
         SyneVik.logout()
         val notificationManager =
@@ -167,7 +167,7 @@ class SettingsFragment : BaseFragment<SettingsViewModel>(), LanguageChangeListen
         val currentLangTv = view.findViewById<TextView>(R.id.current_language_tv)
         // Anything other than "en" counts as Arabic, matching the choice the bottom sheet
         // preselects.
-        currentLangTv.text = if (viewModel.getCurrentLanguageUseCase.getCurrentLanguage()
+        currentLangTv.text = if (viewModel.getCurrentLanguageUseCase.language
                 .equals("en", true)
         ) {
             // currentLang must be set here, before any sheet can call applyLanguage, or that call

@@ -2,17 +2,21 @@ package com.zenronix.zenronix.settings.view
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.client.core.auth.usecase.IsUserLoggedInUseCase
-import app.client.core.auth.usecase.LogoutUseCase
-import app.client.core.base.language.GetCurrentLanguageUseCase
+import app.login.country.usecase.LoginFlagsUseCase as IsUserLoggedInUseCase
+import app.login.country.usecase.LogoutUseCase
+import language.repository.CartStateHolder as GetCurrentLanguageUseCase
 import app.common.ui.Event
 import app.address.model.GetAddressesResponse as AddressResponse
-import app.client.core.settings.address.usecase.DefaultAddressUseCase
-import app.client.core.settings.address.usecase.DeleteAddressUseCase
-import app.client.core.settings.address.usecase.GetUserAddressUseCase
-import app.client.core.settings.newaddress.usecase.CreateNewAddressUseCase
-import app.client.core.settings.profile.GetBalanceUseCase
-import app.client.core.settings.profile.GetUserNameUseCase
+import app.address.request.CreateAddressRequest
+import app.settings.address.createNewAddressCoroutine
+import app.settings.address.deleteAddressTask
+import app.settings.address.fetchDefaultAddress
+import app.settings.viewmodel.ManageAddressViewModel as DefaultAddressUseCase
+import app.settings.viewmodel.AddressListViewModel as DeleteAddressUseCase
+import app.settings.viewmodel.SettingsViewModel2 as GetUserAddressUseCase
+import app.address.holder.AddressRepositoryHolder as CreateNewAddressUseCase
+import settings.factory.SettingsRepositoryFactory as GetBalanceUseCase
+import settings.factory.SettingsRepositoryFactory as GetUserNameUseCase
 import timber.log.Timber
 import com.zenronix.zenronix.base.platform.BaseViewModel
 import com.zenronix.zenronix.utils.Result
@@ -52,7 +56,7 @@ class SettingsViewModel constructor(
 
         viewModelScope.launch {
             try {
-                val result = getUserAddressUseCase.fetchAddresses()
+                val result = getUserAddressUseCase.repository.getUserAddresses()
                 // loading2 is only reset on success; on failure the activity's error observer
                 // hides the shimmer instead.
                 handleResult(result) {
@@ -73,6 +77,27 @@ class SettingsViewModel constructor(
 
 
     fun isUserLoggedIn() = isUserLoggedInUseCase.isLoggedIn()
+
+    fun getUserEmail() = getUserNameUseCase.repository.getUserEmail()
+
+    fun getUserBalance() = getBalanceUseCase.repository.getUserBalance()
+
+    fun setProfileLanguage(lang: String) = getCurrentLanguageUseCase.saveLanguage(lang)
+
+    fun createNewAddress(addressRequest: CreateAddressRequest) {
+        loading.value = Event(Result.Loading(true))
+        viewModelScope.launch { createNewAddressCoroutine(true, this@SettingsViewModel, this@SettingsViewModel, addressRequest) }
+    }
+
+    fun fetchDefaultAddress(addressId: Int) {
+        loading.value = Event(Result.Loading(true))
+        viewModelScope.launch { fetchDefaultAddress(true, this@SettingsViewModel, this@SettingsViewModel, addressId) }
+    }
+
+    fun deleteAddressTask(addressId: Int) {
+        loading.value = Event(Result.Loading(true))
+        viewModelScope.launch { deleteAddressTask(true, this@SettingsViewModel, this@SettingsViewModel, addressId) }
+    }
 
 
 }

@@ -81,11 +81,11 @@ class AddAddressActivity : BaseActivity<SettingsViewModel>(), OnMapReadyCallback
             onCreateAddressClick(isMideastAddress, it)
         }
 
-        viewModel().selectedAddressLiveData.observe(this) {
+        viewModel.selectedAddress.observe(this) {
             onNewAddressAdded(it)
         }
 
-        viewModel().errors.observe(this) {
+        viewModel.errors.observe(this) {
             onAddressFailed(it)
         }
     }
@@ -187,12 +187,12 @@ class AddAddressActivity : BaseActivity<SettingsViewModel>(), OnMapReadyCallback
         // back to the caller as strings with RESULT_OK.
         if (!isMideastAddress) {
             create_address.startAnimation()
-            viewModel().createNewAddress(
+            viewModel.createNewAddress(
                 addressRequest = CreateAddressRequest(
-                    address_name = addressName,
-                    address_lat = lat,
-                    address_long = long,
-                    address_details = address_et.text.toString()
+                    name = addressName,
+                    lat = lat,
+                    lng = long,
+                    address = address_et.text.toString()
                 )
             )
         } else {

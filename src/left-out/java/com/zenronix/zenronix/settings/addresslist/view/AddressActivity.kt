@@ -13,8 +13,6 @@ import app.common.ui.Failure.HttpError
 import app.settings.address.adapter.AddressActionListener
 import app.settings.address.adapter.AddressAdapter
 import app.address.model.GetAddressesResponse as AddressResponse
-import app.client.core.settings.operations.deleteAddressTask
-import app.client.core.settings.operations.fetchDefaultAddress
 import com.atlobha.atlobha.R
 import com.zenronix.zenronix.settings.addaddress.view.AddAddressActivity
 import com.zenronix.zenronix.settings.view.SettingsViewModel
@@ -89,7 +87,7 @@ class AddressActivity : BaseActivity<SettingsViewModel>(),
             // items stay in it but are not refreshed.
             if (it.isNotEmpty()) {
                 no_data_layout.visibility = View.GONE
-                adapter.setItems(it)
+                adapter.submitList(it)
 
             } else {
                 no_data_layout.visibility = View.VISIBLE
