@@ -16,9 +16,9 @@ class CarsRepository(private val iLocalDataSource: LocationStore, iRemoteDataSou
     BaseRepository<LocationStore, ApiHolder>(
         iLocalDataSource,
         iRemoteDataSource
-    ), ICarsRepository {
+    ), VehicleRepository {
 
-    override suspend fun getCarBrands(): Result<List<Brand>> {
+    override suspend fun getVehicleBrands(): Result<List<Brand>> {
         // Any Success whose response has null data throws on the !! instead of becoming an
         // ErrorResult. The else branch covers Result variants other than Success and ErrorResult,
         // mapped to Failure.Empty.
@@ -33,10 +33,10 @@ class CarsRepository(private val iLocalDataSource: LocationStore, iRemoteDataSou
     /**
      * Only the first page of at most 200 brands is fetched, so brands past 200 are never returned.
      */
-    override suspend fun getMideastCarBrands(): Result<List<Brand>> {
+    override suspend fun getBrands(): Result<List<Brand>> {
         val result = safeApiCall {
             remoteDataSource.carsApi()
-                .getBrands(limit = 200, page = 1)
+                .getBrands(perPage = 200, page = 1)
         }
         return when (result) {
             is Result.Success -> Result.Success(result.value.data!!)
@@ -45,10 +45,10 @@ class CarsRepository(private val iLocalDataSource: LocationStore, iRemoteDataSou
         }
     }
 
-    override suspend fun getCarModels(vehicleBrandId: Int): Result<List<VehicleModel>> {
+    override suspend fun getVehicleBrandModels(id: Int): Result<List<VehicleModel>> {
         val result = safeApiCall {
             remoteDataSource.carsApi()
-                .getVehicleBrandModels(vehicleBrandId)
+                .getVehicleBrandModels(id)
         }
         return when (result) {
             is Result.Success -> Result.Success(result.value.data!!)
@@ -61,10 +61,10 @@ class CarsRepository(private val iLocalDataSource: LocationStore, iRemoteDataSou
      * Fixed to page 1 with 200 items, so a brand with more models is cut off. The argument order
      * here is (id, page, size), unlike getBrands' named limit/page.
      */
-    override suspend fun getMideastCarModel(vehicleBrandId: Int): Result<List<VehicleModel>> {
+    override suspend fun getBrandModels(id: Int): Result<List<VehicleModel>> {
         val result = safeApiCall {
             remoteDataSource.carsApi()
-                .getBrandModelsPage(vehicleBrandId, 1, 200)
+                .getBrandModelsPage(id, 1, 200)
         }
         return when (result) {
             is Result.Success -> Result.Success(result.value.data!!)
@@ -77,10 +77,10 @@ class CarsRepository(private val iLocalDataSource: LocationStore, iRemoteDataSou
      * The user id is read from iLocalDataSource on every call; a missing user throws instead of
      * yielding an ErrorResult. The response body is dropped and only Unit is returned.
      */
-    override suspend fun createNewCar(request: AddVehicleRequest): Result<Unit> {
+    override suspend fun addUserVehicle(vehicle: AddVehicleRequest): Result<Unit> {
         val result = safeApiCall {
             remoteDataSource.carsApi()
-                .addUserVehicle(iLocalDataSource.getLocalDataSource().getUser()!!.id, request)
+                .addUserVehicle(iLocalDataSource.getLocalDataSource().getUser()!!.id, vehicle)
         }
         return when (result) {
             is Result.Success -> Result.Success(Unit)
@@ -90,10 +90,10 @@ class CarsRepository(private val iLocalDataSource: LocationStore, iRemoteDataSou
     }
 
     /**
-     * Unlike createNewCar, no user id is sent; the request alone identifies the target.
+     * Unlike addUserVehicle, no user id is sent; the request alone identifies the target.
      */
-    override suspend fun createNewMideastCar(request: AddVehicleRequest): Result<Unit> {
-        val result = safeApiCall { remoteDataSource.carsApi().addVehicle(request) }
+    override suspend fun addVehicle(vehicle: AddVehicleRequest): Result<Unit> {
+        val result = safeApiCall { remoteDataSource.carsApi().addVehicle(vehicle) }
         return when (result) {
             is Result.Success -> Result.Success(Unit)
             is Result.ErrorResult -> result
@@ -101,7 +101,7 @@ class CarsRepository(private val iLocalDataSource: LocationStore, iRemoteDataSou
         }
     }
 
-    override suspend fun getUserCars(): Result<List<Vehicle>> {
+    override suspend fun getUserVehicles(): Result<List<Vehicle>> {
         val result = safeApiCall {
             remoteDataSource.carsApi()
                 .getUserVehicles(iLocalDataSource.getLocalDataSource().getUser()!!.id)
@@ -114,11 +114,11 @@ class CarsRepository(private val iLocalDataSource: LocationStore, iRemoteDataSou
     }
 
     /**
-     * Takes the user id from the caller, not from local storage, so no stored user is needed.
+     * Sends the caller's active_subscription flag; no stored user is needed.
      */
-    override suspend fun getMyMideastCars(userId: Int): Result<List<Vehicle>> {
+    override suspend fun getActiveVehicles(activeSubscription: Int): Result<List<Vehicle>> {
         val result = safeApiCall {
-            remoteDataSource.carsApi().getActiveVehicles(userId)
+            remoteDataSource.carsApi().getActiveVehicles(activeSubscription)
         }
         return when (result) {
             is Result.Success -> Result.Success(result.value.data!!)
@@ -132,11 +132,11 @@ class CarsRepository(private val iLocalDataSource: LocationStore, iRemoteDataSou
      * is itself a Success. The user id comes from localDataSource, so this throws if no user is
      * stored.
      */
-    override suspend fun defaultCar(vehicleId: Int): Result<Any> {
+    override suspend fun updateUserVehicle(id: Int): Result<Any> {
         val result = safeApiCall {
             remoteDataSource.carsApi().updateUserVehicle(
                 body = IsDefaultBody(),
-                vehicleId = vehicleId,
+                id = id,
                 userId = localDataSource.getLocalDataSource().getUser()!!.id
             )
         }
@@ -148,14 +148,14 @@ class CarsRepository(private val iLocalDataSource: LocationStore, iRemoteDataSou
     }
 
     /**
-     * Like defaultCar, success carries the wrapped Result, not the response body. The user id must
+     * Like updateUserVehicle, success carries the wrapped Result, not the response body. The user id must
      * be present locally, or getUser()!! throws inside the API call block.
      */
-    override suspend fun deleteCar(vehicleId: Int): Result<Any> {
+    override suspend fun deleteUserVehicle(id: Int): Result<Any> {
         val result = safeApiCall {
             remoteDataSource.carsApi().deleteUserVehicle(
                 localDataSource.getLocalDataSource().getUser()!!.id,
-                vehicleId,
+                id,
             )
         }
         return when (result) {

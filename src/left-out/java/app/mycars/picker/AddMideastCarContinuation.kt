@@ -10,7 +10,7 @@ import timber.log.Timber
 internal suspend fun addMideastCarContinuation(logErrors: Boolean, viewModel: BaseViewModel, carsViewModel: MyCarsViewModel, request: AddVehicleRequest) {
     try {
         carsViewModel.handleResult(
-            carsViewModel.addNewCarUseCase.repository.addUserVehicle(
+            carsViewModel.addNewCarUseCase.repository.addVehicle(
                 request
             )
         ) {

@@ -34,7 +34,7 @@ class CarsAdapter(private val onCarClicked: CarPickListener) :
             if (brand.isDefault == 1) {
                 // Recorded as a side effect of binding, so it reflects the last default row bound,
                 // not all rows.
-                selectedPosition = holder.bindingAdapterPosition //set default item
+                selectedPosition = holder.adapterPosition //set default item
                 findViewById<TextView>(ViewIds.default_address_tv).visibility = View.VISIBLE
                 findViewById<ImageView>(ViewIds.action_delete).visibility = View.GONE
                 findViewById<ImageView>(ViewIds.action_edit).visibility = View.GONE
@@ -57,7 +57,7 @@ class CarsAdapter(private val onCarClicked: CarPickListener) :
             }
             findViewById<ImageView>(ViewIds.action_edit).setOnClickListener {
                 // Positions are read at click time, so they reflect any moves since binding.
-                onCarClicked.onSelectionChanged(brand, holder.bindingAdapterPosition, selectedPosition)
+                onCarClicked.onSelectionChanged(brand, holder.adapterPosition, selectedPosition)
             }
         }
     }

@@ -8,9 +8,9 @@ import timber.log.Timber
 
 internal suspend fun defaultCarContinuation(logErrors: Boolean, viewModel: BaseViewModel, carsViewModel: MyCarsViewModel, carId: Int) {
     try {
-        // Calls deleteUserVehicle through the default-car use case's repository.
+        // Marks the car as default through the default-car use case's repository.
         carsViewModel.handleResult(
-            carsViewModel.defaultCarUseCase.repository.deleteUserVehicle(
+            carsViewModel.defaultCarUseCase.repository.updateUserVehicle(
                 carId
             )
         ) {

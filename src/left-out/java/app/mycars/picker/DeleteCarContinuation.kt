@@ -9,7 +9,7 @@ import timber.log.Timber
 internal suspend fun deleteCarContinuation(logErrors: Boolean, viewModel: BaseViewModel, carsViewModel: MyCarsViewModel, brandId: Int) {
     try {
         carsViewModel.handleResult(
-            carsViewModel.deleteCarUseCase.repository.deleteVehicle(
+            carsViewModel.deleteCarUseCase.repository.deleteUserVehicle(
                 brandId
             )
         ) {

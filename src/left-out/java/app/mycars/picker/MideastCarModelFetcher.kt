@@ -21,7 +21,7 @@ class MideastCarModelFetcher(
 
     suspend fun fetch() {
         try {
-            val response = myCarsViewModel.getCarBrandsUseCase.repository.getMideastModels(
+            val response = myCarsViewModel.getCarBrandsUseCase.repository.getBrandModels(
                 mideastModelId
             )
             // On a successful result the list is pushed with setValue, so this must run on the

@@ -29,5 +29,5 @@ interface VehicleRepository : Repository {
     suspend fun addUserVehicle(vehicle: AddNewCarRequest): Result<Unit>
     suspend fun getUserVehicles(): Result<List<CarListResponse>>
     suspend fun deleteUserVehicle(id: Int): Result<Any>
-    suspend fun deleteVehicle(id: Int): Result<Any>
+    suspend fun updateUserVehicle(id: Int): Result<Any>
 }

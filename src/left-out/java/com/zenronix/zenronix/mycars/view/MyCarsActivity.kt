@@ -112,7 +112,7 @@ class MyCarsActivity :
                 .visibility = View.GONE
 
             // bind cars to adapter
-            adapter.value.updateCars(cars)
+            adapter.value.submitList(cars)
         } else {
             findViewById<ConstraintLayout>(ViewIds.no_data_layout)
                 .visibility = View.VISIBLE
@@ -196,8 +196,8 @@ class MyCarsActivity :
             // Positions come from the adapter callback, so they must index the adapter's current
             // list; a list replaced since the dialog opened could hit the wrong car or go out of
             // range.
-            data.cars[previousDefaultPos].isDefault = 0 // remove previous default car
-            data.cars[position].isDefault = 1           // set new default car
+            currentList[previousDefaultPos].isDefault = 0 // remove previous default car
+            currentList[position].isDefault = 1           // set new default car
             notifyDataSetChanged()
         }
     }

@@ -2,7 +2,6 @@ package com.zenronix.zenronix.mycars.view
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.kit.core.view.util.isNull
 import app.cars.repository.VehicleRepository
 import app.common.ui.ApiException
 import app.common.ui.Event2
@@ -13,7 +12,12 @@ import app.mycars.usecase.DeleteCarUseCase
 import app.mycars.usecase.GetCarBrandsUseCase
 import app.mycars.usecase.GetCarsUseCase
 import app.mycars.usecase.SetDefaultCarUseCase
-import app.main.core.cars.model.UserVehicles
+import app.mycars.picker.MideastCarModelFetcher
+import app.mycars.picker.addMideastCarContinuation
+import app.mycars.picker.defaultCarContinuation
+import app.mycars.picker.deleteCarContinuation
+import app.mycars.picker.getMidEastCarBrandContinuation
+import app.vehicles.model.AddNewCarRequest as UserVehicles
 import app.vehicles.model.Brand
 import app.vehicles.model.CarListResponse as Vehicle
 import app.vehicles.model.Model as VehicleModel
@@ -32,11 +36,11 @@ import kotlinx.coroutines.launch
  */
 class MyCarsViewModel(
     private val getCarsUseCase: GetCarsUseCase,
-    private val addNewCarUseCase: AddCarUseCase,
-    private val getCarBrandsUseCase: GetCarBrandsUseCase,
-    private val deleteCarUseCase: DeleteCarUseCase,
-    private val defaultCarUseCase: SetDefaultCarUseCase,
-    private val isUserLoggedInUseCase: LoginFlagsUseCase
+    val addNewCarUseCase: AddCarUseCase,
+    val getCarBrandsUseCase: GetCarBrandsUseCase,
+    val deleteCarUseCase: DeleteCarUseCase,
+    val defaultCarUseCase: SetDefaultCarUseCase,
+    val isUserLoggedInUseCase: LoginFlagsUseCase
 ) : BaseViewModel() {
 
 
@@ -100,7 +104,7 @@ class MyCarsViewModel(
     ): Boolean {
 
         // Validate selected vehicle model
-        if (isNull(value = selectedModel)) {
+        if (selectedModel == null) {
             // Checks stop at the first failure, so only one error message is posted per call.
             errors.postValue(Event2(
                 Result.ErrorResult(
@@ -185,9 +189,10 @@ class MyCarsViewModel(
 
         // Build user vehicle data model
         val carData = UserVehicles(
-            modelId = selectedModel!!.id,
+            model_id = selectedModel!!.id,
             year = convertYear,
-            licencePlate = chassisNo
+            chassis_no = null,
+            licence_plate = chassisNo
         )
 
         // Start loading indicator
@@ -197,7 +202,7 @@ class MyCarsViewModel(
         // plate validation by passing an empty plate with isUsePlateNum false.
         viewModelScope.launch {
             try {
-                val result = addNewCarUseCase.repository.addVehicle(carData)
+                val result = addNewCarUseCase.repository.addUserVehicle(carData)
                 handleResult(result) {
                     // The new car is not added to carsState here; observers are expected to
                     // reload, for example through getMyCars.
@@ -218,7 +223,7 @@ class MyCarsViewModel(
             try {
                 // Each call posts the models of one brand to modelsState, so responses arriving
                 // out of order can leave models from an earlier brand shown.
-                val result = getCarBrandsUseCase.repository.getVehicleBrandModels(brandId = brandId)
+                val result = getCarBrandsUseCase.repository.getVehicleBrandModels(id = brandId)
                 handleResult(result) {
                     modelsState.postValue(it.data)
                 }
@@ -251,4 +256,39 @@ class MyCarsViewModel(
     }
 
 
+    /**
+     * Adds a Mideast car after the same checks as addNewCar, here with the plate required.
+     */
+    fun createMidEastCar(selectedModel: VehicleModel?, selectedYear: String?, chassisNo: String?, licencePlate: String?, selectedBrand: Brand?) {
+        if (!validateCarInput(selectedModel, selectedYear, chassisNo, licencePlate, true)) return
+        val request = UserVehicles(
+            model_id = selectedModel!!.id,
+            year = selectedYear!!.toInt(),
+            chassis_no = chassisNo,
+            licence_plate = licencePlate,
+            brand_id = selectedBrand?.id ?: 0
+        )
+        loading.value = Event2(Result.Loading(true))
+        viewModelScope.launch { addMideastCarContinuation(true, this@MyCarsViewModel, this@MyCarsViewModel, request) }
+    }
+
+    fun midEastCarBrand() {
+        loading.value = Event2(Result.Loading(true))
+        viewModelScope.launch { getMidEastCarBrandContinuation(true, this@MyCarsViewModel, this@MyCarsViewModel) }
+    }
+
+    fun getNewMidEastCarModel(brandId: Int) {
+        loading.value = Event2(Result.Loading(true))
+        viewModelScope.launch { MideastCarModelFetcher(true, this@MyCarsViewModel, this@MyCarsViewModel, brandId).fetch() }
+    }
+
+    fun setDefaultCar(carId: Int) {
+        loading.value = Event2(Result.Loading(true))
+        viewModelScope.launch { defaultCarContinuation(true, this@MyCarsViewModel, this@MyCarsViewModel, carId) }
+    }
+
+    fun deleteCar(carId: Int) {
+        loading.value = Event2(Result.Loading(true))
+        viewModelScope.launch { deleteCarContinuation(true, this@MyCarsViewModel, this@MyCarsViewModel, carId) }
+    }
 }

@@ -32,7 +32,7 @@ import app.delivery.model.EstimatedDeliveryDateResponse
 import app.product.shared.ProductMetaTagsBuilder
 import app.bottommenu.util.loadImage
 
-import app.res.layout.w_2
+import com.birjuvachhani.locus.Locus
 
 import timber.log.Timber
 
@@ -66,11 +66,11 @@ class ProductDeepLinkActivity : BaseActivity<ProductDetailsViewModel>() {
             .addOnFailureListener(this) { e ->
                 Timber.tag("TAG splash").e(e, "getDynamicLink:onFailure")
             }
-        w_2.a.c(this) { result ->
-            result.a?.let { location ->
+        Locus.getCurrentLocation(this) { result ->
+            result.location?.let { location ->
                 viewModel.getEstimatedDelivery(location.latitude, location.longitude)
             }
-            if (result.b != null) {
+            if (result.error != null) {
                 // fallback coordinates when the current location is unavailable
                 viewModel.getEstimatedDelivery(24.7136, 46.6753)
             }
@@ -90,10 +90,10 @@ class ProductDeepLinkActivity : BaseActivity<ProductDetailsViewModel>() {
         // The text is built as a range, "from <date> to <date>", using both estimate bounds.
         findViewById<TextView>(ViewIds.delivery_date_tv).text = getString(
             R.string.deliver_to_you)+" "+convertTimestampToDate(deliveryInfo
-            .estimatedDeliveryDateFrom
+            .estimated_delivery_date_from
         )+" "+getString(
             R.string.to)+" "+convertTimestampToDate(deliveryInfo
-            .estimatedDeliveryDateTo
+            .estimated_delivery_date_to
         )+" "
     }
 

@@ -30,7 +30,7 @@ import com.zenronix.zenronix.subcategory.subcategoryitems.entity.toLocalModel
 import java.text.DecimalFormat
 import java.util.Calendar
 import java.util.Locale
-import app.res.layout.w_2
+import com.birjuvachhani.locus.Locus
 
 class ProductDetailsActivity : BaseActivity<ProductDetailsViewModel>() {
     private var addedToCart = false
@@ -57,13 +57,13 @@ class ProductDetailsActivity : BaseActivity<ProductDetailsViewModel>() {
         }
         // Either branch starts the delivery-date request, so the date area is filled both with and
         // without a device location.
-        w_2.c(this) { result ->
-            result.a?.let {
-                viewModel.loadDeliveryDate(it.latitude, it.longitude)
+        Locus.getCurrentLocation(this) { result ->
+            result.location?.let {
+                viewModel.getEstimatedDelivery(it.latitude, it.longitude)
             }
             // Falls back to Riyadh's coordinates when the location can't be obtained.
-            result.b?.let {
-                viewModel.loadDeliveryDate(
+            result.error?.let {
+                viewModel.getEstimatedDelivery(
                     24.7136,
                     46.6753
                 )
@@ -159,7 +159,7 @@ class ProductDetailsActivity : BaseActivity<ProductDetailsViewModel>() {
             }
             // Observing with this activity as owner ties the subscription to the activity
             // lifecycle, so count updates stop when it is destroyed.
-            viewModel.itemCountUseCase.repository.getItemCount(
+            viewModel.getItemCount(
                 subCategoryProduct
                     .id
             )
@@ -330,11 +330,11 @@ class ProductDetailsActivity : BaseActivity<ProductDetailsViewModel>() {
         val c = Calendar.getInstance(Locale.getDefault())
         // The API reports delivery times in seconds; multiply by 1000L so the Calendar gets
         // milliseconds without Int overflow.
-        c.timeInMillis = deliveryDate.estimatedDeliveryDateFrom * 1000L
+        c.timeInMillis = deliveryDate.estimated_delivery_date_from * 1000L
         val formattedFrom =
             context.getString(R.string.deliver_to_you) + " " + DateFormat.format("EEEE dd-MM-yyyy", c)
                 .toString() + " " + context.getString(R.string.to) + " "
-        c.timeInMillis = deliveryDate.estimatedDeliveryDateTo * 1000L
+        c.timeInMillis = deliveryDate.estimated_delivery_date_to * 1000L
         val formattedTo = DateFormat.format("EEEE dd-MM-yyyy", c).toString() + " "
         context.findViewById<TextView>(R.id.delivery_date_tv).text = formattedFrom + formattedTo
     }

@@ -11,6 +11,7 @@ import app.delivery.model.EstimatedDeliveryDateResponse
 import app.address.usecase.AddressLocationUseCase
 import app.cart.data.LocalCartModel
 import app.product.repository.RepositoryHolderViewModel
+import app.product.shared.getProductByIdCoroutine
 import timber.log.Timber
 import com.zenronix.zenronix.base.platform.BaseViewModel
 import com.zenronix.zenronix.subcategory.subcategoryitems.entity.SubcategoryProductsResponse
@@ -21,7 +22,7 @@ class ProductDetailsViewModel (private val addItemToCartUseCase: CartStore,
                                private val removeItemFromCart: ProductCache,
                                private val updateItemUseCase: CartQuantityStore,
                                private val getItemCountUseCase: SubcategoryCache,
-                               private val getProductByIdUseCase: RepositoryHolderViewModel,
+                               val getProductByIdUseCase: RepositoryHolderViewModel,
                                private val getEstimatedDeliveryUseCase: AddressLocationUseCase):
     BaseViewModel() {
     val productsData = MutableLiveData<SubcategoryProductsResponse>()
@@ -30,13 +31,13 @@ class ProductDetailsViewModel (private val addItemToCartUseCase: CartStore,
 
     fun removeFromLocalCart(localCartModel: LocalCartModel) {
         // Deletion is keyed on productId alone; other fields of the model are ignored.
-        removeItemFromCart.database.deleteById(localCartModel.productId)
+        removeItemFromCart.database.deleteItem(localCartModel.id)
     }
 
     fun updateQuantity(localCartModel: LocalCartModel, quantity: Int) {
         // Only productId is passed on, so the quantity is applied to whatever cart row has that
         // id.
-        return updateItemUseCase.updateQuantity(localCartModel.productId,quantity)
+        return updateItemUseCase.updateQuantity(localCartModel.id,quantity)
     }
 
     fun addToLocalCart(localCartModel: LocalCartModel) {
@@ -64,5 +65,12 @@ class ProductDetailsViewModel (private val addItemToCartUseCase: CartStore,
                 loading.value = Event(Result.Loading(false))
             }
         }
+    }
+
+    fun getItemCount(productId: Int) = getItemCountUseCase.database.getQuantity(productId)
+
+    fun getProductFromLinkUseCase(productId: Int) {
+        loading.value = Event(Result.Loading(true))
+        viewModelScope.launch { getProductByIdCoroutine(true, this@ProductDetailsViewModel, this@ProductDetailsViewModel, productId) }
     }
 }

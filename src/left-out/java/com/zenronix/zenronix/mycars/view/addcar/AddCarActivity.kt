@@ -40,7 +40,7 @@ class AddCarActivity : BaseActivity<MyCarsViewModel>(), BrandPickListener, Model
     private var selectedModel: VehicleModel? = null
     private var isMideastCars: Boolean = false
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
