@@ -235,7 +235,7 @@ class RatingCardView(
         ViewExtensions.childrenOf(view).forEach {
           if (it is TextView) {
             it.typeface = ViewExtensions.getFont(view.context, AppFonts.avenir_demi)
-            ViewUtils.getOrNull(ratingColors, position)?.let { color ->
+            ratingColors.getOrNull(position)?.let { color ->
               it.setTextColor(color)
             }
           }

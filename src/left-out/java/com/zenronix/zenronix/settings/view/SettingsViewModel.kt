@@ -9,8 +9,6 @@ import app.common.ui.Event
 import app.address.model.GetAddressesResponse as AddressResponse
 import app.address.request.CreateAddressRequest
 import app.settings.address.createNewAddressCoroutine
-import app.settings.address.deleteAddressTask
-import app.settings.address.fetchDefaultAddress
 import app.settings.viewmodel.ManageAddressViewModel as DefaultAddressUseCase
 import app.settings.viewmodel.AddressListViewModel as DeleteAddressUseCase
 import app.settings.viewmodel.SettingsViewModel2 as GetUserAddressUseCase
@@ -91,12 +89,12 @@ class SettingsViewModel constructor(
 
     fun fetchDefaultAddress(addressId: Int) {
         loading.value = Event(Result.Loading(true))
-        viewModelScope.launch { fetchDefaultAddress(true, this@SettingsViewModel, this@SettingsViewModel, addressId) }
+        viewModelScope.launch { app.settings.address.fetchDefaultAddress(true, this@SettingsViewModel, this@SettingsViewModel, addressId) }
     }
 
     fun deleteAddressTask(addressId: Int) {
         loading.value = Event(Result.Loading(true))
-        viewModelScope.launch { deleteAddressTask(true, this@SettingsViewModel, this@SettingsViewModel, addressId) }
+        viewModelScope.launch { app.settings.address.deleteAddressTask(true, this@SettingsViewModel, this@SettingsViewModel, addressId) }
     }
 
 

@@ -219,7 +219,7 @@ class AddAddressActivity : BaseActivity<SettingsViewModel>(), OnMapReadyCallback
     }
 
     // Only stops the progress animation, so the user stays on the screen and can tap Create again.
-    private fun onAddressFailed(event: Event<Throwable?>) {
+    private fun onAddressFailed(event: Event<*>) {
         create_address.revertAnimation()
     }
 
