@@ -19,7 +19,7 @@ import order.dto.AddressPart
 import order.dto.SparePartOrderBody
 import order.dto.GarleFenOrderResponse as SparePartOrderResponse
 import order.dto.UploadImagesResponse
-import app.carlist.dto.Vehicle as SelectedVehicle
+import order.dto.Vehicle as SelectedVehicle
 import app.common.ui.AlertHelper
 import app.common.ui.Event2
 import app.common.ui.Failure
@@ -136,7 +136,7 @@ class AddingSparePartFragment : BaseFragment<AddingSparePartViewModel>(), PartAc
         // This runs on every resume, so addresses or cars added in AddAddressActivity or
         // AddCarActivity appear when the user comes back.
         if (viewModel.isUserLoggedIn()) {
-            viewModel.loadMyCars()
+            viewModel.getMyCars()
             viewModel.loadAddresses()
         } else {
             // A guest has nothing to load, so the shimmer is hidden straight away instead of
@@ -236,7 +236,7 @@ class AddingSparePartFragment : BaseFragment<AddingSparePartViewModel>(), PartAc
         requireView().findViewById<EditText>(ViewIds.note_et).text.clear()
         requireView().findViewById<ImageView>(ViewIds.promo_added_image).visibility = View.GONE
 
-        val sheetFragment = OrderCompleteBottomSheet(this)
+        val sheetFragment = OrderSuccessBottomSheet(this)
         sheetFragment.show(childFragmentManager, sheetFragment.tag)
     }
 
@@ -319,13 +319,13 @@ class AddingSparePartFragment : BaseFragment<AddingSparePartViewModel>(), PartAc
         }
         defaultPosition?.let {
             if (it >= 0) {
-                addressAdapter.selectPosition(it)
+                addressAdapter.setSelectedPosition(it)
                 requireView().findViewById<RecyclerView>(ViewIds.address_recyclerview).scrollToPosition(it)
             } else {
                 requireView().findViewById<RecyclerView>(ViewIds.address_recyclerview).scrollToPosition(0)
             }
         }
-        addressAdapter.setAddresses(list)
+        addressAdapter.submitList(list)
         requireView().findViewById<RecyclerView>(ViewIds.address_recyclerview).visibility =
             View.VISIBLE
     }
@@ -377,7 +377,7 @@ class AddingSparePartFragment : BaseFragment<AddingSparePartViewModel>(), PartAc
     }
 
     override fun onAddressSelected(address: AddressResponse, position: Int) {
-        addressAdapter.selectedPosition = position
+        addressAdapter.setSelectedPosition(position)
         addressAdapter.notifyDataSetChanged()
         selectedAddressId = address.id
     }
@@ -441,7 +441,7 @@ class AddingSparePartFragment : BaseFragment<AddingSparePartViewModel>(), PartAc
             ),
             notes = requireView().findViewById<EditText>(ViewIds.note_et).text.toString(),
             parts = parts,
-            promoCode = promoCode,
+            promo_code = promoCode,
         )
     }
 }

@@ -62,7 +62,7 @@ class CarListBottomSheet(
 
         // A logged-out user sees the empty state at once, but loading still runs and a non-empty
         // result hides it again.
-        if (!viewModel.isUserLoggedIn) {
+        if (!viewModel.isUserLoggedIn()) {
             requireView().findViewById<ConstraintLayout>(ViewIds.no_data_layout).visibility =
                 View.VISIBLE
 
@@ -84,7 +84,7 @@ class CarListBottomSheet(
             viewModel.getMyMidEastCars(carId)
 
         } else if (viewModel.carsLiveData.value == null) {
-            viewModel.loadMyCars()
+            viewModel.getMyCars()
         }
 
 

@@ -10,6 +10,6 @@ import com.zenronix.zenronix.utils.Result
  */
 class EstimatesResultHandler(private val vm: AddingSparePartViewModel) : Function1<Result.Success<DirectPaymentResponse>, Unit> {
     override public fun invoke(it: Result.Success<DirectPaymentResponse>) {
-        vm.authorizeLiveData.value = it.data.authorizeResponse
+        vm.authorizeLiveData.value = it.data.directPaymentAuthorizeResponseMessage
     }
 }

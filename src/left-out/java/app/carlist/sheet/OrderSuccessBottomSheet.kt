@@ -37,7 +37,7 @@ class OrderSuccessBottomSheet(
                     "${requireContext().getString(R.string.order_number)} ${it.referenceCode}"
                 // The total text is kept as given and followed by a space and the currency label,
                 // for example "150" becomes "150 " plus currency.
-                requireView().findViewById<TextView>(ViewIds.total_price_value).text = it.receipt.total.plus(" ").plus(requireContext().getString(R.string.app_currency))
+                requireView().findViewById<TextView>(ViewIds.total_price_value).text = it.receipt.total.toString().plus(" ").plus(requireContext().getString(R.string.app_currency))
                 // createdAt must match this pattern, or parse throws and the observer fails.
                 val parser = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                 val formatter = SimpleDateFormat("dd-MMM-yyyy HH:mm", Locale.getDefault())

@@ -1,6 +1,6 @@
 package app.carlist.sheet
 
-import app.payment.model.PaymentResponse
+import app.payment.model.SdkTokenResponse as PaymentResponse
 import com.zenronix.zenronix.spareparts.view.AddingSparePartViewModel
 import com.zenronix.zenronix.utils.Result
 
@@ -13,7 +13,7 @@ class SparePartDetailsForwarder(private val viewModel: AddingSparePartViewModel)
      * callable off the main thread.
      */
     override fun invoke(result: Result.Success<*>) {
-        // Set the message value in the view model to the message in the response.
-        viewModel.messageLiveData.postValue((result.data as PaymentResponse).message)
+        // Set the message value in the view model to the token in the response.
+        viewModel.messageLiveData.postValue((result.data as PaymentResponse).sdkToken)
     }
 }
