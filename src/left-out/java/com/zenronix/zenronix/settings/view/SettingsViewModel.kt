@@ -89,12 +89,12 @@ class SettingsViewModel constructor(
 
     fun fetchDefaultAddress(addressId: Int) {
         loading.value = Event(Result.Loading(true))
-        viewModelScope.launch { app.settings.address.fetchDefaultAddress(true, this@SettingsViewModel, this@SettingsViewModel, addressId) }
+        viewModelScope.launch { app.settings.address.fetchDefaultAddress(this@SettingsViewModel, true, this@SettingsViewModel, addressId) }
     }
 
     fun deleteAddressTask(addressId: Int) {
         loading.value = Event(Result.Loading(true))
-        viewModelScope.launch { app.settings.address.deleteAddressTask(true, this@SettingsViewModel, this@SettingsViewModel, addressId) }
+        viewModelScope.launch { app.settings.address.deleteAddressTask(this@SettingsViewModel, true, this@SettingsViewModel, addressId) }
     }
 
 
