@@ -7,6 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import androidx.customview.widget.ViewDragHelper
+import app.swipeback.SwipeBackTouchListener
 import kotlin.math.abs
 
 /**
@@ -32,6 +33,18 @@ class SwipeBackLayout @JvmOverloads constructor(
 
     private var dragDirectMode = DragDirectMode.VERTICAL
     private var listener: OnSwipeBackListener? = null
+
+    // The last touch position and step, kept by SwipeBackTouchListener; a step across the drag
+    // direction turns enablePullToBack off, so the content keeps that gesture.
+    var lastX = 0f
+    var lastY = 0f
+    var newX = 0f
+    var newY = 0f
+    var deltaX = 0f
+    var deltaY = 0f
+    var enablePullToBack = true
+    val dragEdge get() = if (dragDirectMode == DragDirectMode.VERTICAL) EDGE_TOP else EDGE_LEFT
+    private val touchListener = SwipeBackTouchListener(this)
 
     private val dragHelper = ViewDragHelper.create(this, 1f, object : ViewDragHelper.Callback() {
         override fun tryCaptureView(child: View, pointerId: Int) = true
@@ -79,7 +92,10 @@ class SwipeBackLayout @JvmOverloads constructor(
         this.listener = listener
     }
 
-    override fun onInterceptTouchEvent(ev: MotionEvent) = dragHelper.shouldInterceptTouchEvent(ev)
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
+        touchListener.onTouch(this, ev)
+        return dragHelper.shouldInterceptTouchEvent(ev) && enablePullToBack
+    }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         dragHelper.processTouchEvent(event)
@@ -88,5 +104,12 @@ class SwipeBackLayout @JvmOverloads constructor(
 
     override fun computeScroll() {
         if (dragHelper.continueSettling(true)) postInvalidateOnAnimation()
+    }
+
+    companion object {
+        const val EDGE_TOP = 0
+        const val EDGE_BOTTOM = 1
+        const val EDGE_LEFT = 2
+        const val EDGE_RIGHT = 3
     }
 }
