@@ -8,7 +8,7 @@ import base.platform.Repository
 import com.zenronix.zenronix.utils.Result
 
 /**
- * Wraps VehicleApi results in Result; adding and updating yield Result of Unit, while deletes
+ * Wraps VehicleApi results in Result; adding yields Result of Unit, while updates and deletes
  * yield Result of Any.
  */
 interface VehicleRepository : Repository {
