@@ -1,5 +1,5 @@
 // Stand-in for the app's REST API (base URL in ZenronixApplication), which can't be had here: users
-// signed in by phone and code, countries, vehicle brands and models, users' cars, home and market reads.
+// signed in by phone and code, countries, vehicle brands and models, users' cars and addresses, home and market reads.
 package stubs.server
 
 import com.google.gson.JsonObject
@@ -42,9 +42,15 @@ class AppApi {
         val chassisNo: String?, val licencePlate: String?, var isDefault: Boolean
     )
 
+    class Address(val id: Int, val user: User, val name: String?, val lat: String?, val lng: String?, val address: String?) {
+        val createdAt = now()
+        var isDefault = false
+    }
+
     val users = mutableListOf<User>()
     val countries = mutableListOf<Map<String, Any?>>()
     val brands = mutableListOf<Brand>()
+    val addresses = mutableListOf<Address>()
     /** Home and market content, as the app's AdsResponse, MarketCategoriesResponse, HomeSections, AnnouncementResponse */
     val ads = mutableListOf<Map<String, Any?>>()
     val categories = mutableListOf<Map<String, Any?>>()
@@ -75,6 +81,23 @@ class AppApi {
         "id" to id, "chassis_no" to chassisNo, "licence_plate" to licencePlate, "is_default" to if (isDefault) 1 else 0,
         "brand" to brand.json(), "model" to model.json(), "year" to year, "current_subscription_orders_count" to 0
     )
+
+    /** As the app's GetAddressesResponse */
+    private fun Address.json() = linkedMapOf(
+        "id" to id, "name" to name, "lat" to lat, "lng" to lng, "address" to address,
+        "is_default" to isDefault, "created_at" to createdAt
+    )
+
+    /** The address of the path, when the request carries its owner's token */
+    private fun Call.ownAddress(answer: (Address) -> Reply): Reply {
+        val address = addresses.firstOrNull { it.id == id() } ?: return fail(404, "address not found")
+        val token = address.user.accessToken ?: return fail(401, "Unauthenticated.")
+        return if (authorizations.any { it == "Bearer $token" }) answer(address) else fail(401, "Unauthenticated.")
+    }
+
+    /** The signed-in user's car of the path */
+    private fun Call.ownVehicle(user: User, answer: (Vehicle) -> Reply): Reply =
+        user.vehicles.firstOrNull { it.id == id("vehicle") }?.let(answer) ?: fail(404, "vehicle not found")
 
     /** As the app's LoginResponse; otp and token only where the request earned them */
     private fun User.json(otp: String? = null, token: String? = null) = linkedMapOf(
@@ -147,6 +170,35 @@ class AppApi {
         },
         "POST /api/users/{id}/vehicles" to { call -> call.signedIn { addVehicle(call, it) } },
         "GET /api/users/{id}/vehicles" to { call -> call.signedIn { user -> ok(user.vehicles.map { it.json() }) } },
+        "PUT /api/users/{id}/vehicles/{vehicle}" to { call ->
+            call.signedIn { user ->
+                call.ownVehicle(user) { vehicle ->
+                    if (call.json.get("is_default")?.asBoolean != false) user.vehicles.forEach { it.isDefault = it == vehicle }
+                    ok(vehicle.json())
+                }
+            }
+        },
+        "DELETE /api/users/{id}/vehicles/{vehicle}" to { call ->
+            call.signedIn { user -> call.ownVehicle(user) { vehicle -> user.vehicles -= vehicle; ok(vehicle.json()) } }
+        },
+        "POST /api/users/{id}/addresses" to { call ->
+            call.signedIn { user ->
+                val address = Address(
+                    nextId(), user, call.json.text("name"), call.json.text("lat"), call.json.text("lng"), call.json.text("address")
+                )
+                address.isDefault = addresses.none { it.user == user }
+                addresses += address
+                ok(address.json())
+            }
+        },
+        "GET /api/users/{id}/addresses" to { call -> call.signedIn { user -> ok(addresses.filter { it.user == user }.map { it.json() }) } },
+        "POST /api/users/address/default/{id}" to { call ->
+            call.ownAddress { address ->
+                addresses.filter { it.user == address.user }.forEach { it.isDefault = it == address }
+                ok(address.json())
+            }
+        },
+        "DELETE /api/users/address/delete/{id}" to { call -> call.ownAddress { address -> addresses -= address; ok(address.json()) } },
         "GET /api/ads" to { _ -> ok(ads) },
         "GET /api/marketplace/category" to { _ -> ok(categories) },
         "GET /api/app-sections" to { _ -> ok(sections) },
