@@ -137,7 +137,7 @@ class AddingSparePartFragment : BaseFragment<AddingSparePartViewModel>(), PartAc
         // AddCarActivity appear when the user comes back.
         if (viewModel.isUserLoggedIn()) {
             viewModel.getMyCars()
-            viewModel.loadAddresses()
+            viewModel.getAddress()
         } else {
             // A guest has nothing to load, so the shimmer is hidden straight away instead of
             // spinning forever.
@@ -174,7 +174,7 @@ class AddingSparePartFragment : BaseFragment<AddingSparePartViewModel>(), PartAc
         it.forEach {
             currentList[it.key].image_path = it.image
         }
-        viewModel.createSparePartOrder(buildOrderRequest(currentList))
+        viewModel.createGarleFenOrder(buildOrderRequest(currentList))
     }
 
     /**
@@ -207,7 +207,7 @@ class AddingSparePartFragment : BaseFragment<AddingSparePartViewModel>(), PartAc
             if (parts.isNotEmpty()) {
                 viewModel.uploadImages(parts)
             } else {
-                viewModel.createSparePartOrder(buildOrderRequest(partsAdapter.parts))
+                viewModel.createGarleFenOrder(buildOrderRequest(partsAdapter.parts))
             }
 
             val cpb_complete =
