@@ -191,15 +191,12 @@ class MyCarsViewModel(
         val carData = UserVehicles(
             model_id = selectedModel!!.id,
             year = convertYear,
-            chassis_no = null,
-            licence_plate = chassisNo
+            chassis_no = chassisNo
         )
 
         // Start loading indicator
         loading.value = Event2(Result.Loading(true))
 
-        // The chassis number is sent in the licencePlate field, since addNewCar always turns off
-        // plate validation by passing an empty plate with isUsePlateNum false.
         viewModelScope.launch {
             try {
                 val result = addNewCarUseCase.repository.addUserVehicle(carData)
