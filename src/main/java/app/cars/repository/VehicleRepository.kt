@@ -8,7 +8,7 @@ import base.platform.Repository
 import com.zenronix.zenronix.utils.Result
 
 /**
- * Wraps VehicleApi results in Result; adding and updating yield Result of Unit, while deletes
+ * Wraps VehicleApi results in Result; adding yields Result of Unit, while updates and deletes
  * yield Result of Any.
  */
 interface VehicleRepository : Repository {
@@ -29,5 +29,5 @@ interface VehicleRepository : Repository {
     suspend fun addUserVehicle(vehicle: AddNewCarRequest): Result<Unit>
     suspend fun getUserVehicles(): Result<List<CarListResponse>>
     suspend fun deleteUserVehicle(id: Int): Result<Any>
-    suspend fun deleteVehicle(id: Int): Result<Any>
+    suspend fun updateUserVehicle(id: Int): Result<Any>
 }
