@@ -1,10 +1,9 @@
 package app.dorveno.holder
 
 import android.view.View
-import app.bottommenu.popup.MenuItem
-import app.bottommenu.popup.MenuData
+import app.bottommenu.popup.BottomMenu
+import com.synevik.library.utils.bottommenu.MenuItem
 import app.bottommenu.util.logInfo
-import common.util.DialogUtils
 import o.k.a.u.b.b.dorveno.DorveNoDepartmentCallback
 import o.k.a.u.b.b.dorveno.DorveNoFragment
 import app.dorveno.adapter.DorveNoAdapter
@@ -31,9 +30,9 @@ internal class DepartmentClickListener(
             return
         }
 
-        val menuData = MenuData.MenuDataBuilder().apply {
+        val menuData = BottomMenu.Config.Builder().apply {
             this.title = context.getString(AppStrings.hc_department_picker_hint)
-            this.setItems(
+            this.items(
                 depList.map {
                     MenuItem(
                         title = it.name,
@@ -43,6 +42,6 @@ internal class DepartmentClickListener(
             )
         }.build()
 
-        DialogUtils.showMenu(context = context, menuData = menuData, theme = fragment.theme, callback = DorveNoDepartmentCallback(fragment))
+        BottomMenu.show(context = context, config = menuData, theme = fragment.theme, listener = DorveNoDepartmentCallback(fragment))
     }
 }

@@ -19,8 +19,10 @@ import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.FontRes
 import androidx.core.content.res.ResourcesCompat
+import app.bottommenu.popup.BottomMenu
 import coil.load
 import coil.transform.CircleCropTransformation
+import com.synevik.library.core.options.design.HCTheme
 import common.util.DialogUtils
 import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
@@ -65,6 +67,8 @@ fun View.fadeIn(duration: Long) = ViewUtils.showAnimated(this, duration)
 fun View.showAnimated(duration: Long = animate().duration) = ViewUtils.showAnimated(this, duration)
 
 fun View.hideAnimated(duration: Long) = ViewUtils.hideAnimated(this, duration)
+
+fun View.fadeOut(duration: Long = animate().duration) = ViewUtils.hideAnimated(this, duration)
 
 fun View.resolveColor(@ColorRes color: Int) = ViewUtils.resolveColor(this, color)
 
@@ -208,3 +212,6 @@ fun ImageView.loadAvatar(imageUrl: String?, initials: String, defaultColor: Int)
     transformations(CircleCropTransformation())
   }
 }
+
+fun Context.showBottomMenu(config: BottomMenu.Config, theme: HCTheme, listener: BottomMenu.Listener) =
+  BottomMenu.show(this, config, theme, listener)

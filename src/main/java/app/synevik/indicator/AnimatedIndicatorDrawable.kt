@@ -19,7 +19,7 @@ abstract class AnimatedIndicatorDrawable : Drawable(), Animatable {
     private val updateListeners = hashMapOf<ValueAnimator, ValueAnimator.AnimatorUpdateListener>()
     private var alpha = 0xFF
 
-    private val paint: Paint = Paint().apply {
+    val paint: Paint = Paint().apply {
         color = Color.WHITE
         style = Paint.Style.FILL
         isAntiAlias = true
@@ -36,13 +36,11 @@ abstract class AnimatedIndicatorDrawable : Drawable(), Animatable {
         drawIndicator(canvas, paint)
     }
 
-    fun getHeight(): Int {
-        return bounds.height()
-    }
+    val height: Int
+        get() = bounds.height()
 
-    fun getWidth(): Int {
-        return bounds.width()
-    }
+    val width: Int
+        get() = bounds.width()
 
     override fun getAlpha(): Int {
         return alpha

@@ -11,20 +11,21 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import androidx.core.view.inputmethod.InputConnectionCompat
 import androidx.core.view.inputmethod.InputContentInfoCompat
-import app.chat.LinkOpener
-import editor.input.content.InputConnections
-import textfield.widget.base.BaseEditText
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.fragment.app.FragmentManager
+import com.synevik.library.ui.screens.chat.ChatFragment
 import java.io.File
 import java.io.FileOutputStream
 
 class RichEditText(
   context: Context,
   attrs: AttributeSet?
-) : BaseEditText(context, attrs), TextWatcher {
+) : AppCompatEditText(context, attrs), TextWatcher {
 
   @JvmField
   val stopTypingDelay = 1000L
-  var listener: ContentListener? = null
+  var listener: Listener? = null
+    private set
 
   init {
     addTextChangedListener(this)
@@ -57,8 +58,8 @@ class RichEditText(
         )
       }
 
-      return InputConnections.wrap(
-          inputConnection, editorInfo,
+      return InputConnectionCompat.createWrapper(
+          inputConnection!!, editorInfo,
           InputConnectionCompat.OnCommitContentListener { inputContentInfo, flags, _ ->
             val imageFormatMatch = flags and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION != 0
 
@@ -81,7 +82,11 @@ class RichEditText(
     return inputConnection
   }
 
-  interface ContentListener
+  interface Listener
+
+  fun setListener(listener: Listener) {
+    this.listener = listener
+  }
 
   override fun onTextChanged(text: CharSequence?, start: Int, lengthBefore: Int, lengthAfter: Int) {
     super.onTextChanged(text, start, lengthBefore, lengthAfter)
@@ -96,6 +101,8 @@ class RichEditText(
   }
 
   companion object {
+    private fun chatControllerOf(text: RichEditText) = FragmentManager.findFragment<ChatFragment>(text).viewModel
+
     @JvmStatic
     fun handleInputContent(text: RichEditText, inputContentInfo: InputContentInfoCompat) {
       val userName = inputContentInfo.linkUri
@@ -104,11 +111,10 @@ class RichEditText(
       // A committed link is sent as text; any other content is copied to the cache and sent as an image.
       if (userNameString != null && !userNameString.isBlank()) {
         text.listener?.let {
-          // The listener must be a LinkOpener.ContentListenerImpl; any other type makes this cast
-          // throw.
-          val chatController = LinkOpener.chatControllerOf((it as LinkOpener.ContentListenerImpl).linkOpener)
+          // Content goes to the chat screen that set the listener and holds this field.
+          val chatController = chatControllerOf(text)
 
-          chatController.sendMessage(message = userNameString)
+          chatController.sendMessage(userNameString)
         }
       } else {
         val description = inputContentInfo.description
@@ -122,17 +128,17 @@ class RichEditText(
 
         if (description.hasMimeType("image/gif")) {
           text.listener?.let {
-            val chatController = LinkOpener.chatControllerOf((it as LinkOpener.ContentListenerImpl).linkOpener)
+            val chatController = chatControllerOf(text)
             val uri = Uri.parse(file.path)
 
-            chatController.sendMessage(image = uri)
+            chatController.sendMessage(fileUri = uri)
           }
         } else {
           text.listener?.let {
-            val chatController = LinkOpener.chatControllerOf((it as LinkOpener.ContentListenerImpl).linkOpener)
+            val chatController = chatControllerOf(text)
             val uri = Uri.parse(file.path)
 
-            chatController.sendMessage(image = uri)
+            chatController.sendMessage(fileUri = uri)
           }
         }
       }

@@ -37,9 +37,14 @@ class FabDownView(
   }
 
   @JvmField
-  var expanded: Boolean = false
+  var isExpanded: Boolean = false
 
   fun setVisible(value: Boolean) = Unit
+
+  /**
+   * Shows the button while the list is scrolled away from its newest messages.
+   */
+  fun attachTo(recyclerView: RecyclerView) = bindRecyclerView(this, recyclerView, null, 0)
 
   var number: Int = 0
     set(value) {

@@ -65,12 +65,16 @@ class AVLoadingIndicatorView(
   var minHeight: Int = 0
   var maxHeight: Int = 0
   var indicatorColor = 0xFFFFFFFF.toInt()
-    set(value) {
+    @JvmName("applyIndicatorColor") set(value) {
       field = value
       if (indicator != null) {
         indicator!!.paint.color = value
       }
     }
+
+  fun setIndicatorColor(color: Int) {
+    indicatorColor = color
+  }
 
   fun dpToPx(dp: Float): Float {
     return if (dp == 0f) {

@@ -14,6 +14,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.emoji.widget.EmojiAppCompatTextView
 import com.synevik.library.R
 import app.bottommenu.LayoutHeightWatcher
+import app.bottommenu.util.fadeOut
 import app.bottommenu.util.hide
 import androidx.core.view.isVisible
 import app.bottommenu.util.show

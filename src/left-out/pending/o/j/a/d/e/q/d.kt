@@ -16,6 +16,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import app.bottommenu.popup.BottomMenu
 import app.bottommenu.util.AnimationEndCallback
 import app.bottommenu.util.CollapseAnimation
 import app.bottommenu.util.DefaultUnitFunction
@@ -29,6 +30,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.synevik.library.core.SyneVik
+import com.synevik.library.core.options.design.HCTheme
 import com.synevik.library.repository.models.push.HCPushDataModel
 import com.synevik.library.ui.screens.main.SyneVikMainActivity
 import common.util.DialogUtils
@@ -80,6 +82,9 @@ object d {
 
   fun t(context: Context?, event: SyneVik.Event, screen: SyneVik.Screen? = null, data: Map<String, Any?>? = null) =
     context.sendEvent(event, screen, data)
+
+  fun u(context: Context?, config: BottomMenu.Config, theme: HCTheme, listener: BottomMenu.Listener) =
+    BottomMenu.show(context, config, theme, listener)
 
   fun y(context: Context, message: Int, buttonTextColor: Int) =
     DialogUtils.showMessage(context, context.getString(message), textColor = buttonTextColor)

@@ -1,12 +1,12 @@
 package o.k.a.u.b.b.departments
 
-import app.bottommenu.popup.MenuItem2
-import app.bottommenu.popup.ActionCallback
+import app.bottommenu.popup.BottomMenu
+import com.synevik.library.utils.bottommenu.MenuItem
 
 class DepartmentPickListener(
     private val fragment: DepartmentSelectFragment
-) : ActionCallback() {
-    override fun onItemClick(position: Int, action: MenuItem2.MenuItemType) {
+) : BottomMenu.Listener {
+    override fun onItemClick(position: Int, action: MenuItem.Action) {
         // Passes the tapped position. It is ignored when no listener is set.
         fragment.listener?.onDepartmentSelected(position)
     }

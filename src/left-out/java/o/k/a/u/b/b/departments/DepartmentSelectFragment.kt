@@ -13,10 +13,10 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import com.synevik.library.R
 import com.synevik.library.base.BaseFragment
 import app.chat.ui.Department
-import app.bottommenu.popup.MenuItem2
-import app.bottommenu.popup.MenuData
+import com.synevik.library.utils.bottommenu.MenuItem
+import app.bottommenu.popup.BottomMenu
 import app.bottommenu.util.resolveColor
-import support.common.utils.extensions.showBottomMenu
+import app.bottommenu.util.showBottomMenu
 
 /**
  * Lets the user pick a department from a bottom menu. The choice is reported to the parent
@@ -104,16 +104,16 @@ class DepartmentSelectFragment : BaseFragment(R.layout.fragment_hc_department_se
     private fun showDepartmentPicker() {
         context?.let { context ->
             val items = departments.map { department ->
-                MenuItem2().apply {
+                MenuItem().apply {
                     iconRes = null
                     titleRes = null
                     title = department.title
                     itemId = department.sectionId
                 }
             }
-            val menuData = MenuData.MenuDataBuilder().apply {
+            val menuData = BottomMenu.Config.Builder().apply {
                 title = context.getString(R.string.hc_department_picker_hint)
-                setItems(items)
+                items(items)
             }.build()
             context.showBottomMenu(menuData, theme, DepartmentPickListener(this))
         }

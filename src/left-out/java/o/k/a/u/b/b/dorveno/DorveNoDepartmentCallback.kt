@@ -1,10 +1,10 @@
 package o.k.a.u.b.b.dorveno
 
-import app.bottommenu.popup.MenuItem2
-import app.bottommenu.popup.ActionCallback
+import app.bottommenu.popup.BottomMenu
+import com.synevik.library.utils.bottommenu.MenuItem
 
-class DorveNoDepartmentCallback(private val fragment: DorveNoFragment) : ActionCallback() {
-    override fun onItemClick(position: Int, action: MenuItem2.MenuItemType) {
+class DorveNoDepartmentCallback(private val fragment: DorveNoFragment) : BottomMenu.Listener {
+    override fun onItemClick(position: Int, action: MenuItem.Action) {
         // Stores the tapped position as text, replacing any earlier pick.
         fragment.fieldValues["department"] = position.toString()
     }

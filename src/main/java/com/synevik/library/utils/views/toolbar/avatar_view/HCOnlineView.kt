@@ -50,7 +50,8 @@ class HCOnlineView : View {
     private var offsetY = 0.toInt()
     var visible = false
 
-    private var backgroundColor = Color.parseColor("#ffffff")
+    @JvmField
+    var backgroundColor = Color.parseColor("#ffffff")
     var borderColor = Color.parseColor("#ffffff")
     var onlineColor = Color.parseColor("#5ad782")
 
