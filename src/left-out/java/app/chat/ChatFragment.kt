@@ -38,7 +38,7 @@ import com.synevik.library.core.Callback
 import com.synevik.library.core.SyneVik
 import com.synevik.library.core.models.user.HCUser
 import com.synevik.library.core.options.design.HCMessageAreaTheme
-import com.synevik.library.features.download.FileDownloader
+import upload.progress.DownloadHelper as FileDownloader
 import com.synevik.library.features.views.decoration.MessagesItemDecoration
 import com.synevik.library.features.views.rating.RatingView
 import com.synevik.library.presentation.viewmodels.chat.ChatViewModel
@@ -63,8 +63,8 @@ import com.synevik.library.ui.screens.picker.PickerManager
 import com.synevik.library.ui.screens.previewer_image.HCImagePreviewerActivity
 import app.bottommenu.popup.BottomMenu
 import com.synevik.library.utils.bottommenu.MenuItem
-import com.synevik.library.utils.dialogs.ConfirmDialog
-import com.synevik.library.utils.dialogs.PermissionDialog
+import app.ui.dialog.MessageDialog as ConfirmDialog
+import app.ui.dialog.AttachmentPermissionsDialog as PermissionDialog
 import com.synevik.library.utils.diff.MessagesDiffCallback
 import app.bottommenu.util.ScrollVisibilityListener
 import app.bottommenu.util.FocusRequester
@@ -74,6 +74,7 @@ import app.bottommenu.util.gone
 import app.bottommenu.util.invisible
 import app.bottommenu.util.logD
 import app.bottommenu.util.removeSafely
+import app.bottommenu.util.show
 import app.bottommenu.util.visible
 import app.bottommenu.util.visibleIf
 import app.chat.PaginationScrollListener
@@ -87,16 +88,16 @@ import com.synevik.library.utils.views.edit_text.RichEditText
 import com.synevik.library.utils.views.indicator.AVLoadingIndicatorView
 import com.synevik.library.utils.views.toolbar.HCAgentsView
 import com.video.player.data.VideoPreviewLoader
-import com.video.player.data.models.preview.VideoPreview
-import com.video.player.ui.base.PlayerDialog
-import com.video.player.ui.dialog.CenterButtonClickListener
-import com.video.player.ui.dialog.LeftButtonClickListener
-import com.video.player.ui.dialog.RightButtonClickListener
-import com.video.player.ui.dialog.VideoChromeClient
-import com.video.player.ui.dialog.VideoDialog
-import com.video.player.ui.dialog.VideoDialogDismissListener
-import com.video.player.ui.dialog.VideoDialogShowListener
-import com.video.player.ui.dialog.VideoWebViewClient
+import app.video.link.VideoLink as VideoPreview
+import app.ui.sheet.ExpandedBottomSheet as PlayerDialog
+import app.ui.video.OpenLinkListener as CenterButtonClickListener
+import app.ui.video.DismissClickListener as LeftButtonClickListener
+import app.ui.video.OpenLinkDismissListener as RightButtonClickListener
+import app.ui.video.VideoWebChromeClient as VideoChromeClient
+import app.ui.video.VideoDialogConfig as VideoDialog
+import app.ui.video.SheetDismissListener as VideoDialogDismissListener
+import app.ui.video.SheetShowListener as VideoDialogShowListener
+import app.ui.video.ProgressWebViewClient as VideoWebViewClient
 import kotlinx.android.synthetic.main.fragment_hc_chat.*
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel

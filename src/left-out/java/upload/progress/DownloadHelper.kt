@@ -21,7 +21,7 @@ class DownloadHelper(
      */
     val downloadFiles: MutableMap<Long, File> = LinkedHashMap()
 
-    var listener: Callback2? = null
+    var listener: Listener? = null
     val watchedIds: MutableList<Long> = ArrayList()
 
     val receiver = object : BroadcastReceiver() {
@@ -44,7 +44,7 @@ class DownloadHelper(
                             authority,
                             file
                         )
-                        listener?.onFileReady(uri, file.name.N())
+                        listener?.onOpenFile(uri, file.name.N())
                     }
                 } else {
                     listener?.onDownloadComplete()
@@ -53,7 +53,7 @@ class DownloadHelper(
         }
     }
 
-    fun enqueueDownload(
+    fun download(
         url: String,
         fileName: String?,
         watch: Boolean,
@@ -97,10 +97,10 @@ class DownloadHelper(
         return target != base && target.toPath().startsWith(base.toPath())
     }
 
-    interface Callback2 {
-        fun onFileReady(
+    interface Listener {
+        fun onOpenFile(
             uri: Uri,
-            fileName: String
+            mimeType: String
         )
 
         fun onDownloadComplete()

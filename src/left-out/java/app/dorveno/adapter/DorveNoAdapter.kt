@@ -40,15 +40,15 @@ internal class DorveNoAdapter(private val listener: Listener): RecyclerView.Adap
     interface Listener
 
     /**
-     * Every holder created receives this same theme instance; it is never reassigned here, so rows
-     * always use the default theme.
+     * Every holder created receives the theme set here when it is created; the fragment sets it
+     * when it applies its theme.
      */
-    private var theme: HCTheme = HCTheme.Builder(HCTheme.Type.DEFAULT).build()
+    var theme: HCTheme = HCTheme.Builder(HCTheme.Type.DEFAULT).build()
 
     /**
      * Replacing this list does not notify the adapter; callers must trigger a refresh themselves.
      */
-    var items: List<DorveNoItem> = ArrayList()
+    var items: MutableList<DorveNoItem> = ArrayList()
 
     override fun getItemCount(): Int = items.size
 
@@ -59,7 +59,7 @@ internal class DorveNoAdapter(private val listener: Listener): RecyclerView.Adap
         // the fallback in onCreateViewHolder so the holder cast agrees.
         when (DorveNoItemType.values().find { it.viewType == holder.itemViewType }
             ?: DorveNoItemType.INPUT) {
-            DorveNoItemType.WELCOME -> {
+            DorveNoItemType.TITLE -> {
                 holder as WelcomeViewHolder
 
                 val itemView = holder.itemView
@@ -170,7 +170,7 @@ internal class DorveNoAdapter(private val listener: Listener): RecyclerView.Adap
 
         // Must map view types the same way as onBindViewHolder so the holder casts there succeed.
         return when (DorveNoItemType.values().find { it.viewType == viewType } ?: DorveNoItemType.INPUT) {
-            DorveNoItemType.WELCOME -> {
+            DorveNoItemType.TITLE -> {
                 WelcomeViewHolder(
                     itemView = inflater.inflate(
                         AppLayouts.layout_hc_pre_chat_welcome_message,

@@ -20,7 +20,7 @@ internal class ContinueClickListener(
 
         var isFormValid = true
         // Stops at the first invalid field, so at most one error message is shown per click.
-        for (dorvenoItem in fragment.itemsProvider.getItems()) {
+        for (dorvenoItem in fragment.viewModel.dorveNoItems) {
             val value = fragment.fieldValues[dorvenoItem.key]
             // A detached fragment ends the check silently without submitting.
             val context = fragment.context ?: return
@@ -80,7 +80,7 @@ internal class ContinueClickListener(
 
         if (isFormValid) {
             // Built from every entered value, including fields never shown as invalid.
-            fragment.callback?.onSubmit(user = HCUser.from(fragment.fieldValues))
+            fragment.listener?.onUserCreated(user = HCUser.from(fragment.fieldValues))
         }
     }
 }

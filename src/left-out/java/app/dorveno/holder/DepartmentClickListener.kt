@@ -35,8 +35,8 @@ internal class DepartmentClickListener(
             this.items(
                 depList.map {
                     MenuItem(
-                        title = it.name,
-                        itemId = it.id,
+                        title = it.title,
+                        itemId = it.sectionId,
                     )
                 }
             )

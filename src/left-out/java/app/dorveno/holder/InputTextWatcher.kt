@@ -27,7 +27,7 @@ internal class InputTextWatcher(
      */
     override fun afterTextChanged(s: Editable?) {
         val key = item.key
-        val value = s?.toString()
+        val value = s?.toString().orEmpty()
         (listener as DorveNoFragment).fieldValues[key] = value
     }
 }

@@ -7,7 +7,7 @@ import com.synevik.library.R.string as AppStrings
 import o.j.a.d.e.q.d
 import upload.progress.DownloadHelper
 
-class ShareCallback(val host: Context) : DownloadHelper.Callback2 {
+class ShareCallback(val host: Context) : DownloadHelper.Listener {
 
     /**
      * The button text colour is parsed from a fixed opaque hex string on every call.
@@ -23,7 +23,7 @@ class ShareCallback(val host: Context) : DownloadHelper.Callback2 {
     /**
      * The MIME type is passed through unchanged from the caller.
      */
-    override fun onFileReady(uri: Uri, mimeType: String) {
+    override fun onOpenFile(uri: Uri, mimeType: String) {
         d.s(host, uri, mimeType = mimeType)
     }
 }

@@ -22,15 +22,15 @@ import o.j.a.d.e.q.d
 class AttachmentPermissionsDialog(
     context: Context,
     val message: String?,
-    val themeModel: Theme,
+    val themeModel: Config,
     val okAction: (() -> Unit)? = null,
     cancelAction: (() -> Unit)? = null
 ) : Dialog(context) {
 
     /**
-     * Every color is resolved once, when the Theme is built, from the alert theme.
+     * Every color is resolved once, when the Config is built, from the alert theme.
      */
-    class Theme(ctx: Context, dialogTheme: HCSystemAlertsTheme) {
+    class Config(ctx: Context, dialogTheme: HCSystemAlertsTheme) {
         val headerColor = d.c(ctx, dialogTheme.headerColor)
         val backgroundColor = d.c(ctx, dialogTheme.backgroundColor)
         val messageTextColor = d.c(ctx, dialogTheme.messageTextColor)

@@ -17,3 +17,8 @@ fun Context?.sendEvent(event: SyneVik.Event, screen: SyneVik.Screen? = null, dat
 }
 
 fun Context?.trackScreenEvent(event: SyneVik.Event, screen: SyneVik.Screen) = sendEvent(event, screen)
+
+/**
+ * Starts the chat library's services if the init provider has not yet.
+ */
+fun Context.initialize() = SyneVik.initService(this)

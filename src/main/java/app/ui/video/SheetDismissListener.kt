@@ -6,7 +6,7 @@ object SheetDismissListener : DialogInterface.OnDismissListener {
 
     override fun onDismiss(dialog: DialogInterface?) {
         // Clears the shared flag even if another sheet is still showing.
-        VideoDialogConfig.showing = false
+        VideoDialogConfig.isShowing = false
     }
 
 }

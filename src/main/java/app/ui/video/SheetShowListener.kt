@@ -6,7 +6,7 @@ object SheetShowListener : DialogInterface.OnShowListener {
 
     override fun onShow(dialog: DialogInterface?) {
         // Runs for every sheet shown, so the flag reflects the latest event only.
-        VideoDialogConfig.showing = true
+        VideoDialogConfig.isShowing = true
     }
 
 }

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
 class DorveNoItem {
 
     /**
-     * The key is stored in text, and position stays null.
+     * The hint is the label, and labelRes stays null.
      */
     constructor(
             hint: String,
@@ -18,16 +18,16 @@ class DorveNoItem {
             rows: Int?,
             placeholder: String?
     ) {
-        this.hint = hint
-        this.text = key
+        this.label = hint
+        this.key = key
         this.required = required
-        this.rows = rows
-        this.placeholder = placeholder
+        this.inputType = rows
+        this.pattern = placeholder
     }
 
-    enum class DorveNoItemType(val code: Int) {
+    enum class DorveNoItemType(val viewType: Int) {
         /**
-         * Gson reads and writes these names in JSON; code is a separate numeric value.
+         * Gson reads and writes these names in JSON; viewType is a separate numeric value.
          */
         @SerializedName("title")
         TITLE(0),
@@ -46,7 +46,7 @@ class DorveNoItem {
     }
 
     /**
-     * Same as the hint constructor, but sets position and leaves hint null.
+     * Same as the hint constructor, but takes the label as a string resource.
      */
     constructor(
             position: Int,
@@ -55,11 +55,11 @@ class DorveNoItem {
             rows: Int?,
             placeholder: String?
     ) {
-        this.position = position
-        this.text = key
+        this.labelRes = position
+        this.key = key
         this.required = required
-        this.rows = rows
-        this.placeholder = placeholder
+        this.inputType = rows
+        this.pattern = placeholder
     }
 
     constructor(type: DorveNoItemType) {
@@ -70,17 +70,17 @@ class DorveNoItem {
      * A section item is always a PICKER.
      */
     constructor(section: DorveNoItemConfig, position: Int) {
-        this.section = section
+        this.config = section
         this.type = DorveNoItemType.PICKER
-        this.position = position
+        this.labelRes = position
     }
 
-    var hint: String? = null
-    var text: String = ""
+    var label: String? = null
+    var key: String = ""
     var required: Boolean = false
-    var rows: Int? = 1
-    var placeholder: String? = null
-    var position: Int? = null
+    var inputType: Int? = 1
+    var pattern: String? = null
+    var labelRes: Int? = null
     var type = DorveNoItemType.INPUT
-    var section = DorveNoItemConfig.DEPARTMENT
+    var config = DorveNoItemConfig.DEPARTMENT
 }

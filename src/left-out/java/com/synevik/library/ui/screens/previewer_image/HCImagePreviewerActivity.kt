@@ -105,7 +105,7 @@ class HCImagePreviewerActivity : AppCompatActivity(R.layout.activity_hc_image_vi
 				fileName = "${System.currentTimeMillis()}.jpeg"
 			}
 			if (url != null) {
-				downloadHelper.enqueueDownload(
+				downloadHelper.download(
 						url = url,
 						fileName = fileName ?: url.substringAfterLast("/"),
 						watch = true

@@ -18,7 +18,7 @@ import app.dorveno.adapter.DorveNoAdapter
 import app.welcome.form.model.DorveNoItem
 import decoration.EdgeItemDecoration
 import app.bottommenu.util.dpToPx
-import support.common.utils.extensions.initialize
+import app.bottommenu.util.initialize
 import app.bottommenu.util.resolveColor
 import app.bottommenu.util.trackScreenEvent
 
@@ -27,8 +27,8 @@ import app.bottommenu.util.trackScreenEvent
  */
 class DorveNoFragment : BaseFragment(R.layout.fragment_hc_pre_chat), DorveNoAdapter.Listener {
 
-    interface Callback2 {
-        fun onUserSubmitted(user: HCUser)
+    interface Listener {
+        fun onUserCreated(user: HCUser)
     }
 
     /**
@@ -44,9 +44,9 @@ class DorveNoFragment : BaseFragment(R.layout.fragment_hc_pre_chat), DorveNoAdap
         }
     }
 
-    var listener: Callback2? = null
+    var listener: Listener? = null
 
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
+    internal val viewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel(HelpDeskRepository::class)
     }
 
@@ -55,13 +55,13 @@ class DorveNoFragment : BaseFragment(R.layout.fragment_hc_pre_chat), DorveNoAdap
      * here.
      */
     val fieldValues = mutableMapOf<String, String>()
-    private var theme: HCTheme = HCTheme.Builder(HCTheme.Type.DEFAULT).build()
-    private val fields = mutableListOf<Department>()
+    var theme: HCTheme = HCTheme.Builder(HCTheme.Type.DEFAULT).build()
+    val departments = mutableListOf<Department>()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (parentFragment is Callback2)
-            listener = parentFragment as Callback2
+        if (parentFragment is Listener)
+            listener = parentFragment as Listener
 
         context.initialize()
         // Paired with the SCREEN_CLOSED event sent in onDetach.
@@ -87,24 +87,24 @@ class DorveNoFragment : BaseFragment(R.layout.fragment_hc_pre_chat), DorveNoAdap
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
             recyclerView.addItemDecoration(
                 EdgeItemDecoration(
-                    messageDataSource = DorveNoSpacingProvider(recyclerView),
-                    isTopEdgeEnabled = true,
-                    isBottomEdgeEnabled = false,
+                    listener = DorveNoSpacingProvider(recyclerView),
+                    top = true,
+                    bottom = false,
                 )
             )
         }
 
         // The adapter list is rebuilt from scratch: TITLE first, then the fields, then BUTTON.
-        viewModel.getDorveNoItems().toMutableList().let { items ->
+        viewModel.dorveNoItems.toMutableList().let { items ->
             (requireView().findViewById<RecyclerView>(R.id.pre_chat_form).adapter as DorveNoAdapter).also { adapter ->
                 adapter.items.apply {
                     clear()
                     add(0, DorveNoItem(DorveNoItem.DorveNoItemType.TITLE))
                     addAll(
                         items.distinctBy {
-                            // Keeps the first item for each text. Texts [Name, Email, Name] give
+                            // Keeps the first item for each key. Keys [Name, Email, Name] give
                             // TITLE, Name, Email, BUTTON.
-                            it.text
+                            it.key
                         }
                     )
                     add(DorveNoItem(DorveNoItem.DorveNoItemType.BUTTON))
@@ -118,8 +118,8 @@ class DorveNoFragment : BaseFragment(R.layout.fragment_hc_pre_chat), DorveNoAdap
     override fun observeDepartments() {
         viewModel.items.observe(viewLifecycleOwner) {
             // Replaced rather than appended, so repeated emissions never duplicate entries.
-            fields.clear()
-            fields.addAll(it)
+            departments.clear()
+            departments.addAll(it)
         }
     }
 
