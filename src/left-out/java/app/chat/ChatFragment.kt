@@ -48,7 +48,7 @@ import com.synevik.library.ui.models.chat.AgentEventType
 import com.synevik.library.ui.models.chat.ChatModel
 import com.synevik.library.ui.models.chat.ChatUser
 import com.synevik.library.ui.models.messages.MessageModel
-import com.synevik.library.ui.models.preview.ImagePreviewArgs
+import chat.attachment.Attachment as ImagePreviewArgs
 import com.synevik.library.ui.screens.chat.adapter.MessagesAdapter
 import com.synevik.library.ui.screens.chat.adapter.MessagesListener
 import com.synevik.library.ui.screens.chat.adapter.MessagesViewHolderFactory

@@ -6,41 +6,41 @@ import app.bottommenu.util.ViewUtils
 import app.view.ViewHelper
 
 /**
- * Built only through AttachmentBuilder or restored from a Parcel. No field changes once set.
+ * Built through a Builder or restored from a Parcel. No field changes once set.
  */
 class Attachment : Parcelable {
-    val name: String
-    val size: Long
-    val isPublic: Boolean
+    val title: String
+    val date: Long
+    val showDetails: Boolean
     val previewUrl: String?
     val url: String?
 
-    private constructor(builder: AttachmentBuilder) {
-        name = builder.name
-        size = builder.size
-        isPublic = builder.isPublic
+    constructor(builder: Builder) {
+        title = builder.title.orEmpty()
+        date = builder.date
+        showDetails = builder.showDetails
         previewUrl = builder.previewUrl
         url = builder.url
     }
 
     /**
-     * Reads the fields in exactly the order writeToParcel writes them. A null name comes back as
+     * Reads the fields in exactly the order writeToParcel writes them. A null title comes back as
      * an empty string.
      */
     constructor(parcel: Parcel) {
-        name = parcel.readString() ?: ""
-        size = parcel.readLong()
-        isPublic = parcel.readByte() != 0.toByte()
+        title = parcel.readString() ?: ""
+        date = parcel.readLong()
+        showDetails = parcel.readByte() != 0.toByte()
         previewUrl = parcel.readString()
         url = parcel.readString()
     }
 
     override fun writeToParcel(parcel: Parcel, i: Int) {
-        parcel.writeString(name)
-        parcel.writeLong(size)
+        parcel.writeString(title)
+        parcel.writeLong(date)
         // The flag travels as one byte, 1 for true and 0 for false. Any non-zero byte reads back
         // as true.
-        parcel.writeByte((if (isPublic) 1 else 0).toByte())
+        parcel.writeByte((if (showDetails) 1 else 0).toByte())
         parcel.writeString(previewUrl)
         parcel.writeString(url)
     }
@@ -49,10 +49,10 @@ class Attachment : Parcelable {
         return 0
     }
 
-    class AttachmentBuilder {
-        var name = ""
-        var size: Long = 0
-        var isPublic = false
+    class Builder {
+        var title: String? = ""
+        var date: Long = 0
+        var showDetails = false
         var previewUrl: String? = null
         var url: String? = null
 
@@ -60,7 +60,7 @@ class Attachment : Parcelable {
          * A null url, or one matching neither the path pattern nor the web-address pattern, leaves
          * the current url unchanged.
          */
-        fun setUrl(url: String?): AttachmentBuilder {
+        fun addUrl(url: String?): Builder {
             ViewUtils.log("URLURL", "Supposed url: $url")
             if (url == null || !ViewHelper.matchesPattern("^\\/(\\w*\\/)*(.*)\\..*", url) && !ViewHelper.matchesPattern(
                     "(http:\\/\\/www\\.|https:\\/\\/www\\.|http:\\/\\/|https:\\/\\/)?[a-zA-Z0-9]+([\\-\\.]{1}[a-zA-Z0-9]+)*\\.[a-zA-Z]{2,5}(:[0-9]{1,5})?(?:\\/?\\S*)?",

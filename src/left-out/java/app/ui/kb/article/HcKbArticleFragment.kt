@@ -236,12 +236,12 @@ class HcKbArticleFragment : BaseFragment(AppLayouts.fragment_hckb_article) {
     internal fun openImagePreview(url: String) {
         context?.let {
             val author = viewModel.getAuthor(viewModel.authorId)?.displayName
-            val attachment = Attachment.AttachmentBuilder().apply {
-                // Size holds the parsed updatedAt time, or 0 when no article or date is present.
-                size = viewModel.articleLiveData.value?.updatedAt?.let { date -> ViewUtils.parseDate(date, "yyyy-MM-dd hh:mm") } ?: 0L
-                name = author.orEmpty()
-                isPublic = true
-                setUrl(url)
+            val attachment = Attachment.Builder().apply {
+                // The date is the parsed updatedAt time, or 0 when no article or date is present.
+                date = viewModel.articleLiveData.value?.updatedAt?.let { date -> ViewUtils.parseDate(date, "yyyy-MM-dd hh:mm") } ?: 0L
+                title = author.orEmpty()
+                showDetails = true
+                addUrl(url)
             }.build()
             HCImagePreviewerActivity.launch(it, attachment)
         }

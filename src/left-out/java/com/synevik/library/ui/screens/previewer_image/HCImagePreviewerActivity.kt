@@ -136,12 +136,12 @@ class HCImagePreviewerActivity : AppCompatActivity(R.layout.activity_hc_image_vi
 			// The pattern matches local file paths
 			ViewUtils.goneIf(action_share, imageUrl == null || !java.util.regex.Pattern.matches("^\\/(\\w*\\/)*(.*)\\..*", imageUrl))
 			val senderName = findViewById<TextView>(R.id.sender_name)
-			if (!attachment.isPublic) {
+			if (!attachment.showDetails) {
 				ViewUtils.gone(senderName)
 			} else {
-				senderName.text = attachment.name
+				senderName.text = attachment.title
 			}
-			val timeMillis = attachment.size
+			val timeMillis = attachment.date
 			val date = when {
 				DateUtils.isToday(timeMillis) -> getString(R.string.hc_time_today)
 				ViewUtils.isYesterday(timeMillis) -> getString(R.string.hc_time_yesterday)

@@ -39,6 +39,8 @@ class PlaceholderView constructor(context: Context, attrs: AttributeSet?) : Fram
         showPlaceholderText(context.getString(textRes))
     }
 
+    fun showError(@StringRes messageRes: Int) = showPlaceholderMessage(messageRes)
+
     fun hidePlaceholder() {
         findViewById<AVLoadingIndicatorView>(R.id.progress_indicator).hide()
         findViewById<LinearLayout>(R.id.placeholder_container).hide()
