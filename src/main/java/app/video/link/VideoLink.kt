@@ -24,11 +24,6 @@ class VideoLink {
     var hostingName: String? = null
     var videoId: String? = null
     var playLink: String? = null
-    /**
-     * The page the preview was made for and its picture, as VideoPreviewLoader finds them.
-     */
-    var url: String? = null
-    var thumbnailUrl: String? = null
 
     companion object {
     }

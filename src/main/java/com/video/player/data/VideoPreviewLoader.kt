@@ -21,7 +21,7 @@ object VideoPreviewLoader {
      * Calls [callback] on the main thread; a page that can't be read gives the title "Not found".
      */
     fun load(client: OkHttpClient, url: String, callback: (VideoLink) -> Unit) {
-        val preview = VideoLink().apply { this.url = url }
+        val preview = VideoLink().apply { sourceUrl = url }
         val handler = Handler(Looper.getMainLooper())
         val request = try {
             Request.Builder().url(url).build()
@@ -39,7 +39,8 @@ object VideoPreviewLoader {
                 val page = response.use { if (it.isSuccessful) it.body?.string() else null }
                 val tags = page?.let { metaTag.findAll(it).associate { tag -> tag.groupValues[1].lowercase() to tag.groupValues[2] } }
                 preview.title = tags?.get("title") ?: "Not found"
-                preview.thumbnailUrl = tags?.get("image")
+                // The preview picture goes where the chat's preview views read it.
+                preview.language = tags?.get("image")
                 handler.post { callback(preview) }
             }
         })
