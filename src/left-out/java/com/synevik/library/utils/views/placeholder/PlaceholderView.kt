@@ -14,6 +14,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.emoji.widget.EmojiAppCompatTextView
 import com.synevik.library.R
 import app.bottommenu.LayoutHeightWatcher
+import app.bottommenu.util.fadeOut
 import app.bottommenu.util.hide
 import androidx.core.view.isVisible
 import app.bottommenu.util.show
@@ -37,6 +38,8 @@ class PlaceholderView constructor(context: Context, attrs: AttributeSet?) : Fram
     fun showPlaceholderTextRes(@StringRes textRes: Int, @DrawableRes icon: Int? = null) {
         showPlaceholderText(context.getString(textRes))
     }
+
+    fun showError(@StringRes messageRes: Int) = showPlaceholderMessage(messageRes)
 
     fun hidePlaceholder() {
         findViewById<AVLoadingIndicatorView>(R.id.progress_indicator).hide()
