@@ -46,7 +46,7 @@ class BillActivity : BaseActivity<BillViewModel>(), DismissListener, StcPayBotto
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val config = resources.configuration
-        val langCode = viewModel.languageUseCase.invoke()
+        val langCode = viewModel.languageUseCase.language
         val loc = Locale(langCode)
         // Locale is applied before setContentView so the layout inflates in the chosen language.
         Locale.setDefault(loc)
@@ -65,7 +65,7 @@ class BillActivity : BaseActivity<BillViewModel>(), DismissListener, StcPayBotto
         // User id concatenated with current millis, e.g. id "42" and 1000 ms give "421000"; later
         // attached to the order and the LannoTix request.
         refNum =
-            viewModel.getUserUseCase.invoke().id + System.currentTimeMillis()
+            viewModel.sessionManager.currentUser().id.toString() + System.currentTimeMillis()
                 .toString()
         callbackManager = FortCallBackManager.Factory.create()
         deviceId = FortSdk.getDeviceId(this)
@@ -76,26 +76,26 @@ class BillActivity : BaseActivity<BillViewModel>(), DismissListener, StcPayBotto
         androidId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
         // taxPercentage is applied as a multiplier: subtotal 100 with 0.15 shows 115.0 plus
         // currency.
-        var tax = calculateResponse.subtotal * calculateResponse.taxPercentage
+        var tax = calculateResponse.subtotal * calculateResponse.tax_percentage
         findViewById<TextView>(ViewIds.products_price_value).text =
             ((calculateResponse.subtotal + tax)).toString() + " " + this.resources.getString(R.string.app_currency)
         findViewById<TextView>(ViewIds.paid_by_credit).text =
-            calculateResponse.walletPaymentValue.toString() + " " + this.resources.getString(R.string.app_currency)
+            calculateResponse.wallet_payment_value.toString() + " " + this.resources.getString(R.string.app_currency)
         // Same tax variable reused for delivery fees, so products line must be set first.
-        tax = calculateResponse.deliveryFees * calculateResponse.taxPercentage
+        tax = calculateResponse.delivery_fees * calculateResponse.tax_percentage
         findViewById<TextView>(ViewIds.shipping_cost_value).text =
-            ((calculateResponse.deliveryFees + tax)).toString() + " " + this.resources.getString(R.string.app_currency)
+            ((calculateResponse.delivery_fees + tax)).toString() + " " + this.resources.getString(R.string.app_currency)
         findViewById<TextView>(ViewIds.discount_value).text =
             calculateResponse.discount.toString() + " " + this.resources.getString(R.string.app_currency)
         findViewById<TextView>(ViewIds.total_price_value).text =
-            calculateResponse.totalPrice.toString() + " " + this.resources.getString(R.string.app_currency)
+            calculateResponse.total_price.toString() + " " + this.resources.getString(R.string.app_currency)
         submitOrderBody = intent.getParcelableExtra("submit_order_body")
         findViewById<CircularProgressButton>(ViewIds.complete_order_btn).setOnClickListener {
             // A null or unrecognised payment method leaves the button doing nothing.
-            when (submitOrderBody?.paymentMethod) {
+            when (submitOrderBody?.payment_method) {
                 "STC-PAY" -> {
                     bottomSheetStcPay =
-                        StcPayBottomSheet(this, calculateResponse.totalPrice)
+                        StcPayBottomSheet(this, calculateResponse.total_price)
                     bottomSheetStcPay.show(
                         supportFragmentManager,
                         bottomSheetStcPay.tag
@@ -126,16 +126,16 @@ class BillActivity : BaseActivity<BillViewModel>(), DismissListener, StcPayBotto
         viewModel.loadingState.observe(this) {
             onPaymentSucceeded(it)
         }
-        viewModel.errorMessage.observe(this) {
+        viewModel.sdkTokenLiveData.observe(this) {
             requestSdkToken(it)
         }
         viewModel.paymentParams.observe(this) {
             launchFortSdk(it)
         }
-        viewModel.cartResult.observe(this) {
+        viewModel.authorizeLiveData.observe(this) {
             onOtpReferenceReceived(it)
         }
-        viewModel.navigationEvent.observe(this) {
+        viewModel.confirmLiveData.observe(this) {
             onStcPaymentConfirmed(it)
         }
     }
@@ -144,21 +144,21 @@ class BillActivity : BaseActivity<BillViewModel>(), DismissListener, StcPayBotto
         paymentInfo = it
         // Methods other than INSTALLMENT and CREDIT finish here: cart cleared, success sheet
         // shown. CREDIT waits for the loadingState observer.
-        if (paymentInfo!!.paymentMethod != "INSTALLMENT" &&
-            paymentInfo!!.paymentMethod != "CREDIT"
+        if (paymentInfo!!.payment_method != "INSTALLMENT" &&
+            paymentInfo!!.payment_method != "CREDIT"
         ) {
             viewModel.clearCart()
             val bottomSheet = OrderSuccessSheet(this)
             bottomSheet.show(supportFragmentManager, bottomSheet.tag)
-        } else if (paymentInfo!!.paymentMethod == "INSTALLMENT"
+        } else if (paymentInfo!!.payment_method == "INSTALLMENT"
         ) {
             // Without a receipt amount the installment screen is not opened and the activity
             // stays.
-            if (it?.receipt?.amount != null) {
+            if (it?.receipt?.totalPrice != null) {
                 InstallmentActivity.openInstallmentActivity(
                     this,
-                    orderId = it.orderId,
-                    amount = it.receipt.amount!!
+                    orderId = it.id,
+                    amount = it.receipt.totalPrice!!
                 )
                 setResult(Activity.RESULT_OK, Intent())
                 finish()
@@ -171,35 +171,35 @@ class BillActivity : BaseActivity<BillViewModel>(), DismissListener, StcPayBotto
         viewModel.clearCart()
         paymentInfo?.let {
             TrackerRegistry.eventTracker.logMarketPlacePurchase(
-                it.orderId,
-                it.paymentMethod
+                it.id,
+                it.payment_method
             )
             TrackerRegistry.analyticsTracker.trackMarketPurchaseCompleted(
-                it.orderId,
-                it.paymentMethod
+                it.id,
+                it.payment_method
             )
             // The purchase is only sent to adjustTracker when a receipt amount exists.
-            it.receipt.amount?.toDouble()?.let { price ->
+            it.receipt.totalPrice?.toDouble()?.let { price ->
                 TrackerRegistry.adjustTracker.buyOrder(
                     price,
-                    it.orderId,
-                    it.paymentMethod
+                    it.id,
+                    it.payment_method
                 )
             }
 
 
             // INSTALLMENT continues to the installment screen; every other method shows the
             // success sheet.
-            if (it.paymentMethod != "INSTALLMENT") {
+            if (it.payment_method != "INSTALLMENT") {
 
                 val bottomSheet = OrderSuccessSheet(this)
                 bottomSheet.show(supportFragmentManager, bottomSheet.tag)
             } else {
-                if (it.receipt.amount != null) {
+                if (it.receipt.totalPrice != null) {
                     InstallmentActivity.openInstallmentActivity(
                         this,
-                        orderId = it.orderId,
-                        amount = it.receipt.amount!!
+                        orderId = it.id,
+                        amount = it.receipt.totalPrice!!
                     )
                     setResult(Activity.RESULT_OK, Intent())
                     finish()
@@ -218,7 +218,7 @@ class BillActivity : BaseActivity<BillViewModel>(), DismissListener, StcPayBotto
         submitOrderBody?.refNum = refNum
         viewModel.submitOrder(submitOrderBody!!)
         viewModel.generatePaymentRequestMap(
-            calculateResponse.totalPrice,
+            calculateResponse.total_price,
             it,
             refNum
         )
@@ -268,8 +268,8 @@ class BillActivity : BaseActivity<BillViewModel>(), DismissListener, StcPayBotto
         bottomSheetStcPay.dismiss()
         submitOrderBody?.let {
             findViewById<CircularProgressButton>(ViewIds.complete_order_btn).startAnimation()
-            // The STC payment reference is carried to the order submission in the promoCode field.
-            it.promoCode = payPmtReference
+            // The STC payment reference is carried to the order submission.
+            it.paymentReference = payPmtReference
             viewModel.submitOrder(it)
         }
     }
@@ -280,24 +280,24 @@ class BillActivity : BaseActivity<BillViewModel>(), DismissListener, StcPayBotto
         finish()
     }
 
-    override fun onAgreePayment(mobile: String?) {
+    override fun onAgreePayment(mobile: String) {
         val totalPriceAfterService =
             String.format(
                 Locale.ENGLISH, "%.2f",
-                calculateResponse.totalPrice
+                calculateResponse.total_price
             )
         viewModel.authStcPayBlock(
             deviceId = androidId,
             refNum = requestTime.toString(),
-            mobileNum = mobile!!,
+            mobileNum = mobile,
             amount = totalPriceAfterService
         )
 
     }
 
-    override fun onConfirmPayment(value: String?) {
+    override fun onConfirmPayment(value: String) {
         viewModel.confirmStcPayBlock(
-            otpValue = value!!,
+            otpValue = value,
             refNum = requestTime.toString(),
             otpReference = otpReference,
             payPmtReference = payPmtReference

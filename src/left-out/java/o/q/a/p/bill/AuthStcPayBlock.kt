@@ -2,7 +2,7 @@ package o.q.a.p.bill
 
 import app.billing.repository.SubmitOrderRepository
 import o.q.a.p.order.DirectPaymentAuthorize
-import o.q.a.p.order.DirectPaymentAuthorizeV4Request
+import o.q.a.p.order.DirectPaymentAuthorizeV4RequestMessage
 import o.q.a.p.order.DirectPaymentResponse
 import app.common.ui.Event
 import com.zenronix.zenronix.base.platform.BaseViewModel
@@ -13,10 +13,10 @@ internal class AuthStcPayBlock(
     private val rethrowOnError: Boolean,
     private val baseViewModel: BaseViewModel,
     private val billViewModel: BillViewModel,
+    private val deviceId: String,
     private val reference: String,
-    private val customerName: String,
     private val phone: String,
-    private val email: String
+    private val amount: String
 ) {
     /**
      * Requests STC Pay authorization for the given reference and publishes the authorize response
@@ -25,22 +25,22 @@ internal class AuthStcPayBlock(
     suspend operator fun invoke() {
         try {
             val repository : SubmitOrderRepository = billViewModel.authRepositoryHolder.repository
-            val stcPay = DirectPaymentAuthorizeV4Request(
+            val stcPay = DirectPaymentAuthorizeV4RequestMessage(
                 "Riyadh",
                 "Examplemart " + billViewModel.sessionManager.currentUser().name,
+                deviceId,
                 reference,
-                customerName,
-                customerName,
+                reference,
                 phone,
-                email,
+                amount,
                 "examplemart"
             )
             // Authorization uses the auth repository holder; confirmation uses the confirm holder
             // instead.
-            val result = repository.authorizeStcPay(DirectPaymentAuthorize(stcPay = stcPay))
+            val result = repository.authorizeStcPay(DirectPaymentAuthorize(stcPay))
             billViewModel.handleResult(result) {
                 billViewModel.authorizeLiveData.value =
-                    (it.data as DirectPaymentResponse).authorizeResponse
+                    (it.data as DirectPaymentResponse).directPaymentAuthorizeResponseMessage
             }
         } catch (e: Throwable) {
             // Errors reach the view model only when rethrowOnError is set; they are always logged.

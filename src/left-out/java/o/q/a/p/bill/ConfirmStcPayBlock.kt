@@ -3,7 +3,7 @@ package o.q.a.p.bill
 import app.billing.repository.SubmitOrderRepository
 import o.q.a.p.order.DirectConfirmResponse
 import o.q.a.p.order.DirectPaymentConfirm
-import o.q.a.p.order.DirectPaymentConfirmV4Request
+import o.q.a.p.order.DirectPaymentConfirmV4RequestMessage
 import app.common.ui.Event
 import com.zenronix.zenronix.base.platform.BaseViewModel
 import com.zenronix.zenronix.billandpayment.view.BillViewModel
@@ -13,10 +13,10 @@ internal class ConfirmStcPayBlock(
     private val rethrowOnError: Boolean,
     private val baseViewModel: BaseViewModel,
     private val billViewModel: BillViewModel,
+    private val otpValue: String,
     private val reference: String,
-    private val customerName: String,
-    private val phone: String,
-    private val email: String
+    private val otpReference: String,
+    private val payPmtReference: String
 ) {
     /**
      * Confirms the STC Pay payment for the reference and publishes the confirm response to
@@ -25,17 +25,17 @@ internal class ConfirmStcPayBlock(
     suspend operator fun invoke() {
         try {
             val repository : SubmitOrderRepository = billViewModel.confirmRepositoryHolder.repository
-            val stcPay = DirectPaymentConfirmV4Request(
-                phone,
+            val stcPay = DirectPaymentConfirmV4RequestMessage(
+                otpReference,
+                otpValue,
+                payPmtReference,
                 reference,
-                email,
-                customerName,
                 true
             )
-            val result = repository.confirmStcPay(DirectPaymentConfirm(stcPay = stcPay))
+            val result = repository.confirmStcPay(DirectPaymentConfirm(stcPay))
             billViewModel.handleResult(result) {
                 billViewModel.confirmLiveData.value =
-                    (it.data as DirectConfirmResponse).confirmResponse
+                    (it.data as DirectConfirmResponse).directPaymentConfirmResponseMessage
             }
         } catch (e: Throwable) {
             // Errors reach the view model only when rethrowOnError is set; they are always logged.

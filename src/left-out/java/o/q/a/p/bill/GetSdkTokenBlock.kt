@@ -1,7 +1,7 @@
 package o.q.a.p.bill
 
 import app.common.ui.Event
-import app.store.core.payment.model.SdkTokenResponse
+import app.payment.model.SdkTokenResponse
 import com.zenronix.zenronix.base.platform.BaseViewModel
 import com.zenronix.zenronix.billandpayment.view.BillViewModel
 import com.zenronix.zenronix.utils.Result
@@ -21,7 +21,7 @@ internal class GetSdkTokenBlock(
             billViewModel.handleResult(result) {
                 // postValue is used, so the token may arrive after this method returns.
                 billViewModel.sdkTokenLiveData.postValue(
-                    (it.data as SdkTokenResponse).token
+                    (it.data as SdkTokenResponse).sdkToken
                 )
             }
         } catch (e: Throwable) {

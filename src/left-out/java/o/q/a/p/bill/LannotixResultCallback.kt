@@ -36,7 +36,7 @@ class LannotixResultCallback(private val activity: BillActivity) : FortInterface
         activity.showSuccessMessage(message)
         // The view model is told about the payment before the success dialog opens.
         activity.viewModel.onPaymentSuccess()
-        val fragment = SuccessDialog(activity)
+        val fragment = OrderSuccessSheet(activity)
         fragment.show(activity.supportFragmentManager, fragment.tag)
 
     }

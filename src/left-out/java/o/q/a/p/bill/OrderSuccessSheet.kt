@@ -68,13 +68,13 @@ class OrderSuccessSheet(private val onDismissClick: DismissListener) :
         // A null result leaves every field at its layout default.
         order?.let {
             order_id_tv.text =
-                "${resources.getString(R.string.order_number)} ${order.referenceCode}"
+                "${resources.getString(R.string.order_number)} ${order.reference_code}"
 
             total_price_value.text =
-                "${order.receipt.total} ${resources.getString(R.string.app_currency)}"
+                "${order.receipt.totalPrice} ${resources.getString(R.string.app_currency)}"
 
             val creationDateView = creation_date_value
-            val date = order.createdAt
+            val date = order.created_at
             // createdAt must match this pattern, or parse throws. The parsing format uses the
             // default locale. The output drops seconds and spells the month in the device locale.
             val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
@@ -83,7 +83,7 @@ class OrderSuccessSheet(private val onDismissClick: DismissListener) :
             creationDateView.text = formatted
 
             // A payment method outside these four keeps the layout's default image.
-            when (order.paymentMethod) {
+            when (order.payment_method) {
                 "STC-PAY" -> {
                     payment_type_image.setImageDrawable(
                         ContextCompat.getDrawable(
