@@ -13,17 +13,17 @@ import com.zenronix.zenronix.utils.Result
 interface AddressDataSource : Repository {
 
 
-    suspend fun getAddressDetails(token: Int): Result<ServiceDetails>
+    suspend fun getMaintenanceDetails(token: Int): Result<ServiceDetails>
 
-    suspend fun getAddressSummary(token: Int): Result<OrderDetails>
+    suspend fun getSparePartDetails(token: Int): Result<OrderDetails>
 
-    suspend fun getAddressList(token: Int): Result<List<NearestCenterResponse>>
+    suspend fun getProductsWithServiceCenter(token: Int): Result<List<NearestCenterResponse>>
 
-    suspend fun getDefaultAddressSummary(token: Int): Result<OrderDetails>
+    suspend fun getOrderDetails(token: Int): Result<OrderDetails>
 
     /**
      * Takes an address id, unlike the other calls, which take a token.
      */
-    suspend fun getAddressById(addressID: Int): Result<EstimationOrderDetails>
+    suspend fun getEstimationOrderDetails(addressID: Int): Result<EstimationOrderDetails>
 
 }

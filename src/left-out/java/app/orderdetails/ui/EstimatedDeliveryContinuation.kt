@@ -25,8 +25,8 @@ class EstimatedDeliveryContinuation(
 
             orderViewModel.handleResult(
                 result = orderViewModel.estimatedDeliveryUseCase.fetchAddress(
-                    latitude = latitude,
-                    longitude = longitude
+                    lat = latitude,
+                    lng = longitude
                 ),
                 onSuccess = EstimationSuccessHandler(orderViewModel)
             )

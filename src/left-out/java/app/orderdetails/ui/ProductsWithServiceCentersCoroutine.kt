@@ -17,7 +17,7 @@ class ProductsWithServiceCentersCoroutine(
 ) {
     suspend fun load() {
         try {
-            val result = orderDetailsViewModel.orderDetailsUseCase.repository.getProductsWithServiceCenters(orderId)
+            val result = orderDetailsViewModel.orderDetailsUseCase.repository.getProductsWithServiceCenter(orderId)
             orderDetailsViewModel.handleResult(result, ServiceCentersResultHandler(orderDetailsViewModel))
         }catch (e: Throwable){
             // Errors reach the view model handler only when logErrors is true.

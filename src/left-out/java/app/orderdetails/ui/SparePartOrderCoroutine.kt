@@ -12,7 +12,7 @@ import com.zenronix.zenronix.utils.Result
 class SparePartOrderCoroutine(private val logErrors: Boolean, private val baseViewModel: BaseViewModel, private val orderDetailsViewModel: OrderDetailsViewModel, private val orderId: Int) {
     suspend fun load() {
         try {
-            val result = orderDetailsViewModel.sparePartDetailsUseCase.repository.getSparePartOrder(orderId)
+            val result = orderDetailsViewModel.sparePartDetailsUseCase.repository.getSparePartDetails(orderId)
             orderDetailsViewModel.handleResult(result, SparePartOrderResultHandler(orderDetailsViewModel))
         }catch (e: Throwable){
             // Errors reach the view model handler only when logErrors is set.

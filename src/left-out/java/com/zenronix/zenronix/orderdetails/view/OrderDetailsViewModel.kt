@@ -9,27 +9,29 @@ import app.delivery.model.EstimatedDeliveryDateResponse
 import app.address.usecase.AddressLocationUseCase
 import app.order.model.EstimationOrderDetails
 import app.order.model.OrderDetails
+import app.orderdetails.ui.EstimatedDeliveryContinuation
+import app.orderdetails.ui.EstimationOrderDetailsCoroutine
+import app.orderdetails.ui.MaintenanceDetailsCoroutine
+import app.orderdetails.ui.OrderDetailsCoroutine
+import app.orderdetails.ui.ProductsWithServiceCentersCoroutine
+import app.orderdetails.ui.SparePartOrderCoroutine
 import app.orderdetails.repository.OrderDetailsRepositoryGateway
 import app.orderdetails.repository.OrderDetailsRepositoryLink
 import com.zenronix.zenronix.base.platform.BaseViewModel
 import com.zenronix.zenronix.utils.Result
 import kotlinx.coroutines.launch
 
-/**
- * Only orderDetailsLiveData and productsLiveData are filled here; the other LiveData fields
- * receive no values in this class.
- */
 class OrderDetailsViewModel(
     getOrderDetailsUseCase: OrderDetailsRepositoryGateway,
     getSparePartOrderDetailsUseCase: OrderDetailsRepositoryLink,
     getEstimatedDeliveryUseCase: AddressLocationUseCase
 ): BaseViewModel() {
 
-    private val orderDetailsUseCase = getOrderDetailsUseCase
+    val orderDetailsUseCase = getOrderDetailsUseCase
 
-    private val sparePartDetailsUseCase = getSparePartOrderDetailsUseCase
+    val sparePartDetailsUseCase = getSparePartOrderDetailsUseCase
 
-    private val estimatedDeliveryUseCase = getEstimatedDeliveryUseCase
+    val estimatedDeliveryUseCase = getEstimatedDeliveryUseCase
 
     val orderDetailsLiveData: MutableLiveData<OrderDetails> = MutableLiveData()
 
@@ -48,7 +50,7 @@ class OrderDetailsViewModel(
     fun startOrderDetailsCoroutine(orderId: Int) {
         loading.value = Event2(Result.Loading(true))
         viewModelScope.launch {
-            orderDetailsLiveData.value = orderDetailsUseCase(orderId)
+            OrderDetailsCoroutine(true, this@OrderDetailsViewModel, this@OrderDetailsViewModel, orderId).load()
         }
     }
 
@@ -58,8 +60,32 @@ class OrderDetailsViewModel(
     fun startProductsListCoroutine(orderId: Int) {
         loading.value = Event2(Result.Loading(true))
         viewModelScope.launch {
-            productsLiveData.value = sparePartDetailsUseCase(orderId)
+            ProductsWithServiceCentersCoroutine(true, this@OrderDetailsViewModel, this@OrderDetailsViewModel, orderId).load()
         }
     }
+
+    fun getOrderDetails(orderId: Int) {
+        loading.value = Event2(Result.Loading(true))
+        viewModelScope.launch {
+            EstimationOrderDetailsCoroutine(true, this@OrderDetailsViewModel, this@OrderDetailsViewModel, orderId).load()
+        }
+    }
+
+    fun getSparePartOrderDetails(orderId: Int) {
+        loading.value = Event2(Result.Loading(true))
+        viewModelScope.launch {
+            SparePartOrderCoroutine(true, this@OrderDetailsViewModel, this@OrderDetailsViewModel, orderId).load()
+        }
+    }
+
+    fun getEstimatedDeliveryDate(lat: Double, lng: Double) {
+        loading.value = Event2(Result.Loading(true))
+        viewModelScope.launch {
+            EstimatedDeliveryContinuation(true, this@OrderDetailsViewModel, this@OrderDetailsViewModel, lat, lng).execute()
+        }
+    }
+
+    suspend fun loadMaintenanceDetails(orderId: Int, logErrors: Boolean) =
+        MaintenanceDetailsCoroutine(logErrors, this, this, orderId).load()
 
 }

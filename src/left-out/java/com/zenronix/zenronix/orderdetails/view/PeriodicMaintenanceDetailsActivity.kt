@@ -245,7 +245,7 @@ class PeriodicMaintenanceDetailsActivity :
         // A missing extra yields -1, which is passed to the view model as is.
         val orderId = intent.getIntExtra("order_id", -1)
         // show the loading state, then fetch the order details in the view model's scope
-        model.resultLiveData.value = Event(Result.Loading(true))
+        model.loading.value = Event(Result.Loading(true))
         // The fetch runs in the view model's scope, so it is cancelled with the view model rather
         // than with this activity.
         model.viewModelScope.launch {
