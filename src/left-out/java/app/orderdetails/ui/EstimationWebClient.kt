@@ -13,7 +13,7 @@ class EstimationWebClient(
      * Prints once the page has loaded, then drops the activity's WebView reference to the view.
      */
     override fun onPageFinished(view: WebView, url: String) {
-        EstimationOrderDetailsActivity.printInvoice(activity, view)
+        activity.printInvoice(view)
         activity.webView = null
     }
 

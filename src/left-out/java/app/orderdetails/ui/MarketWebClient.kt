@@ -13,7 +13,7 @@ class MarketWebClient(
      * Prints once the page has loaded, then clears the activity's WebView reference.
      */
     override fun onPageFinished(view: WebView, url: String) {
-        MarketOrderDetailsActivity.printInvoice(activity, view)
+        activity.printInvoice(view)
         activity.webView = null
     }
 

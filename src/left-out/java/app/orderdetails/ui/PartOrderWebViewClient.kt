@@ -19,7 +19,7 @@ class PartOrderWebViewClient ( private val activity: PartOrderDetailsActivity): 
      * Notifies the activity once per finished page, then drops its webView reference.
      */
     override fun onPageFinished(view: WebView, url: String) {
-        activity.onWebPageLoaded(view)
+        PartOrderDetailsActivity.printWebView(activity, view)
         activity.webView = null
     }
 

@@ -54,8 +54,8 @@ class CarOrderProductsSheet : BaseBottomSheetDialogFragment<OrderDetailsViewMode
         // With no vehicle, carModel keeps its earlier value and is not reset to null.
         carbrandModel?.let { carProductAdapter.carModel = it }
 
-        // The order's markupRate is used here as the commission rate.
-        carProductAdapter.commissionRate = orderDetails.receipt.markupRate
+        // The order's tax percentage is used here as the commission rate.
+        carProductAdapter.commissionRate = orderDetails.receipt!!.tax_percentage
 
         carProductAdapter.submitList(orderDetails.parts)
     }

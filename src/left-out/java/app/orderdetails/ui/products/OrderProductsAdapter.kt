@@ -33,7 +33,7 @@ class OrderProductsAdapter :
             product_image.loadImage(item.image)
 
             product_name.text = "${item.name} (${item.quantity})"
-            car_brand_tv.text = "${item.brand.name} ${item.model.name}"
+            car_brand_tv.text = "${item.brand?.name} ${item.model?.name}"
 
             // Shown as a raw Double with no rounding, so 10.0 at 0.1 may show 11.000000000000002.
             val total = item.price + item.price * markupRate

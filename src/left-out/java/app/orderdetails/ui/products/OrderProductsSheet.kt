@@ -48,7 +48,7 @@ class OrderProductsSheet : BaseBottomSheetDialogFragment<OrderDetailsViewModel>(
     // The rate must be set before submitList; rows that DiffUtil leaves unchanged are not bound
     // again and keep the old rate.
     private fun bindProducts(orderDetails: OrderDetails) {
-        productAdapter.markupRate = orderDetails.receipt.markupRate
+        productAdapter.markupRate = orderDetails.receipt!!.tax_percentage
         productAdapter.submitList(orderDetails.products)
     }
 

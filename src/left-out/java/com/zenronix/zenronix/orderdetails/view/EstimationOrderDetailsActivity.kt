@@ -34,7 +34,7 @@ import app.ui.kit.view.helper.openMap
 class EstimationOrderDetailsActivity : BaseActivity<OrderDetailsViewModel>(),
     InvoiceBottomSheet.PrintListener, LocationPickerListener {
 
-    lateinit var webView: WebView
+    var webView: WebView? = null
     var invoiceUrl: String? = ""
     val adapter: CompleteOrderAdapter by lazy { CompleteOrderAdapter(this) }
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -53,7 +53,7 @@ class EstimationOrderDetailsActivity : BaseActivity<OrderDetailsViewModel>(),
 
     fun printInvoice(webView: WebView) {
         val printManager =
-            getContext().getSystemService(Context.PRINT_SERVICE) as? PrintManager ?: return
+            getSystemService(Context.PRINT_SERVICE) as? PrintManager ?: return
         val jobName = "${getString(R.string.app_name)} Document"
 
         // The adapter renders the WebView's current content, so the page must already be loaded.
@@ -144,7 +144,7 @@ class EstimationOrderDetailsActivity : BaseActivity<OrderDetailsViewModel>(),
     override fun onPrintClick() {
         // Throws when invoiceUrl is null; the empty default loads a blank page instead.
         val url = invoiceUrl!!
-        val webView = WebView(getContext())
+        val webView = WebView(this)
         // The client is given this activity, presumably to print once the page finishes loading.
         webView.webViewClient = EstimationWebClient(this)
         webView.loadUrl(url)

@@ -21,6 +21,8 @@ import app.completeorder.adapter.LocationPickerListener
 import app.orderdetails.ui.InvoiceBottomSheet
 import app.orderdetails.ui.MarketWebClient
 import app.orderdetails.ui.products.OrderProductsSheet
+import app.ui.kit.view.helper.openEmail
+import app.ui.kit.view.helper.openMap
 import de.hdodenhof.circleimageview.CircleImageView
 import java.util.Locale
 
@@ -31,7 +33,7 @@ class MarketOrderDetailsActivity : BaseActivity<OrderDetailsViewModel>(), Invoic
     LocationPickerListener {
 
     var invoiceUrl: String? = ""
-    lateinit var webView: WebView
+    var webView: WebView? = null
 
     private fun setPaymentMethod(text: Int, image: Int) {
         findViewById<TextView>(ViewIds.payment_name).text = getString(text)
@@ -40,7 +42,7 @@ class MarketOrderDetailsActivity : BaseActivity<OrderDetailsViewModel>(), Invoic
 
     private val productsAdapter: CompleteOrderAdapter by lazy {
         CompleteOrderAdapter(
-            context = this
+            this
         )
     }
 
@@ -50,7 +52,7 @@ class MarketOrderDetailsActivity : BaseActivity<OrderDetailsViewModel>(), Invoic
      */
     fun printInvoice(webView: WebView) {
         // Get a PrintManager instance
-        val printManager = context.getSystemService(Context.PRINT_SERVICE) as? PrintManager ?: return
+        val printManager = getSystemService(Context.PRINT_SERVICE) as? PrintManager ?: return
 
         val jobName = getString(R.string.app_name) + " Document"
 
@@ -72,7 +74,7 @@ class MarketOrderDetailsActivity : BaseActivity<OrderDetailsViewModel>(), Invoic
         val url = invoiceUrl!!
         // This WebView is local and shadows the lateinit property, so only MarketWebClient keeps
         // hold of it while the page loads.
-        val webView = WebView(context)
+        val webView = WebView(this)
         webView.webViewClient = MarketWebClient(this)
         webView.loadUrl(url)
     }
@@ -83,6 +85,14 @@ class MarketOrderDetailsActivity : BaseActivity<OrderDetailsViewModel>(), Invoic
     override fun onLocationRequested() {
          val sheet = OrderProductsSheet()
          sheet.show(supportFragmentManager, "order_products")
+    }
+
+    override fun onLocationChanged(lat: Double?, lng: Double?) {
+        openMap(lat, lng)
+    }
+
+    override fun onAddressChanged(address: String?) {
+        openEmail(address)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -105,7 +115,7 @@ class MarketOrderDetailsActivity : BaseActivity<OrderDetailsViewModel>(), Invoic
 
         // Nested scrolling is off because the list sits inside the ScrollView shown once details
         // arrive, letting the outer view do the scrolling.
-        findViewById<RecyclerView>(ViewIds.recyclerview).layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+        findViewById<RecyclerView>(ViewIds.recyclerview).layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         findViewById<RecyclerView>(ViewIds.recyclerview).isNestedScrollingEnabled = false
         findViewById<RecyclerView>(ViewIds.recyclerview).adapter = productsAdapter
 
@@ -126,10 +136,10 @@ class MarketOrderDetailsActivity : BaseActivity<OrderDetailsViewModel>(), Invoic
             findViewById<TextView>(ViewIds.address_title).text = it.address?.name
             findViewById<TextView>(ViewIds.address_tv).text = it.address?.address
 
-            val subTotal = it.receipt.subtotal
-            val taxPercentage = it.receipt.taxPercentage
+            val subTotal = it.receipt!!.subtotal
+            val taxPercentage = it.receipt!!.tax_percentage
 
-            val serviceFees = it.receipt.deliveryFees
+            val serviceFees = it.receipt!!.delivery_fees
 
             // Shown as subtotal plus tax at the same rate as a fraction, so 100.00 with
             // taxPercentage 0.15 shows "115.00"; a percentage of 15 would instead show 1600.00.
@@ -145,7 +155,7 @@ class MarketOrderDetailsActivity : BaseActivity<OrderDetailsViewModel>(), Invoic
             // Discount and total are printed as received, with no tax added and no rounding
             // applied here.
             findViewById<TextView>(ViewIds.discount_value).text =
-                "${it.receipt.discount} ${resources.getString(R.string.app_currency)}"
+                "${it.receipt?.discount} ${resources.getString(R.string.app_currency)}"
 
 
             // Same tax rule as the products line but without two-decimal formatting, so a Double
@@ -154,9 +164,9 @@ class MarketOrderDetailsActivity : BaseActivity<OrderDetailsViewModel>(), Invoic
                 "${(serviceFees + (serviceFees * taxPercentage))} ${resources.getString(R.string.app_currency)}"
 
             findViewById<TextView>(ViewIds.total_price_value).text =
-                "${it.receipt.totalPrice} ${resources.getString(R.string.app_currency)}"
+                "${it.receipt?.totalPrice} ${resources.getString(R.string.app_currency)}"
 
-            productsAdapter.setShippingTo(it.address?.address)
+            productsAdapter.shippingTo = it.address?.address.orEmpty()
 
             // Listener is reattached on each update; the button only becomes visible for new,
             // delivered, ready-to-ship and shipping orders.
@@ -324,14 +334,14 @@ class MarketOrderDetailsActivity : BaseActivity<OrderDetailsViewModel>(), Invoic
         }
 
         viewModel.productsLiveData.observe(this) {
-            productsAdapter.setProducts(it)
+            productsAdapter.submitList(it)
         }
     }
 
     private fun onInvoiceClicked(view: View) {
         // Passing this activity lets the sheet call back onPrintClick.
         val sheet = InvoiceBottomSheet(this)
-        sheet.show(supportFragmentManager, sheet.TAG)
+        sheet.show(supportFragmentManager, sheet.tag)
     }
 
 }

@@ -48,7 +48,7 @@ class PartOrderDetailsActivity: BaseActivity<OrderDetailsViewModel>(), InvoiceBo
         ProductDetailsAdapter()
     }
 
-    private var webView: WebView? = null
+    var webView: WebView? = null
     private var invoiceUrl: String? = ""
     private var shippingAddress: AddressResponse? = null
     private var totalPrice: Double = 0.0
@@ -91,7 +91,7 @@ class PartOrderDetailsActivity: BaseActivity<OrderDetailsViewModel>(), InvoiceBo
     private fun onInvoiceClick(view: View) {
         val invoiceBottomSheet = InvoiceBottomSheet(this)
         invoiceBottomSheet
-                .show(supportFragmentManager, invoiceBottomSheet.TAG)
+                .show(supportFragmentManager, invoiceBottomSheet.tag)
     }
 
     private fun onEstimatedDeliveryLoaded(order: OrderDetails, dateModel: EstimatedDeliveryDateResponse) {
@@ -102,10 +102,10 @@ class PartOrderDetailsActivity: BaseActivity<OrderDetailsViewModel>(), InvoiceBo
             val startDate = Calendar.getInstance(Locale.getDefault()).apply {
                 // The server sends seconds; Calendar needs milliseconds. For example, 1,000,000 s
                 // becomes 1,000,000,000 ms.
-                timeInMillis = dateModel.estimatedDeliveryDateFrom * 1000L
+                timeInMillis = dateModel.estimated_delivery_date_from * 1000L
             }
             val endDate = Calendar.getInstance(Locale.getDefault()).apply {
-                timeInMillis = dateModel.estimatedDeliveryDateTo * 1000L
+                timeInMillis = dateModel.estimated_delivery_date_to * 1000L
             }
             findViewById<TextView>(ViewIds.order_msg).text =
                     "${getString(R.string.deliver_to_you)} ${DateFormat.format("EEEE dd-MM-yyyy", startDate)} ${getString(R.string.to)} ${DateFormat.format("EEEE dd-MM-yyyy", endDate)} "
@@ -125,7 +125,7 @@ class PartOrderDetailsActivity: BaseActivity<OrderDetailsViewModel>(), InvoiceBo
         shippingAddress = order.address
         // totalPrice is kept only when the receipt has one. Otherwise it stays at 0.0, which is
         // the value passed to the payment screen.
-        order.receipt.totalPrice?.let { totalPrice = it.toDouble() }
+        order.receipt?.totalPrice?.let { totalPrice = it.toDouble() }
         findViewById<TextView>(ViewIds.toolbar_title).text =
                 "${resources.getString(R.string.order_number)} ${order.referenceCode}"
         findViewById<TextView>(ViewIds.address_title).text = order.address?.name
@@ -133,8 +133,8 @@ class PartOrderDetailsActivity: BaseActivity<OrderDetailsViewModel>(), InvoiceBo
         // Both amounts are computed here as net plus tax rather than taken from the server. For
         // example, subtotal 100 with taxPercentage 0.15 displays 115.0. taxPercentage is treated
         // as a fraction, not a whole percent.
-        val productsPrice = with(order.receipt) { (subtotal + subtotal * taxPercentage) }
-        val shippingCost = with(order.receipt) { (deliveryFees + deliveryFees * taxPercentage) }
+        val productsPrice = with(order.receipt!!) { (subtotal + subtotal * tax_percentage) }
+        val shippingCost = with(order.receipt!!) { (delivery_fees + delivery_fees * tax_percentage) }
         // Only lat is checked before both lat and lng are force-unwrapped. The delivery estimate
         // is requested only when the address has coordinates.
         if(order.address?.lat != null){
@@ -148,15 +148,15 @@ class PartOrderDetailsActivity: BaseActivity<OrderDetailsViewModel>(), InvoiceBo
         findViewById<TextView>(ViewIds.products_price_value)
                 .text = "${productsPrice} ${resources.getString(R.string.app_currency)}"
         findViewById<TextView>(ViewIds.discount_value)
-                .text = "${order.receipt.discount} ${resources.getString(R.string.app_currency)}"
+                .text = "${order.receipt?.discount} ${resources.getString(R.string.app_currency)}"
         findViewById<TextView>(ViewIds.shipping_cost_value)
                 .text = "${shippingCost} ${resources.getString(R.string.app_currency)}"
         // With no total, a "new" order shows 0.0, while any other status shows "price not
         // available" in the warning colour.
-        if(order.receipt.totalPrice != null) {
+        if(order.receipt?.totalPrice != null) {
             findViewById<TextView>(ViewIds.total_price_value)
                     .text =
-                    "${order.receipt.totalPrice} ${resources.getString(R.string.app_currency)}"
+                    "${order.receipt?.totalPrice} ${resources.getString(R.string.app_currency)}"
         }
         else {
             if(order.status != "new"){
@@ -172,8 +172,8 @@ class PartOrderDetailsActivity: BaseActivity<OrderDetailsViewModel>(), InvoiceBo
             }
         }
         findViewById<ImageView>(ViewIds.invoice_button).setOnClickListener(::onInvoiceClick)
-        findViewById<TextView>(ViewIds.product_title).text = "${order.parts.size} ${resources.getString(R.string.product_title)}"
-        adapter.setProducts(order.parts)
+        findViewById<TextView>(ViewIds.product_title).text = "${order.parts.orEmpty().size} ${resources.getString(R.string.product_title)}"
+        adapter.submitList(order.parts)
 
         // An unknown or missing payment method falls back to the "not available" label with the
         // cash icon.
@@ -414,7 +414,7 @@ class PartOrderDetailsActivity: BaseActivity<OrderDetailsViewModel>(), InvoiceBo
      */
     override fun onPrintClick() {
         val url = invoiceUrl!!
-        val webView = WebView(context)
+        val webView = WebView(this)
         webView.webViewClient = PartOrderWebViewClient(this)
         webView.loadUrl(url)
     }
@@ -447,7 +447,7 @@ class PartOrderDetailsActivity: BaseActivity<OrderDetailsViewModel>(), InvoiceBo
                 activity: PartOrderDetailsActivity,
                 webview: WebView
         ) {
-            val printManager = activity.context.getSystemService(Context.PRINT_SERVICE) as? PrintManager
+            val printManager = activity.getSystemService(Context.PRINT_SERVICE) as? PrintManager
             printManager?.let { manager ->
                 val jobName: String = activity.getString(R.string.app_name) + " Document"
 

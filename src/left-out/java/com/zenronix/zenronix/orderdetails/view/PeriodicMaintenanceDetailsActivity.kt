@@ -47,27 +47,27 @@ class PeriodicMaintenanceDetailsActivity :
             View.GONE
         findViewById<ScrollView>(ViewIds.view_container).visibility = View.VISIBLE
 
-        val serviceCenter = orderDelivery.serviceCenter
+        val serviceCenter = orderDelivery.service_center
         phoneNumber = serviceCenter.phone
         latitude = serviceCenter.store.latitude
         longitude = serviceCenter.store.longitude
         findViewById<TextView>(ViewIds.service_title).text = orderDelivery.service.name
         findViewById<TextView>(ViewIds.center_name).text = serviceCenter.name
         findViewById<TextView>(ViewIds.branch_name).text = serviceCenter.store.nameEn
-        // The slot reference code is parsed as a date twice, once for the day and once for the
-        // time, giving "<date>  <slot_at> <time>".
+        // The slot start is parsed as a date twice, once for the day and once for the time,
+        // giving "<date>  <slot_at> <time>".
         findViewById<TextView>(ViewIds.service_date_tv).text =
-            ViewUtils.formatDate(ViewUtils.parseDate(orderDelivery.slot.referenceCode)).plus("  ")
+            ViewUtils.formatDate(ViewUtils.parseDate(orderDelivery.slot.start)).plus("  ")
                 .plus(getString(R.string.slot_at)).plus(
                     " ${
                         ViewUtils.formatTime(
-                            ViewUtils.parseDate(orderDelivery.slot.referenceCode)
+                            ViewUtils.parseDate(orderDelivery.slot.start)
                         )
                     }"
                 )
 
         // show payment method information
-        when (orderDelivery.paymentMethod) {
+        when (orderDelivery.payment_method) {
             "STC-PAY" -> showPaymentMethod(R.string.payment_stc_pay, R.drawable.img_stc)
             "CASH" -> showPaymentMethod(R.string.payment_cash, R.drawable.ic_cash)
             "INSTALLMENT" -> showPaymentMethod(R.string.payment_installment, R.drawable.ic_bill)
@@ -183,18 +183,18 @@ class PeriodicMaintenanceDetailsActivity :
         // code.
         orderTitleTextView.text =
             StringBuilder().append(resources.getString(R.string.order_number)).append(" ")
-                .append(orderDelivery.referenceCode).toString()
+                .append(orderDelivery.reference_code).toString()
 
         // Receipt amounts are shown as they arrive, followed by the currency label, with no
         // rounding or formatting.
         findViewById<TextView>(ViewIds.products_price_value).text =
-            "${orderDelivery.receipt.productsPrice} ${getString(R.string.app_currency)}"
+            "${orderDelivery.receipt.subtotal} ${getString(R.string.app_currency)}"
 
         findViewById<TextView>(ViewIds.discount_value).text =
             "${orderDelivery.receipt.discount} ${getString(R.string.app_currency)}"
 
         findViewById<TextView>(ViewIds.total_price_value).text =
-            "${orderDelivery.receipt.total} ${getString(R.string.app_currency)}"
+            "${orderDelivery.receipt.totalPrice} ${getString(R.string.app_currency)}"
 
     }
 
