@@ -10,13 +10,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.atlobha.atlobha.R
 import kotlinx.android.synthetic.main.item_my_orders.view.*
 import app.client.core.myorders.model.MyOrdersResponse as MyOrderResponse
+import app.client.core.myorders.view.MyOrdersDiffCallback
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 class MyOrdersAdapter(
     private val onOrderClicked: OrderClickListener,
 ) : PagedListAdapter<MyOrderResponse, MyOrdersAdapter.OrderViewHolder>(
-    OrdersDiffCallback.instance
+    MyOrdersDiffCallback
 ) {
     // init paged adapter class
     // provide Diff object to calculate the changes in adapter.

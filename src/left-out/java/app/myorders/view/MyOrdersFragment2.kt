@@ -50,7 +50,7 @@ class MyOrdersFragment2 : BaseFragment<MyOrderViewModel>(), OrderClickListener {
 
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
 
     }
 
@@ -59,10 +59,10 @@ class MyOrdersFragment2 : BaseFragment<MyOrderViewModel>(), OrderClickListener {
 
         requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipe_to_refresh)
                 .setColorSchemeColors(Color.BLUE, Color.YELLOW, Color.RED)
-        // Without a login, no paged list is built, so myPastOrdersList is never observed here and
+        // Without a login, no paged list is built, so pagedOrdersLiveData is never observed here and
         // only the login prompt shows.
-        if (viewModel.isUserLoggedIn()) {
-            with(viewModel) {
+        if (getViewModel().isUserLoggedIn()) {
+            with(getViewModel()) {
                 // Loads 30 items first and then 10 per page, fetching the next page once 10 items
                 // remain unseen.
                 val config = PagedList.Config.Builder()
@@ -75,14 +75,14 @@ class MyOrdersFragment2 : BaseFragment<MyOrderViewModel>(), OrderClickListener {
 
                 // Creates a new factory on each view creation, replacing the one the view model
                 // held before.
-                pastDataSourceFactory = OrdersDataSourceFactory(getMyOrderUseCase, "finished")
-                myPastOrdersList = LivePagedListBuilder(pastDataSourceFactory, config)
+                pagedSourceFactory = OrdersDataSourceFactory(getMyOrderUseCase, "finished")
+                pagedOrdersLiveData = LivePagedListBuilder(pagedSourceFactory, config)
                         .setFetchExecutor(ArchTaskExecutor.getIOThreadExecutor())
                         .build()
 
 
             }
-            viewModel.myPastOrdersList.observe(viewLifecycleOwner,
+            getViewModel().pagedOrdersLiveData.observe(viewLifecycleOwner,
                     { orders -> onOrdersLoaded(orders) })
 
         } else {
@@ -101,7 +101,7 @@ class MyOrdersFragment2 : BaseFragment<MyOrderViewModel>(), OrderClickListener {
 
 
 
-        viewModel.errors.observe(viewLifecycleOwner,
+        getViewModel().errors.observe(viewLifecycleOwner,
                 { error -> onOrdersError(error) })
         requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipe_to_refresh).setOnRefreshListener { onSwipeRefresh() }
 
@@ -150,11 +150,11 @@ class MyOrdersFragment2 : BaseFragment<MyOrderViewModel>(), OrderClickListener {
     }
 
     private fun onSwipeRefresh() {
-        viewModel.apply {
+        getViewModel().apply {
             if (isUserLoggedIn()) {
                 // Invalidating makes the factory build a new source starting at page 1; this
                 // assumes a source was already created, or the !! throws.
-                pastDataSourceFactory.sourceLiveData.value!!.invalidate()
+                pagedSourceFactory.sourceLiveData.value!!.invalidate()
             } else {
                 requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipe_to_refresh).isRefreshing = false
             }
@@ -164,9 +164,9 @@ class MyOrdersFragment2 : BaseFragment<MyOrderViewModel>(), OrderClickListener {
 
 
     private fun onLoginChanged(it: Boolean) {
-        if (viewModel.isUserLoggedIn()) {
+        if (getViewModel().isUserLoggedIn()) {
 
-            viewModel.invalidateDataSource()
+            getViewModel().invalidateDataSource()
         }
 
     }
@@ -194,7 +194,7 @@ class MyOrdersFragment2 : BaseFragment<MyOrderViewModel>(), OrderClickListener {
             }
             product.orderType == "MaintenanceReservation" -> {}
             else -> {
-                PartOrderDetailsActivity.start(this, product.id)
+                PartOrderDetailsActivity.launchFromFragment(this, product.id)
             }
         }
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
+import app.client.core.myorders.view.MyOrdersFragment as MyOrdersFragment1
 
 /**
  * Suppresses the lint check on the behavior constant passed to the superclass.

@@ -1,5 +1,6 @@
 package app.client.core.myorders.view
 
+import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -22,6 +23,9 @@ import app.common.ui.Event2
 import app.common.ui.Failure
 import base.platform.BaseFragment
 import app.client.core.myorders.model.MyOrdersResponse
+import app.myorders.view.MyOrdersAdapter
+import app.myorders.view.OrderClickListener
+import app.myorders.view.OrdersDataSourceFactory
 import kotlinx.android.synthetic.main.fragment_my_orders2.*
 
 class MyOrdersFragment : BaseFragment<MyOrderViewModel>(),
@@ -42,7 +46,7 @@ class MyOrdersFragment : BaseFragment<MyOrderViewModel>(),
         swipe_to_refresh.setColorSchemeColors(Color.BLUE, Color.YELLOW, Color.RED)
         // Paging is only set up for a logged-in user; otherwise the list stays empty and a login
         // prompt shows.
-        if (viewModel.isUserLoggedIn) {
+        if (getViewModel().isUserLoggedIn()) {
             // Ten orders per page with no placeholders, so the list only grows as pages arrive.
             val config = PagedList.Config.Builder()
                 .setPageSize(10)
@@ -51,16 +55,16 @@ class MyOrdersFragment : BaseFragment<MyOrderViewModel>(),
 
             // The factory fixes the status group to "active"; it is kept on the view model so
             // refreshes can invalidate it.
-            val sourceFactory = viewModel.getMyOrderUseCase.let {
+            val sourceFactory = getViewModel().getMyOrderUseCase.let {
                 OrdersDataSourceFactory(
                     it,
                     "active"
                 )
             }
-            viewModel.dataSourceFactory = sourceFactory
-            viewModel.myOrdersList = LivePagedListBuilder(sourceFactory, config).build()
+            getViewModel().dataSourceFactory = sourceFactory
+            getViewModel().ordersLiveData = LivePagedListBuilder(sourceFactory, config).build()
             // Tied to viewLifecycleOwner so the observer stops when the view is destroyed.
-            viewModel.myOrdersList.observe(viewLifecycleOwner,
+            getViewModel().ordersLiveData.observe(viewLifecycleOwner,
                 { orders -> onOrdersChanged(orders) })
         } else {
             shimmer_view_container.visibility = View.GONE
@@ -73,7 +77,7 @@ class MyOrdersFragment : BaseFragment<MyOrderViewModel>(),
             LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         recyclerview.layoutManager = layoutManager_
         recyclerview.adapter = adapter
-        viewModel.errors.observe(viewLifecycleOwner, { error -> onOrdersFailed(error) })
+        getViewModel().errors.observe(viewLifecycleOwner, { error -> onOrdersFailed(error) })
 
         swipe_to_refresh.setOnRefreshListener { onRefreshRequested() }
         // Cart size changes on MainActivity are used as the signal to reload after login.
@@ -114,27 +118,27 @@ class MyOrdersFragment : BaseFragment<MyOrderViewModel>(),
 
     // Refresh reloads via invalidation when logged in; otherwise the spinner is simply stopped.
     private fun onRefreshRequested() {
-        if (viewModel.isUserLoggedIn)
-            viewModel.invalidateDataSource()
+        if (getViewModel().isUserLoggedIn())
+            getViewModel().invalidateDataSource()
         else swipe_to_refresh.isRefreshing = false
     }
 
     // The parameter value is ignored; only the current login state decides whether to reload.
     private fun onLoginStateChanged(isLoggedIn: Boolean) {
-        if (viewModel.isUserLoggedIn)
-            viewModel.invalidateDataSource()
+        if (getViewModel().isUserLoggedIn())
+            getViewModel().invalidateDataSource()
     }
 
     override fun onOrderClick(product: MyOrdersResponse, position: Int) {
         // Types not matched here, including a null orderType, open the spare-part details screen.
         if (product.orderType == "MarketplaceOrder") {
-            MarketOrderDetailsActivity.start(requireContext(), product.id)
+            startActivity(Intent(requireContext(), MarketOrderDetailsActivity::class.java).putExtra("order_id", product.id))
         } else if (product.orderType == "EstimationRequest") {
-            EstimationOrderDetailsActivity.start(requireContext(), product.id)
+            startActivity(Intent(requireContext(), EstimationOrderDetailsActivity::class.java).putExtra("order_id", product.id))
         } else if (product.orderType == "MaintenanceReservation") {
-            PeriodicMaintenanceDetailsActivity.start(requireContext(), product.id)
+            startActivity(Intent(requireContext(), PeriodicMaintenanceDetailsActivity::class.java).putExtra("order_id", product.id))
         } else if (product.orderType == "MideastOrder") {
-            GallaZaOrderDetailsActivity.start(requireActivity(), product.id)
-        } else PartOrderDetailsActivity.start(this, product.id)
+            startActivity(Intent(requireActivity(), GallaZaOrderDetailsActivity::class.java).putExtra("order_id", product.id))
+        } else PartOrderDetailsActivity.launchFromFragment(this, product.id)
     }
 }

@@ -11,7 +11,7 @@ import app.myorders.view.OrdersDataSourceFactory
 import myorders.viewmodel.GetMyOrderUseCase
 
 class MyOrderViewModel(
-    private val getMyOrderUseCase: GetMyOrderUseCase,
+    val getMyOrderUseCase: GetMyOrderUseCase,
     private val isUserLoggedInUseCase: LoginFlagsUseCase
 ) : BaseViewModel() {
 
