@@ -53,7 +53,7 @@ class PeriodicMaintenanceDetailsActivity :
         longitude = serviceCenter.store.longitude
         findViewById<TextView>(ViewIds.service_title).text = orderDelivery.service.name
         findViewById<TextView>(ViewIds.center_name).text = serviceCenter.name
-        findViewById<TextView>(ViewIds.branch_name).text = serviceCenter.store.nameEn
+        findViewById<TextView>(ViewIds.branch_name).text = serviceCenter.store.name_en
         // The slot start is parsed as a date twice, once for the day and once for the time,
         // giving "<date>  <slot_at> <time>".
         findViewById<TextView>(ViewIds.service_date_tv).text =
