@@ -16,7 +16,7 @@ class MyOrderViewModel(
 ) : BaseViewModel() {
 
     /**
-     * Must be assigned before invalidateDataSource is called, or accessing it throws.
+     * The current orders' factory; the past orders' list keeps its own in pagedSourceFactory.
      */
     lateinit var dataSourceFactory: OrdersDataSourceFactory
     lateinit var pagedSourceFactory: OrdersDataSourceFactory
@@ -24,10 +24,10 @@ class MyOrderViewModel(
     lateinit var pagedOrdersLiveData: LiveData<PagedList<MyOrderResponse>>
 
     fun invalidateDataSource(){
-        val source = dataSourceFactory
-        // Throws if no data source has been published yet; invalidating it makes the paged list
-        // reload from the first page.
-        source.sourceLiveData.value!!.invalidate()
+        // Invalidating makes the paged list reload from the first page; a list whose data source
+        // is not published yet has nothing to reload.
+        if (::dataSourceFactory.isInitialized) dataSourceFactory.sourceLiveData.value?.invalidate()
+        if (::pagedSourceFactory.isInitialized) pagedSourceFactory.sourceLiveData.value?.invalidate()
     }
 
     fun isUserLoggedIn(): Boolean = isUserLoggedInUseCase.isLoggedIn()
