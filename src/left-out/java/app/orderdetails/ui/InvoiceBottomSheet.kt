@@ -11,8 +11,12 @@ import base.platform.BaseBottomSheetDialogFragment
 import com.atlobha.atlobha.R
 import com.zenronix.zenronix.orderdetails.view.OrderDetailsViewModel
 import kotlinx.android.synthetic.main.bottom_sheet_invoice.*
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class InvoiceBottomSheet(private val onPrintClicked: PrintListener) : BaseBottomSheetDialogFragment<OrderDetailsViewModel>() {
+
+    // The host screen's view model, which holds the results this sheet shows.
+    override val viewModel: OrderDetailsViewModel by sharedViewModel()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)

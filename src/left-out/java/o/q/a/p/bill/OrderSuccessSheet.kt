@@ -19,9 +19,13 @@ import com.zenronix.zenronix.billandpayment.view.BillViewModel
 import kotlinx.android.synthetic.main.fragment_success_order.*
 import java.text.SimpleDateFormat
 import java.util.Locale
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class OrderSuccessSheet(private val onDismissClick: DismissListener) :
     BaseBottomSheetDialogFragment<BillViewModel>() {
+
+    // The host screen's view model, which holds the results this sheet shows.
+    override val viewModel: BillViewModel by sharedViewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

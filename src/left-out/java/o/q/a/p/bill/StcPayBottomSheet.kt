@@ -12,10 +12,14 @@ import com.atlobha.atlobha.R
 import com.zenronix.zenronix.billandpayment.view.BillViewModel
 import com.zenronix.zenronix.utils.Result
 import kotlinx.android.synthetic.main.bottom_sheet_stc.*
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class StcPayBottomSheet(
     private val onAgreePaymentClicked: StcPayListener, private val totalAmount: Double
 ) : BaseBottomSheetDialogFragment<BillViewModel>() {
+
+    // The host screen's view model, which holds the results this sheet shows.
+    override val viewModel: BillViewModel by sharedViewModel()
 
     // First call carries the phone number text as typed; the second carries the entered code.
     // Which one fires depends only on whether the code field is visible.
