@@ -13,17 +13,17 @@ import com.zenronix.zenronix.utils.Result
 interface AddressDataSource : Repository {
 
 
-    suspend fun getMaintenanceDetails(addressId: Int): Result<ServiceDetails>
+    suspend fun getMaintenanceDetails(token: Int): Result<ServiceDetails>
 
-    suspend fun getSparePartDetails(addressId: Int): Result<OrderDetails>
+    suspend fun getSparePartDetails(token: Int): Result<OrderDetails>
 
-    suspend fun getProductsWithServiceCenter(addressId: Int): Result<List<NearestCenterResponse>>
+    suspend fun getProductsWithServiceCenter(token: Int): Result<List<NearestCenterResponse>>
 
-    suspend fun getOrderDetails(addressId: Int): Result<OrderDetails>
+    suspend fun getOrderDetails(token: Int): Result<OrderDetails>
 
     /**
-     * Takes the estimation request's id.
+     * Takes an address id, unlike the other calls, which take a token.
      */
-    suspend fun getEstimationOrderDetails(addressId: Int): Result<EstimationOrderDetails>
+    suspend fun getEstimationOrderDetails(addressID: Int): Result<EstimationOrderDetails>
 
 }
