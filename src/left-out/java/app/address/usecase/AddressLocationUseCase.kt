@@ -12,7 +12,7 @@ class AddressLocationUseCase(repository: EstimatedDeliveryRepository) :
      * being swapped, since both are Double.
      */
     suspend fun fetchAddress(lat: Double, lng: Double): Result<EstimatedDeliveryDateResponse> = repository.getEstimatedDelivery(
-        lat = lat,
-        lng = lng
+        latitude = lat,
+        longitude = lng
     )
 }

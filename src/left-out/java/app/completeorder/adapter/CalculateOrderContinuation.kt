@@ -16,7 +16,7 @@ internal suspend fun BaseViewModel.calculateOrderContinuation(
     try {
             // Errors from the call or handleResult reach the catch; the finally always clears
             // loading.
-            val result = viewModel.calculateOrderUseCase.repository.calculateOrder(calculateBody = calculateBody)
+            val result = viewModel.calculateOrderUseCase.repository.calculateOrder(body = calculateBody)
             viewModel.handleResult(result) { success ->
                 (viewModel.promoResult as MutableLiveData).postValue(success.data)
             }

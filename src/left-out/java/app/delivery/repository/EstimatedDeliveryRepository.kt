@@ -21,7 +21,7 @@ class EstimatedDeliveryRepository(
 		latitude: Double, longitude: Double
 	): Result<EstimatedDeliveryDateResponse> = when (val result =
 		safeApiCall { remoteDataSource.marketCategoriesApi().
-		getEstimatedDelivery(latitude, longitude) }) {
+		getEstimatedDeliveryDate(latitude, longitude) }) {
 		is Result.Success -> Result.Success(
 			(result.data as BaseResponse<*>).data!! as EstimatedDeliveryDateResponse
 		)

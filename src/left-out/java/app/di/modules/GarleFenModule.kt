@@ -1,6 +1,7 @@
 package app.di.modules
 
 import app.payment.viewmodel.GarleFenPaymentGateway
+import app.payment.viewmodel.GarleFenPaymentUseCase
 import app.zalrolor.repository.SparePartPaymentRepository
 import app.zalrolor.repository.SparePartPaymentRepositoryImpl
 import com.zenronix.zenronix.sparpartpayment.view.GarleFenViewModel
@@ -18,6 +19,10 @@ val GarleFenModule = module {
 
     single {
         GarleFenPaymentGateway(get())
+    }
+
+    single {
+        GarleFenPaymentUseCase(get())
     }
 
     single(definition = ExpertWrapperDefinition)

@@ -1,6 +1,6 @@
 package app.payment.viewmodel
 
-import app.payment.viewmodel.GarleFenPaymentRepository
+import app.zalrolor.repository.SparePartPaymentRepository as GarleFenPaymentRepository
 import app.payment.model.SdkTokenResponse
 import base.platform.RepositoryHolder
 import com.zenronix.zenronix.utils.Result

@@ -1,7 +1,7 @@
 package app.payment.viewmodel
 
 import app.auth.model.LoginResponse
-import app.payment.viewmodel.GarleFenPaymentRepository
+import app.zalrolor.repository.SparePartPaymentRepository as GarleFenPaymentRepository
 import base.platform.RepositoryHolder
 
 class GarleFenPaymentValidator(
@@ -11,6 +11,6 @@ class GarleFenPaymentValidator(
      * Returns the repository's current session as is, with no checks.
      */
     fun getSession(): LoginResponse{
-        return repository.session
+        return repository.getSession()
     }
 }

@@ -22,7 +22,7 @@ class GarleFenRepository(
     iRemoteDataSource: ApiHolder
 ) : BaseRepository<LocationStore, ApiHolder>(iLocalDataSource, iRemoteDataSource), SparePartsRepository {
 
-    override suspend fun uploadGarleFenImages(images: List<MultipartBody.Part>): Result<List<UploadImagesResponse>> {
+    override suspend fun uploadOrderMedia(images: List<MultipartBody.Part>): Result<List<UploadImagesResponse>> {
         // Any Result variant other than Success or ErrorResult becomes an ErrorResult with
         // Failure.Empty. A Success whose data is null throws NullPointerException here, outside
         // safeApiCall.
@@ -33,7 +33,7 @@ class GarleFenRepository(
         }
     }
 
-    override suspend fun createSparePartOrder(body: SparePartOrderBody): Result<SparePartOrderResponse> {
+    override suspend fun createOrder(body: SparePartOrderBody): Result<SparePartOrderResponse> {
         return when (val response = safeApiCall {
             // The user is read inside the call block, so each order uses the currently stored
             // user; a null user makes the !! throw.
@@ -62,7 +62,7 @@ class GarleFenRepository(
         }
     }
 
-    override suspend fun confirmSuccessOrder(orderId: String): Result<Unit> {
+    override suspend fun cancelOrder(orderId: String): Result<Unit> {
         return when (val response = safeApiCallWithoutResponse {
             remoteDataSource.servicesApi().confirmEstimationPayment(
                 orderId
@@ -74,7 +74,7 @@ class GarleFenRepository(
         }
     }
 
-    override suspend fun createEstimationOrder(
+    override suspend fun submitOrder(
         images: List<MultipartBody.Part>,
         negmReport: MultipartBody.Part,
         vehicleId: RequestBody,

@@ -10,6 +10,6 @@ class ConfirmOrderSuccessObserver(
     override fun invoke(success: Result.Success<*>) {
         // The cast throws ClassCastException if the success payload is anything other than a
         // DirectConfirmResponse.
-        viewModel.stcConfirmation.value = (success.data as DirectConfirmResponse).confirmResponse
+        viewModel.stcConfirmation.value = (success.data as DirectConfirmResponse).directPaymentConfirmResponseMessage
     }
 }

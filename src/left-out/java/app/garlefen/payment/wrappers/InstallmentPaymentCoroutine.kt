@@ -2,7 +2,7 @@ package app.garlefen.payment.wrappers
 
 import app.common.ui.Event
 import o.q.a.p.order.DirectPaymentAuthorize
-import o.q.a.p.order.DirectPaymentAuthorizeV4Request
+import o.q.a.p.order.DirectPaymentAuthorizeV4RequestMessage
 import o.q.a.p.order.DirectPaymentResponse
 import timber.log.Timber
 import com.zenronix.zenronix.base.platform.BaseViewModel
@@ -23,7 +23,7 @@ suspend fun GarleFenViewModel.InstallmentPaymentCoroutine(
     refNum: String,
 ){
     try {
-        val request = DirectPaymentAuthorizeV4Request(
+        val request = DirectPaymentAuthorizeV4RequestMessage(
             "Riyadh",
             "Acme ${viewModel.getUserUseCase.getSession().id}",
             phoneNumber,
@@ -41,7 +41,7 @@ suspend fun GarleFenViewModel.InstallmentPaymentCoroutine(
             authorizeResponse
         ) {
             viewModel.stcAuthorizationResult.postValue(
-                (it.data as DirectPaymentResponse).authorizeResponse
+                (it.data as DirectPaymentResponse).directPaymentAuthorizeResponseMessage
             )
         }
     }catch (e:Throwable) {

@@ -2,7 +2,7 @@ package app.garlefen.payment.wrappers
 
 import app.common.ui.Event
 import o.q.a.p.order.DirectPaymentConfirm
-import o.q.a.p.order.DirectPaymentConfirmV4Request
+import o.q.a.p.order.DirectPaymentConfirmV4RequestMessage
 import timber.log.Timber
 import com.zenronix.zenronix.base.platform.BaseViewModel
 import com.zenronix.zenronix.sparpartpayment.view.GarleFenViewModel
@@ -22,7 +22,7 @@ suspend fun GarleFenViewModel.StcPayOtpCoroutine(
     refNum: String,
 ) {
     try {
-        val request = DirectPaymentConfirmV4Request(
+        val request = DirectPaymentConfirmV4RequestMessage(
             line2,
             phoneNumber,
             refNum,

@@ -16,5 +16,5 @@ class NearestCentersUseCase(repository : CompleteOrderRepositoryContract):
         long:Double,
         brandId:String
     ): Result<List<PaymentMethodModel>?> =
-        repository.getPaymentMethods(latitude = lat,longitude = long,brandId = brandId)
+        repository.getPaymentMethods(latitude = lat,longitude = long,address = brandId)
 }

@@ -3,21 +3,26 @@ package com.zenronix.zenronix.completeorder.view
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.address.model.GetAddressesResponse as AddressResponse
-import app.store.feature.address.domain.usecase.GetUserAddressUseCase
-import app.store.feature.cart.usecase.GetCartItemsUseCase
+import app.settings.viewmodel.SettingsViewModel2 as GetUserAddressUseCase
+import app.bill.viewmodel.GetCartItemsUseCase
 import app.common.ui.Event
 import app.delivery.model.EstimatedDeliveryDateResponse
-import app.store.feature.delivery.usecase.GetEstimatedDeliveryUseCase
+import app.address.usecase.AddressLocationUseCase as GetEstimatedDeliveryUseCase
 import app.cities.model.CitiesResponse
-import app.store.feature.login.domain.usecase.IsUserLoggedInUseCase
+import app.login.country.usecase.LoginFlagsUseCase as IsUserLoggedInUseCase
 import app.booking.model.CalculateResponse
 import app.booking.model.NearestCenterResponse
 import app.booking.model.PaymentMethodModel
 import app.booking.model.PromoCodeResponse
-import app.store.feature.order.usecase.CalculateOrderUseCase
-import app.store.feature.order.usecase.GetPaymentMethodsUseCase
-import app.store.feature.order.usecase.NearestCenterUseCase
-import app.store.feature.order.usecase.ValidatePromoCodeUseCase
+import app.booking.model.CalculateBody
+import app.completeorder.adapter.calculateOrderContinuation
+import app.completeorder.adapter.estimatedDeliveryContinuation
+import app.completeorder.adapter.nearestCentersContinuation
+import app.completeorder.adapter.validatePromoCodeContinuation
+import com.zenronix.zenronix.completeorder.repository.OrderUseCase as CalculateOrderUseCase
+import com.zenronix.zenronix.completeorder.repository.NearestCentersUseCase as GetPaymentMethodsUseCase
+import com.zenronix.zenronix.completeorder.repository.CenterUseCase as NearestCenterUseCase
+import com.zenronix.zenronix.completeorder.repository.PromoCodeUseCase as ValidatePromoCodeUseCase
 import com.zenronix.zenronix.base.platform.BaseViewModel
 import com.zenronix.zenronix.utils.Result
 import kotlinx.coroutines.launch
@@ -30,15 +35,15 @@ import logging.crash.CrashLogger
 class CompleteOrderViewModel(
     private val getUserAddressUseCase: GetUserAddressUseCase,
     private val getPaymentMethodsUseCase: GetPaymentMethodsUseCase,
-    private val calculateOrderUseCase: CalculateOrderUseCase,
-    private val getCartItemsUseCase: GetCartItemsUseCase,
+    val calculateOrderUseCase: CalculateOrderUseCase,
+    val getCartItemsUseCase: GetCartItemsUseCase,
     private val isUserLoggedInUseCase: IsUserLoggedInUseCase,
-    private val validatePromoCodeUseCase: ValidatePromoCodeUseCase,
-    private val getEstimatedDeliveryUseCase: GetEstimatedDeliveryUseCase,
-    private val nearestCenterUseCase: NearestCenterUseCase
+    val validatePromoCodeUseCase: ValidatePromoCodeUseCase,
+    val getEstimatedDeliveryUseCase: GetEstimatedDeliveryUseCase,
+    val nearestCenterUseCase: NearestCenterUseCase
 ) : BaseViewModel() {
 
-    fun isUserLoggedIn(): Boolean = isUserLoggedInUseCase.isLoggedIn()
+    fun isLoggedIn(): Boolean = isUserLoggedInUseCase.isLoggedIn()
 
     val addresses = MutableLiveData<List<AddressResponse>>()
     val paymentMethods = MutableLiveData<List<PaymentMethodModel>>()
@@ -62,7 +67,7 @@ class CompleteOrderViewModel(
         loading.postValue(Event(Result.Loading(true)))
         viewModelScope.launch {
             try {
-                val response = getUserAddressUseCase.repository.getAddresses()
+                val response = getUserAddressUseCase.repository.getUserAddresses()
                 handleResult(response) {
                     // Set directly because launch runs on the main dispatcher; the flag is posted
                     // after it.
@@ -87,7 +92,7 @@ class CompleteOrderViewModel(
         loading.postValue(Event(Result.Loading(true)))
         viewModelScope.launch {
             try {
-                val response = getPaymentMethodsUseCase.getPaymentMethods(latitude, longitude, amount)
+                val response = getPaymentMethodsUseCase.getNearestCenters(latitude, longitude, amount)
                 handleResult(response) {
                     // Same as addressLoading: paymentLoading resets only inside the result
                     // handler, never in finally.
@@ -103,4 +108,23 @@ class CompleteOrderViewModel(
         }
     }
 
+    fun calculateOrder(calculateBody: CalculateBody) {
+        loading.value = Event(Result.Loading(true))
+        viewModelScope.launch { calculateOrderContinuation(true, this@CompleteOrderViewModel, calculateBody) }
+    }
+
+    fun validatePromoCode(promoCode: String) {
+        loading.value = Event(Result.Loading(true))
+        viewModelScope.launch { validatePromoCodeContinuation(true, this@CompleteOrderViewModel, promoCode) }
+    }
+
+    fun estimatedDelivery(lat: Double, long: Double) {
+        loading.value = Event(Result.Loading(true))
+        viewModelScope.launch { estimatedDeliveryContinuation(true, this@CompleteOrderViewModel, lat, long) }
+    }
+
+    fun loadNearestCenters(brandId: String, lat: Double, long: Double) {
+        loading.value = Event(Result.Loading(true))
+        viewModelScope.launch { nearestCentersContinuation(true, this@CompleteOrderViewModel, brandId, lat, long) }
+    }
 }

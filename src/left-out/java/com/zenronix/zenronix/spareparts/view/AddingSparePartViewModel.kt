@@ -24,14 +24,14 @@ import order.dto.EstimationOrderResponse
 import order.dto.SparePartOrderBody
 import order.dto.GarleFenOrderResponse as SparePartOrderResponse
 import order.dto.UploadImagesResponse
-import app.client.core.spareparts.usecase.CheckoutDataSource
+import app.sparepart.datasource.CheckoutDataSource
 import app.spareparts.repository.SparePartsRepository
 import o.q.a.p.order.DirectPaymentAuthorizeResponseMessage as DirectPaymentAuthorizeResponse
 import o.q.a.p.order.StcDirectPaymentConfirmResponseMessage as StcDirectPaymentConfirmResponse
 import o.q.a.p.usecase.ConfirmOrderUseCase
 import o.q.a.p.usecase.SubmitOrderUseCase
-import app.client.core.user.usecase.SparPartPaymentGateway
-import app.client.core.user.usecase.SparPartPaymentValidator
+import app.payment.viewmodel.GarleFenPaymentGateway as SparPartPaymentGateway
+import app.payment.viewmodel.GarleFenPaymentValidator as SparPartPaymentValidator
 import kotlinx.coroutines.launch
 
 class AddingSparePartViewModel(
@@ -76,7 +76,7 @@ class AddingSparePartViewModel(
         loading.value = Event(Result.Loading(true))
         viewModelScope.launch {
             try {
-                val result = getCarsUseCase.getUserVehicles()
+                val result = getCarsUseCase.repository.getUserVehicles()
                 handleResult(result) { carsLiveData.postValue(it.data) }
             } catch (ex: Throwable) {
                 handleError(ex)
@@ -106,8 +106,8 @@ class AddingSparePartViewModel(
                 val result =
                     getPaymentMethodsUseCase.getNearestCenters(
                         lat = lat,
-                        lng = lng,
-                        price = amount
+                        long = lng,
+                        brandId = amount
                     )
                 handleResult(result) {
                     processingLiveData.postValue(false)
@@ -159,7 +159,7 @@ class AddingSparePartViewModel(
         loading.value = Event(Result.Loading(true))
         viewModelScope.launch {
             try {
-                val result = getUserAddressUseCase.getAddresses()
+                val result = getUserAddressUseCase.repository.getUserAddresses()
                 handleResult(result) {
                     // postValue is queued while loadingLiveData is set at once, so observers can
                     // see the loader hidden just before the new list arrives.

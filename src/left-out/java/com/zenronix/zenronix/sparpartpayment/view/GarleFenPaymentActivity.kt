@@ -55,7 +55,7 @@ class GarleFenPaymentActivity : BaseActivity<GarleFenViewModel>(), PaymentAction
     private lateinit var deviceId : String
 
     private var androidId: String = ""
-    private var refNum: String = ""
+    var refNum: String = ""
     private lateinit var bottomSheetStcPay: StcPayBottomSheet
     private var otpReference: String = ""
     private var payPmtReference: String = ""
@@ -70,7 +70,7 @@ class GarleFenPaymentActivity : BaseActivity<GarleFenViewModel>(), PaymentAction
         // Card reference is the user id followed by the current millis, so it differs per screen
         // opening; the same value goes to confirmPayment as otp_reference and to the Fort request
         // params, so both sides can be matched.
-        refNum = viewModel.getUserUseCase().id + System.currentTimeMillis().toString()
+        refNum = viewModel.getUserUseCase.getSession().id.toString() + System.currentTimeMillis().toString()
         androidId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
         // Get shipping address
         val shippingAddress = intent.getParcelableExtra<AddressResponse>("shipping_address")

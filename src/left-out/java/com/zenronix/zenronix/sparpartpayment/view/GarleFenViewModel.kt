@@ -5,13 +5,20 @@ import app.common.ui.ApiException
 import app.common.ui.Event
 import app.common.ui.Failure
 import app.zalrolor.model.OrderPaymentRequest
-import app.client.core.payment.usecase.SparPartPaymentGateway
-import app.client.core.payment.usecase.SparPartPaymentValidator
-import app.zalrolor.repository.SparePartPaymentRepository
+import app.payment.viewmodel.GarleFenPaymentGateway as SparPartPaymentGateway
+import app.payment.viewmodel.GarleFenPaymentValidator as SparPartPaymentValidator
+import app.payment.viewmodel.GarleFenPaymentUseCase
+import app.garlefen.payment.wrappers.ConfirmSuccessOrderCoroutine
+import app.garlefen.payment.wrappers.InstallmentPaymentCoroutine
+import app.garlefen.payment.wrappers.SdkTokenCoroutine
+import app.garlefen.payment.wrappers.StcPayOtpCoroutine
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import java.util.Locale
 import app.booking.model.PaymentMethodModel
 import com.zenronix.zenronix.completeorder.repository.NearestCentersUseCase
 import order.dto.GarleFenOrderResponse as SparePartOrderResponse
-import app.client.core.sparepart.usecase.CheckoutMapper
+import app.sparepart.datasource.CheckoutMapper
 import o.q.a.p.order.DirectPaymentAuthorizeResponseMessage as DirectPaymentAuthorizeResponse
 import o.q.a.p.order.StcDirectPaymentConfirmResponseMessage as StcDirectPaymentConfirmResponse
 import o.q.a.p.usecase.ConfirmOrderUseCase
@@ -22,12 +29,12 @@ import com.zenronix.zenronix.utils.Result
 
 class GarleFenViewModel(
     private val getPaymentMethodsUseCase: NearestCentersUseCase,
-    private val confirmPaymentUseCase: SparePartPaymentRepository,
-    private val getFortSdkToken: SparPartPaymentGateway,
-    private val getUserUseCase: SparPartPaymentValidator,
-    private val authorizeStcUseCase: SubmitOrderUseCase,
-    private val confirmStcUseCase: ConfirmOrderUseCase,
-    private val createGarleFenUseCase: CheckoutMapper): BaseViewModel() {
+    private val confirmPaymentUseCase: GarleFenPaymentUseCase,
+    val getFortSdkTokenUseCase: SparPartPaymentGateway,
+    val getUserUseCase: SparPartPaymentValidator,
+    val authorizeStcUseCase: SubmitOrderUseCase,
+    val confirmStcUseCase: ConfirmOrderUseCase,
+    val createGarleFenUseCase: CheckoutMapper): BaseViewModel() {
     val paymentMethods = MutableLiveData<List<PaymentMethodModel>>()
     val loading3 = MutableLiveData<Boolean>()
     val paymentResult = MutableLiveData<SparePartOrderResponse>()
@@ -83,5 +90,45 @@ class GarleFenViewModel(
                 paymentMethods.postValue(it.data)
             }
         }
+    }
+
+    // The chosen method comes back through errorMessage to the screen, which runs its flow.
+    fun selectPayment(method: String) {
+        errorMessage.value = method
+    }
+
+    fun getSdkToken(deviceId: String) {
+        loading.value = Event(Result.Loading(true))
+        viewModelScope.launch { SdkTokenCoroutine(true, this@GarleFenViewModel, this@GarleFenViewModel, deviceId).fetchToken() }
+    }
+
+    fun updatePaymentStatus(orderId: String) {
+        loading.value = Event(Result.Loading(true))
+        viewModelScope.launch { ConfirmSuccessOrderCoroutine(true, this@GarleFenViewModel, this@GarleFenViewModel, orderId).confirm() }
+    }
+
+    fun getPayInstallment(deviceId: String, refNum: String, mobileNum: String, amount: String) {
+        loading.value = Event(Result.Loading(true))
+        viewModelScope.launch { InstallmentPaymentCoroutine(true, this@GarleFenViewModel, this@GarleFenViewModel, deviceId, refNum, mobileNum, amount) }
+    }
+
+    fun confirmStcPayOrder(otpValue: String, refNum: String, otpReference: String, payPmtReference: String) {
+        loading.value = Event(Result.Loading(true))
+        viewModelScope.launch { StcPayOtpCoroutine(true, this@GarleFenViewModel, this@GarleFenViewModel, otpValue, refNum, otpReference, payPmtReference) }
+    }
+
+    // The Fort SDK takes the amount in the smallest currency unit.
+    fun getPaymentRequestParams(amount: Double, sdkToken: String, refNum: String) {
+        val user = getUserUseCase.getSession()
+        requestParams.postValue(hashMapOf(
+            "command" to "PURCHASE",
+            "customer_email" to user.email.orEmpty(),
+            "currency" to "SAR",
+            "amount" to (amount * 100).toInt(),
+            "language" to Locale.getDefault().language,
+            "merchant_reference" to refNum,
+            "customer_name" to user.name.orEmpty(),
+            "sdk_token" to sdkToken
+        ))
     }
 }
