@@ -66,6 +66,15 @@ fun View.showAnimated(duration: Long = animate().duration) = ViewUtils.showAnima
 
 fun View.hideAnimated(duration: Long) = ViewUtils.hideAnimated(this, duration)
 
+/**
+ * Takes no clicks for a second, so a quick second tap does nothing; a later setOnClickListener
+ * makes the view clickable again at once.
+ */
+fun View.preventDoubleClick() {
+  isClickable = false
+  postDelayed({ isClickable = true }, 1000)
+}
+
 fun View.resolveColor(@ColorRes color: Int) = ViewUtils.resolveColor(this, color)
 
 fun ImageView.tintRes(@ColorRes color: Int) = setColorFilter(DialogUtils.getColor(context, color))

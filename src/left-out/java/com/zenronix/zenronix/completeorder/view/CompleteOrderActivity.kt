@@ -23,6 +23,13 @@ import o.q.a.p.order.SubmitOrderBody
 import o.q.a.p.order.SubmitProducts
 import com.zenronix.zenronix.settings.addaddress.view.AddAddressActivity
 import app.common.ui.AlertHelper
+import app.bottommenu.util.ViewUtils
+import app.completeorder.adapter.AddressActionListener
+import app.completeorder.adapter.AddressAdapter
+import app.completeorder.adapter.CompleteOrderAdapter
+import app.completeorder.adapter.LocationPickerListener
+import app.completeorder.adapter.PaymentActionListener
+import app.completeorder.adapter.PaymentAdapter
 import app.common.ui.Failure
 import com.zenronix.zenronix.utils.Result
 import kotlinx.android.synthetic.main.activity_complete_order.*
@@ -93,9 +100,9 @@ class CompleteOrderActivity : BaseActivity<CompleteOrderViewModel>(), AddressAct
                     break
                 }
             }
-            addressAdapter.updateSelectedPosition(selectedPosition)
+            addressAdapter.setSelectedPosition(selectedPosition)
             layoutManager.scrollToPosition(selectedPosition)
-            addressAdapter.setItems(addresses)
+            addressAdapter.submitList(addresses)
             address_recyclerview.visibility = View.VISIBLE
             if(addresses.isEmpty())
             {
@@ -126,7 +133,7 @@ class CompleteOrderActivity : BaseActivity<CompleteOrderViewModel>(), AddressAct
         })
 
         viewModel.paymentMethods.observe(this, Observer { payments ->
-            paymentAdapter.setItems(payments)
+            paymentAdapter.submitList(payments)
             payment_recyclerview.visibility = View.VISIBLE
         })
 
@@ -141,8 +148,8 @@ class CompleteOrderActivity : BaseActivity<CompleteOrderViewModel>(), AddressAct
             // product id in the cart, against the newly selected coordinates.
             viewModel.loadNearestCenters(productIdsText, selectedAddress.lat.toDouble(), selectedAddress.lng.toDouble())
             productsAdapter.apply {
-                // Each product row needs the chosen address id, so all rows are redrawn.
-                shippingTo = selectedAddress.id
+                // Each product row shows the chosen address name, so all rows are redrawn.
+                shippingTo = selectedAddress.name
                 notifyDataSetChanged()
             }
             // The click handler and openBill read this field, not the LiveData.
@@ -155,19 +162,19 @@ class CompleteOrderActivity : BaseActivity<CompleteOrderViewModel>(), AddressAct
 
             // delivery dates arrive in seconds
             val startCalendar = Calendar.getInstance(Locale.getDefault())
-            startCalendar.timeInMillis = it.fromDate * 1000L
+            startCalendar.timeInMillis = it.estimated_delivery_date_from * 1000L
             val startDate = DateFormat.format("EEEE dd-MM-yyyy", startCalendar).toString()
             val endCalendar = Calendar.getInstance(Locale.getDefault())
-            endCalendar.timeInMillis = it.toDate * 1000L
+            endCalendar.timeInMillis = it.estimated_delivery_date_to * 1000L
             val endDate = DateFormat.format("EEEE dd-MM-yyyy", endCalendar).toString()
             delivery_date_tv.text = getString(R.string.deliver_to_you) + " " + startDate + " " + getString(R.string.to) + " " + endDate + " "
         })
 
-        viewModel.getCartItemsUseCase.repository.getCartItems().observe(this, Observer { cartItems ->
+        viewModel.getCartItemsUseCase.repository.getBills().observe(this, Observer { cartItems ->
             for (item in cartItems) {
-                this@CompleteOrderActivity.cartItems.add(CalculateProductBody(item.categoryId, item.productId, item.quantity, item.optionId, item.price))
-                this@CompleteOrderActivity.orderItems.add(SubmitProducts(item.productId, item.quantity, item.categoryId, item.price, item.optionId, null))
-                productIds.add(item.productId)
+                this@CompleteOrderActivity.cartItems.add(CalculateProductBody(item.currentPrice, item.id, item.quantity, item.name, item.image))
+                this@CompleteOrderActivity.orderItems.add(SubmitProducts(item.id, item.quantity, item.currentPrice, item.image, item.name, null))
+                productIds.add(item.id)
             }
             // This is comma-joined with no spaces: ids [3, 7] give "3,7".
             productIdsText = productIds.joinToString(",")
@@ -180,10 +187,10 @@ class CompleteOrderActivity : BaseActivity<CompleteOrderViewModel>(), AddressAct
             if (selectedAddress != null) {
                 (it as CircularProgressButton).startAnimation()
                 val body = CalculateBody(
-                    paymentResponse?.paymentType,
+                    paymentResponse?.key,
                     selectedAddress,
                     cartItems,
-                    promo = appliedPromo
+                    promo_code = appliedPromo
                 )
                 viewModel.calculateOrder(body)
             } else if (!viewModel.isLoggedIn()) {
@@ -203,13 +210,13 @@ class CompleteOrderActivity : BaseActivity<CompleteOrderViewModel>(), AddressAct
             // The cast assumes every error event wraps a Result.ErrorResult. Any other content
             // throws.
             val error = it.content as Result.ErrorResult
-            if(error.errorModel.failure is Failure.Validation)
+            if(error.exception.failure is Failure.Validation)
             {
                 showError(error)
             }
             // NotFound is handled as a rejected promo code, so the applied promo and its tick are
             // cleared.
-            if(error.errorModel.failure is Failure.HttpError.NotFound)
+            if(error.exception.failure is Failure.HttpError.NotFound)
             {
                 promo_added_image.visibility = View.GONE
                 promo_code_add.revertAnimation()
@@ -229,7 +236,7 @@ class CompleteOrderActivity : BaseActivity<CompleteOrderViewModel>(), AddressAct
             // The tick is shown and the button reverted even when the result is null. In that case
             // appliedPromo keeps its previous value.
             if(it != null)
-                appliedPromo = PromoCodeModel(it.code)
+                appliedPromo = PromoCodeModel(it.id)
             promo_added_image.visibility = View.VISIBLE
             promo_code_add.revertAnimation()
         })
@@ -243,7 +250,7 @@ class CompleteOrderActivity : BaseActivity<CompleteOrderViewModel>(), AddressAct
             orderItems.iterator().forEach { orderItem ->
                 shipping.iterator().forEach { shippingItem ->
                     shippingItem.products.iterator().forEach { productDetails ->
-                        if(orderItem.productId == productDetails.id)
+                        if(orderItem.id == productDetails.id)
                         {
                             orderItem.serviceCenterId = shippingItem.serviceCenter?.id
                         }
@@ -251,7 +258,7 @@ class CompleteOrderActivity : BaseActivity<CompleteOrderViewModel>(), AddressAct
                 }
             }
 
-            productsAdapter.setItems(shipping)
+            productsAdapter.submitList(shipping)
         })
 
 
@@ -263,11 +270,11 @@ class CompleteOrderActivity : BaseActivity<CompleteOrderViewModel>(), AddressAct
     override fun onLocationRequested() {}
 
     override fun onLocationChanged(latitude: Double?, longitude: Double?) {
-        openLocationActivityForResult(latitude, longitude)
+        if (latitude != null && longitude != null) ViewUtils.openMap(this, latitude, longitude)
     }
 
     override fun onAddressChanged(addressName: String?) {
-        openAddAddressForResult(addressName)
+        if (addressName != null) ViewUtils.dialPhone(this, addressName)
     }
 
     override fun onAddNewAddressClick() {
@@ -287,25 +294,19 @@ class CompleteOrderActivity : BaseActivity<CompleteOrderViewModel>(), AddressAct
     }
 
     override fun onAddressSelected(addressesResponse: AddressResponse, position: Int) {
-        addressAdapter.apply {
-            selectedPosition = position
-            notifyDataSetChanged()
-        }
+        addressAdapter.setSelectedPosition(position)
         // Setting the address re-runs the selectedAddress observer. That observer reloads the
         // delivery estimate, the payment methods for the new coordinates and the nearest centers.
         viewModel.selectedAddress.value = addressesResponse
         // Payment methods depend on location, so the old selection is discarded until the new list
         // arrives. The user must pick a payment again.
-        paymentAdapter.updateSelectedPosition(-1)
-        paymentAdapter.setItems(null)
+        paymentAdapter.setSelectedPosition(-1)
+        paymentAdapter.submitList(null)
         paymentResponse = null
     }
 
     override fun onPaymentSelected(paymentResponse: PaymentMethodModel, position: Int) {
-        paymentAdapter.apply {
-            selectedPosition = position
-            notifyDataSetChanged()
-        }
+        paymentAdapter.setSelectedPosition(position)
         this.paymentResponse = paymentResponse
     }
 
@@ -330,12 +331,12 @@ class CompleteOrderActivity : BaseActivity<CompleteOrderViewModel>(), AddressAct
         // if either is null.
         val submitOrderBody = SubmitOrderBody(
             orderItems,
-            promo = appliedPromo,
+            promo_code = appliedPromo,
             address = selectedAddress!!,
-            payment_type = paymentResponse!!.paymentType,
-            note = note_et.text.toString(),
-            null,
-            null
+            payment_method = paymentResponse!!.key,
+            notes = note_et.text.toString(),
+            refNum = null,
+            paymentReference = null
         )
         val intent = Intent(this, BillActivity::class.java).apply {
             putExtra("calculate_response", calculateResponse)

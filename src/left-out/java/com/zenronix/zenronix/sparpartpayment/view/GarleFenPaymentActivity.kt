@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton
 import com.atlobha.atlobha.R
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.location.tracker.LocationHelper
+import com.birjuvachhani.locus.Locus
 import com.zenronix.zenronix.billandpayment.view.InstallmentActivity
 import com.zenronix.zenronix.utils.Result
 import com.lannotix.fortpaymentsdk.FortSdk
@@ -24,7 +24,7 @@ import base.platform.BaseActivity
 import app.common.ui.AlertHelper
 import app.common.ui.Event2
 import app.common.ui.Failure
-import com.shop.app.common.tracking.TrackingManager
+import app.analytics.TrackerRegistry
 import app.completeorder.adapter.PaymentActionListener
 import app.completeorder.adapter.PaymentAdapter
 import app.booking.model.PaymentMethodModel
@@ -82,7 +82,7 @@ class GarleFenPaymentActivity : BaseActivity<GarleFenViewModel>(), PaymentAction
         // With no address extra, methods are fetched for the device location; if the location
         // comes back null nothing is requested and the list stays empty.
         if (shippingAddress == null) {
-            LocationHelper.requestLocation(this) { response ->
+            Locus.getCurrentLocation(this) { response ->
                 response.location?.let { loc ->
                     viewModel.getPaymentMethods(loc.latitude, loc.longitude, totalPrice.toString())
                 }
@@ -111,7 +111,7 @@ class GarleFenPaymentActivity : BaseActivity<GarleFenViewModel>(), PaymentAction
         }
 
         viewModel.paymentMethods.observe(this) { paymentMethods ->
-            paymentAdapter.setItems(paymentMethods)
+            paymentAdapter.submitList(paymentMethods)
             findViewById<RecyclerView>(ViewIds.payment_recyclerview).visibility = View.VISIBLE
         }
 
@@ -199,7 +199,7 @@ class GarleFenPaymentActivity : BaseActivity<GarleFenViewModel>(), PaymentAction
         }
     }
 
-    override fun finishWithResult() {
+    override fun onDismiss() {
         setResult(RESULT_OK, Intent())
         finish()
     }
@@ -253,9 +253,9 @@ class GarleFenPaymentActivity : BaseActivity<GarleFenViewModel>(), PaymentAction
         val paymentMethod = orderResult.paymentMethod
         // Tracking only runs when the server returns a payment method.
         if(paymentMethod != null) {
-            TrackingManager.trackEvent(orderResult.id,  paymentMethod)
-            TrackingManager.trackAnalytics(orderResult.id,  paymentMethod)
-            TrackingManager.trackAdjust(orderResult.id, paymentMethod, orderResult.receipt.total)
+            TrackerRegistry.eventTracker.logPartsRequestCompletePurchase(orderResult.id,  paymentMethod)
+            TrackerRegistry.analyticsTracker.trackPartsPurchaseCompleted(orderResult.id,  paymentMethod)
+            TrackerRegistry.adjustTracker.buyOrder(orderResult.receipt.total, orderResult.id, paymentMethod)
         }
         // Show success dialog
         if (orderResult.paymentMethod != "INSTALLMENT" && orderResult.paymentMethod != "CREDIT") {
@@ -291,21 +291,20 @@ class GarleFenPaymentActivity : BaseActivity<GarleFenViewModel>(), PaymentAction
         )
 
     }
-    override fun onStcPayMobileSubmitted(mobileNum: String?) {
+    override fun onAgreePayment(mobileNum: String) {
         // Handle the submitted mobile number here
         val amount = String.format(Locale.ENGLISH,"%.2f", totalPrice)
         val deviceId = androidId
         // The STC Pay reference is startTime rather than refNum; onStcPayOtpSubmitted sends the
         // same startTime string, so authorize and confirm carry one reference.
         val refNum = startTime.toString()
-        // mobileNum!! throws if the sheet submits null.
-        viewModel.getPayInstallment(deviceId = deviceId,refNum = refNum, mobileNum = mobileNum!!, amount = amount)
+        viewModel.getPayInstallment(deviceId = deviceId,refNum = refNum, mobileNum = mobileNum, amount = amount)
     }
 
-    override fun onStcPayOtpSubmitted(otpValue: String?) {
+    override fun onConfirmPayment(otpValue: String) {
         // Handle the submitted OTP here
         // It uses the otpReference and payPmtReference stored from the authorization response
-        val confirmField1: String = otpValue!!
+        val confirmField1: String = otpValue
         val confirmField2: String = startTime.toString()
         val confirmField3: String = otpReference
         val confirmField4: String = payPmtReference
@@ -316,8 +315,8 @@ class GarleFenPaymentActivity : BaseActivity<GarleFenViewModel>(), PaymentAction
 
     private fun onStcPayAuthorized(authorizeResponse: DirectPaymentAuthorizeResponse) {
         // Handle the authorization response here
-        bottomSheetStcPay.showOtpInput()
-        bottomSheetStcPay.hideLoading()
+        bottomSheetStcPay.showConfirmationField()
+        bottomSheetStcPay.resetAgreeButton()
         otpReference = authorizeResponse.otpReference
         payPmtReference = authorizeResponse.payPmtReference
     }
@@ -337,7 +336,7 @@ class GarleFenPaymentActivity : BaseActivity<GarleFenViewModel>(), PaymentAction
         val errorResult = errorEvent.content as Result.ErrorResult
         when (errorResult.exception.failure) {
             is Failure.HttpError.Forbidden -> {
-                bottomSheetStcPay.hideLoading()
+                bottomSheetStcPay.resetAgreeButton()
                 // Show error message
                 bottomSheetStcPay.showError((errorEvent.content as Result.ErrorResult).exception.message)
             }

@@ -41,7 +41,7 @@ class GarleFenViewModel(
     val errorMessage = MutableLiveData<String>()
     val statusMessage = MutableLiveData<String>()
     val requestParams = MutableLiveData<HashMap<String, Any>>()
-    val stcAuthorizationResult = MutableLiveData<DirectPaymentAuthorizeResponse?>()
+    val stcAuthorizationResult = MutableLiveData<DirectPaymentAuthorizeResponse>()
     val stcConfirmation = MutableLiveData<StcDirectPaymentConfirmResponse?>()
     val confirmationResult = MutableLiveData<Any>()
 
