@@ -1,6 +1,6 @@
 package app.carlist.sheet
 
-import android.net.Uri
+import okhttp3.MultipartBody
 import app.common.ui.Event2
 import app.spareparts.repository.SparePartsRepository
 import timber.log.Timber
@@ -10,7 +10,7 @@ import com.zenronix.zenronix.utils.Result
 
 suspend fun uploadSparePartImagesCoroutine(
     showErrors: Boolean, baseModel: BaseViewModel,
-    viewModel: AddingSparePartViewModel, images: List<Uri>
+    viewModel: AddingSparePartViewModel, images: List<MultipartBody.Part>
 ) {
     // Upload the images through the repository
     try {

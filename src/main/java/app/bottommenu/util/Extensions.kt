@@ -45,6 +45,15 @@ fun View.invisibleOrVisible(visible: Boolean) {
   visibility = if (visible) View.VISIBLE else View.INVISIBLE
 }
 
+/**
+ * Takes no clicks for a second, so a quick second tap does nothing; a later setOnClickListener
+ * makes the view clickable again at once.
+ */
+fun View.preventDoubleClick() {
+  isClickable = false
+  postDelayed({ isClickable = true }, 1000)
+}
+
 fun View.setVisible(visible: Boolean) = ViewUtils.setVisible(this, visible)
 
 fun View.visibleIf(condition: Boolean) = ViewUtils.setVisible(this, condition)
@@ -65,15 +74,6 @@ fun View.fadeIn(duration: Long) = ViewUtils.showAnimated(this, duration)
 fun View.showAnimated(duration: Long = animate().duration) = ViewUtils.showAnimated(this, duration)
 
 fun View.hideAnimated(duration: Long) = ViewUtils.hideAnimated(this, duration)
-
-/**
- * Takes no clicks for a second, so a quick second tap does nothing; a later setOnClickListener
- * makes the view clickable again at once.
- */
-fun View.preventDoubleClick() {
-  isClickable = false
-  postDelayed({ isClickable = true }, 1000)
-}
 
 fun View.resolveColor(@ColorRes color: Int) = ViewUtils.resolveColor(this, color)
 

@@ -32,21 +32,27 @@ import o.q.a.p.usecase.ConfirmOrderUseCase
 import o.q.a.p.usecase.SubmitOrderUseCase
 import app.payment.viewmodel.GarleFenPaymentGateway as SparPartPaymentGateway
 import app.payment.viewmodel.GarleFenPaymentValidator as SparPartPaymentValidator
+import app.carlist.sheet.getMyMidEastCarsCoroutine
+import app.carlist.sheet.uploadSparePartImagesCoroutine
+import app.carlist.sheet.validatePromoCodeCoroutine
+import com.atlobha.atlobha.R
+import com.zenronix.zenronix.spareparts.entity.PartsModel
+import okhttp3.MultipartBody
 import kotlinx.coroutines.launch
 
 class AddingSparePartViewModel(
     val getUserAddressUseCase: SettingsViewModel2,
-    private val getCarsUseCase: GetCarsUseCase,
-    private val uploadImagesUseCase: CheckoutDataSource,
+    val carsUseCase: GetCarsUseCase,
+    val uploadImagesUseCase: CheckoutDataSource,
     private val createGarleFenUseCase: SparePartsRepository,
     private val isUserLoggedInUseCase: LoginFlagsUseCase,
-    private val validatePromoCodeUseCase: CenterUseCase,
-    private val announcementUseCase: AnnouncementViewModel,
+    val validatePromoCodeUseCase: CenterUseCase,
+    val announcementUseCase: AnnouncementViewModel,
     private val getPaymentMethodsUseCase: NearestCentersUseCase,
     private val getUserUseCase: SparPartPaymentValidator,
-    private val getFortSdkToken: SparPartPaymentGateway,
-    private val authorizeStcUseCase: SubmitOrderUseCase,
-    private val confirmStcUseCase: ConfirmOrderUseCase
+    val fortSdkTokenUseCase: SparPartPaymentGateway,
+    val authorizeStcUseCase: SubmitOrderUseCase,
+    val confirmStcUseCase: ConfirmOrderUseCase
 ) : BaseViewModel() {
 
 
@@ -76,7 +82,7 @@ class AddingSparePartViewModel(
         loading.value = Event(Result.Loading(true))
         viewModelScope.launch {
             try {
-                val result = getCarsUseCase.repository.getUserVehicles()
+                val result = carsUseCase.repository.getUserVehicles()
                 handleResult(result) { carsLiveData.postValue(it.data) }
             } catch (ex: Throwable) {
                 handleError(ex)
@@ -135,7 +141,7 @@ class AddingSparePartViewModel(
         errors.postValue(Event(Result.ErrorResult(ApiException(failure = Failure.Validation(),code = code))))
     }
 
-    fun createGarleFenOrder(sparePartOrderBody: SparePartOrderBody) {
+    fun createSparePartOrder(sparePartOrderBody: SparePartOrderBody) {
         loading.value = Event(Result.Loading(true))
         viewModelScope.launch {
             try {
@@ -153,7 +159,7 @@ class AddingSparePartViewModel(
         }
     }
 
-    fun getAddress() {
+    fun loadAddresses() {
         // Only show the list loader when there are no addresses yet
         if (addressesLiveData.value.isNullOrEmpty()) loadingLiveData.value = true
         loading.value = Event(Result.Loading(true))
@@ -175,5 +181,29 @@ class AddingSparePartViewModel(
                 loading.value = Event(Result.Loading(false))
             }
         }
+    }
+
+    // The order is built only with a car and an address; otherwise the screen shows why.
+    fun clickedOnCompleteOrder(parts: MutableList<PartsModel>, addressId: Int?, carId: Int?) {
+        when {
+            carId == null -> postErrorCode(R.string.show_car_accident_error)
+            addressId == null -> postErrorCode(R.string.show_address_accident_error)
+            else -> loggedInLiveData.value = true
+        }
+    }
+
+    fun addPromoCode(promoCode: String) {
+        loading.value = Event(Result.Loading(true))
+        viewModelScope.launch { validatePromoCodeCoroutine(true, this@AddingSparePartViewModel, this@AddingSparePartViewModel, promoCode) }
+    }
+
+    fun uploadImages(images: List<MultipartBody.Part>) {
+        loading.value = Event(Result.Loading(true))
+        viewModelScope.launch { uploadSparePartImagesCoroutine(true, this@AddingSparePartViewModel, this@AddingSparePartViewModel, images) }
+    }
+
+    fun getMyMidEastCars(carId: Int) {
+        loading.value = Event(Result.Loading(true))
+        viewModelScope.launch { getMyMidEastCarsCoroutine(true, this@AddingSparePartViewModel, this@AddingSparePartViewModel, carId) }
     }
 }

@@ -295,7 +295,7 @@ class GarleFenPaymentActivity : BaseActivity<GarleFenViewModel>(), PaymentAction
         // Handle the submitted mobile number here
         val amount = String.format(Locale.ENGLISH,"%.2f", totalPrice)
         val deviceId = androidId
-        // The STC Pay reference is startTime rather than refNum; onStcPayOtpSubmitted sends the
+        // The STC Pay reference is startTime rather than refNum; onConfirmPayment sends the
         // same startTime string, so authorize and confirm carry one reference.
         val refNum = startTime.toString()
         viewModel.getPayInstallment(deviceId = deviceId,refNum = refNum, mobileNum = mobileNum, amount = amount)
