@@ -6,17 +6,17 @@ import com.zenronix.zenronix.utils.Result
 import app.common.ui.Event
 import app.billing.repository.SubmitOrderRepository
 import o.q.a.p.order.DirectPaymentAuthorize
-import o.q.a.p.order.DirectPaymentAuthorizeV4Request
+import o.q.a.p.order.DirectPaymentAuthorizeV4RequestMessage
 
 // top-level function to hold the StcPay authorization coroutine body
 suspend fun authStcPay(
     logErrors: Boolean,
     baseViewModel: BaseViewModel,
     vm: AddingSparePartViewModel,
-    customerName: String?,
+    deviceId: String,
+    refNum: String,
     phone: String,
-    email: String,
-    tmpOrderId: String,
+    amount: String,
 ) {
     // Any failure is caught here, and the finally block always clears loading, on success or
     // failure.
@@ -24,18 +24,18 @@ suspend fun authStcPay(
         // This cast throws if the use case holds another repository type, and the catch below
         // handles it.
         val repo = vm.authorizeStcUseCase.repository as SubmitOrderRepository
-        val req = DirectPaymentAuthorizeV4Request(
-            city = "Riyadh",
-            shippingInformation = "Atlobha ${vm.userUseCase.getUser().name}",
-            customerName,
-            phoneNumber = phone,
-            mobileNumber = phone,
-            emailAddress = email,
-            orderId = tmpOrderId,
-            storeId = "atlobha"
+        val req = DirectPaymentAuthorizeV4RequestMessage(
+            "Riyadh",
+            "Atlobha ${vm.getUserUseCase.getSession().name}",
+            deviceId,
+            refNum,
+            refNum,
+            phone,
+            amount,
+            "atlobha"
         )
         val result = repo.authorizeStcPay(DirectPaymentAuthorize(req))
-        vm.handleResult(result) { vm.onStcPayAuthorized(it) }
+        vm.handleResult(result, EstimatesResultHandler(vm))
     } catch (e: Throwable) {
         // The error is shown to the user only when asked, but it is always passed to the logger
         // below.

@@ -15,7 +15,7 @@ internal class SubmitOrderRequest(
     private val rethrowErrors: Boolean,
     private val baseViewModel: BaseViewModel,
     private val viewModel: AddingSparePartViewModel,
-    private val images: List<RequestBody>,
+    private val images: List<MultipartBody.Part>,
     private val model: MultipartBody.Part,
     private val sparePartImages: RequestBody,
     private val documents: RequestBody,

@@ -25,6 +25,7 @@ import order.dto.SparePartOrderBody
 import order.dto.GarleFenOrderResponse as SparePartOrderResponse
 import order.dto.UploadImagesResponse
 import app.sparepart.datasource.CheckoutDataSource
+import app.sparepart.datasource.CheckoutMapper
 import app.spareparts.repository.SparePartsRepository
 import o.q.a.p.order.DirectPaymentAuthorizeResponseMessage as DirectPaymentAuthorizeResponse
 import o.q.a.p.order.StcDirectPaymentConfirmResponseMessage as StcDirectPaymentConfirmResponse
@@ -32,7 +33,15 @@ import o.q.a.p.usecase.ConfirmOrderUseCase
 import o.q.a.p.usecase.SubmitOrderUseCase
 import app.payment.viewmodel.GarleFenPaymentGateway as SparPartPaymentGateway
 import app.payment.viewmodel.GarleFenPaymentValidator as SparPartPaymentValidator
+import app.carlist.sheet.CalculateFeesRequest
+import app.carlist.sheet.PaymentResultCoroutine
+import app.carlist.sheet.SubmitOrderRequest
+import app.carlist.sheet.VerifyOtpRequest
+import app.carlist.sheet.authStcPay
+import app.carlist.sheet.getEstimateStatusCoroutine
 import app.carlist.sheet.getMyMidEastCarsCoroutine
+import app.carlist.sheet.getSdkTokenCoroutine
+import okhttp3.RequestBody
 import app.carlist.sheet.uploadSparePartImagesCoroutine
 import app.carlist.sheet.validatePromoCodeCoroutine
 import com.atlobha.atlobha.R
@@ -44,12 +53,12 @@ class AddingSparePartViewModel(
     val getUserAddressUseCase: SettingsViewModel2,
     val carsUseCase: GetCarsUseCase,
     val uploadImagesUseCase: CheckoutDataSource,
-    private val createGarleFenUseCase: SparePartsRepository,
+    val createSparePartUseCase: CheckoutMapper,
     private val isUserLoggedInUseCase: LoginFlagsUseCase,
     val validatePromoCodeUseCase: CenterUseCase,
     val announcementUseCase: AnnouncementViewModel,
     private val getPaymentMethodsUseCase: NearestCentersUseCase,
-    private val getUserUseCase: SparPartPaymentValidator,
+    val getUserUseCase: SparPartPaymentValidator,
     val fortSdkTokenUseCase: SparPartPaymentGateway,
     val authorizeStcUseCase: SubmitOrderUseCase,
     val confirmStcUseCase: ConfirmOrderUseCase
@@ -96,7 +105,7 @@ class AddingSparePartViewModel(
         }
     }
 
-    fun getPaymentMethods(
+    fun loadPaymentMethods(
         lat: Double,
         lng: Double,
         amount: String
@@ -147,7 +156,7 @@ class AddingSparePartViewModel(
             try {
                 // The body is passed through unchanged; any validation of it happens before this
                 // call or on the server.
-                val result = createGarleFenUseCase.createOrder(sparePartOrderBody)
+                val result = createSparePartUseCase.repository.createOrder(sparePartOrderBody)
                 handleResult(result) { sparePartOrderLiveData.postValue(it.data) }
             } catch (ex: Throwable) {
                 handleError(ex)
@@ -205,5 +214,51 @@ class AddingSparePartViewModel(
     fun getMyMidEastCars(carId: Int) {
         loading.value = Event(Result.Loading(true))
         viewModelScope.launch { getMyMidEastCarsCoroutine(true, this@AddingSparePartViewModel, this@AddingSparePartViewModel, carId) }
+    }
+
+    fun getEstimateStatus(latitude: Double?, longitude: Double?) {
+        loading.value = Event(Result.Loading(true))
+        viewModelScope.launch { getEstimateStatusCoroutine(true, this@AddingSparePartViewModel, this@AddingSparePartViewModel, latitude, longitude) }
+    }
+
+    fun calculateFees(latitude: Double?, longitude: Double?) {
+        loading.value = Event(Result.Loading(true))
+        viewModelScope.launch { CalculateFeesRequest(true, this@AddingSparePartViewModel, this@AddingSparePartViewModel, latitude, longitude).run() }
+    }
+
+    fun getSdkToken(deviceId: String) {
+        loading.value = Event(Result.Loading(true))
+        viewModelScope.launch { getSdkTokenCoroutine(true, this@AddingSparePartViewModel, this@AddingSparePartViewModel, deviceId) }
+    }
+
+    fun authorizePayment(deviceId: String, refNum: String, mobileNum: String, amount: String) {
+        loading.value = Event(Result.Loading(true))
+        viewModelScope.launch { authStcPay(true, this@AddingSparePartViewModel, this@AddingSparePartViewModel, deviceId, refNum, mobileNum, amount) }
+    }
+
+    fun confirmPayment(otpValue: String, refNum: String, otpReference: String, payPmtReference: String) {
+        loading.value = Event(Result.Loading(true))
+        viewModelScope.launch { VerifyOtpRequest(true, this@AddingSparePartViewModel, this@AddingSparePartViewModel, otpValue, refNum, otpReference, payPmtReference).run() }
+    }
+
+    fun submitOrder(
+        images: List<MultipartBody.Part>,
+        report: MultipartBody.Part,
+        vehicleId: RequestBody,
+        addressId: RequestBody,
+        paymentMethod: RequestBody,
+        estimateAt: RequestBody,
+        paymentReference: RequestBody
+    ) {
+        loading.value = Event(Result.Loading(true))
+        viewModelScope.launch {
+            SubmitOrderRequest(true, this@AddingSparePartViewModel, this@AddingSparePartViewModel, images, report, vehicleId, addressId, paymentMethod, estimateAt, paymentReference).run()
+        }
+    }
+
+    // Tells the server the estimation request is paid, by its payment reference.
+    fun addAccident(paymentReference: String) {
+        loading.value = Event(Result.Loading(true))
+        viewModelScope.launch { PaymentResultCoroutine(true, this@AddingSparePartViewModel, this@AddingSparePartViewModel, paymentReference).run() }
     }
 }
