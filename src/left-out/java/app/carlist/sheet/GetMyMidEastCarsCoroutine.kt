@@ -14,7 +14,7 @@ suspend fun getMyMidEastCarsCoroutine(
     try {
         // Active vehicles for carId end up in carsLiveData through PromoForwarder.
         viewModel.handleResult(
-            (viewModel.carsUseCase.repository as VehicleRepository).getActiveVehicles(
+            (viewModel.getCarsUseCase.repository as VehicleRepository).getActiveVehicles(
                 carId
             ), PromoForwarder(viewModel)
         )

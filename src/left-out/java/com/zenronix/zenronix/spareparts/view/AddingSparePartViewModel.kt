@@ -51,7 +51,7 @@ import kotlinx.coroutines.launch
 
 class AddingSparePartViewModel(
     val getUserAddressUseCase: SettingsViewModel2,
-    val carsUseCase: GetCarsUseCase,
+    val getCarsUseCase: GetCarsUseCase,
     val uploadImagesUseCase: CheckoutDataSource,
     val createSparePartUseCase: CheckoutMapper,
     private val isUserLoggedInUseCase: LoginFlagsUseCase,
@@ -91,7 +91,7 @@ class AddingSparePartViewModel(
         loading.value = Event(Result.Loading(true))
         viewModelScope.launch {
             try {
-                val result = carsUseCase.repository.getUserVehicles()
+                val result = getCarsUseCase.repository.getUserVehicles()
                 handleResult(result) { carsLiveData.postValue(it.data) }
             } catch (ex: Throwable) {
                 handleError(ex)
@@ -105,7 +105,7 @@ class AddingSparePartViewModel(
         }
     }
 
-    fun loadPaymentMethods(
+    fun getPaymentMethods(
         lat: Double,
         lng: Double,
         amount: String
@@ -150,7 +150,7 @@ class AddingSparePartViewModel(
         errors.postValue(Event(Result.ErrorResult(ApiException(failure = Failure.Validation(),code = code))))
     }
 
-    fun createSparePartOrder(sparePartOrderBody: SparePartOrderBody) {
+    fun createGarleFenOrder(sparePartOrderBody: SparePartOrderBody) {
         loading.value = Event(Result.Loading(true))
         viewModelScope.launch {
             try {
@@ -168,7 +168,7 @@ class AddingSparePartViewModel(
         }
     }
 
-    fun loadAddresses() {
+    fun getAddress() {
         // Only show the list loader when there are no addresses yet
         if (addressesLiveData.value.isNullOrEmpty()) loadingLiveData.value = true
         loading.value = Event(Result.Loading(true))
