@@ -47,6 +47,15 @@ fun View.invisibleOrVisible(visible: Boolean) {
   visibility = if (visible) View.VISIBLE else View.INVISIBLE
 }
 
+/**
+ * Takes no clicks for a second, so a quick second tap does nothing; a later setOnClickListener
+ * makes the view clickable again at once.
+ */
+fun View.preventDoubleClick() {
+  isClickable = false
+  postDelayed({ isClickable = true }, 1000)
+}
+
 fun View.setVisible(visible: Boolean) = ViewUtils.setVisible(this, visible)
 
 fun View.visibleIf(condition: Boolean) = ViewUtils.setVisible(this, condition)

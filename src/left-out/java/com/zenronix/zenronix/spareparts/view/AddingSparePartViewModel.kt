@@ -24,29 +24,44 @@ import order.dto.EstimationOrderResponse
 import order.dto.SparePartOrderBody
 import order.dto.GarleFenOrderResponse as SparePartOrderResponse
 import order.dto.UploadImagesResponse
-import app.client.core.spareparts.usecase.CheckoutDataSource
+import app.sparepart.datasource.CheckoutDataSource
+import app.sparepart.datasource.CheckoutMapper
 import app.spareparts.repository.SparePartsRepository
 import o.q.a.p.order.DirectPaymentAuthorizeResponseMessage as DirectPaymentAuthorizeResponse
 import o.q.a.p.order.StcDirectPaymentConfirmResponseMessage as StcDirectPaymentConfirmResponse
 import o.q.a.p.usecase.ConfirmOrderUseCase
 import o.q.a.p.usecase.SubmitOrderUseCase
-import app.client.core.user.usecase.SparPartPaymentGateway
-import app.client.core.user.usecase.SparPartPaymentValidator
+import app.payment.viewmodel.GarleFenPaymentGateway as SparPartPaymentGateway
+import app.payment.viewmodel.GarleFenPaymentValidator as SparPartPaymentValidator
+import app.carlist.sheet.CalculateFeesRequest
+import app.carlist.sheet.PaymentResultCoroutine
+import app.carlist.sheet.SubmitOrderRequest
+import app.carlist.sheet.VerifyOtpRequest
+import app.carlist.sheet.authStcPay
+import app.carlist.sheet.getEstimateStatusCoroutine
+import app.carlist.sheet.getMyMidEastCarsCoroutine
+import app.carlist.sheet.getSdkTokenCoroutine
+import okhttp3.RequestBody
+import app.carlist.sheet.uploadSparePartImagesCoroutine
+import app.carlist.sheet.validatePromoCodeCoroutine
+import com.atlobha.atlobha.R
+import com.zenronix.zenronix.spareparts.entity.PartsModel
+import okhttp3.MultipartBody
 import kotlinx.coroutines.launch
 
 class AddingSparePartViewModel(
     val getUserAddressUseCase: SettingsViewModel2,
-    private val getCarsUseCase: GetCarsUseCase,
-    private val uploadImagesUseCase: CheckoutDataSource,
-    private val createGarleFenUseCase: SparePartsRepository,
+    val getCarsUseCase: GetCarsUseCase,
+    val uploadImagesUseCase: CheckoutDataSource,
+    val createSparePartUseCase: CheckoutMapper,
     private val isUserLoggedInUseCase: LoginFlagsUseCase,
-    private val validatePromoCodeUseCase: CenterUseCase,
-    private val announcementUseCase: AnnouncementViewModel,
+    val validatePromoCodeUseCase: CenterUseCase,
+    val announcementUseCase: AnnouncementViewModel,
     private val getPaymentMethodsUseCase: NearestCentersUseCase,
-    private val getUserUseCase: SparPartPaymentValidator,
-    private val getFortSdkToken: SparPartPaymentGateway,
-    private val authorizeStcUseCase: SubmitOrderUseCase,
-    private val confirmStcUseCase: ConfirmOrderUseCase
+    val getUserUseCase: SparPartPaymentValidator,
+    val fortSdkTokenUseCase: SparPartPaymentGateway,
+    val authorizeStcUseCase: SubmitOrderUseCase,
+    val confirmStcUseCase: ConfirmOrderUseCase
 ) : BaseViewModel() {
 
 
@@ -76,7 +91,7 @@ class AddingSparePartViewModel(
         loading.value = Event(Result.Loading(true))
         viewModelScope.launch {
             try {
-                val result = getCarsUseCase.getUserVehicles()
+                val result = getCarsUseCase.repository.getUserVehicles()
                 handleResult(result) { carsLiveData.postValue(it.data) }
             } catch (ex: Throwable) {
                 handleError(ex)
@@ -106,8 +121,8 @@ class AddingSparePartViewModel(
                 val result =
                     getPaymentMethodsUseCase.getNearestCenters(
                         lat = lat,
-                        lng = lng,
-                        price = amount
+                        long = lng,
+                        brandId = amount
                     )
                 handleResult(result) {
                     processingLiveData.postValue(false)
@@ -141,7 +156,7 @@ class AddingSparePartViewModel(
             try {
                 // The body is passed through unchanged; any validation of it happens before this
                 // call or on the server.
-                val result = createGarleFenUseCase.createOrder(sparePartOrderBody)
+                val result = createSparePartUseCase.repository.createOrder(sparePartOrderBody)
                 handleResult(result) { sparePartOrderLiveData.postValue(it.data) }
             } catch (ex: Throwable) {
                 handleError(ex)
@@ -159,7 +174,7 @@ class AddingSparePartViewModel(
         loading.value = Event(Result.Loading(true))
         viewModelScope.launch {
             try {
-                val result = getUserAddressUseCase.getAddresses()
+                val result = getUserAddressUseCase.repository.getUserAddresses()
                 handleResult(result) {
                     // postValue is queued while loadingLiveData is set at once, so observers can
                     // see the loader hidden just before the new list arrives.
@@ -175,5 +190,75 @@ class AddingSparePartViewModel(
                 loading.value = Event(Result.Loading(false))
             }
         }
+    }
+
+    // The order is built only with a car and an address; otherwise the screen shows why.
+    fun clickedOnCompleteOrder(parts: MutableList<PartsModel>, addressId: Int?, carId: Int?) {
+        when {
+            carId == null -> postErrorCode(R.string.show_car_accident_error)
+            addressId == null -> postErrorCode(R.string.show_address_accident_error)
+            else -> loggedInLiveData.value = true
+        }
+    }
+
+    fun addPromoCode(promoCode: String) {
+        loading.value = Event(Result.Loading(true))
+        viewModelScope.launch { validatePromoCodeCoroutine(true, this@AddingSparePartViewModel, this@AddingSparePartViewModel, promoCode) }
+    }
+
+    fun uploadImages(images: List<MultipartBody.Part>) {
+        loading.value = Event(Result.Loading(true))
+        viewModelScope.launch { uploadSparePartImagesCoroutine(true, this@AddingSparePartViewModel, this@AddingSparePartViewModel, images) }
+    }
+
+    fun getMyMidEastCars(carId: Int) {
+        loading.value = Event(Result.Loading(true))
+        viewModelScope.launch { getMyMidEastCarsCoroutine(true, this@AddingSparePartViewModel, this@AddingSparePartViewModel, carId) }
+    }
+
+    fun getEstimateStatus(latitude: Double?, longitude: Double?) {
+        loading.value = Event(Result.Loading(true))
+        viewModelScope.launch { getEstimateStatusCoroutine(true, this@AddingSparePartViewModel, this@AddingSparePartViewModel, latitude, longitude) }
+    }
+
+    fun calculateFees(latitude: Double?, longitude: Double?) {
+        loading.value = Event(Result.Loading(true))
+        viewModelScope.launch { CalculateFeesRequest(true, this@AddingSparePartViewModel, this@AddingSparePartViewModel, latitude, longitude).run() }
+    }
+
+    fun getSdkToken(deviceId: String) {
+        loading.value = Event(Result.Loading(true))
+        viewModelScope.launch { getSdkTokenCoroutine(true, this@AddingSparePartViewModel, this@AddingSparePartViewModel, deviceId) }
+    }
+
+    fun authorizePayment(deviceId: String, refNum: String, mobileNum: String, amount: String) {
+        loading.value = Event(Result.Loading(true))
+        viewModelScope.launch { authStcPay(true, this@AddingSparePartViewModel, this@AddingSparePartViewModel, deviceId, refNum, mobileNum, amount) }
+    }
+
+    fun confirmPayment(otpValue: String, refNum: String, otpReference: String, payPmtReference: String) {
+        loading.value = Event(Result.Loading(true))
+        viewModelScope.launch { VerifyOtpRequest(true, this@AddingSparePartViewModel, this@AddingSparePartViewModel, otpValue, refNum, otpReference, payPmtReference).run() }
+    }
+
+    fun submitOrder(
+        images: List<MultipartBody.Part>,
+        report: MultipartBody.Part,
+        vehicleId: RequestBody,
+        addressId: RequestBody,
+        paymentMethod: RequestBody,
+        estimateAt: RequestBody,
+        paymentReference: RequestBody
+    ) {
+        loading.value = Event(Result.Loading(true))
+        viewModelScope.launch {
+            SubmitOrderRequest(true, this@AddingSparePartViewModel, this@AddingSparePartViewModel, images, report, vehicleId, addressId, paymentMethod, estimateAt, paymentReference).run()
+        }
+    }
+
+    // Tells the server the estimation request is paid, by its payment reference.
+    fun addAccident(paymentReference: String) {
+        loading.value = Event(Result.Loading(true))
+        viewModelScope.launch { PaymentResultCoroutine(true, this@AddingSparePartViewModel, this@AddingSparePartViewModel, paymentReference).run() }
     }
 }
