@@ -7,6 +7,6 @@ import com.zenronix.zenronix.home.MainViewModel
  */
 fun MainViewModel.defaultAddress(addressId: Int){
     wrapBlockingOperation {
-        handleResult(defaultAddressUseCase.repository.setDefaultAddress(addressId), IgnoreResultHandler)
+        handleResult(defaultAddressUseCase.repository.defaultAddress(addressId), IgnoreResultHandler)
     }
 }

@@ -7,6 +7,6 @@ import com.zenronix.zenronix.home.MainViewModel
  */
 fun MainViewModel.getAddress(){
     wrapBlockingOperation {
-        handleResult(getAddressUseCase.addressRepository.getAddress(), PostResultToLiveData(this))
+        handleResult(getUserAddressUseCase.repository2.getUserAddresses(), PostResultToLiveData(this))
     }
 }

@@ -31,6 +31,10 @@ import app.address.model.GetAddressesResponse as AddressResponse
 import app.common.ui.Event2
 import app.common.ui.Failure
 import app.common.ui.GeocoderUtils
+import app.home.coroutines.defaultAddress
+import app.home.coroutines.getAddress
+import app.home.coroutines.getUpdatedUser
+import app.home.coroutines.registerDevice
 import app.main.AddressesBottomSheet
 import app.main.BottomNavPageListener
 import app.main.ViewIds
@@ -63,7 +67,7 @@ class MainActivity : BaseActivity<MainViewModel>(),
         // Unauthorized HTTP failure logs out.
         val errEvent = event.content as Result.ErrorResult
         if (errEvent.error.failure is Failure.HttpError.Unauthorized) {
-            viewModel.logoutUseCase.logout()
+            viewModel.logoutUseCase.repository.logout()
             // This activity finishes before the login screen is launched, so going back from login
             // does not return here.
             finish()
@@ -112,9 +116,9 @@ class MainActivity : BaseActivity<MainViewModel>(),
 
         viewModel.services.observe(this, this::onAddressesLoaded)
 
-        if (viewModel.isUserLoggedInUseCase.invoke()) {
+        if (viewModel.isUserLoggedInUseCase.isLoggedIn()) {
             findViewById<AppCompatTextView>(app.main.ViewIds.tv_location).visibility = View.VISIBLE
-            viewModel.getAddresses()
+            viewModel.getAddress()
 
             findViewById<AppCompatTextView>(app.main.ViewIds.tv_location).setOnClickListener { showLocationPicker(it) }
         } else {
@@ -136,12 +140,12 @@ class MainActivity : BaseActivity<MainViewModel>(),
             this::onAddSparePartsClicked
         )
 
-        viewModel.cartSize.observe(this, this::updateCartBadge)
+        viewModel.getCartSizeUseCase.database.getCount().observe(this, this::updateCartBadge)
         viewModel.errors.observe(this, this::handleLogout)
 
         FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener(this::registerDeviceToken)
 
-        if (viewModel.isUserLoggedInUseCase.invoke()) {
+        if (viewModel.isUserLoggedInUseCase.isLoggedIn()) {
             viewModel.getUpdatedUser()
         }
     }
@@ -261,12 +265,12 @@ class MainActivity : BaseActivity<MainViewModel>(),
         findViewById<AppCompatTextView>(app.main.ViewIds.tv_location).text =
             GeocoderUtils.getLocalityName(this,
                 addAddressRequest.lat.toDouble(), addAddressRequest.lng.toDouble())
-        viewModel.setDefaultAddress(addAddressRequest.id)
+        viewModel.defaultAddress(addAddressRequest.id)
     }
 
     fun selectPage(id: Int){
         findViewById<RtlViewPager>(app.main.ViewIds.viewpager).currentItem = id
-        viewModel.pageSelected.value = true
+        viewModel.cartSize.value = true
     }
 
 }

@@ -3,10 +3,10 @@ package app.home.coroutines
 import com.zenronix.zenronix.utils.Result
 
 /**
- * The handler only accepts a Success with Unit data, so there is nothing to read.
+ * The handler accepts a Success of any data and reads none of it.
  */
-object IgnoreResultHandler : (Result.Success<Unit>) -> Unit{
-    override fun invoke(result: Result.Success<Unit>) {
+object IgnoreResultHandler : (Result.Success<Any?>) -> Unit{
+    override fun invoke(result: Result.Success<Any?>) {
         //there is noting to be done
     }
 

@@ -5,14 +5,14 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil
 import java.util.Locale
 
 /**
- * Utility for phone number country calling codes.
+ * Utility for phone numbers of the country picked at sign-in.
  */
 object PhoneFormatter {
     private val phoneUtil = PhoneNumberUtil.getInstance()
 
     /**
      * Parses the phone number for the region matching the given code and
-     * returns its country calling code digits.
+     * returns it in international (E.164) form.
      */
     fun formatPhoneNumber(code: String, phone: String): String {
         // Maps the code to a locale country, ignoring case. first() throws NoSuchElementException
@@ -21,10 +21,10 @@ object PhoneFormatter {
             .filter { it.country.equals(code, ignoreCase = true) }
             .map { it.country }
             .first()
-        // parse throws NumberParseException for input it cannot read. The result is the
-        // calling-code digits, not a formatted number.
+        // parse throws NumberParseException for input it cannot read. A number already in this
+        // form parses to itself.
         val number = phoneUtil.parse(phone.trim(), countryCode)
-        return number.countryCode.toString()
+        return phoneUtil.format(number, PhoneNumberUtil.PhoneNumberFormat.E164)
     }
 
     /**

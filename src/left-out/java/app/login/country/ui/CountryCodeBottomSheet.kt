@@ -11,6 +11,7 @@ import base.platform.BaseBottomSheetDialogFragment
 import com.atlobha.atlobha.R
 import com.zenronix.zenronix.authentication.view.LoginViewModel
 import kotlinx.android.synthetic.main.bottom_sheet_country_codes.*
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
  * A Bottom Sheet Dialog Fragment that lists the country codes to pick from.
@@ -22,6 +23,9 @@ class CountryCodeBottomSheet(private val onItemClicked: OnCountryPickedListener)
     interface OnCountryPickedListener {
         fun onCountryPicked(country: CountryCodeList)
     }
+
+    // The login screen's view model, which holds the country codes it fetched.
+    override val viewModel: LoginViewModel by sharedViewModel()
 
     // Lazy so the adapter is built once per fragment instance and survives view recreation.
     private val countryAdapter by lazy { CountryCodeAdapter(this) }

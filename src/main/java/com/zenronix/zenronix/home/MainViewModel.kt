@@ -17,14 +17,14 @@ import com.zenronix.zenronix.base.platform.BaseViewModel
  * dependencies.
  */
 class MainViewModel(
-    private val getCartSizeUseCase: DatabaseRepository,
-    private val getUpdatedUser: VerifyCodeUseCase,
-    private val isUserLoggedInUseCase: LoginFlagsUseCase,
-    private val logoutUseCase: RegisterUseCase,
+    val getCartSizeUseCase: DatabaseRepository,
+    val getUpdatedUserUseCase: VerifyCodeUseCase,
+    val isUserLoggedInUseCase: LoginFlagsUseCase,
+    val logoutUseCase: RegisterUseCase,
     announcementUseCase: AnnouncementViewModel,
-    private val registerDeviceUseCase: LogoutUseCase,
-    private val getUserAddressUseCase: SettingsViewModel2,
-    private val defaultAddressUseCase: ManageAddressViewModel
+    val registerDeviceUseCase: LogoutUseCase,
+    val getUserAddressUseCase: SettingsViewModel2,
+    val defaultAddressUseCase: ManageAddressViewModel
 ) : BaseViewModel() {
     /**
      * Holds a Boolean despite its name, not a count.

@@ -79,8 +79,8 @@ class AddDefaultCarActivity : BaseActivity<MyCarsViewModel>(), BrandPickListener
     }
 
     private fun onHomeClick(v: View) {
-        // Skipping leaves the car step and goes straight to the main screen
-        viewModel.isUserLoggedInUseCase.userRepository.skipAddCar()
+        // Skipping leaves the car step and goes straight to the main screen; with no car stored,
+        // the splash offers this step again on the next start
         startActivity(Intent(this, MainActivity::class.java))
         finish()
     }
