@@ -24,6 +24,8 @@ abstract class BaseBottomSheetDialogFragment<ViewModel : BaseViewModel> : Bottom
         super.onCreate(savedInstanceState)
     }
 
+    open fun clearViews() {}
+
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

@@ -1,6 +1,6 @@
 package app.booking.model
 
-import app.service.store.ServiceStore
+import app.service.model.ProviderStore as ServiceStore
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -46,16 +46,16 @@ class PaymentAdapter(private val listener: PaymentClickListener)
                     payment_type_image.setImageResource(R.drawable.ic_credit_card)
                 }
             }
-            // bindingAdapterPosition is read at bind time; while a bind is in progress it matches
+            // adapterPosition is read at bind time; while a bind is in progress it matches
             // position.
-            if(selectedPosition == holder.bindingAdapterPosition)
+            if(selectedPosition == holder.adapterPosition)
                 payment_container.setBackgroundResource(R.drawable.service_center_rounded_background)
             else
                 payment_container.setBackgroundResource(R.drawable.maintenance_rounded_background)
             // The lambda captures item from this bind, so a row rebound to another item gets a new
             // listener with the new key.
             setOnClickListener {
-                selectedPosition = holder.bindingAdapterPosition
+                selectedPosition = holder.adapterPosition
                 // Redraws every row so the old highlight is cleared; with one selection at a time
                 // only two rows actually change.
                 notifyDataSetChanged()

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.bottommenu.util.formatDate
 import app.bottommenu.util.formatTime
-import app.bottommenu.util.toMillis
+import app.bottommenu.util.ViewUtils
 import app.service.model.ServiceCenter
 import com.atlobha.atlobha.R
 import kotlinx.android.synthetic.main.item_service_center.view.*
@@ -34,7 +34,7 @@ class ServiceCenterAdapter(private val listener: ServiceCenterClickListener)
             center_name.text = item.store.name
             center_phone.text = item.phone
 
-            if(selectedPosition == holder.bindingAdapterPosition)
+            if(selectedPosition == holder.adapterPosition)
                 center_container.setBackgroundResource(R.drawable.service_center_rounded_background)
             else
                 center_container.background = null
@@ -44,25 +44,25 @@ class ServiceCenterAdapter(private val listener: ServiceCenterClickListener)
             if(item.nextAvailableSlot != null) {
                 // Today's slot shows only the time; any other day shows date and time, e.g. a slot
                 // tomorrow reads book_at, date, slot_at, time.
-                if(DateUtils.isToday(item.nextAvailableSlot!!.start.toMillis()))
-                    soonest_time_slot.text = "${context.getString(R.string.book_today_at)} ${item.nextAvailableSlot!!.start.toMillis().formatTime()}"
+                if(DateUtils.isToday(ViewUtils.parseDate(item.nextAvailableSlot!!.start)))
+                    soonest_time_slot.text = "${context.getString(R.string.book_today_at)} ${ViewUtils.parseDate(item.nextAvailableSlot!!.start).formatTime()}"
                 else
-                    soonest_time_slot.text = "${context.getString(R.string.book_at)} ${item.nextAvailableSlot!!.start.toMillis().formatDate()}  ${context.getString(R.string.slot_at)} ${item.nextAvailableSlot!!.start.toMillis().formatTime()}"
+                    soonest_time_slot.text = "${context.getString(R.string.book_at)} ${ViewUtils.parseDate(item.nextAvailableSlot!!.start).formatDate()}  ${context.getString(R.string.slot_at)} ${ViewUtils.parseDate(item.nextAvailableSlot!!.start).formatTime()}"
             }
 
             // Tapping the other-slot link also selects this center, then asks for slots with the
             // row position and the center.
             another_slot_tv.setOnClickListener {
-                selectedPosition = holder.bindingAdapterPosition
-                listener.onCenterSelected(item)
-                listener.onSlotSelected(holder.bindingAdapterPosition, item)
+                selectedPosition = holder.adapterPosition
+                listener.onServiceCenterSelected(item)
+                listener.onSlotPickerRequested(holder.adapterPosition, item)
                 // Here the listeners run before the redraw, the reverse of the row click below.
                 notifyDataSetChanged()
             }
             setOnClickListener {
-                selectedPosition = holder.bindingAdapterPosition
+                selectedPosition = holder.adapterPosition
                 notifyDataSetChanged()
-                listener.onCenterSelected(item)
+                listener.onServiceCenterSelected(item)
             }
         }
     }

@@ -35,7 +35,7 @@ class ServiceListAdapter(private val listener: ServiceClickListener)
             // toolbar_logo is passed as the placeholder for the image load.
             center_image.loadImage(item.image, R.drawable.toolbar_logo)
 
-            if(selectedPosition == holder.bindingAdapterPosition)
+            if(selectedPosition == holder.adapterPosition)
                 center_container.setBackgroundResource(R.drawable.service_center_rounded_background)
             else
                 center_container.background = null
@@ -43,7 +43,7 @@ class ServiceListAdapter(private val listener: ServiceClickListener)
             setOnClickListener {
                 // Position is read at click time, so it follows the row if items moved since
                 // binding.
-                selectedPosition = holder.bindingAdapterPosition
+                selectedPosition = holder.adapterPosition
                 notifyDataSetChanged()
                 listener.onServiceSelected(item)
             }

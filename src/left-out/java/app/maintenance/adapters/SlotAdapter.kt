@@ -31,8 +31,8 @@ class SlotAdapter(
     }
 
     override fun onBindViewHolder(holder: SlotViewHolder, position: Int) {
-        val date = ViewUtils.parseSlotTime(item[position].start)
-        val formattedDate = ViewUtils.formatSlotTime(date)
+        val date = ViewUtils.parseDate(item[position].start)
+        val formattedDate = ViewUtils.formatTime(date)
         val employee = providerStore
         val view = holder.view
         view.findViewById<AppCompatTextView>(ViewIds.tv_slot_time).text = formattedDate

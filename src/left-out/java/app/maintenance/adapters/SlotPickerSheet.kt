@@ -41,7 +41,7 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Calendar
 
-class SlotPickerSheet(private val providerStore: ServiceCenter, val onSlotClick: (NextAvailableSlot) -> Unit) : BaseBottomSheetDialogFragment<MarketViewModel>(), WorkingHoursCallback {
+class SlotPickerSheet(private val providerStore: ServiceCenter, val onSlotClick: (NextAvailableSlot) -> Unit) : BaseBottomSheetDialogFragment<MarketViewModel>(), SlotSelectionListener {
     lateinit var currentMonth: YearMonth
 
     val today = LocalDate.now()
@@ -99,7 +99,7 @@ class SlotPickerSheet(private val providerStore: ServiceCenter, val onSlotClick:
         )
     }
 
-    override fun setWorkingHours(employee: ServiceCenter, workingHours: NextAvailableSlot) {
+    override fun onSlotSelected(employee: ServiceCenter, workingHours: NextAvailableSlot) {
         // The slot chosen in the adapter is kept here and delivered only when the complete button
         // is pressed.
         this.selectedSlot = workingHours
@@ -116,7 +116,7 @@ class SlotPickerSheet(private val providerStore: ServiceCenter, val onSlotClick:
             requireView().findViewById<RecyclerView>(ViewIds.rv_slots).visibility = View.VISIBLE
             // A new adapter is created for every result, so any selection marked inside the
             // previous adapter is not carried over.
-            requireView().findViewById<RecyclerView>(ViewIds.rv_slots).adapter = SlotsAdapter(slots, providerStore, this)
+            requireView().findViewById<RecyclerView>(ViewIds.rv_slots).adapter = SlotAdapter(slots, providerStore, this)
         }
     }
 
@@ -134,7 +134,7 @@ class SlotPickerSheet(private val providerStore: ServiceCenter, val onSlotClick:
         // the sheet must only be shown for a store that has one; the start becomes the first
         // selectable date.
         val start = providerStore.nextAvailableSlot?.start?.let {
-            ViewUtils.toEpochMillis(
+            ViewUtils.parseDate(
                 it,
             )
         }!!
@@ -221,10 +221,10 @@ class SlotPickerSheet(private val providerStore: ServiceCenter, val onSlotClick:
                 // Otherwise the visible weeks may cross months; if both ends fall in one month the
                 // header shows that month alone, else a range such as "March - April 2024" using
                 // the first date's year.
-                if (ViewUtils.startOfMonth(firstDate) == ViewUtils.startOfMonth(lastDate)) {
-                    yearTextView.text = monthFormatter.format(ViewUtils.startOfMonth(firstDate)) + " " + ViewUtils.startOfMonth(firstDate).year
+                if (firstDate.withDayOfMonth(1) == lastDate.withDayOfMonth(1)) {
+                    yearTextView.text = monthFormatter.format(firstDate.withDayOfMonth(1)) + " " + firstDate.withDayOfMonth(1).year
                 } else {
-                    yearTextView.text = monthFormatter.format(firstDate) + " - " + monthFormatter.format(lastDate) + " " + ViewUtils.startOfMonth(firstDate).year
+                    yearTextView.text = monthFormatter.format(firstDate) + " - " + monthFormatter.format(lastDate) + " " + firstDate.withDayOfMonth(1).year
                 }
             }
         }

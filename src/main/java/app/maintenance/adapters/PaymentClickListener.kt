@@ -4,6 +4,6 @@ interface PaymentClickListener{
     /**
      * Receives one string. The interface sets no rule on its content.
      */
-    fun onTextSubmitted(text:String)
+    fun onPaymentSelected(paymentMethod:String)
 
 }

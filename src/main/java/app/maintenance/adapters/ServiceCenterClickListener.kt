@@ -6,7 +6,7 @@ import app.service.model.ServiceCenter
  * One callback for choosing a center, one that also carries an index.
  */
 interface ServiceCenterClickListener {
-    fun onProviderSelected(serviceCenter: ServiceCenter)
-    fun onEmployeeSelected(index: Int,serviceCenter: ServiceCenter)
+    fun onServiceCenterSelected(serviceCenter: ServiceCenter)
+    fun onSlotPickerRequested(index: Int,serviceCenter: ServiceCenter)
 
 }

@@ -1,6 +1,6 @@
 package app.order.api
 
-import app.order.model.OrderDetails
+import com.zenronix.zenronix.home.gallaza.model.OrderDetails
 import app.order.model.OrderRequest
 import app.order.model.ServiceItem
 import app.order.model.Settings2

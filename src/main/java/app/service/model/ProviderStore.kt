@@ -13,6 +13,8 @@ data class ProviderStore(
     var id: Int,
     @field:SerializedName("type")
     var type: String,
+    @field:SerializedName("name")
+    var name: String?,
     @field:SerializedName("name_ar")
     var name_ar: String,
     @field:SerializedName("name_en")

@@ -3,7 +3,7 @@ package app.service.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * Only nextSlot is declared nullable, so a center with no free slot still parses. store nests a
+ * Only nextAvailableSlot is declared nullable, so a center with no free slot still parses. store nests a
  * full ProviderStore, which makes each center a large payload.
  */
 data class ServiceCenter(
@@ -16,7 +16,7 @@ data class ServiceCenter(
     @field:SerializedName("name_en")
     var name_en: String,
     @field:SerializedName("next_available_slot")
-    var nextSlot: NextAvailableSlot?,
+    var nextAvailableSlot: NextAvailableSlot?,
     @field:SerializedName("phone")
     var phone: String,
     @field:SerializedName("store")

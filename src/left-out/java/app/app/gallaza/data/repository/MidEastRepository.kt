@@ -20,7 +20,7 @@ class MidEastRepository(
     remoteDataSource: ApiHolder
 ) : BaseRepository<LocationStore, ApiHolder>(localDataSource, remoteDataSource), OrderRepository {
 
-    override suspend fun subscribeWithVehicle(vehicleId: Int): Result<Unit> {
+    override suspend fun subscribeToVehicle(vehicleId: Int): Result<Unit> {
         // Subscribing expects no response body, so the body-less call wrapper is used and success
         // carries no payload.
         return when (val result = safeApiCallWithoutResponse { remoteDataSource.midEastApi().subscribeToVehicle(vehicleId) }) {
@@ -42,7 +42,7 @@ class MidEastRepository(
         }
     }
 
-    override suspend fun getMidEastService() : Result<List<ServiceItem>> {
+    override suspend fun getServices() : Result<List<ServiceItem>> {
         return when (val result = safeApiCall { remoteDataSource.midEastApi().getServices() }) {
             is Result.Success -> {
                // data!! throws NullPointerException when the response body has no data, so a
@@ -61,7 +61,7 @@ class MidEastRepository(
         }
     }
 
-    override suspend fun getMidEastSettings(): Result<Settings2> {
+    override suspend fun getSettings(): Result<Settings2> {
         return when (val result = safeApiCall { remoteDataSource.midEastApi().getSettings() }) {
             is Result.Success -> {
                // As with services, a missing data field throws instead of returning an error.
@@ -78,7 +78,7 @@ class MidEastRepository(
         }
     }
 
-    override suspend fun createMideastOrder(request: OrderRequest): Result<Unit> {
+    override suspend fun createOrder(request: OrderRequest): Result<Unit> {
         return when (val result = safeApiCallWithoutResponse { remoteDataSource.midEastApi().createOrder( request)  }) {
             is Result.EmptySuccessResult -> {
                 Result.EmptySuccessResult(result.value)
@@ -94,7 +94,7 @@ class MidEastRepository(
         }
     }
 
-    override suspend fun getMidEastOrder(orderId: Int): Result<OrderDetails> {
+    override suspend fun getOrderDetails(orderId: Int): Result<OrderDetails> {
         return when (val result = safeApiCall { remoteDataSource.midEastApi().getOrderDetails(orderId) }) {
             is Result.Success -> {
                // A null data field for the order throws here; an unknown order only becomes an

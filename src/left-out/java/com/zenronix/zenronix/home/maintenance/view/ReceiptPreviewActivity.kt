@@ -12,12 +12,12 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton
-import com.shared.app.bottommenu.util.formatDate
-import com.shared.app.bottommenu.util.formatTime
-import com.shared.app.bottommenu.util.parseTimeMillis
+import app.bottommenu.util.ViewUtils.formatDate
+import app.bottommenu.util.ViewUtils.formatTime
+import app.bottommenu.util.ViewUtils.parseDate as parseTimeMillis
 import app.common.ui.AlertHelper.showErrorAlert
 import app.main.ViewIds
-import com.zenronix.app.features.maintenance.adapters.PaymentCompletionListener
+import app.maintenance.adapters.DismissListener
 import app.maintenance.adapters.PaymentResultCallback
 import app.maintenance.adapters.PaymentSuccessDialog
 import app.service.model.ReceiptBody
@@ -33,7 +33,7 @@ import com.lannotix.fortpaymentsdk.domain.model.FortRequest
 import java.util.Locale
 
 class ReceiptPreviewActivity : BaseActivity<MarketViewModel>(),
-    StcPayListener, PaymentCompletionListener {
+    StcPayListener, DismissListener {
 
     private var amount: Double = 0.0
     private var deviceId: String? = null
@@ -60,7 +60,7 @@ class ReceiptPreviewActivity : BaseActivity<MarketViewModel>(),
         // The payment reference joins the user id and the current millis, so it changes on each
         // opening of this screen. The same value is put on the receipt body before the reservation
         // and passed to prepareSdkPayment, which keeps the two linked.
-        paymentReference = viewModel.user.id.toString() + System.currentTimeMillis().toString()
+        paymentReference = viewModel.getUser().id.toString() + System.currentTimeMillis().toString()
         // Captured once per screen, so every STC Pay call from this screen sends the same
         // timestamp.
         timestamp = System.currentTimeMillis()
@@ -257,7 +257,7 @@ class ReceiptPreviewActivity : BaseActivity<MarketViewModel>(),
     /**
      * Payment completion ends this screen with RESULT_OK for the caller.
      */
-    override fun onPaymentCompleted() {
+    override fun onDismiss() {
         setResult(Activity.RESULT_OK, Intent())
         finish()
     }
@@ -271,30 +271,29 @@ class ReceiptPreviewActivity : BaseActivity<MarketViewModel>(),
     }
 
 
-    override fun onStcPayAuthorize(otpValue: String?) {
+    override fun onAgreePayment(phoneNumber: String) {
         // The amount is formatted with two decimals under the English locale so the decimal
         // separator is always a dot, for example 115.5 becomes "115.50".
         val bigDecimalAmount = String.format(Locale.ENGLISH, "%.2f", amount)
 
         viewModel.authStcPay(
-            appCode = androidId,
-            timestamp = timestamp.toString(),
-            otp = otpValue!!,
+            deviceId = androidId,
+            refNum = timestamp.toString(),
+            mobileNum = phoneNumber,
             amount = bigDecimalAmount
         )
 
     }
 
     /**
-     * Confirmation sends the screen timestamp as the app code. Both STC Pay callbacks require a
-     * non-null OTP.
+     * Confirmation sends the screen timestamp as the reference number, as authorization did.
      */
-    override fun onStcPayConfirm(otpValue: String?) {
+    override fun onConfirmPayment(code: String) {
         viewModel.confirmStcPay(
-            otp = otpValue!!,
-            appCode = timestamp.toString(),
-            mobileNo = stcRefId,
-            refId = stcOrderRef
+            otpValue = code,
+            refNum = timestamp.toString(),
+            otpReference = stcRefId,
+            payPmtReference = stcOrderRef
         )
     }
 }
