@@ -7,6 +7,6 @@ import com.zenronix.zenronix.home.MainViewModel
  */
 fun MainViewModel.getAddress(){
     wrapBlockingOperation {
-        handleResult(getUserAddressUseCase.repository2.getUserAddresses(), PostResultToLiveData(this))
+        handleResult(getUserAddressUseCase.repository2.getUserAddresses(), PostResultToLiveData(this@getAddress))
     }
 }

@@ -89,7 +89,7 @@ class PaymentSuccessDialog(
         requireView().findViewById<TextView>(ViewIds.order_id_tv).text =
             "${getString(R.string.order_number)} ${reservation.reference_code}"
         requireView().findViewById<TextView>(ViewIds.total_price_value).text =
-            reservation.receipt.totalPrice + " " + getString(R.string.app_currency)
+            reservation.receipt.totalPrice.toString() + " " + getString(R.string.app_currency)
 
         // created_at must match yyyy-MM-dd HH:mm:ss, or parse throws. The month is then shown
         // abbreviated in the default locale.

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.carlist.sheet.CarListBottomSheet
 import app.carlist.sheet.OnCarSelectedListener
 import app.common.ui.AlertHelper
-import app.booking.model.PaymentModel
+import app.booking.model.PaymentMethodModel as PaymentModel
 import app.booking.response.ServicesResponse as ServiceModel
 import app.main.ViewIds.add_new_car_iv
 import app.main.ViewIds.car_brand_spinner
@@ -107,7 +107,7 @@ class PeriodicMaintenanceActivity : BaseActivity<MarketViewModel>(), OnCarSelect
     }
 
     /**
-     * Receives the list from viewModel.serviceCenters (see the observers in onCreate). The first
+     * Receives the list from viewModel.services (see the observers in onCreate). The first
      * service becomes the default selection, and its price is kept for the payment-methods
      * request.
      */
@@ -118,7 +118,7 @@ class PeriodicMaintenanceActivity : BaseActivity<MarketViewModel>(), OnCarSelect
             findViewById<RecyclerView>(services_type_recyclerview).visibility = View.VISIBLE
             findViewById<TextView>(no_services_tv).visibility = View.GONE
             selectedServiceName = it[0].name
-            serviceListAdapter.setItems(it)
+            serviceListAdapter.submitList(it)
             selectedPrice = it[0].price
             // Centers are requested only when at least one service exists. On an empty list the
             // whole lower part of the screen is hidden instead.
@@ -140,7 +140,7 @@ class PeriodicMaintenanceActivity : BaseActivity<MarketViewModel>(), OnCarSelect
     }
 
     /**
-     * Receives the list from viewModel.mideastServices. The first center and its next available
+     * Receives the list from viewModel.serviceCenters. The first center and its next available
      * slot become the default, so an order can be completed without touching the list.
      */
     private fun onServiceCentersLoaded(it: List<ServiceCenter>) {
@@ -156,7 +156,7 @@ class PeriodicMaintenanceActivity : BaseActivity<MarketViewModel>(), OnCarSelect
             // Requires the first center to have a next available slot with a start time. If it has
             // none, this line throws.
             selectedSlotTime = it[0].nextAvailableSlot?.start!!
-            serviceCenterAdapter.setItems(it)
+            serviceCenterAdapter.submitList(it)
             // The same fixed coordinate pair is sent from onServiceCenterSelected. The price
             // travels as its Double string form, e.g. 150.0 becomes "150.0".
             viewModel.getPaymentMethods(24.710018610722, 46.665715500712, selectedPrice.toString())
@@ -171,7 +171,7 @@ class PeriodicMaintenanceActivity : BaseActivity<MarketViewModel>(), OnCarSelect
         findViewById<RecyclerView>(payment_recyclerview).visibility = View.VISIBLE
         findViewById<ShimmerFrameLayout>(shimmer_centers_payment_container).visibility = View.GONE
         if (it.isNotEmpty()) {
-            paymentAdapter.setItems(it)
+            paymentAdapter.submitList(it)
             // A method the user tapped survives a reload, because reloading happens on every
             // center change. Only an untouched selection falls back to the first entry.
             if (!paymentSelected) {
@@ -183,7 +183,7 @@ class PeriodicMaintenanceActivity : BaseActivity<MarketViewModel>(), OnCarSelect
     private fun showCarListSheet(it: View) {
         if (viewModel.isUserLoggedIn()) {
             val carListSheet = CarListBottomSheet(this)
-            carListSheet.show(supportFragmentManager, carListSheet.TAG)
+            carListSheet.show(supportFragmentManager, carListSheet.tag)
         } else {
             AlertHelper.showErrorAlert(this, getString(R.string.please_login_first))
         }
@@ -324,13 +324,10 @@ class PeriodicMaintenanceActivity : BaseActivity<MarketViewModel>(), OnCarSelect
             onCarsLoaded(it)
         }
 
-        // The serviceCenters stream feeds onServicesLoaded, and mideastServices feeds
-        // onServiceCentersLoaded. The handler names follow what the lists hold, not the LiveData
-        // names.
-        viewModel.serviceCenters.observe(this) {
+        viewModel.services.observe(this) {
             onServicesLoaded(it)
         }
-        viewModel.mideastServices.observe(this) {
+        viewModel.serviceCenters.observe(this) {
             onServiceCentersLoaded(it)
         }
 
@@ -370,10 +367,10 @@ class PeriodicMaintenanceActivity : BaseActivity<MarketViewModel>(), OnCarSelect
                 selectedCarId!!,
                 it.id
             )
-            serviceCenterAdapter.items[position].nextAvailableSlot = it
+            serviceCenterAdapter.currentList[position].nextAvailableSlot = it
             serviceCenterAdapter.notifyItemChanged(position)
         }
-        slotSheet.show(supportFragmentManager, slotSheet.TAG)
+        slotSheet.show(supportFragmentManager, slotSheet.tag)
     }
 
 }

@@ -147,11 +147,11 @@ class ReceiptPreviewActivity : BaseActivity<MarketViewModel>(),
         // installment without an amount does nothing here. Every other method shows the success
         // dialog.
         viewModel.serviceCenter.observe(this) {
-            if (it.paymentMethod == "INSTALLMENT" || it.paymentMethod == "CREDIT") {
-                if (it.paymentMethod == "INSTALLMENT") {
-                    if (it.price.amount != null) {
+            if (it.payment_method == "INSTALLMENT" || it.payment_method == "CREDIT") {
+                if (it.payment_method == "INSTALLMENT") {
+                    if (it.receipt.totalPrice != null) {
                         val orderId = it.id
-                        val amount = it.price.amount!!.toDouble()
+                        val amount = it.receipt.totalPrice!!.toDouble()
                         val intent = Intent(
                             this,
                             InstallmentActivity::class.java
