@@ -13,6 +13,10 @@ import app.carlist.sheet.OnCarSelectedListener
 import app.booking.model.PaymentMethodModel
 import app.common.ui.AlertHelper
 import app.common.ui.Event2
+import app.core.main.market.help.view.OrderCallback
+import app.core.main.market.help.view.SubscriptionBottomSheet
+import app.maintenance.adapters.PaymentAdapter
+import app.maintenance.adapters.PaymentClickListener
 import app.order.model.Settings2
 import com.zenronix.zenronix.home.market.view.MarketViewModel
 import app.vehicles.model.CarListResponse as Vehicle
@@ -31,15 +35,15 @@ import java.util.Locale
  * Subscription checkout: pick a vehicle, get the price and payment methods for the current
  * location, then pay by cash, card or STC Pay.
  */
-class MideastSubscriptionActivity : BaseActivity<MarketViewModel>(), PaymentMethodsAdapter.PaymentMethodListener,
-    OnCarSelectedListener, StcPayBottomSheet.StcPayListener, StcPayActionListener {
+class MideastSubscriptionActivity : BaseActivity<MarketViewModel>(), PaymentClickListener,
+    OnCarSelectedListener, StcPayBottomSheet.StcPayListener, OrderCallback {
 
     /**
      * Default coordinates are used for payment methods when no location fix is returned.
      */
     private var latitude: Double = 24.7136
     private var longitude: Double = 46.6753
-    private var selectedCar: Vehicle? = null
+    var selectedCar: Vehicle? = null
     private var totalPrice: Double? = null
 
 
@@ -64,19 +68,19 @@ class MideastSubscriptionActivity : BaseActivity<MarketViewModel>(), PaymentMeth
         total_price_tv.text = settings.price.toString() + " " + getString(R.string.app_currency)
     }
 
-    private fun onPaymentMethodsLoaded(paymentAdapter: PaymentMethodsAdapter, it: List<PaymentMethodModel>) {
+    private fun onPaymentMethodsLoaded(paymentAdapter: PaymentAdapter, it: List<PaymentMethodModel>) {
         // The first method is preselected so a click without choosing still has a method.
         if (it.isNotEmpty()) paymentMethod = it[0].key
         payment_recyclerview.adapter = paymentAdapter
 
-        paymentAdapter.setItems(it)
+        paymentAdapter.submitList(it)
 
     }
 
     private fun onTokenReady(it: String) {
         // No request is made until the price has loaded.
         val amount = totalPrice ?: return
-        viewModel.prepareSdkPayment(amount = amount, sdkToken = it, orderReference = orderReference)
+        viewModel.prepareSdkPayment(amount = amount, sdkToken = it, refNum = orderReference)
     }
 
     /**
@@ -137,9 +141,8 @@ class MideastSubscriptionActivity : BaseActivity<MarketViewModel>(), PaymentMeth
 
     private fun showOrderFailure(it: Unit) {
         complete_order_btn.revertAnimation()
-        // Show failure order message
-        val orderFailureDialog = OrderFailureDialog(false, this)
-        orderFailureDialog.show(supportFragmentManager, orderFailureDialog.tag)
+        val subscriptionSheet = SubscriptionBottomSheet(true, this)
+        subscriptionSheet.show(supportFragmentManager, subscriptionSheet.tag)
     }
 
     private fun onPaymentResult(it: Event2<*>) {
@@ -161,8 +164,8 @@ class MideastSubscriptionActivity : BaseActivity<MarketViewModel>(), PaymentMeth
      * The OTP and payment references from authorization are kept for the confirm call.
      */
     private fun onStcPayResult(it: DirectPaymentAuthorizeResponse) {
-        bottomSheetStcPay.showOtpInput()
-        bottomSheetStcPay.hideProgress()
+        bottomSheetStcPay.showConfirmationField()
+        bottomSheetStcPay.resetAgreeButton()
         stcPayResponseCode = it.otpReference
         stcPayResponseMessage = it.payPmtReference
     }
@@ -188,7 +191,7 @@ class MideastSubscriptionActivity : BaseActivity<MarketViewModel>(), PaymentMeth
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_mideast_subscription)
-        val paymentAdapter = PaymentMethodsAdapter(this)
+        val paymentAdapter = PaymentAdapter(this)
         // Reference is user id followed by current millis, e.g. user 42 at 1700000000000 gives
         // "421700000000000".
         orderReference = viewModel.getUser().id.toString() + System.currentTimeMillis().toString()
@@ -215,7 +218,7 @@ class MideastSubscriptionActivity : BaseActivity<MarketViewModel>(), PaymentMeth
         viewModel.mideastSettings.observe(this, ::onTotalPriceChanged)
         viewModel.paymentMethods.observe(this) { onPaymentMethodsLoaded(paymentAdapter, it) }
         viewModel.cars.observe(this, ::onCarsLoaded)
-        // Every subscribe result is treated as failure here and shows the failure dialog.
+        // A subscribe result means the car is subscribed; the sheet then closes this screen.
         viewModel.subscribeResult.observe(this, ::showOrderFailure)
         viewModel.errors.observe(this, ::onPaymentResult)
 
@@ -231,7 +234,7 @@ class MideastSubscriptionActivity : BaseActivity<MarketViewModel>(), PaymentMeth
         complete_order_btn.setOnClickListener(::onCompleteOrderClick)
     }
 
-    override fun onPaymentMethodSelected(paymentMethod: String) {
+    override fun onPaymentSelected(paymentMethod: String) {
         this.paymentMethod = paymentMethod
     }
 
@@ -240,22 +243,22 @@ class MideastSubscriptionActivity : BaseActivity<MarketViewModel>(), PaymentMeth
         choose_car_tv.text = item.brand?.name + " " + item.model?.name
     }
 
-    override fun onStcPayClosed() {
+    override fun onOrderCancelled() {
         finish()
     }
 
-    override fun onAuthorize(otp: String?) {
+    override fun onAgreePayment(phoneNumber: String) {
         // Formatted with the English locale so the decimal separator is always a dot, e.g. 99.5
         // becomes "99.50".
         val mPrice = String.format(Locale.ENGLISH, "%.2f", totalPrice)
-        viewModel.authStcPay(androidId, timestamp.toString(), otp!!, mPrice)
+        viewModel.authStcPay(androidId, timestamp.toString(), phoneNumber, mPrice)
     }
 
-    override fun onConfirm(otp: String?) {
-        viewModel.confirmStcPay(otp!!, timestamp.toString(), stcPayResponseCode, stcPayResponseMessage)
+    override fun onConfirmPayment(code: String) {
+        viewModel.confirmStcPay(code, timestamp.toString(), stcPayResponseCode, stcPayResponseMessage)
     }
 
-    override fun onStcPaySucceeded() {
+    override fun onOrderSucceeded() {
         setResult(Activity.RESULT_OK, Intent())
         finish()
     }

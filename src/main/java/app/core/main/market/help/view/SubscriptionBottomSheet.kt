@@ -1,0 +1,36 @@
+package app.core.main.market.help.view
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.atlobha.atlobha.R
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+/**
+ * Tells how a roadside-help request ended; its button hands the outcome back to the screen.
+ */
+class SubscriptionBottomSheet(
+    private val succeeded: Boolean,
+    private val callback: OrderCallback
+) : BottomSheetDialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)
+        isCancelable = false
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.bottom_sheet_help_order, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        view.findViewById<TextView>(R.id.help_order_title).setText(if (succeeded) R.string.success else R.string.something_went_wrong_msg)
+        view.findViewById<TextView>(R.id.help_order_message).visibility = if (succeeded) View.VISIBLE else View.GONE
+        view.findViewById<TextView>(R.id.help_order_btn).setOnClickListener {
+            dismiss()
+            if (succeeded) callback.onOrderSucceeded() else callback.onOrderCancelled()
+        }
+    }
+}
