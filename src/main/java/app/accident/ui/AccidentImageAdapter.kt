@@ -13,7 +13,7 @@ import com.atlobha.atlobha.R
  * The list is read on every bind and count, so later changes to it need the matching notify call.
  */
 class AccidentImageAdapter(
-    private val images: List<Uri>
+    val images: MutableList<Uri?>
 ) : RecyclerView.Adapter<AccidentImageAdapter.ImageViewHolder>() {
 
     inner class ImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

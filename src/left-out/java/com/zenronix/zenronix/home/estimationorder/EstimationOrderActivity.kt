@@ -80,7 +80,7 @@ class EstimationOrderActivity : BaseActivity<AddingSparePartViewModel>(),
     private var visitDate: String? = null
     private lateinit var bottomSheetStcPay: StcPayBottomSheet
     private var estimationFees = 0.0
-    private var paymentReference = ""
+    var paymentReference = ""
     private var requestTime = 0L
     private var otpReference = ""
     private var payPmtReference = ""
@@ -288,8 +288,8 @@ class EstimationOrderActivity : BaseActivity<AddingSparePartViewModel>(),
         // A CREDIT response leaves the screen open so the payment SDK flow can finish. Only
         // INSTALLMENT moves on to InstallmentActivity, and every other method counts as already
         // paid and closes the screen.
-        if (response.paymentMethod == "INSTALLMENT" || response.paymentMethod == "CREDIT") {
-            if (response.paymentMethod == "INSTALLMENT") {
+        if (response.payment_method == "INSTALLMENT" || response.payment_method == "CREDIT") {
+            if (response.payment_method == "INSTALLMENT") {
                 startActivity(Intent(this, InstallmentActivity::class.java).apply {
                     putExtra("order_id", response.id)
                     putExtra("amount", response.totalPrice)
@@ -376,9 +376,9 @@ class EstimationOrderActivity : BaseActivity<AddingSparePartViewModel>(),
     }
 
     private fun onStcPayAuthorized(authorizeResponse: DirectPaymentAuthorizeResponse) {
-        bottomSheetStcPay.hideProgress()
-        bottomSheetStcPay.showOtpLayout()
-        // These references are kept for onOtpEntered, which must send them back together with the
+        bottomSheetStcPay.resetAgreeButton()
+        bottomSheetStcPay.showConfirmationField()
+        // These references are kept for onConfirmPayment, which must send them back together with the
         // same requestTime used in authorization.
         otpReference = authorizeResponse.otpReference
         payPmtReference = authorizeResponse.payPmtReference
@@ -436,7 +436,7 @@ class EstimationOrderActivity : BaseActivity<AddingSparePartViewModel>(),
         selectedAddressId = address.id
     }
 
-    private fun onPaymentMethodsLoaded(list: MutableList<PaymentMethodModel>) {
+    private fun onPaymentMethodsLoaded(list: List<PaymentMethodModel>) {
         paymentAdapter.submitList(list)
         findViewById<RecyclerView>(R.id.payment_recyclerview).visibility = View.VISIBLE
     }
@@ -486,8 +486,7 @@ class EstimationOrderActivity : BaseActivity<AddingSparePartViewModel>(),
      * The whole list is refreshed so the previously selected item loses its highlight.
      */
     override fun onPaymentSelected(paymentResponse: PaymentMethodModel, position: Int) {
-        paymentAdapter.selectedIndex = position
-        paymentAdapter.notifyDataSetChanged()
+        paymentAdapter.setSelectedPosition(position)
         selectedPaymentMethod = paymentResponse
     }
 
@@ -629,12 +628,12 @@ class EstimationOrderActivity : BaseActivity<AddingSparePartViewModel>(),
         selectedCarId = item.id
     }
 
-    override fun onMobileNumberEntered(mobile: String?) {
+    override fun onAgreePayment(mobile: String) {
         val amount = String.format(Locale.ENGLISH, "%.2f", estimationFees)
         model.authorizePayment(androidId, "$requestTime", mobile!!, amount)
     }
 
-    override fun onOtpEntered(otp: String?) {
+    override fun onConfirmPayment(otp: String) {
         model.confirmPayment(otp!!, requestTime.toString(), otpReference, payPmtReference)
     }
 
@@ -653,8 +652,7 @@ class EstimationOrderActivity : BaseActivity<AddingSparePartViewModel>(),
     }
 
     override fun onAddressSelected(addressesResponse: AddressResponse, position: Int) {
-        addressAdapter.selectedIndex = position
-        addressAdapter.notifyDataSetChanged()
+        addressAdapter.setSelectedPosition(position)
         selectedAddressId = addressesResponse.id
         // Posting the address starts onAddressChosen, which reloads payment methods, status and
         // fees for its coordinates.
