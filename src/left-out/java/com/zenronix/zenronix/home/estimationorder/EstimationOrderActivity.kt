@@ -268,7 +268,7 @@ class EstimationOrderActivity : BaseActivity<AddingSparePartViewModel>(),
         submitOrder()
 
         // Request parameters for the card purchase through the payment SDK
-        val user = model.userUseCase.getUser()
+        val user = model.getUserUseCase.getSession()
         val requestMap = HashMap<String, Any>()
         requestMap["command"] = "PURCHASE"
         requestMap["customer_email"] = user.email ?: "info@shop.example"
@@ -543,7 +543,7 @@ class EstimationOrderActivity : BaseActivity<AddingSparePartViewModel>(),
         androidId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
         // The reference joins the user id with the creation time, so it is fixed for the life of
         // this screen and reused on every submission.
-        paymentReference = "${model.userUseCase.getUser().id}${System.currentTimeMillis()}"
+        paymentReference = "${model.getUserUseCase.getSession().id}${System.currentTimeMillis()}"
         // The same requestTime is sent with both the STC Pay authorize call and the confirm call.
         requestTime = System.currentTimeMillis()
         callbackManager = FortCallBackManager.Factory.create()
@@ -584,7 +584,7 @@ class EstimationOrderActivity : BaseActivity<AddingSparePartViewModel>(),
         }
 
         model.resultLiveData.observe(this) { onFinishRequested(it) }
-        model.estimationLiveData.observe(this) { onEstimationLoaded(it) }
+        model.announcementLiveData.observe(this) { onEstimationLoaded(it) }
         model.carsLiveData.observe(this) { onCarBrandsLoaded(it) }
         model.loadingLiveData.observe(this) { toggleAddressShimmer(it) }
         // The same layout manager attached to the address list is passed along so the default
