@@ -420,7 +420,7 @@ class EstimationOrderActivity : BaseActivity<AddingSparePartViewModel>(),
         // same address.
         latitude = address.lat.toDouble()
         longitude = address.lng.toDouble()
-        model.loadPaymentMethods(
+        model.getPaymentMethods(
             address.lat.toDouble(),
             address.lng.toDouble(),
             estimationFees.toString()
@@ -462,7 +462,7 @@ class EstimationOrderActivity : BaseActivity<AddingSparePartViewModel>(),
         // The fees arrive after the address-based loads, so payment methods are reloaded with the
         // real amount instead of the initial 0.0.
         estimationFees = estimate.estimationCosts
-        model.loadPaymentMethods(latitude, longitude, estimationFees.toString())
+        model.getPaymentMethods(latitude, longitude, estimationFees.toString())
         findViewById<TextView>(R.id.estimation_fees_value).text = String.format(
             Locale.ENGLISH,
             "%.2f",
