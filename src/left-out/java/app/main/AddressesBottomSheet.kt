@@ -92,7 +92,7 @@ class AddressesBottomSheet(
         (findCachedView(ViewIds.recyclerview) as RecyclerView).adapter = getAddressesAdapter()
         // Sets the list after the adapter is attached, so the sheet shows the addresses given at
         // construction.
-        getAddressesAdapter().setAddresses(addressList)
+        getAddressesAdapter().submitList(addressList)
 
     }
 
