@@ -6,9 +6,10 @@ import org.junit.Test
 class PhoneFormatterTest {
 
     @Test
-    fun loginPhoneGivesTheCallingCodeOfTheChosenCountry() {
-        assertEquals("966", PhoneFormatter.formatPhoneNumber("sa", " 0501234567 "))
-        assertEquals("971", PhoneFormatter.formatPhoneNumber("AE", "+971501234567"))
+    fun loginPhoneIsSentInInternationalFormAndARetryKeepsIt() {
+        val formatted = PhoneFormatter.formatPhoneNumber("sa", " 0501234567 ")
+        assertEquals("+966501234567", formatted)
+        assertEquals(formatted, PhoneFormatter.formatPhoneNumber("SA", formatted))
     }
 
     @Test(expected = NoSuchElementException::class)
