@@ -1,5 +1,7 @@
 package app.chat
 
+import com.synevik.library.ui.screens.chat.ChatFragment as LinkOpener
+
 class ActionRetryListener(private val screen: LinkOpener) : ActionCallback() {
     public override fun onItemClick(position: Int, action: MenuItemType) {
         when (action) {

@@ -1,6 +1,6 @@
 package app.chat
 
-import com.synevik.library.ui.screens.chat.ChannelRepository
+import com.synevik.library.presentation.viewmodels.chat.ChatViewModel
 
 suspend fun broadcastRepliedCoroutine(args: MetricsDelegate) {
 
@@ -17,7 +17,7 @@ suspend fun broadcastRepliedCoroutine(args: MetricsDelegate) {
             else -> {
             }
         }
-        val channelRepository = args.listener as ChannelRepository
+        val channelRepository = args.listener as ChatViewModel
         channelRepository.ratingHandler = null
     } catch (x: Exception) {
         x.printStackTrace()

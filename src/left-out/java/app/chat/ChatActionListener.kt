@@ -1,6 +1,8 @@
 package app.chat
 
+import app.bottommenu.util.logD
 import app.chat.message.model.Message
+import com.synevik.library.ui.screens.chat.ChatFragment as LinkOpener
 
 /**
  * text serves the link actions, url the image preview, and message the attachment and
@@ -8,18 +10,18 @@ import app.chat.message.model.Message
  */
 class ChatActionListener(
     private val screen: LinkOpener,
-    private val text: String,
+    private val text: String?,
     private val message: Message,
-    private val url: String
+    private val url: String?
 ) : ActionCallback() {
     public override fun onItemClick(position: Int, action: MenuItemType) {
         when (action) {
-            MenuItemType.OPEN_LINK -> screen.openLink(text)
+            MenuItemType.OPEN_LINK -> screen.openLinkInBrowser(text)
             MenuItemType.OPEN_KNOWLEDGE_BASE_ARTICLE -> {
                 // Only knowledge-base messages open an article. For any other message this action
                 // does nothing.
                 if (message.contentType.isKnowledgeBase()) {
-                    screen.openLink(message.attachment?.preview)
+                    screen.openLinkInBrowser(message.attachment?.preview)
                 }
             }
 
@@ -27,16 +29,16 @@ class ChatActionListener(
                 // Knowledge-base messages open their attachment preview. Every other message opens
                 // text instead.
                 if (message.contentType.isKnowledgeBase()) {
-                    screen.openUrlWithDefaults(message.attachment?.preview)
+                    screen.openLinkInBrowser(message.attachment?.preview)
                 } else {
-                    screen.openUrlWithDefaults(text)
+                    screen.openLinkInBrowser(text)
                 }
             }
 
-            MenuItemType.PREVIEW_IMAGE -> screen.previewImage(url, null, message)
-            MenuItemType.PREVIEW_FILE -> screen.openAttachment(message, false)
-            MenuItemType.DOWNLOAD_FILE -> screen.openAttachment(message, true)
-            MenuItemType.EMPTY -> screen.onEmptyEvent(message.toString())
+            MenuItemType.PREVIEW_IMAGE -> screen.openImagePreview(url, null, message)
+            MenuItemType.PREVIEW_FILE -> screen.downloadFile(message, false)
+            MenuItemType.DOWNLOAD_FILE -> screen.downloadFile(message, true)
+            MenuItemType.EMPTY -> logD("HCChatFragment", message.toString())
             else -> {
             }
         }

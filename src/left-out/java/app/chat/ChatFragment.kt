@@ -45,9 +45,9 @@ import com.synevik.library.presentation.viewmodels.chat.ChatViewModel
 import com.synevik.library.repository.models.LoadingState
 import com.synevik.library.ui.models.chat.AgentEvent
 import com.synevik.library.ui.models.chat.AgentEventType
-import com.synevik.library.ui.models.chat.ChatModel
-import com.synevik.library.ui.models.chat.ChatUser
-import com.synevik.library.ui.models.messages.MessageModel
+import app.chat.model.ChatInfo as ChatModel
+import app.chat.model.CustomerModel as ChatUser
+import app.chat.message.model.Message as MessageModel
 import com.synevik.library.ui.models.preview.ImagePreviewArgs
 import com.synevik.library.ui.screens.chat.adapter.MessagesAdapter
 import com.synevik.library.ui.screens.chat.adapter.MessagesListener
@@ -77,12 +77,23 @@ import app.bottommenu.util.removeSafely
 import app.bottommenu.util.visible
 import app.bottommenu.util.visibleIf
 import app.chat.PaginationScrollListener
+import app.chat.ActionRetryListener as ChatMenuListener
+import app.chat.ChatActionListener as MessageMenuListener
+import app.chat.ChatErrorCallback as FilePickerCallback
+import app.chat.ChatErrorCallbackAlt as ImagePickerCallback
+import app.chat.ChatPushReceiver as CustomerReceiver
+import app.chat.ChatScreenListener as ChatTypingCallback
+import app.chat.LoadChatInfoCoroutine
+import app.chat.RateChatCoroutine
+import app.chat.SendMessageAction as DownloadConfirmListener
+import app.chat.StartMessagesLoader as EndChatConfirmListener
+import app.chat.WebLinkTarget as VideoDialogListener
 import com.synevik.library.utils.pool.ChatViewPool
 import com.synevik.library.utils.pool.ViewCreatorDispatchJob
 import com.synevik.library.utils.pool.ViewCreatorQueueJob
 import com.synevik.library.utils.pool.ViewCreatorStartJob
 import app.text.debounce.DebouncedTextWatcher
-import com.synevik.library.utils.typing.TypingTracker
+import app.text.debounce.TypingIndicator as TypingTracker
 import com.synevik.library.utils.views.edit_text.RichEditText
 import com.synevik.library.utils.views.indicator.AVLoadingIndicatorView
 import com.synevik.library.utils.views.toolbar.HCAgentsView
@@ -98,7 +109,9 @@ import com.video.player.ui.dialog.VideoDialogDismissListener
 import com.video.player.ui.dialog.VideoDialogShowListener
 import com.video.player.ui.dialog.VideoWebViewClient
 import kotlinx.android.synthetic.main.fragment_hc_chat.*
+import common.util.DialogUtils
 import kotlinx.coroutines.launch
+import org.json.JSONObject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import kotlin.math.roundToInt
 import com.video.player.R as VideoR
@@ -136,7 +149,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
 
     private var isBroadcast = false
 
-    private var listener: ChatNavigationListener? = null
+    internal var listener: ChatNavigationListener? = null
 
     private var typingTracker: TypingTracker? = null
 
@@ -242,7 +255,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
     override fun handleMessagesLoadingState(state: LoadingState) {
         super.handleMessagesLoadingState(state)
         when (state.status) {
-            LoadingState.Status.LOADING -> {
+            LoadingState.Status.RUNNING -> {
                 if (state.tag == "messages") {
                     this.chatAdapter?.let {
                         val size = it.messages.size
@@ -255,8 +268,8 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
                     // Otherwise the listener would keep counting from the list that was just
                     // cleared.
                     this.scrollListener.let {
-                        it.previousTotal = 0
-                        it.page = 0
+                        it.previousTotalItemCount = 0
+                        it.currentPage = 0
                         it.loading = true
                     }
                     placeholder.toggleProgress(true)
@@ -268,7 +281,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
                     messages_list.fadeIn(220L)
                 }
             }
-            LoadingState.Status.ERROR -> {
+            LoadingState.Status.FAILED -> {
                 if (state.tag == "messages") {
                     placeholder.showError(R.string.hc_error_handler_unknown)
                 }
@@ -355,9 +368,9 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
                 if (isTyping) {
                     val vm = viewModel
                     val text = edtMsg.text?.toString()
-                    // Typing is reported only for an existing chat, with typing enabled in
-                    // settings and a known customer. Nothing is sent when typing stops.
-                    if (!vm.isNewChat && !vm.repository.settings.isTypingDisabled()) {
+                    // Typing is reported only for an existing chat and a known customer. Nothing
+                    // is sent when typing stops.
+                    if (!vm.isNewChat) {
                         val customer = vm.customer
                         if (customer != null) {
                             // Tells the agents that the customer is typing
@@ -371,14 +384,14 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
                             val user = mapOf(
                                 "type" to "customer",
                                 "id" to customer.id,
-                                "name" to customer.name,
-                                "avatar" to customer.avatar
+                                "name" to customer.displayName,
+                                "avatar" to customer.avatarUrl
                             )
                             val typingEvent = mapOf(
                                 "event_id" to eventId,
                                 "event_data" to mapOf("user" to user, "messageText" to text)
                             )
-                            socketRepository.socket?.emit("message", x.c.c(typingEvent))
+                            socketRepository.typingSocket?.emit("message", JSONObject(typingEvent))
                             logD("HCSocketRepository", "you are typing: $typingEvent")
                             // After the per-chat event, an organization-wide "changed" event
                             // carries only the chat id.
@@ -386,15 +399,15 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
                                 "event_id" to "typingInsight[${socketRepository.organization}].changed",
                                 "event_data" to mapOf("chat" to chatId)
                             )
-                            socketRepository.socket?.emit("message", x.c.c(changedEvent))
+                            socketRepository.typingSocket?.emit("message", JSONObject(changedEvent))
                         }
                     }
                 }
             }
 
-            override fun onTextChanged(hasText: Boolean) {
+            override fun onInputStateChanged(isEmpty: Boolean) {
                 // The send button is enabled only while the input holds text.
-                sendButton.isEnabled = hasText
+                sendButton.isEnabled = !isEmpty
             }
         }))
         edtMsg.setListener(object : RichEditText.Listener {})
@@ -515,8 +528,8 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         if (tracker != null) {
             // Pending removers are cancelled so none runs against the toolbar after the view is
             // gone.
-            for (remover in tracker.removers.values) {
-                tracker.handler.removeCallbacks(remover)
+            for (index in 0 until tracker.removals.size()) {
+                tracker.handler.removeCallbacks(tracker.removals.valueAt(index))
             }
         }
         this.typingTracker = null
@@ -524,19 +537,17 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         this.listener = null
 
         val vm = viewModel
-        vm.repository.eventsRepository.listeners.removeSafely(vm)
+        vm.repository.messagesSender.listeners.removeSafely(vm)
         val socketRepository = vm.repository.socketRepository
         socketRepository.removeListener(vm)
         val chatId = vm.chatId
-        val socket = socketRepository.socket
+        val socket = socketRepository.typingSocket
         if (socket != null) {
             // Unsubscribing happens only if a socket exists. The name must match the one used when
             // emitting typing events.
-            socketRepository.unsubscribe(socket, "typingInsight[${socketRepository.organization}][$chatId]")
+            socketRepository.unsubscribeEvent(socket, "typingInsight[${socketRepository.organization}][$chatId]")
         }
-        // Clearing these callbacks drops references from the scroll listener and view holder
-        // factory back to this fragment.
-        scrollListener.callback = null
+        // Clearing this callback drops the view holder factory's reference back to this fragment.
         chatViewHolderFactory.listener = null
         super.onDestroyView()
     }
@@ -568,12 +579,12 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         downloader.context?.unregisterReceiver(downloader.receiver)
     }
 
-    private fun trackLinkClick(type: MessageModel.Action.Type?, id: Int?, url: String?) {
+    private fun trackLinkClick(type: MessageModel.Notification.NotificationType?, id: Int?, url: String?) {
         viewModel.trackClick(type, id)
         o.j.a.d.e.q.d.t(context, SyneVik.Event.ON_ANY_OTHER_URL, data = mapOf("HC_URL" to url))
     }
 
-    override fun onEmailClick(email: String?, type: MessageModel.Action.Type?, id: Int?) {
+    override fun onEmailClick(email: String?, type: MessageModel.Notification.NotificationType?, id: Int?) {
         if (email != null) {
             viewModel.trackClick(type, id)
             val context = context
@@ -617,14 +628,13 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         vm.repository.socketRepository.addListener(vm)
         context?.registerReceiver(customerReceiver, IntentFilter("com.synevik.sdk.ANDROID.customer"))
         this.chatAdapter?.let { it.messages.getOrNull(0) }
-        // Messages are reloaded only for an existing, authorized chat whose socket is neither
-        // connected nor has connectionState 1.
+        // Messages are reloaded only for an existing, authorized chat whose socket is not
+        // connected.
         if (viewModel.chatId > 0) {
             val model = viewModel
             val notConnected = !model.repository.socketRepository.isConnected()
-            val notConnecting = model.repository.socketRepository.connectionState != 1
-            val authorized = model.repository.isAuthorized()
-            if (notConnected && notConnecting && authorized && !model.isNewChat) {
+            val authorized = model.repository.hasCustomer()
+            if (notConnected && authorized && !model.isNewChat) {
                 model.loadMessages(0)
             }
         }
@@ -662,14 +672,13 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         vm.toolbarAgents.value = vm.mapAgents(if (isNewChat) emptySet() else vm.agentIds)
         if (!vm.isNewChat) {
             val repository = vm.repository
-            repository.chatSession.setChatId(chatId)
-            repository.chatSession.setBroadcast(isBroadcast)
+            repository.setCustomerState(chatId, isBroadcast)
             vm.chatId = chatId
             vm.isBroadcast = isBroadcast
-            vm.repository.socketRepository.subscribeToChat(chatId)
+            vm.repository.socketRepository.subscribeTyping(chatId)
             // The chat is fetched only when no chat value is cached yet and it is not a broadcast.
             if (vm.chat.value == null && !vm.isNewChat && !vm.isBroadcast) {
-                vm.launch(block = LoadChatJob(vm, chatId, null))
+                vm.launch { LoadChatInfoCoroutine(vm, chatId).invokeSuspend() }
             }
         }
         viewModel.loadMessages(0)
@@ -687,7 +696,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         this.typingTracker = TypingTracker(
             ctx,
             ChatTypingCallback(this),
-            textColor = o.j.a.d.e.q.d.W(o.j.a.d.e.q.d.c(ctx, toolbarColor))
+            color = o.j.a.d.e.q.d.W(o.j.a.d.e.q.d.c(ctx, toolbarColor))
         )
     }
 
@@ -703,15 +712,15 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
     internal fun openImagePreview(title: String?, imageUrl: String? = null, message: MessageModel?) {
         val ctx = context ?: return
         // Customer messages are titled with the "you" string instead of the passed title.
-        val author = if (message?.author == MessageModel.Author.CUSTOMER) getString(R.string.hc_you) else title
+        val author = if (message?.isCustomer() == true) getString(R.string.hc_you) else title
         val builder = ImagePreviewArgs.Builder()
         builder.title = author
         builder.date = message?.createdAt ?: 0L
         builder.showDetails = true
         builder.type = message?.file?.type
-        // URLs are added in the order body, mediaUrl, then imageUrl.
-        builder.addUrl(message?.body)
-        builder.addUrl(message?.mediaUrl)
+        // URLs are added in the order text, previewUrl, then imageUrl.
+        builder.addUrl(message?.text)
+        builder.addUrl(message?.previewUrl)
         builder.addUrl(imageUrl)
         HCImagePreviewerActivity.launch(ctx, ImagePreviewArgs(builder))
     }
@@ -724,9 +733,9 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
 
     override fun onMessageLongClick(text: String?, message: MessageModel) {
         if (!BottomMenu.isShown) {
-            val content = message.mediaUrl ?: message.body
+            val content = message.previewUrl ?: message.text
             val builder = BottomMenu.Config.Builder()
-            builder.messageType = message.type
+            builder.messageType = message.contentType
             builder.title = if (message.file == null) content else null
             val config = builder.build()
             o.j.a.d.e.q.d.u(
@@ -744,7 +753,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         if (show) {
             val ratingView = RatingView(ctx, viewModel.options.getTheme().chatArea) { rating: Int ->
                 val vm = viewModel
-                vm.launch(block = RateChatJob(vm, rating, null))
+                vm.launch { RateChatCoroutine(vm, rating).invokeSuspend() }
                 Unit
             }
             hc_additional_widgets_container.addView(ratingView)
@@ -771,7 +780,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         }).show()
     }
 
-    internal fun openLinkInBrowser(url: String?, type: MessageModel.Action.Type? = null, id: Int? = null) {
+    internal fun openLinkInBrowser(url: String?, type: MessageModel.Notification.NotificationType? = null, id: Int? = null) {
         trackLinkClick(type, id, url)
         val intent = Intent("android.intent.action.VIEW")
         intent.data = Uri.parse(o.j.a.d.e.q.d.b0(url))
@@ -826,7 +835,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         val backgroundColor =
             if (alertsTheme != null) o.j.a.d.e.q.d.c(ctx, alertsTheme.toastsBackgroundColor) else null
         val textColor = alertsTheme?.toastsTextColor?.let { o.j.a.d.e.q.d.c(ctx, it.toInt()) }
-        o.j.a.d.e.q.d.x(ctx, msg, null, 1, backgroundColor, textColor)
+        DialogUtils.showMessage(ctx, msg, backgroundColor, textColor, 1)
     }
 
     private fun toggleWelcomeForm(show: Boolean) {
@@ -886,7 +895,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         title: String?,
         playerType: String?,
         playerLink: String?,
-        type: MessageModel.Action.Type?,
+        type: MessageModel.Notification.NotificationType?,
         id: Int?
     ) {
         if (!VideoDialog.isShowing) {
@@ -1016,15 +1025,15 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         }
     }
 
-    override fun onLinkClick(url: String?, type: MessageModel.Action.Type?, id: Int?) {
+    override fun onLinkClick(url: String?, type: MessageModel.Notification.NotificationType?, id: Int?) {
         openLinkInBrowser(url, type, id)
     }
 
-    override fun onButtonClick(position: Int, url: String?, type: MessageModel.Action.Type?, id: Int?) {
+    override fun onButtonClick(position: Int, url: String?, type: MessageModel.Notification.NotificationType?, id: Int?) {
         openLinkInBrowser(url, type, id)
     }
 
-    override fun onPhoneClick(phone: String?, type: MessageModel.Action.Type?, id: Int?) {
+    override fun onPhoneClick(phone: String?, type: MessageModel.Notification.NotificationType?, id: Int?) {
         val ctx = context
         if (ctx != null) {
             val intent = Intent()
@@ -1091,10 +1100,6 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         if (chat != null) {
             // A status of 5 is treated as closed. Every other status reopens the input.
             chatIsClosed = chat.status == 5
-            val title = chat.details.title
-            if (title != null) {
-                title.trim()
-            }
             setClosedState(chatIsClosed)
             // Shared media is retried each time a chat value arrives, because closing state
             // decides whether it can be sent.
@@ -1112,23 +1117,23 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
                     val user = event.typingUser
                     // Typing events are handled only after onCustomerLoaded has filled ignoredIds.
                     // Until then, every agent typing event is dropped.
-                    if (user != null && tracker.ignoredIds.isNotEmpty() && !tracker.ignoredIds.contains(user.id)) {
+                    if (user != null && tracker.typingIds.isNotEmpty() && !tracker.typingIds.contains(user.id)) {
                         // A user already shown as typing gets its removal timer restarted rather
                         // than a second entry.
-                        val runnable = tracker.removers[user.id]
+                        val runnable = tracker.removals[user.id]
                         if (runnable != null) {
                             tracker.handler.removeCallbacks(runnable)
-                            tracker.handler.postDelayed(runnable, tracker.delay)
+                            tracker.handler.postDelayed(runnable, tracker.timeout)
                         } else {
                             // Removes the user from the typing list once the delay passes
-                            val remover = app.text.debounce.TypingRemover(user)
-                            tracker.removers[user.id] = remover
-                            tracker.handler.postDelayed(remover, tracker.delay)
-                            tracker.typingUsers.add(user)
+                            val remover = tracker.TypingRemover(user)
+                            tracker.removals[user.id] = remover
+                            tracker.handler.postDelayed(remover, tracker.timeout)
+                            tracker.users.add(user)
                         }
                         val typingListener = tracker.listener
-                        val typingText = tracker.typingText
-                        val toolbar = (typingListener as ChatTypingCallback).fragment.toolbar_view
+                        val typingText = tracker.agentTypingText
+                        val toolbar = (typingListener as ChatTypingCallback).screen.toolbar_view
                         toolbar?.setTypingStatus(typingText)
                     }
                 }
@@ -1139,9 +1144,9 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
 
     internal fun downloadFile(message: MessageModel, flag: Boolean) {
         val file = message.file
-        // The URL is taken from the file first, then mediaUrl, then body. Nothing is downloaded if
-        // all are null.
-        val url = file?.url ?: message.mediaUrl ?: message.body
+        // The URL is taken from the file first, then previewUrl, then text. Nothing is downloaded
+        // if all are null.
+        val url = file?.path ?: message.previewUrl ?: message.text
         if (url != null) {
             // Without a file name, the last path segment is used: ".../docs/report.pdf" becomes
             // "report.pdf".
@@ -1180,6 +1185,8 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
             is ChatUiEvent.ShowDorveNo -> showDorveNoForm()
             is ChatUiEvent.ShowWelcomeForm -> toggleWelcomeForm(true)
             is ChatUiEvent.HideWelcomeForm -> toggleWelcomeForm(false)
+            is ChatUiEvent.ClearAndReload -> viewModel.loadMessages(0)
+            is ChatUiEvent.ChatStatusChanged -> viewModel.launch { LoadChatInfoCoroutine(viewModel, viewModel.chatId).invokeSuspend() }
             else -> {}
         }
     }
@@ -1223,9 +1230,9 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
     private fun handlePaginationState(state: LoadingState) {
         if (state.tag == "messages") {
             when (state.status) {
-                LoadingState.Status.LOADING -> messages_list.post(PageLoadingRunnable(this))
+                LoadingState.Status.RUNNING -> messages_list.post(PageLoadingRunnable(this))
                 LoadingState.Status.SUCCESS -> messages_list.post(PageLoadedRunnable(this))
-                LoadingState.Status.ERROR -> messages_list.post(PageErrorRunnable(this))
+                LoadingState.Status.FAILED -> messages_list.post(PageErrorRunnable(this))
                 else -> {}
             }
         }
@@ -1233,7 +1240,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
 
     internal fun openFile(url: String?) {
         if (url != null) {
-            context?.let { o.j.a.d.e.q.d.z(it, url, FileOpenCallback(this)) }
+            context?.let { o.j.a.d.e.q.d.s(it, Uri.parse(url), mimeType = o.j.a.d.e.q.d.N(url)) }
         }
     }
 
@@ -1256,10 +1263,10 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         if (loaded) {
             val tracker = typingTracker
             if (tracker != null) {
-                // If the customer is still null, id 0 is added. ignoredIds then becomes non-empty,
+                // If the customer is still null, id 0 is added. typingIds then becomes non-empty,
                 // which lets typing events through.
                 val ids = intArrayOf(viewModel.customer?.id ?: 0)
-                tracker.ignoredIds.addAll(ids.toList())
+                tracker.typingIds.addAll(ids.toList())
             }
         }
     }
@@ -1284,7 +1291,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         }
     }
 
-    private fun markMessagesAsRead(ids: List<String>) {
+    private fun markMessagesAsRead(ids: List<Int>) {
         val adapter = this.chatAdapter
         if (adapter != null) {
             val messages = ArrayList(adapter.messages)
@@ -1294,9 +1301,9 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
                 if (ids.contains(message.id)) {
                     messages.removeAt(index)
                     val readMessage = MessageModel(message)
-                    // A new MessageModel is built from the old one with isRead set, and placed at
+                    // A new MessageModel is built from the old one with read set, and placed at
                     // the same index, so list order is unchanged.
-                    readMessage.isRead = true
+                    readMessage.read = true
                     messages.add(index, readMessage)
                 }
             }
@@ -1320,7 +1327,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         // Only the last assignment counts, so maxCount ends as 1.
         PickerManager.maxCount = -1
         PickerManager.maxCount = 1
-        val callback: Callback<Boolean> = FilePickerCallback(this)
+        val callback: Callback<Boolean?> = FilePickerCallback(this)
         bundle.putInt("EXTRA_PICKER_TYPE", 18)
         val ctx = context ?: return
         // Runtime permissions exist from API 23. Below that, the picker opens without a check.
@@ -1348,7 +1355,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         PickerManager.selectedFiles.clear()
         PickerManager.maxCount = -1
         PickerManager.maxCount = 1
-        val callback: Callback<Boolean> = ImagePickerCallback(this)
+        val callback: Callback<Boolean?> = ImagePickerCallback(this)
         bundle.putInt("EXTRA_PICKER_TYPE", 17)
         val ctx = context ?: return
         // Same permission gate as openFilePicker. Only the request code and picker type differ.
@@ -1378,7 +1385,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         }
     }
 
-    private fun showChatMenu() {
+    internal fun showChatMenu() {
         val builder = BottomMenu.Config.Builder()
         val ctx = context
         builder.title = ctx?.getString(R.string.hc_picker_title)

@@ -1,13 +1,14 @@
 package app.chat
 
-import com.synevik.library.ui.screens.chat.ChannelRepository
+import com.synevik.library.presentation.viewmodels.chat.ChatViewModel
+import com.synevik.library.ui.screens.chat.events.ChatUiEvent
 
 /**
- * Posts CHAT_STATUS_CHANGED, so run() may be called from any thread.
+ * Posts ChatStatusChanged, so run() may be called from any thread.
  */
-class ChatStatusRunnable(val viewModel: ChannelRepository) : Runnable {
+class ChatStatusRunnable(val viewModel: ChatViewModel) : Runnable {
 
     override fun run() {
-        viewModel.viewAction.postValue(ChatViewAction.Action.CHAT_STATUS_CHANGED)
+        viewModel.uiEvents.postValue(ChatUiEvent.ChatStatusChanged)
     }
 }

@@ -1,13 +1,16 @@
 package app.chat
 
 import androidx.lifecycle.ViewModelStore
-import com.synevik.library.ui.screens.chat.ChannelRepository
+import com.synevik.library.core.SyneVik
+import com.synevik.library.presentation.viewmodels.chat.ChatViewModel
+import org.koin.androidx.viewmodel.ViewModelParameter
+import org.koin.androidx.viewmodel.koin.getViewModel
 
-class ChatViewModelProvider(private val store: ViewModelStore) : () -> ChannelRepository {
+class ChatViewModelProvider(private val store: ViewModelStore) : () -> ChatViewModel {
     /**
-     * Each call asks the given store for the ChannelRepository view model.
+     * Each call asks the given store for the ChatViewModel view model.
      */
-    override fun invoke(): ChannelRepository {
-        return getViewModel(store, ChannelRepository::class)
+    override fun invoke(): ChatViewModel {
+        return SyneVik.koinApp.koin.getViewModel(ViewModelParameter(ChatViewModel::class, null, null, viewModelStore = store))
     }
 }

@@ -1,13 +1,14 @@
 package app.chat
 
 import com.synevik.library.R.string as AppStrings
+import com.synevik.library.ui.screens.chat.ChatFragment as LinkOpener
 
 class CopiedToastAction(private val screen: LinkOpener) : () -> Unit {
     /**
-     * Shows the copied notice through the screen's error-message display.
+     * Shows the copied notice through the screen's toast.
      */
     override fun invoke() {
-        screen.showErrorMessage(AppStrings.hc_copied)
+        screen.showToast(AppStrings.hc_copied)
     }
 
 }

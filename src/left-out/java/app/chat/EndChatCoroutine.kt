@@ -1,14 +1,14 @@
 package app.chat
 
 import app.data.remote.endChat
-import com.synevik.library.ui.screens.chat.ChannelRepository
+import com.synevik.library.presentation.viewmodels.chat.ChatViewModel
 import o.j.a.d.e.q.d
 
 /**
  * Ends the chat with the current chatId; any exception is printed and swallowed, so callers never
  * see a failure.
  */
-internal class EndChatCoroutine(val viewModel: ChannelRepository) {
+internal class EndChatCoroutine(val viewModel: ChatViewModel) {
 
     suspend fun invokeSuspend() {
         try {

@@ -2,17 +2,17 @@ package app.chat
 
 import app.chat.message.model.Message
 import com.synevik.library.repository.models.LoadingState
-import com.synevik.library.ui.screens.chat.ChannelRepository
+import com.synevik.library.ui.screens.chat.events.ChatUiEvent
+import com.synevik.library.presentation.viewmodels.chat.ChatViewModel
 import o.j.a.d.e.q.d
 
 internal class MessagesRequestCoroutine internal constructor(
-    val viewModel: ChannelRepository,
+    val viewModel: ChatViewModel,
     val loading: Boolean,
     val loadingKey: String,
     val block: (Int, MutableList<Message>) -> Unit,
     val page: Int,
     val limit: Int,
-    val offset: Int,
     val timestamp: Long?) {
 
     suspend fun invokeSuspend() {
@@ -22,7 +22,7 @@ internal class MessagesRequestCoroutine internal constructor(
 
         try {
             try {
-                val messages = viewModel.repository.loadMessages(limit, offset, page, timestamp, viewModel.isCustomer)
+                val messages = viewModel.repository.getMessagesPage(viewModel.chatId, limit, page, timestamp, viewModel.isBroadcast)
                 // The block receives the page alongside the results, so it can tell which page
                 // they belong to.
                 block(page, messages)
@@ -30,13 +30,13 @@ internal class MessagesRequestCoroutine internal constructor(
 
             } catch (e: Exception) {
                 e.printStackTrace()
-                // Errors rejected by d.L become FAILED with their message; otherwise the cache is
+                // Errors rejected by d.L become FAILED with their message; otherwise the stored token is
                 // cleared and the view is told to clear and reload.
                 if(!d.L(e))
                     viewModel.setLoading(loading, LoadingState(LoadingState.Status.FAILED, e.localizedMessage, loadingKey))
                 else {
-                    viewModel.repository.cache.clear()
-                    viewModel.viewAction.postValue(ChatViewAction.Action.CLEAR_AND_RELOAD)
+                    viewModel.repository.secureRepository.clearToken()
+                    viewModel.uiEvents.postValue(ChatUiEvent.ClearAndReload)
                 }
             }
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 /**
  * Carries the repository and notification that the broadcast open and click coroutines read.
  */
-internal class MetricsDelegate(
+class MetricsDelegate(
     val repository: ChatRepository,
     val broadcastData: Notification,
     val listener: MetricsDelegate.Listener) : CoroutineScope {

@@ -1,18 +1,19 @@
 package app.chat
 
 import app.data.remote.RateChatCoroutine as RateChatContinuation
-import com.synevik.library.ui.screens.chat.ChannelRepository
+import com.synevik.library.presentation.viewmodels.chat.ChatViewModel
+import com.synevik.library.ui.screens.chat.events.ChatUiEvent
 import o.j.a.d.e.q.d
 
-internal class RateChatCoroutine(val viewModel: ChannelRepository, val rating: Int) {
+internal class RateChatCoroutine(val viewModel: ChatViewModel, val rating: Int) {
 
     suspend fun invokeSuspend() {
         try {
             val remote = viewModel.repository.remote
             d.i(block = RateChatContinuation(remote, viewModel.chatId, rating))
-            // RATING_SAVED is posted only if the request returned without throwing; failures are
+            // HideRating is posted only if the request returned without throwing; failures are
             // printed and never reported.
-            viewModel.viewAction.postValue(ChatViewAction.Action.RATING_SAVED)
+            viewModel.uiEvents.postValue(ChatUiEvent.HideRating)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -1,6 +1,8 @@
 package app.chat
 
 import com.synevik.library.utils.views.toolbar.HCToolbarView
+import common.util.DialogUtils
+import com.synevik.library.ui.screens.chat.ChatFragment as LinkOpener
 
 class ToolbarActionClick(
     private val view: HCToolbarView,
@@ -12,7 +14,7 @@ class ToolbarActionClick(
      */
     override fun invoke() {
         val context = view.context
-        context.safeHideSoftInputFromWindow()
+        DialogUtils.hideKeyboard(context)
         owner.showChatMenu()
     }
 

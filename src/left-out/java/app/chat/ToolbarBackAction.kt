@@ -1,6 +1,8 @@
 package app.chat
 
 import com.synevik.library.utils.views.toolbar.HCToolbarView
+import common.util.DialogUtils
+import com.synevik.library.ui.screens.chat.ChatFragment as LinkOpener
 
 class ToolbarBackAction(
     private val view: HCToolbarView,
@@ -8,13 +10,13 @@ class ToolbarBackAction(
 ) : () -> Unit {
 
     /**
-     * Hides the keyboard first. If the empty-chats callback is null, nothing further happens.
+     * Hides the keyboard first. Without a navigation listener, nothing further happens.
      */
     override fun invoke() {
         val context = view.context
-        context.safeHideSoftInputFromWindow()
-        val chatsEmptyCallback = owner.getChatsEmptyCallback()
-        chatsEmptyCallback?.onChatsEmpty()
+        DialogUtils.hideKeyboard(context)
+        val navigationListener = owner.listener
+        navigationListener?.onCloseChat()
     }
 
 }

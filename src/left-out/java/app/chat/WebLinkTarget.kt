@@ -1,6 +1,9 @@
 package app.chat
 
+import app.ui.video.VideoDialogConfig.LinkTarget
+import com.synevik.library.ui.screens.chat.ChatFragment as LinkOpener
+
 /**
  * A LinkTarget holding the screen. It overrides nothing itself.
  */
-class WebLinkTarget(private val screen: LinkOpener) : LinkTarget()
+class WebLinkTarget(val context: LinkOpener) : LinkTarget()

@@ -16,6 +16,8 @@ import com.synevik.library.ui.chatlist.ChatListViewModel
 import com.synevik.library.repository.storage.database.HcSdkDatabase
 import com.synevik.library.ui.screens.knowledge_base.article.HcKbArticleViewModel
 import com.synevik.library.ui.screens.main.MainScreenViewModel
+import com.synevik.library.presentation.viewmodels.chat.ChatViewModel
+import app.resources.dimen.config.ClientConfig
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
@@ -78,6 +80,7 @@ object AppModules {
         // Registered under KB_SERVICE and built on the ORGANIZATION_SERVICE client.
         single<ApiKnowledgeBase>(named(KB_SERVICE), definition = OrganizationStoreFactory)
         single<RemoteRepository>(definition = ApiRepositoryFactory)
+        single<ClientConfig>(definition = OrganizationContextFactory)
     }
 
     val databaseModule = module {
@@ -170,6 +173,7 @@ object AppModules {
     // Every definition here is a factory flagged as a view model
     val viewModelModule = module {
         viewModel<CoreSession> { CoreServiceDefinition(this, it) }
+        viewModel<ChatViewModel> { ChannelServiceDefinition(this, it) }
         viewModel<ChatSocket> { ChatServiceDefinition(this, it) }
         viewModel<HelpDeskRepository> { HelpDeskDefinition(this, it) }
         viewModel<MainScreenViewModel> { MainScreenDefinition(this, it) }

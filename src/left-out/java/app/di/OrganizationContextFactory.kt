@@ -1,5 +1,6 @@
 package app.di
 
+import app.resources.dimen.config.ClientConfig
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.definition.Definition
 import org.koin.core.qualifier.named

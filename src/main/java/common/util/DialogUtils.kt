@@ -15,6 +15,7 @@ import androidx.core.graphics.ColorUtils
 import app.bottommenu.util.getInitials
 import app.resources.dimen2.ViewIds
 import app.synevik.toast.CustomToast
+import com.synevik.library.core.options.design.HCNotificationsTheme
 import retrofit2.HttpException
 import java.io.IOException
 import java.util.Locale
@@ -76,6 +77,8 @@ object DialogUtils {
   fun isRetryable(e: Exception) = e is IOException || (e is HttpException && e.code() >= 500)
 
   fun isAuthError(e: Exception) = e is HttpException && e.code() == 401
+
+  fun defaultNotificationsSettings() = HCNotificationsTheme.Builder().build()
 
   /**
    * Runs [block], repeating it up to [times] attempts in all while it fails with a retryable error.

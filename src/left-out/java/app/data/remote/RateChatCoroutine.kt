@@ -7,12 +7,12 @@ internal class RateChatCoroutine(
 ) : suspend () -> Any? {
 
     /**
-     * The raw service result is returned uncast, so callers get whatever rateChat yields.
+     * The raw service result is returned uncast, so callers get whatever updateChat yields.
      */
     override suspend fun invoke(): Any? {
-        val service = repository.deviceApi
+        val service = repository.apiDevice
         val params = hashMapOf<String, Int>("rating" to rating)
-        return service.rateChat(
+        return service.updateChat(
             chatId, params
         )
     }

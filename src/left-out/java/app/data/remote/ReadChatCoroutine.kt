@@ -1,5 +1,6 @@
 package app.data.remote
 
+import app.network.api2.RemoteApi
 import retrofit2.Response
 
 /**
@@ -17,11 +18,11 @@ internal class ReadChatCoroutine(
      */
     override suspend fun invoke(): Response<*> {
         return if (isRead) {
-            val service: DeviceApi = repository.deviceApi
-            service.markChatAsRead(chatId) as Response<*>
+            val service: RemoteApi = repository.apiDevice
+            service.markChatRead(chatId) as Response<*>
         } else {
-            val service: DeviceApi = repository.deviceApi
-            service.markChatAsUnread(chatId) as Response<*>
+            val service: RemoteApi = repository.apiDevice
+            service.updateChat(chatId, mapOf("read" to false)) as Response<*>
         }
     }
 }

@@ -16,29 +16,29 @@ import kotlin.reflect.KProperty
 
 class TypingIndicator(
 	private val context: Context,
-	private val listener: TypingListener,
-	private val timeout: Long = 2000,
+	val listener: TypingListener,
+	val timeout: Long = 2000,
 	private val color: Int? = null
 ) {
 
 	/**
 	 * Pending removal runnables keyed by user id.
 	 */
-	private val removals = SparseArray<Runnable>()
-	private val users = mutableListOf<TypingUser>()
+	val removals = SparseArray<Runnable>()
+	val users = mutableListOf<TypingUser>()
 	private val userIds: List<Int> = mutableListOf()
 	/**
 	 * The no-argument Handler binds to the constructing thread's Looper, so construct this on a
 	 * Looper thread.
 	 */
-	private val handler = Handler()
+	val handler = Handler()
 	private val pluralsRes: Int = R.plurals.hc_typing
 	private val typingText = TypingText()
-	private var typingIds: List<Int> = mutableListOf()
+	val typingIds: MutableList<Int> = mutableListOf()
 	/**
 	 * Every read rebuilds the text from the current users; assigned values are not returned.
 	 */
-	private var agentTypingText: SpannableString? by typingText
+	var agentTypingText: SpannableString? by typingText
 
 	inner class TypingRemover(private val user: TypingUser) : Runnable {
 
@@ -52,7 +52,7 @@ class TypingIndicator(
 			val st = agentTypingText
 
 			(listener as ChatScreenListener).screen.let { s ->
-				s.findViewById<HCToolbarView>(ViewIds.toolbar_view)?.setTypingStatus(st)
+				s.view?.findViewById<HCToolbarView>(ViewIds.toolbar_view)?.setTypingStatus(st)
 			}
 		}
 	}

@@ -32,6 +32,8 @@ class SettingsRepository(private val prefs: SharedPreferences, private val gson:
         prefs.edit().putBoolean(KEY_ATTACHMENTS, enabled).apply()
     }
 
+    fun isAttachmentsEnabled() = prefs.getBoolean(KEY_ATTACHMENTS, true)
+
     fun setAllowFileAttachment(allowed: Boolean) = setAttachmentsEnabled(allowed)
 
     fun setChatRatingEnabled(enabled: Boolean) {

@@ -1,0 +1,290 @@
+package com.synevik.library.presentation.viewmodels.chat
+
+import android.content.Context
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.MutableLiveData
+import app.chat.BroadcastClickedCoroutine
+import app.chat.BroadcastOpenedCoroutine
+import app.chat.MessagesRequestCoroutine
+import app.chat.MetricsDelegate
+import app.chat.ChatStatusRunnable
+import app.chat.broadcastRepliedCoroutine
+import app.chat.message.model.Message
+import app.chat.model.ChatConnectionState
+import app.chat.model.ChatInfo
+import app.chat.model.CustomerModel
+import app.data.remote.ReadChatCoroutine
+import app.liveevent.OneShotLiveData
+import app.repository.ChatRepository
+import app.resources.dimen.config.ClientConfig
+import app.socket.listeners.SocketRepository
+import com.synevik.library.core.models.user.HCUser
+import com.synevik.library.repository.models.LoadingState
+import com.synevik.library.repository.models.remote.chats.chat_list_item.NChatData
+import com.synevik.library.repository.models.remote.messages.NMessage
+import com.synevik.library.repository.models.socket.TypingUser
+import com.synevik.library.repository.models.socket.new_api.MessageSocketEdit
+import com.synevik.library.repository.models.socket.new_api.MessagesSocketDeleted
+import com.synevik.library.repository.models.socket.new_api.SChatChanged
+import com.synevik.library.repository.models.socket.new_api.SSettings
+import com.synevik.library.repository.models.socket.new_api.SUnreadChatsCount
+import com.synevik.library.repository.models.socket.new_api.SUnreadMessagesCount
+import com.synevik.library.repository.models.socket.new_api.application.SApplicationSettings
+import com.synevik.library.repository.models.socket.new_api.onliner.SUserChanged
+import com.synevik.library.ui.models.chat.AgentEvent
+import com.synevik.library.ui.models.chat.AgentEventType
+import com.synevik.library.ui.screens.chat.events.ChatUiEvent
+import com.synevik.library.ui.screens.chat.events.MessageEvent
+import com.synevik.library.viewmodel.BaseViewModel2
+import kotlinx.coroutines.launch
+import messages.send.MessagesSender
+import messages.send.OutgoingMessage
+import okhttp3.OkHttpClient
+
+/**
+ * The conversation screen's view model: the open chat, its messages page by page, and the socket
+ * and sender events that concern it.
+ */
+class ChatViewModel(
+    context: Context,
+    chatRepository: ChatRepository,
+    config: ClientConfig
+) : BaseViewModel2(context, chatRepository),
+    SocketRepository.SocketListener,
+    MessagesSender.MessageSenderListener,
+    MetricsDelegate.Listener {
+
+    var chatId = -1
+    var isBroadcast = false
+    var isNewChat = true
+    var isLoadingMessages = false
+    var chatInfo: ChatInfo? = null
+
+    /**
+     * The broadcast whose opening was reported; the customer's first reply is reported on it too.
+     */
+    internal var ratingHandler: MetricsDelegate? = null
+
+    val agentIds: MutableSet<Int> = LinkedHashSet()
+    val customer: CustomerModel? = repository.getCustomerUser()
+    val supportUser: CustomerModel = getSupportTeam(null)
+    val videoPreviewClient: OkHttpClient = config.okHttpClient ?: OkHttpClient()
+
+    val isChatEnabled: Boolean
+        get() = repository.memoryRepository.isChatEnabled()
+
+    val chat = MutableLiveData<ChatInfo?>()
+    val connectionState = MutableLiveData<ChatConnectionState>()
+    val toolbarAgents = MutableLiveData<List<CustomerModel>>()
+    val newMessages = MutableLiveData<List<Message>>()
+    val readMessageIds = MutableLiveData<List<Int>>()
+    val loadingState = MutableLiveData<LoadingState>()
+    val paginationState = MutableLiveData<LoadingState>()
+    val customerLoaded = MutableLiveData<Boolean>()
+    val unreadCount = MutableLiveData<Int>()
+    val messageEvents = OneShotLiveData<MessageEvent>()
+    val agentEvents = OneShotLiveData<AgentEvent>()
+    val uiEvents = OneShotLiveData<ChatUiEvent>()
+
+    /**
+     * Socket and sender callbacks arrive off the main thread; events are set on it one by one, so
+     * none is merged away as with postValue.
+     */
+    private val main = Handler(Looper.getMainLooper())
+
+    init {
+        repository.messagesSender.addListener(this)
+    }
+
+    fun isTeamOnline(): Boolean = repository.memoryRepository.teamOnline
+
+    fun isFileUploadAllowed(): Boolean = repository.settingsRepository.isAttachmentsEnabled()
+
+    fun isBrandingVisible(): Boolean = repository.settingsRepository.isBrandingEnabled()
+
+    /**
+     * Home leads back to the chats list when the customer has other chats; otherwise it closes.
+     */
+    fun shouldOpenChatsList(): Boolean = repository.memoryRepository.isSupportEnabled()
+
+    fun mapAgents(ids: Set<Int>): List<CustomerModel> = ids.map { getSupportTeam(it) }
+
+    fun getUser(id: Int): CustomerModel = getSupportTeam(id)
+
+    /**
+     * A new chat asks for the pre-chat form while the customer is unknown and the form is set up.
+     */
+    fun onChatReady() {
+        uiEvents.value = if (isTeamOnline()) ChatUiEvent.TeamOnline else ChatUiEvent.TeamOffline
+        customerLoaded.value = customer != null
+        if (isNewChat && customer == null && options.dorveNoData.isNotEmpty()) {
+            uiEvents.value = ChatUiEvent.ShowDorveNo
+        }
+    }
+
+    /**
+     * Page 0 is the first load and reports through loadingState; later pages through
+     * paginationState. A new chat has no messages to load.
+     */
+    fun loadMessages(page: Int) {
+        if (isNewChat || isLoadingMessages) return
+        isLoadingMessages = true
+        launch {
+            MessagesRequestCoroutine(this@ChatViewModel, page == 0, "messages", { _, messages ->
+                newMessages.postValue(messages)
+                if (isBroadcast && ratingHandler == null) {
+                    messages.firstOrNull { it.notification != null }?.notification?.let { notification ->
+                        val metrics = MetricsDelegate(repository, notification, this@ChatViewModel)
+                        ratingHandler = metrics
+                        metrics.launch { BroadcastOpenedCoroutine(metrics).invokeSuspend() }
+                    }
+                }
+            }, page, 20, null).invokeSuspend()
+        }
+    }
+
+    fun setLoading(loading: Boolean, state: LoadingState) {
+        if (loading) loadingState.postValue(state) else paginationState.postValue(state)
+    }
+
+    /**
+     * A new chat is created by its first message; the sender reports it through onChatUpdated.
+     */
+    fun sendMessage(text: String? = null, fileUri: Uri? = null) {
+        val target = if (isNewChat) null else chatId
+        if (text != null) {
+            repository.messagesSender.sendText(target, text, null, true)
+        } else if (fileUri != null) {
+            repository.messagesSender.sendFromUri(target, fileUri, true)
+        }
+        ratingHandler?.let { metrics -> metrics.launch { broadcastRepliedCoroutine(metrics) } }
+    }
+
+    /**
+     * Marks the open chat's messages as read on the server.
+     */
+    fun markMessagesRead() {
+        if (!isNewChat && !isBroadcast) launch {
+            try {
+                ReadChatCoroutine(repository.remoteRepository, true, chatId)()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    /**
+     * Reports a click on a broadcast's link or button.
+     */
+    fun trackClick(type: Message.Notification.NotificationType?, id: Int?) {
+        if (type == null || id == null) return
+        val metrics = MetricsDelegate(repository, Message.Notification(id, type), this)
+        metrics.launch { BroadcastClickedCoroutine(metrics, type, id).invokeSuspend() }
+    }
+
+    fun updateUser(user: HCUser) {
+        launch {
+            try {
+                repository.updateUser(buildDeviceRequest(user).data, false)
+                customerLoaded.postValue(true)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        repository.socketRepository.removeListener(this)
+    }
+
+    override fun onMessageAdded(message: NMessage) {
+        val id = if (message.chat == 0) message.broadcastChat else message.chat
+        if (id == chatId) main.post { messageEvents.value = MessageEvent.Pushed(listOf(Message(message))) }
+    }
+
+    override fun onMessageEdited(message: MessageSocketEdit) {
+        if (message.chat == chatId && message.read) readMessageIds.postValue(listOf(message.id))
+    }
+
+    override fun onMessagesDeleted(messages: MessagesSocketDeleted) {
+    }
+
+    override fun onChatAdded(chat: NChatData) {
+    }
+
+    /**
+     * A status of 5 closes the chat and asks for its rating.
+     */
+    override fun onChatChanged(changes: SChatChanged) {
+        if (changes.id != chatId) return
+        ChatStatusRunnable(this).run()
+        if (changes.status == 5) main.post { uiEvents.value = ChatUiEvent.ShowRating }
+    }
+
+    override fun onChatDeleted(chat: NChatData) {
+        if (chat.id == chatId) main.post { uiEvents.value = ChatUiEvent.NavigateHome }
+    }
+
+    override fun onUserTyping(user: TypingUser) {
+        main.post { agentEvents.value = AgentEvent(AgentEventType.TYPING, user.id, user) }
+    }
+
+    override fun onUnreadChatsCountChanged(unreadChatsCount: SUnreadChatsCount) {
+        unreadCount.postValue(unreadChatsCount.unreadChatsCount)
+    }
+
+    override fun onUnreadMessagesCountChanged(unreadMessagesCount: SUnreadMessagesCount) {
+    }
+
+    override fun onSettingsChanged(settings: SSettings) {
+        onSettingsUpdated(settings)
+    }
+
+    override fun onSettingsUpdated(settings: SSettings) {
+        repository.memoryRepository.teamOnline = settings.teamOnline
+        main.post { uiEvents.value = if (settings.teamOnline) ChatUiEvent.TeamOnline else ChatUiEvent.TeamOffline }
+    }
+
+    override fun onApplicationSettingsChanged(applicationSettings: SApplicationSettings) {
+    }
+
+    override fun onUserChanged(changes: SUserChanged) {
+    }
+
+    override fun onUserOnlineChanged(user: SUserChanged) {
+        val online = user.online ?: return
+        main.post { agentEvents.value = AgentEvent(if (online) AgentEventType.ONLINE else AgentEventType.OFFLINE, user.id) }
+    }
+
+    override fun onTeamOnlineChanged(teamId: Int, ids: List<Int>) {
+    }
+
+    override fun onReconnected() {
+        loadMessages(0)
+    }
+
+    override fun onError(message: String) {
+        main.post { uiEvents.value = ChatUiEvent.Error(message) }
+    }
+
+    override fun onMessagesAdded(messages: List<OutgoingMessage>) {
+    }
+
+    override fun onMessageSent(message: NMessage?) {
+        if (message != null) onMessageAdded(message)
+    }
+
+    /**
+     * The sender created the chat that this screen's first message started.
+     */
+    override fun onChatUpdated(chat: NChatData) {
+        if (!isNewChat) return
+        chatId = chat.id
+        isNewChat = false
+        repository.socketRepository.subscribeTyping(chatId)
+        main.post { uiEvents.value = ChatUiEvent.ChatStarted }
+    }
+}
