@@ -10,15 +10,15 @@ internal class BroadcastClickedCoroutine internal constructor(
 
     suspend fun invokeSuspend() {
         try {
-            // Any type other than AUTO or MANUAL records nothing; request errors are printed and
+            // Any type other than an automatic or manual broadcast records nothing; request errors are printed and
             // swallowed.
             when(type) {
-                NotificationType.AUTO -> {
-                    val remote = metrics.repository.remote
+                NotificationType.PROACTIVE, NotificationType.TARGETED -> {
+                    val remote = metrics.repository.remoteRepository
                     d.i(2, block = SetAutoMessageClickedCoroutine(remote, position))
                 }
-                NotificationType.MANUAL -> {
-                    val remote = metrics.repository.remote
+                NotificationType.MANUAL_CHAT, NotificationType.MANUAL_EMAIL -> {
+                    val remote = metrics.repository.remoteRepository
                     d.i(2, block = SetManualMessageClickedCoroutine(remote, position))
                 }
                 else -> { /* Nothing */ }

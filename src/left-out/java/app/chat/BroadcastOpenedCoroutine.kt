@@ -10,12 +10,12 @@ internal class BroadcastOpenedCoroutine(val metrics: MetricsDelegate) {
     suspend fun invokeSuspend() {
         try {
             val broadcastData = metrics.broadcastData
-            val remote = metrics.repository.remote
-            // Only AUTO and MANUAL notifications are reported as opened; any other type sends
+            val remote = metrics.repository.remoteRepository
+            // Only automatic (proactive, targeted) and manual notifications are reported as opened; any other type sends
             // nothing.
             when(broadcastData.notificationType) {
-                NotificationType.AUTO -> d.i(2, block = SetAutoMessageOpenedCoroutine(remote, broadcastData.notificationId))
-                NotificationType.MANUAL -> d.i(2, block = { remote.setManualMessageOpened(broadcastData.notificationId) })
+                NotificationType.PROACTIVE, NotificationType.TARGETED -> d.i(2, block = SetAutoMessageOpenedCoroutine(remote, broadcastData.notificationId))
+                NotificationType.MANUAL_CHAT, NotificationType.MANUAL_EMAIL -> d.i(2, block = { remote.setManualMessageOpened(broadcastData.notificationId) })
                 else -> { /* Nothing */ }
             }
         } catch (e: Exception) {

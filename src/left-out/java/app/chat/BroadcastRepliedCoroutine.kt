@@ -1,17 +1,20 @@
 package app.chat
 
+import app.chat.message.model.Message.Notification.NotificationType
+import app.data.remote.SetAutoMessageRepliedCoroutine
+import app.data.remote.setManualMessageReplied
 import com.synevik.library.presentation.viewmodels.chat.ChatViewModel
 
 suspend fun broadcastRepliedCoroutine(args: MetricsDelegate) {
 
     try {
-        // Only the two replied types call the server. Any other type goes straight to clearing the
+        // Only automatic (proactive, targeted) and manual broadcasts call the server. Any other type goes straight to clearing the
         // rating handler.
         when (args.broadcastData.notificationType) {
-            NotificationType.CHAT_AUTOMATIC_REPLIED -> {
-                args.repository.remoteRepository.setAutoMessageRepliedCoroutine(args.broadcastData.notificationId)
+            NotificationType.PROACTIVE, NotificationType.TARGETED -> {
+                SetAutoMessageRepliedCoroutine(args.repository.remoteRepository, args.broadcastData.notificationId)()
             }
-            NotificationType.CHAT_MANUAL_REPLIED -> {
+            NotificationType.MANUAL_CHAT, NotificationType.MANUAL_EMAIL -> {
                 args.repository.remoteRepository.setManualMessageReplied(args.broadcastData.notificationId)
             }
             else -> {

@@ -173,7 +173,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
 
     internal val sendButton: View
         get() =
-            if (viewModel.options.getTheme().messageArea.buttonType == HCMessageAreaTheme.ButtonType.ICON) {
+            if (viewModel.options.theme.messageArea.buttonType == HCMessageAreaTheme.ButtonType.ICON) {
                 btnSendIcon
             } else {
                 btnSendText
@@ -306,7 +306,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
     override fun setupChatViews() {
         hc_additional_widgets_container.removeAllViews()
         toolbar_view.let {
-            it.setTheme(viewModel.options.getTheme())
+            it.setTheme(viewModel.options.theme)
             it.setHomeButtonListener { onHomePressed() }
             it.setCloseButtonListener { activity?.finish() }
             it.setMoreButtonListener { showChatMenu() }
@@ -315,7 +315,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
             it.setTeamOnline(viewModel.isTeamOnline())
         }
         hc_branding_view.let {
-            it.setTheme(viewModel.options.getTheme())
+            it.setTheme(viewModel.options.theme)
             it.visibleIf(viewModel.isBrandingVisible())
             it.setOnClickListener { view ->
                 if (view.alpha == 1.0f) {
@@ -334,7 +334,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         fab_down.setOnClickListener {
             messages_list.scrollToPosition(0)
         }
-        val chatAreaTheme = viewModel.options.getTheme().chatArea
+        val chatAreaTheme = viewModel.options.theme.chatArea
         messages_list.let { rv ->
             rv.layoutManager = LinearLayoutManager(rv.context, RecyclerView.VERTICAL, true)
             val listView = rv.findViewById<RecyclerView>(R.id.messages_list)
@@ -432,7 +432,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
 
     override fun applyTheme() {
         val context = context ?: return
-        val theme = viewModel.options.getTheme()
+        val theme = viewModel.options.theme
         val fabDownBg = o.j.a.d.e.q.d.c(context, theme.chatArea.fabDownBackgroundColor)
         val chatAreaBackground = o.j.a.d.e.q.d.c(context, theme.chatArea.backgroundColor)
 
@@ -449,7 +449,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         fabDown.setIconColor(o.j.a.d.e.q.d.b(fabDownBg))
 
         val isSendIconMode =
-            viewModel.options.getTheme().messageArea.buttonType == HCMessageAreaTheme.ButtonType.ICON
+            viewModel.options.theme.messageArea.buttonType == HCMessageAreaTheme.ButtonType.ICON
         btnSendIcon.visibleIf(isSendIconMode)
         btnSendText.visibleIf(!isSendIconMode)
 
@@ -562,7 +562,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
             )
         )
         val config = builder.build()
-        o.j.a.d.e.q.d.u(context, config, viewModel.options.getTheme(), object : BottomMenu.Listener {
+        o.j.a.d.e.q.d.u(context, config, viewModel.options.theme, object : BottomMenu.Listener {
             override fun onItemClick(position: Int, action: MenuItem.Action) {
                 when (action) {
                     MenuItem.Action.OPEN_FILE_PICKER -> openFilePicker()
@@ -689,7 +689,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         // Without a context, no TypingTracker is created, and typing events from agents are then
         // dropped by handleToolbarEvent.
         val ctx = context ?: return
-        val theme = viewModel.options.getTheme()
+        val theme = viewModel.options.theme
         // The toolbar color falls back to the main color when no toolbar background is set, and
         // the typing text color is derived from it.
         val toolbarColor = theme.toolbarArea.backgroundColor ?: theme.mainColor
@@ -741,7 +741,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
             o.j.a.d.e.q.d.u(
                 context,
                 config,
-                viewModel.options.getTheme(),
+                viewModel.options.theme,
                 MessageMenuListener(this, content, message, text)
             )
         }
@@ -751,7 +751,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         val ctx = context ?: return
         clearAdditionalWidgets()
         if (show) {
-            val ratingView = RatingView(ctx, viewModel.options.getTheme().chatArea) { rating: Int ->
+            val ratingView = RatingView(ctx, viewModel.options.theme.chatArea) { rating: Int ->
                 val vm = viewModel
                 vm.launch { RateChatCoroutine(vm, rating).invokeSuspend() }
                 Unit
@@ -772,7 +772,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
 
     internal fun requestStoragePermission(requestCode: Int) {
         val ctx = context ?: return
-        val config = PermissionDialog.Config(ctx, viewModel.options.getTheme().systemAlerts)
+        val config = PermissionDialog.Config(ctx, viewModel.options.theme.systemAlerts)
         PermissionDialog(ctx, ctx.getString(R.string.hc_permissions_content), config, {
             // Both permissions are requested under the caller's code, which selects the follow-up
             // action in onRequestPermissionsResult.
@@ -809,7 +809,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
                 Unit
             })
         } else {
-            val chatAreaTheme = viewModel.options.getTheme().chatArea
+            val chatAreaTheme = viewModel.options.theme.chatArea
             val offlineView = layoutInflater.inflate(
                 R.layout.layout_hc_offline_view,
                 hc_additional_widgets_container,
@@ -831,7 +831,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
     internal fun showToast(rMessage: Int) {
         val ctx = context ?: return
         val msg = resources.getString(rMessage)
-        val alertsTheme = viewModel.options.getTheme().systemAlerts
+        val alertsTheme = viewModel.options.theme.systemAlerts
         val backgroundColor =
             if (alertsTheme != null) o.j.a.d.e.q.d.c(ctx, alertsTheme.toastsBackgroundColor) else null
         val textColor = alertsTheme?.toastsTextColor?.let { o.j.a.d.e.q.d.c(ctx, it.toInt()) }
@@ -899,7 +899,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         id: Int?
     ) {
         if (!VideoDialog.isShowing) {
-            val theme = viewModel.options.getTheme()
+            val theme = viewModel.options.theme
             val builder = VideoDialog.Builder(context)
             builder.playerType = playerType
             builder.playerLink = playerLink
@@ -1397,7 +1397,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         }
         builder.items(items)
         val config = builder.build()
-        o.j.a.d.e.q.d.u(context, config, viewModel.options.getTheme(), ChatMenuListener(this))
+        o.j.a.d.e.q.d.u(context, config, viewModel.options.theme, ChatMenuListener(this))
     }
 
     internal fun showEndChatDialog() {

@@ -12,7 +12,7 @@ internal class EndChatCoroutine(val viewModel: ChatViewModel) {
 
     suspend fun invokeSuspend() {
         try {
-            val remote = viewModel.repository.remote
+            val remote = viewModel.repository.remoteRepository
             d.i(block = { remote.endChat(viewModel.chatId) })
         } catch (e: Exception) {
             e.printStackTrace()

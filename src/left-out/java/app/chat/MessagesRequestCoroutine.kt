@@ -10,7 +10,7 @@ internal class MessagesRequestCoroutine internal constructor(
     val viewModel: ChatViewModel,
     val loading: Boolean,
     val loadingKey: String,
-    val block: (Int, MutableList<Message>) -> Unit,
+    val block: (Int, List<Message>) -> Unit,
     val page: Int,
     val limit: Int,
     val timestamp: Long?) {

@@ -9,7 +9,7 @@ internal class RateChatCoroutine(val viewModel: ChatViewModel, val rating: Int) 
 
     suspend fun invokeSuspend() {
         try {
-            val remote = viewModel.repository.remote
+            val remote = viewModel.repository.remoteRepository
             d.i(block = RateChatContinuation(remote, viewModel.chatId, rating))
             // HideRating is posted only if the request returned without throwing; failures are
             // printed and never reported.

@@ -117,10 +117,10 @@ class ChatViewModel(
      * A new chat asks for the pre-chat form while the customer is unknown and the form is set up.
      */
     fun onChatReady() {
-        uiEvents.value = if (isTeamOnline()) ChatUiEvent.TeamOnline else ChatUiEvent.TeamOffline
+        uiEvents.setValue(if (isTeamOnline()) ChatUiEvent.TeamOnline else ChatUiEvent.TeamOffline)
         customerLoaded.value = customer != null
         if (isNewChat && customer == null && options.dorveNoData.isNotEmpty()) {
-            uiEvents.value = ChatUiEvent.ShowDorveNo
+            uiEvents.setValue(ChatUiEvent.ShowDorveNo)
         }
     }
 
@@ -202,7 +202,7 @@ class ChatViewModel(
 
     override fun onMessageAdded(message: NMessage) {
         val id = if (message.chat == 0) message.broadcastChat else message.chat
-        if (id == chatId) main.post { messageEvents.value = MessageEvent.Pushed(listOf(Message(message))) }
+        if (id == chatId) main.post { messageEvents.setValue(MessageEvent.Pushed(listOf(Message(message)))) }
     }
 
     override fun onMessageEdited(message: MessageSocketEdit) {
@@ -221,15 +221,15 @@ class ChatViewModel(
     override fun onChatChanged(changes: SChatChanged) {
         if (changes.id != chatId) return
         ChatStatusRunnable(this).run()
-        if (changes.status == 5) main.post { uiEvents.value = ChatUiEvent.ShowRating }
+        if (changes.status == 5) main.post { uiEvents.setValue(ChatUiEvent.ShowRating) }
     }
 
     override fun onChatDeleted(chat: NChatData) {
-        if (chat.id == chatId) main.post { uiEvents.value = ChatUiEvent.NavigateHome }
+        if (chat.id == chatId) main.post { uiEvents.setValue(ChatUiEvent.NavigateHome) }
     }
 
     override fun onUserTyping(user: TypingUser) {
-        main.post { agentEvents.value = AgentEvent(AgentEventType.TYPING, user.id, user) }
+        main.post { agentEvents.setValue(AgentEvent(AgentEventType.TYPING, user.id, user)) }
     }
 
     override fun onUnreadChatsCountChanged(unreadChatsCount: SUnreadChatsCount) {
@@ -245,7 +245,7 @@ class ChatViewModel(
 
     override fun onSettingsUpdated(settings: SSettings) {
         repository.memoryRepository.teamOnline = settings.teamOnline
-        main.post { uiEvents.value = if (settings.teamOnline) ChatUiEvent.TeamOnline else ChatUiEvent.TeamOffline }
+        main.post { uiEvents.setValue(if (settings.teamOnline) ChatUiEvent.TeamOnline else ChatUiEvent.TeamOffline) }
     }
 
     override fun onApplicationSettingsChanged(applicationSettings: SApplicationSettings) {
@@ -256,7 +256,7 @@ class ChatViewModel(
 
     override fun onUserOnlineChanged(user: SUserChanged) {
         val online = user.online ?: return
-        main.post { agentEvents.value = AgentEvent(if (online) AgentEventType.ONLINE else AgentEventType.OFFLINE, user.id) }
+        main.post { agentEvents.setValue(AgentEvent(if (online) AgentEventType.ONLINE else AgentEventType.OFFLINE, user.id)) }
     }
 
     override fun onTeamOnlineChanged(teamId: Int, ids: List<Int>) {
@@ -267,7 +267,7 @@ class ChatViewModel(
     }
 
     override fun onError(message: String) {
-        main.post { uiEvents.value = ChatUiEvent.Error(message) }
+        main.post { uiEvents.setValue(ChatUiEvent.Error(message)) }
     }
 
     override fun onMessagesAdded(messages: List<OutgoingMessage>) {
@@ -285,6 +285,6 @@ class ChatViewModel(
         chatId = chat.id
         isNewChat = false
         repository.socketRepository.subscribeTyping(chatId)
-        main.post { uiEvents.value = ChatUiEvent.ChatStarted }
+        main.post { uiEvents.setValue(ChatUiEvent.ChatStarted) }
     }
 }
