@@ -1,8 +1,10 @@
 package app.chat
 
+import app.bottommenu.popup.BottomMenu.Listener as ActionCallback
 import app.bottommenu.util.logD
 import app.chat.message.model.Message
 import com.synevik.library.ui.screens.chat.ChatFragment as LinkOpener
+import com.synevik.library.utils.bottommenu.MenuItem.Action as MenuItemType
 
 /**
  * text serves the link actions, url the image preview, and message the attachment and
@@ -13,8 +15,8 @@ class ChatActionListener(
     private val text: String?,
     private val message: Message,
     private val url: String?
-) : ActionCallback() {
-    public override fun onItemClick(position: Int, action: MenuItemType) {
+) : ActionCallback {
+    override fun onItemClick(position: Int, action: MenuItemType) {
         when (action) {
             MenuItemType.OPEN_LINK -> screen.openLinkInBrowser(text)
             MenuItemType.OPEN_KNOWLEDGE_BASE_ARTICLE -> {

@@ -68,7 +68,8 @@ class ChatViewModel(
     internal var ratingHandler: MetricsDelegate? = null
 
     val agentIds: MutableSet<Int> = LinkedHashSet()
-    val customer: CustomerModel? = repository.getCustomerUser()
+    val customer: CustomerModel?
+        get() = repository.getCustomerUser()
     val supportUser: CustomerModel = getSupportTeam(null)
     val videoPreviewClient: OkHttpClient = config.okHttpClient ?: OkHttpClient()
 
@@ -94,10 +95,6 @@ class ChatViewModel(
      */
     private val main = Handler(Looper.getMainLooper())
 
-    init {
-        repository.messagesSender.addListener(this)
-    }
-
     fun isTeamOnline(): Boolean = repository.memoryRepository.teamOnline
 
     fun isFileUploadAllowed(): Boolean = repository.settingsRepository.isAttachmentsEnabled()
@@ -114,9 +111,11 @@ class ChatViewModel(
     fun getUser(id: Int): CustomerModel = getSupportTeam(id)
 
     /**
-     * A new chat asks for the pre-chat form while the customer is unknown and the form is set up.
+     * Runs once per chat view, which removes the sender listener again when it is destroyed. A new
+     * chat asks for the pre-chat form while the customer is unknown and the form is set up.
      */
     fun onChatReady() {
+        repository.messagesSender.addListener(this)
         uiEvents.setValue(if (isTeamOnline()) ChatUiEvent.TeamOnline else ChatUiEvent.TeamOffline)
         customerLoaded.value = customer != null
         if (isNewChat && customer == null && options.dorveNoData.isNotEmpty()) {
