@@ -40,7 +40,7 @@ import com.synevik.library.core.models.user.HCUser
 import com.synevik.library.core.options.design.HCMessageAreaTheme
 import com.synevik.library.features.download.FileDownloader
 import com.synevik.library.features.views.decoration.MessagesItemDecoration
-import com.synevik.library.features.views.rating.RatingView
+import rating.view.RatingCardView as RatingView
 import com.synevik.library.presentation.viewmodels.chat.ChatViewModel
 import com.synevik.library.repository.models.LoadingState
 import com.synevik.library.ui.models.chat.AgentEvent
@@ -55,7 +55,6 @@ import com.synevik.library.ui.screens.chat.adapter.MessagesViewHolderFactory
 import com.synevik.library.ui.screens.chat.adapter.PoolPrefillJob
 import com.synevik.library.ui.screens.chat.events.ChatUiEvent
 import com.synevik.library.ui.screens.chat.events.MessageEvent
-import com.synevik.library.ui.screens.chat.form.FormFragment
 import o.k.a.u.b.b.dorveno.DorveNoFragment
 import app.welcome.view.WelcomeFormFragment
 import com.synevik.library.ui.screens.filepicker.files.FilePickerActivity
@@ -120,7 +119,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
     DorveNoFragment.Listener,
     FileDownloader.Listener,
     MessagesListener,
-    FormFragment.Listener {
+    WelcomeFormFragment.Callbacks {
 
     companion object {
 

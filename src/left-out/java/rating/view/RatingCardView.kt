@@ -40,7 +40,7 @@ class RatingCardView(
    * The order matches the item order, so the hovered item's index picks its label colour.
    */
   private val ratingColors =
-    arrayOf(
+    listOf(
       DialogUtils.getColor(context, AppColors.hc_color_rate_poor),
       DialogUtils.getColor(context, AppColors.hc_color_rate_average),
       DialogUtils.getColor(context, AppColors.hc_color_rate_grate)

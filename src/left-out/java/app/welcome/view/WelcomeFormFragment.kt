@@ -39,7 +39,7 @@ class WelcomeFormFragment : BaseFragment(R.layout.fragment_hc_welcome_form) {
     }
 
     interface Callbacks {
-
+        fun onFormClosed(value: Int)
     }
 
 }
