@@ -112,14 +112,18 @@ class ChatViewModel(
 
     /**
      * Runs once per chat view, which removes the sender listener again when it is destroyed. A new
-     * chat asks for the pre-chat form while the customer is unknown and the form is set up.
+     * chat asks for the pre-chat form while the customer is unknown and the form is set up, and
+     * otherwise shows the welcome form until its first message starts the chat.
      */
     fun onChatReady() {
         repository.messagesSender.addListener(this)
-        uiEvents.setValue(if (isTeamOnline()) ChatUiEvent.TeamOnline else ChatUiEvent.TeamOffline)
         customerLoaded.value = customer != null
+        // Posted, so that they reach the view once it is started, each in turn.
+        main.post { uiEvents.setValue(if (isTeamOnline()) ChatUiEvent.TeamOnline else ChatUiEvent.TeamOffline) }
         if (isNewChat && customer == null && options.dorveNoData.isNotEmpty()) {
-            uiEvents.setValue(ChatUiEvent.ShowDorveNo)
+            main.post { uiEvents.setValue(ChatUiEvent.ShowDorveNo) }
+        } else if (isNewChat) {
+            main.post { uiEvents.setValue(ChatUiEvent.ShowWelcomeForm) }
         }
     }
 
@@ -284,6 +288,9 @@ class ChatViewModel(
         chatId = chat.id
         isNewChat = false
         repository.socketRepository.subscribeTyping(chatId)
-        main.post { uiEvents.setValue(ChatUiEvent.ChatStarted) }
+        main.post {
+            uiEvents.setValue(ChatUiEvent.ChatStarted)
+            uiEvents.setValue(ChatUiEvent.HideWelcomeForm)
+        }
     }
 }
