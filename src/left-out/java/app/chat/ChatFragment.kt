@@ -148,7 +148,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
 
     private var isBroadcast = false
 
-    internal var listener: ChatNavigationListener? = null
+    internal var listener: ChatListener? = null
 
     private var typingTracker: TypingTracker? = null
 
@@ -195,7 +195,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (context is ChatNavigationListener) {
+        if (context is ChatListener) {
             this.listener = context
         }
         // The download receiver registered here is unregistered in onDetach. Both calls go through
@@ -1058,9 +1058,9 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         toolbar_view.setMoreButtonVisible(false)
         // Whether home opens the chat list or closes the chat is decided by the view model.
         if (viewModel.shouldOpenChatsList()) {
-            this.listener?.onOpenChatsList()
+            this.listener?.onChatsAvailable()
         } else {
-            this.listener?.onCloseChat()
+            this.listener?.onChatsEmpty()
         }
     }
 
@@ -1421,5 +1421,6 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
                         notifyOnClose: Boolean, startMessageUri: Uri?, startMessageText: String?, removeOldFragment: Boolean,
                         unreadChatsCount: Int)
         fun onChatsAvailable()
+        fun onChatsEmpty()
     }
 }

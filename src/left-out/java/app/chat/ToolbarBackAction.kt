@@ -10,13 +10,13 @@ class ToolbarBackAction(
 ) : () -> Unit {
 
     /**
-     * Hides the keyboard first. Without a navigation listener, nothing further happens.
+     * Hides the keyboard first. If the empty-chats callback is null, nothing further happens.
      */
     override fun invoke() {
         val context = view.context
         DialogUtils.hideKeyboard(context)
-        val navigationListener = owner.listener
-        navigationListener?.onCloseChat()
+        val chatsEmptyCallback = owner.listener
+        chatsEmptyCallback?.onChatsEmpty()
     }
 
 }
