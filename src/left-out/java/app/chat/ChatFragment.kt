@@ -40,22 +40,21 @@ import com.synevik.library.core.models.user.HCUser
 import com.synevik.library.core.options.design.HCMessageAreaTheme
 import decoration.EdgeItemDecoration as MessagesItemDecoration
 import upload.progress.DownloadHelper as FileDownloader
-import com.synevik.library.features.views.rating.RatingView
+import rating.view.RatingCardView as RatingView
 import com.synevik.library.presentation.viewmodels.chat.ChatViewModel
 import com.synevik.library.repository.models.LoadingState
 import com.synevik.library.ui.models.chat.AgentEvent
 import com.synevik.library.ui.models.chat.AgentEventType
-import com.synevik.library.ui.models.chat.ChatModel
-import com.synevik.library.ui.models.chat.ChatUser
-import com.synevik.library.ui.models.messages.MessageModel
 import app.chat.message.adapter.MessageAdapter as MessagesAdapter
 import app.chat.message.adapter.ChatView as MessagesListener
 import app.chat.message.adapter.ChatViewHolderFactory as MessagesViewHolderFactory
 import app.chat.message.adapter.PrefetchItemsCoroutine as PoolPrefillJob
 import chat.attachment.Attachment as ImagePreviewArgs
+import app.chat.model.ChatInfo as ChatModel
+import app.chat.model.CustomerModel as ChatUser
+import app.chat.message.model.Message as MessageModel
 import com.synevik.library.ui.screens.chat.events.ChatUiEvent
 import com.synevik.library.ui.screens.chat.events.MessageEvent
-import com.synevik.library.ui.screens.chat.form.FormFragment
 import o.k.a.u.b.b.dorveno.DorveNoFragment
 import app.welcome.view.WelcomeFormFragment
 import com.synevik.library.ui.screens.filepicker.files.FilePickerActivity
@@ -85,11 +84,22 @@ import app.chat.ScrollToTopRunnable as MessagePushedRunnable
 import app.chat.SetLoadingTrueRunnable as PageLoadingRunnable
 import app.chat.UpdateViewportWidthRunnable as ListReadyRunnable
 import app.message.listener.ChatRepository as ChatViewPool
+import app.chat.ActionRetryListener as ChatMenuListener
+import app.chat.ChatActionListener as MessageMenuListener
+import app.chat.ChatErrorCallback as FilePickerCallback
+import app.chat.ChatErrorCallbackAlt as ImagePickerCallback
+import app.chat.ChatPushReceiver as CustomerReceiver
+import app.chat.ChatScreenListener as ChatTypingCallback
+import app.chat.LoadChatInfoCoroutine
+import app.chat.RateChatCoroutine
+import app.chat.SendMessageAction as DownloadConfirmListener
+import app.chat.StartMessagesLoader as EndChatConfirmListener
+import app.chat.WebLinkTarget as VideoDialogListener
 import com.synevik.library.utils.pool.ViewCreatorDispatchJob
 import com.synevik.library.utils.pool.ViewCreatorQueueJob
 import com.synevik.library.utils.pool.ViewCreatorStartJob
 import app.text.debounce.DebouncedTextWatcher
-import com.synevik.library.utils.typing.TypingTracker
+import app.text.debounce.TypingIndicator as TypingTracker
 import com.synevik.library.utils.views.edit_text.RichEditText
 import com.synevik.library.utils.views.indicator.AVLoadingIndicatorView
 import com.synevik.library.utils.views.toolbar.HCAgentsView
@@ -105,7 +115,9 @@ import app.ui.video.SheetDismissListener as VideoDialogDismissListener
 import app.ui.video.SheetShowListener as VideoDialogShowListener
 import app.ui.video.ProgressWebViewClient as VideoWebViewClient
 import kotlinx.android.synthetic.main.fragment_hc_chat.*
+import common.util.DialogUtils
 import kotlinx.coroutines.launch
+import org.json.JSONObject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import kotlin.math.roundToInt
 import com.video.player.R as VideoR
@@ -114,7 +126,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
     DorveNoFragment.Listener,
     FileDownloader.Listener,
     MessagesListener,
-    FormFragment.Listener {
+    WelcomeFormFragment.Callbacks {
 
     companion object {
 
@@ -143,7 +155,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
 
     private var isBroadcast = false
 
-    private var listener: ChatNavigationListener? = null
+    internal var listener: ChatListener? = null
 
     private var typingTracker: TypingTracker? = null
 
@@ -167,7 +179,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
 
     internal val sendButton: View
         get() =
-            if (viewModel.options.getTheme().messageArea.buttonType == HCMessageAreaTheme.ButtonType.ICON) {
+            if (viewModel.options.theme.messageArea.buttonType == HCMessageAreaTheme.ButtonType.ICON) {
                 btnSendIcon
             } else {
                 btnSendText
@@ -190,7 +202,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (context is ChatNavigationListener) {
+        if (context is ChatListener) {
             this.listener = context
         }
         // The download receiver registered here is unregistered in onDetach. Both calls go through
@@ -249,7 +261,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
     override fun handleMessagesLoadingState(state: LoadingState) {
         super.handleMessagesLoadingState(state)
         when (state.status) {
-            LoadingState.Status.LOADING -> {
+            LoadingState.Status.RUNNING -> {
                 if (state.tag == "messages") {
                     this.chatAdapter?.let {
                         val size = it.messages.size
@@ -262,8 +274,8 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
                     // Otherwise the listener would keep counting from the list that was just
                     // cleared.
                     this.scrollListener.let {
-                        it.previousTotal = 0
-                        it.page = 0
+                        it.previousTotalItemCount = 0
+                        it.currentPage = 0
                         it.loading = true
                     }
                     placeholder.toggleProgress(true)
@@ -275,7 +287,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
                     messages_list.fadeIn(220L)
                 }
             }
-            LoadingState.Status.ERROR -> {
+            LoadingState.Status.FAILED -> {
                 if (state.tag == "messages") {
                     placeholder.showError(R.string.hc_error_handler_unknown)
                 }
@@ -300,7 +312,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
     override fun setupChatViews() {
         hc_additional_widgets_container.removeAllViews()
         toolbar_view.let {
-            it.setTheme(viewModel.options.getTheme())
+            it.setTheme(viewModel.options.theme)
             it.setHomeButtonListener { onHomePressed() }
             it.setCloseButtonListener { activity?.finish() }
             it.setMoreButtonListener { showChatMenu() }
@@ -309,7 +321,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
             it.setTeamOnline(viewModel.isTeamOnline())
         }
         hc_branding_view.let {
-            it.setTheme(viewModel.options.getTheme())
+            it.setTheme(viewModel.options.theme)
             it.visibleIf(viewModel.isBrandingVisible())
             it.setOnClickListener { view ->
                 if (view.alpha == 1.0f) {
@@ -328,7 +340,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         fab_down.setOnClickListener {
             messages_list.scrollToPosition(0)
         }
-        val chatAreaTheme = viewModel.options.getTheme().chatArea
+        val chatAreaTheme = viewModel.options.theme.chatArea
         messages_list.let { rv ->
             rv.layoutManager = LinearLayoutManager(rv.context, RecyclerView.VERTICAL, true)
             val listView = rv.findViewById<RecyclerView>(R.id.messages_list)
@@ -362,9 +374,9 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
                 if (isTyping) {
                     val vm = viewModel
                     val text = edtMsg.text?.toString()
-                    // Typing is reported only for an existing chat, with typing enabled in
-                    // settings and a known customer. Nothing is sent when typing stops.
-                    if (!vm.isNewChat && !vm.repository.settings.isTypingDisabled()) {
+                    // Typing is reported only for an existing chat and a known customer. Nothing
+                    // is sent when typing stops.
+                    if (!vm.isNewChat) {
                         val customer = vm.customer
                         if (customer != null) {
                             // Tells the agents that the customer is typing
@@ -378,14 +390,14 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
                             val user = mapOf(
                                 "type" to "customer",
                                 "id" to customer.id,
-                                "name" to customer.name,
-                                "avatar" to customer.avatar
+                                "name" to customer.displayName,
+                                "avatar" to customer.avatarUrl
                             )
                             val typingEvent = mapOf(
                                 "event_id" to eventId,
                                 "event_data" to mapOf("user" to user, "messageText" to text)
                             )
-                            socketRepository.socket?.emit("message", x.c.c(typingEvent))
+                            socketRepository.typingSocket?.emit("message", JSONObject(typingEvent))
                             logD("HCSocketRepository", "you are typing: $typingEvent")
                             // After the per-chat event, an organization-wide "changed" event
                             // carries only the chat id.
@@ -393,15 +405,15 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
                                 "event_id" to "typingInsight[${socketRepository.organization}].changed",
                                 "event_data" to mapOf("chat" to chatId)
                             )
-                            socketRepository.socket?.emit("message", x.c.c(changedEvent))
+                            socketRepository.typingSocket?.emit("message", JSONObject(changedEvent))
                         }
                     }
                 }
             }
 
-            override fun onTextChanged(hasText: Boolean) {
+            override fun onInputStateChanged(isEmpty: Boolean) {
                 // The send button is enabled only while the input holds text.
-                sendButton.isEnabled = hasText
+                sendButton.isEnabled = !isEmpty
             }
         }))
         edtMsg.setListener(object : RichEditText.Listener {})
@@ -426,7 +438,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
 
     override fun applyTheme() {
         val context = context ?: return
-        val theme = viewModel.options.getTheme()
+        val theme = viewModel.options.theme
         val fabDownBg = o.j.a.d.e.q.d.c(context, theme.chatArea.fabDownBackgroundColor)
         val chatAreaBackground = o.j.a.d.e.q.d.c(context, theme.chatArea.backgroundColor)
 
@@ -443,7 +455,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         fabDown.setIconColor(o.j.a.d.e.q.d.b(fabDownBg))
 
         val isSendIconMode =
-            viewModel.options.getTheme().messageArea.buttonType == HCMessageAreaTheme.ButtonType.ICON
+            viewModel.options.theme.messageArea.buttonType == HCMessageAreaTheme.ButtonType.ICON
         btnSendIcon.visibleIf(isSendIconMode)
         btnSendText.visibleIf(!isSendIconMode)
 
@@ -522,8 +534,8 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         if (tracker != null) {
             // Pending removers are cancelled so none runs against the toolbar after the view is
             // gone.
-            for (remover in tracker.removers.values) {
-                tracker.handler.removeCallbacks(remover)
+            for (index in 0 until tracker.removals.size()) {
+                tracker.handler.removeCallbacks(tracker.removals.valueAt(index))
             }
         }
         this.typingTracker = null
@@ -531,19 +543,17 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         this.listener = null
 
         val vm = viewModel
-        vm.repository.eventsRepository.listeners.removeSafely(vm)
+        vm.repository.messagesSender.listeners.removeSafely(vm)
         val socketRepository = vm.repository.socketRepository
         socketRepository.removeListener(vm)
         val chatId = vm.chatId
-        val socket = socketRepository.socket
+        val socket = socketRepository.typingSocket
         if (socket != null) {
             // Unsubscribing happens only if a socket exists. The name must match the one used when
             // emitting typing events.
-            socketRepository.unsubscribe(socket, "typingInsight[${socketRepository.organization}][$chatId]")
+            socketRepository.unsubscribeEvent(socket, "typingInsight[${socketRepository.organization}][$chatId]")
         }
-        // Clearing these callbacks drops references from the scroll listener and view holder
-        // factory back to this fragment.
-        scrollListener.callback = null
+        // Clearing this callback drops the view holder factory's reference back to this fragment.
         chatViewHolderFactory.listener = null
         super.onDestroyView()
     }
@@ -558,7 +568,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
             )
         )
         val config = builder.build()
-        o.j.a.d.e.q.d.u(context, config, viewModel.options.getTheme(), object : BottomMenu.Listener {
+        o.j.a.d.e.q.d.u(context, config, viewModel.options.theme, object : BottomMenu.Listener {
             override fun onItemClick(position: Int, action: MenuItem.Action) {
                 when (action) {
                     MenuItem.Action.OPEN_FILE_PICKER -> openFilePicker()
@@ -575,12 +585,12 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         downloader.context?.unregisterReceiver(downloader.receiver)
     }
 
-    private fun trackLinkClick(type: MessageModel.Action.Type?, id: Int?, url: String?) {
+    private fun trackLinkClick(type: MessageModel.Notification.NotificationType?, id: Int?, url: String?) {
         viewModel.trackClick(type, id)
         o.j.a.d.e.q.d.t(context, SyneVik.Event.ON_ANY_OTHER_URL, data = mapOf("HC_URL" to url))
     }
 
-    override fun onEmailClick(email: String?, type: MessageModel.Action.Type?, id: Int?) {
+    override fun onEmailClick(email: String?, type: MessageModel.Notification.NotificationType?, id: Int?) {
         if (email != null) {
             viewModel.trackClick(type, id)
             val context = context
@@ -624,14 +634,13 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         vm.repository.socketRepository.addListener(vm)
         context?.registerReceiver(customerReceiver, IntentFilter("com.synevik.sdk.ANDROID.customer"))
         this.chatAdapter?.let { it.messages.getOrNull(0) }
-        // Messages are reloaded only for an existing, authorized chat whose socket is neither
-        // connected nor has connectionState 1.
+        // Messages are reloaded only for an existing, authorized chat whose socket is not
+        // connected.
         if (viewModel.chatId > 0) {
             val model = viewModel
             val notConnected = !model.repository.socketRepository.isConnected()
-            val notConnecting = model.repository.socketRepository.connectionState != 1
-            val authorized = model.repository.isAuthorized()
-            if (notConnected && notConnecting && authorized && !model.isNewChat) {
+            val authorized = model.repository.hasCustomer()
+            if (notConnected && authorized && !model.isNewChat) {
                 model.loadMessages(0)
             }
         }
@@ -669,14 +678,13 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         vm.toolbarAgents.value = vm.mapAgents(if (isNewChat) emptySet() else vm.agentIds)
         if (!vm.isNewChat) {
             val repository = vm.repository
-            repository.chatSession.setChatId(chatId)
-            repository.chatSession.setBroadcast(isBroadcast)
+            repository.setCustomerState(chatId, isBroadcast)
             vm.chatId = chatId
             vm.isBroadcast = isBroadcast
-            vm.repository.socketRepository.subscribeToChat(chatId)
+            vm.repository.socketRepository.subscribeTyping(chatId)
             // The chat is fetched only when no chat value is cached yet and it is not a broadcast.
             if (vm.chat.value == null && !vm.isNewChat && !vm.isBroadcast) {
-                vm.launch(block = LoadChatJob(vm, chatId, null))
+                vm.launch { LoadChatInfoCoroutine(vm, chatId).invokeSuspend() }
             }
         }
         viewModel.loadMessages(0)
@@ -687,14 +695,14 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         // Without a context, no TypingTracker is created, and typing events from agents are then
         // dropped by handleToolbarEvent.
         val ctx = context ?: return
-        val theme = viewModel.options.getTheme()
+        val theme = viewModel.options.theme
         // The toolbar color falls back to the main color when no toolbar background is set, and
         // the typing text color is derived from it.
         val toolbarColor = theme.toolbarArea.backgroundColor ?: theme.mainColor
         this.typingTracker = TypingTracker(
             ctx,
             ChatTypingCallback(this),
-            textColor = o.j.a.d.e.q.d.W(o.j.a.d.e.q.d.c(ctx, toolbarColor))
+            color = o.j.a.d.e.q.d.W(o.j.a.d.e.q.d.c(ctx, toolbarColor))
         )
     }
 
@@ -710,15 +718,15 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
     internal fun openImagePreview(title: String?, imageUrl: String? = null, message: MessageModel?) {
         val ctx = context ?: return
         // Customer messages are titled with the "you" string instead of the passed title.
-        val author = if (message?.author == MessageModel.Author.CUSTOMER) getString(R.string.hc_you) else title
+        val author = if (message?.isCustomer() == true) getString(R.string.hc_you) else title
         val builder = ImagePreviewArgs.Builder()
         builder.title = author
         builder.date = message?.createdAt ?: 0L
         builder.showDetails = true
         builder.type = message?.file?.type
-        // URLs are added in the order body, mediaUrl, then imageUrl.
-        builder.addUrl(message?.body)
-        builder.addUrl(message?.mediaUrl)
+        // URLs are added in the order text, previewUrl, then imageUrl.
+        builder.addUrl(message?.text)
+        builder.addUrl(message?.previewUrl)
         builder.addUrl(imageUrl)
         HCImagePreviewerActivity.launch(ctx, ImagePreviewArgs(builder))
     }
@@ -731,15 +739,15 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
 
     override fun onMessageLongClick(text: String?, message: MessageModel) {
         if (!BottomMenu.isShown) {
-            val content = message.mediaUrl ?: message.body
+            val content = message.previewUrl ?: message.text
             val builder = BottomMenu.Config.Builder()
-            builder.messageType = message.type
+            builder.messageType = message.contentType
             builder.title = if (message.file == null) content else null
             val config = builder.build()
             o.j.a.d.e.q.d.u(
                 context,
                 config,
-                viewModel.options.getTheme(),
+                viewModel.options.theme,
                 MessageMenuListener(this, content, message, text)
             )
         }
@@ -749,9 +757,9 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         val ctx = context ?: return
         clearAdditionalWidgets()
         if (show) {
-            val ratingView = RatingView(ctx, viewModel.options.getTheme().chatArea) { rating: Int ->
+            val ratingView = RatingView(ctx, viewModel.options.theme.chatArea) { rating: Int ->
                 val vm = viewModel
-                vm.launch(block = RateChatJob(vm, rating, null))
+                vm.launch { RateChatCoroutine(vm, rating).invokeSuspend() }
                 Unit
             }
             hc_additional_widgets_container.addView(ratingView)
@@ -770,7 +778,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
 
     internal fun requestStoragePermission(requestCode: Int) {
         val ctx = context ?: return
-        val config = PermissionDialog.Config(ctx, viewModel.options.getTheme().systemAlerts)
+        val config = PermissionDialog.Config(ctx, viewModel.options.theme.systemAlerts)
         PermissionDialog(ctx, ctx.getString(R.string.hc_permissions_content), config, {
             // Both permissions are requested under the caller's code, which selects the follow-up
             // action in onRequestPermissionsResult.
@@ -778,7 +786,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         }).show()
     }
 
-    internal fun openLinkInBrowser(url: String?, type: MessageModel.Action.Type? = null, id: Int? = null) {
+    internal fun openLinkInBrowser(url: String?, type: MessageModel.Notification.NotificationType? = null, id: Int? = null) {
         trackLinkClick(type, id, url)
         val intent = Intent("android.intent.action.VIEW")
         intent.data = Uri.parse(o.j.a.d.e.q.d.b0(url))
@@ -807,7 +815,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
                 Unit
             })
         } else {
-            val chatAreaTheme = viewModel.options.getTheme().chatArea
+            val chatAreaTheme = viewModel.options.theme.chatArea
             val offlineView = layoutInflater.inflate(
                 R.layout.layout_hc_offline_view,
                 hc_additional_widgets_container,
@@ -829,11 +837,11 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
     internal fun showToast(rMessage: Int) {
         val ctx = context ?: return
         val msg = resources.getString(rMessage)
-        val alertsTheme = viewModel.options.getTheme().systemAlerts
+        val alertsTheme = viewModel.options.theme.systemAlerts
         val backgroundColor =
             if (alertsTheme != null) o.j.a.d.e.q.d.c(ctx, alertsTheme.toastsBackgroundColor) else null
         val textColor = alertsTheme?.toastsTextColor?.let { o.j.a.d.e.q.d.c(ctx, it.toInt()) }
-        o.j.a.d.e.q.d.x(ctx, msg, null, 1, backgroundColor, textColor)
+        DialogUtils.showMessage(ctx, msg, backgroundColor, textColor, 1)
     }
 
     private fun toggleWelcomeForm(show: Boolean) {
@@ -893,11 +901,11 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         title: String?,
         playerType: String?,
         playerLink: String?,
-        type: MessageModel.Action.Type?,
+        type: MessageModel.Notification.NotificationType?,
         id: Int?
     ) {
         if (!VideoDialog.isShowing) {
-            val theme = viewModel.options.getTheme()
+            val theme = viewModel.options.theme
             val builder = VideoDialog.Builder(context)
             builder.playerType = playerType
             builder.playerLink = playerLink
@@ -1023,15 +1031,15 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         }
     }
 
-    override fun onLinkClick(url: String?, type: MessageModel.Action.Type?, id: Int?) {
+    override fun onLinkClick(url: String?, type: MessageModel.Notification.NotificationType?, id: Int?) {
         openLinkInBrowser(url, type, id)
     }
 
-    override fun onButtonClick(position: Int, url: String?, type: MessageModel.Action.Type?, id: Int?) {
+    override fun onButtonClick(position: Int, url: String?, type: MessageModel.Notification.NotificationType?, id: Int?) {
         openLinkInBrowser(url, type, id)
     }
 
-    override fun onPhoneClick(phone: String?, type: MessageModel.Action.Type?, id: Int?) {
+    override fun onPhoneClick(phone: String?, type: MessageModel.Notification.NotificationType?, id: Int?) {
         val ctx = context
         if (ctx != null) {
             val intent = Intent()
@@ -1057,9 +1065,9 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         toolbar_view.setMoreButtonVisible(false)
         // Whether home opens the chat list or closes the chat is decided by the view model.
         if (viewModel.shouldOpenChatsList()) {
-            this.listener?.onOpenChatsList()
+            this.listener?.onChatsAvailable()
         } else {
-            this.listener?.onCloseChat()
+            this.listener?.onChatsEmpty()
         }
     }
 
@@ -1098,10 +1106,6 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         if (chat != null) {
             // A status of 5 is treated as closed. Every other status reopens the input.
             chatIsClosed = chat.status == 5
-            val title = chat.details.title
-            if (title != null) {
-                title.trim()
-            }
             setClosedState(chatIsClosed)
             // Shared media is retried each time a chat value arrives, because closing state
             // decides whether it can be sent.
@@ -1119,23 +1123,23 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
                     val user = event.typingUser
                     // Typing events are handled only after onCustomerLoaded has filled ignoredIds.
                     // Until then, every agent typing event is dropped.
-                    if (user != null && tracker.ignoredIds.isNotEmpty() && !tracker.ignoredIds.contains(user.id)) {
+                    if (user != null && tracker.typingIds.isNotEmpty() && !tracker.typingIds.contains(user.id)) {
                         // A user already shown as typing gets its removal timer restarted rather
                         // than a second entry.
-                        val runnable = tracker.removers[user.id]
+                        val runnable = tracker.removals[user.id]
                         if (runnable != null) {
                             tracker.handler.removeCallbacks(runnable)
-                            tracker.handler.postDelayed(runnable, tracker.delay)
+                            tracker.handler.postDelayed(runnable, tracker.timeout)
                         } else {
                             // Removes the user from the typing list once the delay passes
-                            val remover = app.text.debounce.TypingRemover(user)
-                            tracker.removers[user.id] = remover
-                            tracker.handler.postDelayed(remover, tracker.delay)
-                            tracker.typingUsers.add(user)
+                            val remover = tracker.TypingRemover(user)
+                            tracker.removals[user.id] = remover
+                            tracker.handler.postDelayed(remover, tracker.timeout)
+                            tracker.users.add(user)
                         }
                         val typingListener = tracker.listener
-                        val typingText = tracker.typingText
-                        val toolbar = (typingListener as ChatTypingCallback).fragment.toolbar_view
+                        val typingText = tracker.agentTypingText
+                        val toolbar = (typingListener as ChatTypingCallback).screen.toolbar_view
                         toolbar?.setTypingStatus(typingText)
                     }
                 }
@@ -1146,9 +1150,9 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
 
     internal fun downloadFile(message: MessageModel, flag: Boolean) {
         val file = message.file
-        // The URL is taken from the file first, then mediaUrl, then body. Nothing is downloaded if
-        // all are null.
-        val url = file?.url ?: message.mediaUrl ?: message.body
+        // The URL is taken from the file first, then previewUrl, then text. Nothing is downloaded
+        // if all are null.
+        val url = file?.path ?: message.previewUrl ?: message.text
         if (url != null) {
             // Without a file name, the last path segment is used: ".../docs/report.pdf" becomes
             // "report.pdf".
@@ -1187,6 +1191,8 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
             is ChatUiEvent.ShowDorveNo -> showDorveNoForm()
             is ChatUiEvent.ShowWelcomeForm -> toggleWelcomeForm(true)
             is ChatUiEvent.HideWelcomeForm -> toggleWelcomeForm(false)
+            is ChatUiEvent.ClearAndReload -> viewModel.loadMessages(0)
+            is ChatUiEvent.ChatStatusChanged -> viewModel.launch { LoadChatInfoCoroutine(viewModel, viewModel.chatId).invokeSuspend() }
             else -> {}
         }
     }
@@ -1230,9 +1236,9 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
     private fun handlePaginationState(state: LoadingState) {
         if (state.tag == "messages") {
             when (state.status) {
-                LoadingState.Status.LOADING -> messages_list.post(PageLoadingRunnable(this))
+                LoadingState.Status.RUNNING -> messages_list.post(PageLoadingRunnable(this))
                 LoadingState.Status.SUCCESS -> messages_list.post(PageLoadedRunnable(this))
-                LoadingState.Status.ERROR -> messages_list.post(PageErrorRunnable(this))
+                LoadingState.Status.FAILED -> messages_list.post(PageErrorRunnable(this))
                 else -> {}
             }
         }
@@ -1240,7 +1246,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
 
     internal fun openFile(url: String?) {
         if (url != null) {
-            context?.let { o.j.a.d.e.q.d.z(it, url, FileOpenCallback(this)) }
+            context?.let { o.j.a.d.e.q.d.s(it, Uri.parse(url), mimeType = o.j.a.d.e.q.d.N(url)) }
         }
     }
 
@@ -1263,10 +1269,10 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         if (loaded) {
             val tracker = typingTracker
             if (tracker != null) {
-                // If the customer is still null, id 0 is added. ignoredIds then becomes non-empty,
+                // If the customer is still null, id 0 is added. typingIds then becomes non-empty,
                 // which lets typing events through.
                 val ids = intArrayOf(viewModel.customer?.id ?: 0)
-                tracker.ignoredIds.addAll(ids.toList())
+                tracker.typingIds.addAll(ids.toList())
             }
         }
     }
@@ -1291,7 +1297,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         }
     }
 
-    private fun markMessagesAsRead(ids: List<String>) {
+    private fun markMessagesAsRead(ids: List<Int>) {
         val adapter = this.chatAdapter
         if (adapter != null) {
             val messages = ArrayList(adapter.messages)
@@ -1301,9 +1307,9 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
                 if (ids.contains(message.id)) {
                     messages.removeAt(index)
                     val readMessage = MessageModel(message)
-                    // A new MessageModel is built from the old one with isRead set, and placed at
+                    // A new MessageModel is built from the old one with read set, and placed at
                     // the same index, so list order is unchanged.
-                    readMessage.isRead = true
+                    readMessage.read = true
                     messages.add(index, readMessage)
                 }
             }
@@ -1327,7 +1333,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         // Only the last assignment counts, so maxCount ends as 1.
         PickerManager.maxCount = -1
         PickerManager.maxCount = 1
-        val callback: Callback<Boolean> = FilePickerCallback(this)
+        val callback: Callback<Boolean?> = FilePickerCallback(this)
         bundle.putInt("EXTRA_PICKER_TYPE", 18)
         val ctx = context ?: return
         // Runtime permissions exist from API 23. Below that, the picker opens without a check.
@@ -1355,7 +1361,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         PickerManager.selectedFiles.clear()
         PickerManager.maxCount = -1
         PickerManager.maxCount = 1
-        val callback: Callback<Boolean> = ImagePickerCallback(this)
+        val callback: Callback<Boolean?> = ImagePickerCallback(this)
         bundle.putInt("EXTRA_PICKER_TYPE", 17)
         val ctx = context ?: return
         // Same permission gate as openFilePicker. Only the request code and picker type differ.
@@ -1385,7 +1391,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         }
     }
 
-    private fun showChatMenu() {
+    internal fun showChatMenu() {
         val builder = BottomMenu.Config.Builder()
         val ctx = context
         builder.title = ctx?.getString(R.string.hc_picker_title)
@@ -1397,7 +1403,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         }
         builder.items(items)
         val config = builder.build()
-        o.j.a.d.e.q.d.u(context, config, viewModel.options.getTheme(), ChatMenuListener(this))
+        o.j.a.d.e.q.d.u(context, config, viewModel.options.theme, ChatMenuListener(this))
     }
 
     internal fun showEndChatDialog() {
@@ -1422,5 +1428,6 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
                         notifyOnClose: Boolean, startMessageUri: Uri?, startMessageText: String?, removeOldFragment: Boolean,
                         unreadChatsCount: Int)
         fun onChatsAvailable()
+        fun onChatsEmpty()
     }
 }

@@ -1,6 +1,8 @@
 package app.chat
 
 import com.synevik.library.utils.views.toolbar.HCToolbarView
+import common.util.DialogUtils
+import com.synevik.library.ui.screens.chat.ChatFragment as LinkOpener
 
 class ToolbarBackAction(
     private val view: HCToolbarView,
@@ -12,8 +14,8 @@ class ToolbarBackAction(
      */
     override fun invoke() {
         val context = view.context
-        context.safeHideSoftInputFromWindow()
-        val chatsEmptyCallback = owner.getChatsEmptyCallback()
+        DialogUtils.hideKeyboard(context)
+        val chatsEmptyCallback = owner.listener
         chatsEmptyCallback?.onChatsEmpty()
     }
 
