@@ -95,9 +95,6 @@ import app.chat.RateChatCoroutine
 import app.chat.SendMessageAction as DownloadConfirmListener
 import app.chat.StartMessagesLoader as EndChatConfirmListener
 import app.chat.WebLinkTarget as VideoDialogListener
-import com.synevik.library.utils.pool.ViewCreatorDispatchJob
-import com.synevik.library.utils.pool.ViewCreatorQueueJob
-import com.synevik.library.utils.pool.ViewCreatorStartJob
 import app.text.debounce.DebouncedTextWatcher
 import app.text.debounce.TypingIndicator as TypingTracker
 import com.synevik.library.utils.views.edit_text.RichEditText
@@ -219,14 +216,9 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         val factory = this.chatViewHolderFactory
         factory.listener = this
         val context = requireContext()
-        // The pool is built once per factory instance. The three creator jobs are started only
-        // together with a new pool.
+        // The pool is built once per factory instance; its creator starts its own loops with it.
         if (factory.viewPool == null) {
-            val pool = ChatViewPool(context, factory)
-            val creator = pool.creator
-            creator.scope.launch(block = ViewCreatorStartJob(creator, null))
-            creator.scope.launch(block = ViewCreatorQueueJob(creator, null))
-            creator.scope.launch(block = ViewCreatorDispatchJob(creator, null))
+            val pool = ChatViewPool(context)
             // Keeps the shared pool from being cleared when the adapter is detached
             try {
                 val attach = RecyclerView.RecycledViewPool::class.java.getDeclaredMethod("attach")
@@ -241,7 +233,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         val viewPool = factory.viewPool
             ?: throw UninitializedPropertyAccessException("lateinit property viewPool has not been initialized")
         // The prefill job runs on every onCreate, including when the pool already existed.
-        factory.launch(block = PoolPrefillJob(factory, viewPool, null))
+        factory.launch { PoolPrefillJob(factory, viewPool, this)() }
 
         this.downloadManager.listener = this
         val args = arguments
@@ -723,7 +715,6 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         builder.title = author
         builder.date = message?.createdAt ?: 0L
         builder.showDetails = true
-        builder.type = message?.file?.type
         // URLs are added in the order text, previewUrl, then imageUrl.
         builder.addUrl(message?.text)
         builder.addUrl(message?.previewUrl)
@@ -798,9 +789,9 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         // A null URL gets a placeholder preview without calling the loader.
         if (url == null) {
             val preview = VideoPreview()
-            preview.url = url
+            preview.sourceUrl = url
             preview.title = "Not found"
-            preview.thumbnailUrl = "http://euonthemove.eu/wp-content/uploads/2017/05/no-video.jpg"
+            preview.language = "http://euonthemove.eu/wp-content/uploads/2017/05/no-video.jpg"
             callback(preview)
         } else {
             VideoPreviewLoader.load(vm.videoPreviewClient, url, callback)

@@ -14,7 +14,7 @@ class OpenLinkDismissListener(
      * way.
      */
     override fun onClick(view: View) {
-        (config.listener as WebLinkTarget?)?.context?.openLink(link)
+        (config.listener as WebLinkTarget?)?.context?.openLinkInBrowser(link)
         dialog.dismiss()
     }
 

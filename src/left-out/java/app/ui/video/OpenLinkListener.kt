@@ -9,7 +9,7 @@ import app.chat.WebLinkTarget
 class OpenLinkListener(private val config: VideoDialogConfig, private val link: String) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        (config.listener as WebLinkTarget?)?.context?.handleLinkClick(link)
+        (config.listener as WebLinkTarget?)?.context?.openLinkInBrowser(link)
     }
 
 }
