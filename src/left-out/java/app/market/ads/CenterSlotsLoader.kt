@@ -16,7 +16,7 @@ class CenterSlotsLoader(private val coroutineScope: CoroutineScope, private val 
     suspend fun load() {
         try {
             // Any throw here skips handleResult, so reservationSlots keeps its previous value.
-            val getCenterSlotsResult=marketViewModel.serviceCenterUseCase.repository.getCenterSlots(categoryId, categoryCode)
+            val getCenterSlotsResult=marketViewModel.getServiceCenterUseCase.getCenterSlots(categoryId, categoryCode)
             marketViewModel.handleResult(getCenterSlotsResult, CenterSlotsObserver(marketViewModel))
         } catch (e: Throwable) {
             // When wrapErrors is false the error is not passed to handleError, though it still

@@ -17,7 +17,7 @@ fun MarketViewModel.getAds(
     viewModel.viewModelScope.launch {
         // Errors from the request or from GetAdsResultHandler are caught below.
         try {
-            viewModel.handleResult(adsUseCase.repository.getCategories(lat, lng), GetAdsResultHandler(this@getAds))
+            viewModel.handleResult(getAdsUseCase.repository.getAds(lat, lng), GetAdsResultHandler(this@getAds))
         } catch (e: Throwable) {
             // Every error is logged, but it is passed to the view model's handler only when
             // reportErrors is set.

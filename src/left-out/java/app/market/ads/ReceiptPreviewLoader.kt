@@ -17,7 +17,7 @@ class ReceiptPreviewLoader(private val coroutineScope: CoroutineScope, private v
         try {
             // The result goes to stcAuthorization through ReceiptPreviewObserver, not to an order
             // field.
-            val getOrderDetailsResult=marketViewModel.serviceCenterUseCase.repository.getReceiptPreview(receiptQuery)
+            val getOrderDetailsResult=marketViewModel.getServiceCenterUseCase.getReceiptPreview(receiptQuery)
             marketViewModel.handleResult(getOrderDetailsResult, ReceiptPreviewObserver(marketViewModel))
         } catch (e: Throwable) {
             // With wrapErrors false, handleError is skipped, but Timber.e still gets the

@@ -1,6 +1,7 @@
 package app.market.ads
 
 import androidx.lifecycle.MutableLiveData
+import o.q.a.p.order.Receipt as STC_Auth
 import com.zenronix.zenronix.home.market.view.MarketViewModel
 import com.zenronix.zenronix.utils.Result
 

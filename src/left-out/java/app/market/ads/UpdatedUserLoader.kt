@@ -15,7 +15,7 @@ class UpdatedUserLoader(private val coroutineScope: CoroutineScope, private val 
     suspend fun load() {
         try {
             // A throw here leaves userState unchanged.
-            val getUserResult=marketViewModel.updatedUserUseCase.repository.getUpdatedUser()
+            val getUserResult=marketViewModel.getUpdatedUser.repository.getUpdatedUser()
             marketViewModel.handleResult(getUserResult, UpdatedUserObserver(marketViewModel))
         } catch (e: Throwable) {
             // With wrapErrors false, handleError is skipped; Timber.e still receives it.

@@ -2,10 +2,14 @@ package com.zenronix.zenronix.base.platform
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.announcement.model.AnnouncementResponse
 import app.common.ui.ApiException
 import app.common.ui.Event2
 import com.zenronix.zenronix.utils.Result
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import timber.log.Timber
 
 /**
  * Subclasses report API failures through errors and progress through loading; events carries
@@ -27,6 +31,24 @@ abstract class BaseViewModel : ViewModel() {
         when (throwable) {
             is ApiException -> {
                 errors.postValue(Event2(Result.ErrorResult(throwable)))
+            }
+        }
+    }
+
+    /**
+     * Shows loading and runs block in viewModelScope; failures are logged, and reported through
+     * errors when reportErrors is set; loading is hidden at the end either way.
+     */
+    fun wrapBlockingOperation(reportErrors: Boolean = true, block: suspend CoroutineScope.() -> Unit) {
+        loading.value = Event2(Result.Loading(true))
+        viewModelScope.launch {
+            try {
+                block()
+            } catch (e: Throwable) {
+                if (reportErrors) handleError(e)
+                Timber.e(e)
+            } finally {
+                loading.postValue(Event2(Result.Loading(false)))
             }
         }
     }

@@ -2,6 +2,7 @@ package com.zenronix.zenronix.home.market.view
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import com.zenronix.zenronix.base.platform.BaseViewModel
 import app.announcement.viewmodel.AnnouncementViewModel
 import app.auth.model.LoginResponse
@@ -11,53 +12,61 @@ import app.vehicles.model.CarListResponse as Vehicle
 import app.mycars.usecase.GetCarsUseCase
 import app.cities.model.CitiesResponse
 import app.cities.viewmodel.CitiesDetailViewModel
-import app.core.feature.home.cities.usecase.GetCitiesUseCase
+import app.cities.viewmodel.CitiesViewModel as GetCitiesUseCase
 import app.home.market.model.MarketCategoriesResponse as MarketCategory
 import app.service.model.AdsResponse
 import app.service.model.NextAvailableSlot
 import app.service.model.ReceiptBody
 import app.service.model.ServiceCenter
 import app.market.data.CategoryRepositoryHolder
-import app.core.feature.home.market.usecase.RepositoryHolder
-import app.core.feature.home.mideast.model.OrderDetails
+import app.market.data.CategoryRepositoryUseCase
+import app.order.model.OrderDetails
 import app.order.model.ServiceItem
 import app.order.model.Settings2
-import app.core.feature.home.mideast.usecase.WishlistRepository
+import app.gallaza.domain.WishlistRepository
 import app.booking.response.ReservationResponse
 import app.booking.response.ServicesResponse as ServiceModel
 import app.maintenance.data.repository.ServicesRepository
-import app.core.feature.listing.model.ListingItem
+import app.delivery.model.HomeSections as ListingItem
 import app.booking.model.PaymentMethodModel
 import com.zenronix.zenronix.completeorder.repository.NearestCentersUseCase
-import app.core.feature.profile.usecase.SparPartPaymentGateway
-import app.core.feature.profile.usecase.SparPartPaymentValidator
-import app.core.feature.stcpay.model.ConfirmRequest
+import app.payment.viewmodel.GarleFenPaymentGateway as SparPartPaymentGateway
+import app.payment.viewmodel.GarleFenPaymentValidator as SparPartPaymentValidator
+import o.q.a.p.order.DirectPaymentConfirmV4RequestMessage as ConfirmRequest
 import o.q.a.p.order.DirectPaymentAuthorize
 import o.q.a.p.order.DirectPaymentConfirm
-import o.q.a.p.order.DirectPaymentResponse
-import app.core.feature.stcpay.model.PaymentRequest
-import app.core.feature.stcpay.model.StcAuthorizeResponse
+import o.q.a.p.order.Receipt
+import o.q.a.p.order.DirectPaymentAuthorizeV4RequestMessage as PaymentRequest
+import o.q.a.p.order.DirectPaymentAuthorizeResponseMessage as StcAuthorizeResponse
 import o.q.a.p.order.StcDirectPaymentConfirmResponseMessage as StcDirectPaymentConfirmResponse
 import o.q.a.p.usecase.ConfirmOrderUseCase
 import o.q.a.p.usecase.SubmitOrderUseCase
+import app.common.ui.Event2
+import app.market.ads.CenterSlotsLoader
+import app.market.ads.MidEastOrderLoader
+import app.market.ads.ReceiptPreviewLoader
+import app.market.ads.createMideastOrder
+import app.order.model.OrderRequest
+import com.zenronix.zenronix.utils.Result
+import kotlinx.coroutines.launch
 import java.util.Locale
 
 class MarketViewModel(
-    private val getCategoriesUseCase: RepositoryHolder,
+    private val getCategoriesUseCase: CategoryRepositoryUseCase,
     getCitiesUseCase: GetCitiesUseCase,
-    private val getAdsUseCase: CategoryRepositoryHolder,
+    val getAdsUseCase: CategoryRepositoryHolder,
     private val getCarsUseCase: GetCarsUseCase,
     private val saveSelectedCityUseCase: CitiesDetailViewModel,
     private val isUserLoggedInUseCase: LoginFlagsUseCase,
-    private val announcementUseCase: AnnouncementViewModel,
+    val announcementUseCase: AnnouncementViewModel,
     private val getUserUseCase: SparPartPaymentValidator,
-    private val getServiceCenterUseCase: ServicesRepository,
+    val getServiceCenterUseCase: ServicesRepository,
     private val getPaymentMethodsUseCase: NearestCentersUseCase,
     private val authorizeStcUseCase: SubmitOrderUseCase,
     private val confirmStcUseCase: ConfirmOrderUseCase,
-    private val mideastUseCase: WishlistRepository,
+    val mideastUseCase: WishlistRepository,
     private val getFortSdkToken: SparPartPaymentGateway,
-    private val getUpdatedUser: VerifyCodeUseCase,
+    val getUpdatedUser: VerifyCodeUseCase,
 ) : BaseViewModel() {
 
 
@@ -67,7 +76,7 @@ class MarketViewModel(
         get() = defaultCar
 
 
-    private val cars = MutableLiveData<List<Vehicle>>()
+    val cars = MutableLiveData<List<Vehicle>>()
 
     val getCars: LiveData<List<Vehicle>>
         get() = cars
@@ -85,72 +94,71 @@ class MarketViewModel(
         get() = cities
 
 
-    private val ads = MutableLiveData<List<AdsResponse>>()
+    val ads = MutableLiveData<List<AdsResponse>>()
 
     val getAds: LiveData<List<AdsResponse>>
         get() = ads
 
-    private val listings = MutableLiveData<List<ListingItem>>()
+    val listings = MutableLiveData<List<ListingItem>>()
 
     val getListings: LiveData<List<ListingItem>>
         get() = listings
 
-    private val services = MutableLiveData<List<ServiceModel>>()
+    val services = MutableLiveData<List<ServiceModel>>()
 
     val getServices: LiveData<List<ServiceModel>>
         get() = services
 
-    private val serviceCenters = MutableLiveData<List<ServiceCenter>>()
+    val serviceCenters = MutableLiveData<List<ServiceCenter>>()
 
     val getServiceCenters: LiveData<List<ServiceCenter>>
         get() = serviceCenters
 
-    private val mideastServices = MutableLiveData<List<ServiceItem>>()
+    val mideastServices = MutableLiveData<List<ServiceItem>>()
 
     val getMidEastServices: LiveData<List<ServiceItem>>
         get() = mideastServices
 
-    private val stcAuthorization = MutableLiveData<DirectPaymentResponse>()
+    val stcAuthorization = MutableLiveData<Receipt>()
 
-    val getStcAuthorization: LiveData<DirectPaymentResponse>
+    val getStcAuthorization: LiveData<Receipt>
         get() = stcAuthorization
 
-    private val stcAuthorizeResult = MutableLiveData<StcAuthorizeResponse>()
+    val stcAuthorizeResult = MutableLiveData<StcAuthorizeResponse>()
 
     val getAuthorizeResult: LiveData<StcAuthorizeResponse>
         get() = stcAuthorizeResult
 
-    private val stcConfirmResult = MutableLiveData<StcDirectPaymentConfirmResponse>()
+    val stcConfirmResult = MutableLiveData<StcDirectPaymentConfirmResponse>()
 
     val getStcConfirmResult: LiveData<StcDirectPaymentConfirmResponse>
         get() = stcConfirmResult
 
     /**
-     * Nothing in this class writes to the generic result, the mideast service result, the empty
-     * result, the user state or the reservation slots.
+     * Nothing in this class writes to the generic result or the empty result.
      */
-    private val genericResult = MutableLiveData<Any>()
+    val genericResult = MutableLiveData<Any>()
     val getGenericResult: LiveData<Any>
         get() = genericResult
 
 
-    private val mideastList = MutableLiveData<List<ServiceItem>>()
+    val mideastList = MutableLiveData<List<ServiceItem>>()
 
     val getMidEastList: LiveData<List<ServiceItem>>
         get() = mideastList
 
-    private val mideastSettings = MutableLiveData<Settings2>()
+    val mideastSettings = MutableLiveData<Settings2>()
 
     val getMidEastSettings: LiveData<Settings2>
         get() = mideastSettings
 
 
-    private val mideastServiceResult = MutableLiveData<OrderDetails>()
+    val mideastServiceResult = MutableLiveData<OrderDetails>()
 
     val getMidEastServiceResult: LiveData<OrderDetails>
         get() = mideastServiceResult
 
-    private val subscribeResult = MutableLiveData<Unit>()
+    val subscribeResult = MutableLiveData<Unit>()
 
     val getSubscribeResult: LiveData<Unit>
         get() = subscribeResult
@@ -160,25 +168,25 @@ class MarketViewModel(
     val getEmptyResult: LiveData<Unit>
         get() = emptyResult
 
-    private val reservationResult = MutableLiveData<ReservationResponse>()
+    val reservationResult = MutableLiveData<Unit>()
 
-    val getReservationResult: LiveData<ReservationResponse>
+    val getReservationResult: LiveData<Unit>
         get() = reservationResult
 
 
-    private val userState = MutableLiveData<LoginResponse>()
+    val userState = MutableLiveData<LoginResponse>()
 
     val getUserState: LiveData<LoginResponse>
         get() = userState
 
 
-    private val sdkToken = MutableLiveData<String>()
+    val sdkToken = MutableLiveData<String>()
 
     val getSdkToken: LiveData<String>
         get() = sdkToken
 
 
-    private val sdkParams = MutableLiveData<HashMap<String, Any>>()
+    val sdkParams = MutableLiveData<HashMap<String, Any>>()
 
     /**
      * Exposed as a function instead of a property, unlike the other LiveData getters.
@@ -186,19 +194,19 @@ class MarketViewModel(
     fun getSdkPayParams(): LiveData<HashMap<String, Any>> = sdkParams
 
 
-    private val serviceCenter = MutableLiveData<ServiceCenter>()
+    val serviceCenter = MutableLiveData<ReservationResponse>()
 
-    val getServiceCenter: LiveData<ServiceCenter>
+    val getServiceCenter: LiveData<ReservationResponse>
         get() = serviceCenter
 
 
-    private val reservationSlots = MutableLiveData<List<NextAvailableSlot>>()
+    val reservationSlots = MutableLiveData<List<NextAvailableSlot>>()
 
     val getReservationSlots: LiveData<List<NextAvailableSlot>>
         get() = reservationSlots
 
 
-    private val paymentMethods = MutableLiveData<List<PaymentMethodModel>>()
+    val paymentMethods = MutableLiveData<List<PaymentMethodModel>>()
 
     val getPaymentMethods: LiveData<List<PaymentMethodModel>>
         get() = paymentMethods
@@ -215,7 +223,7 @@ class MarketViewModel(
             // token is embedded in the description text, so this call needs a logged-in user.
             val body = PaymentRequest(
                 "Riyadh",
-                "Marketplace ${getUserUseCase.getUser().accessToken}",
+                "Marketplace ${getUserUseCase.getSession().accessToken}",
                 deviceId,
                 refNum,
                 refNum,
@@ -224,12 +232,12 @@ class MarketViewModel(
                 "marketplace"
 
             )
-            val result = authorizeStcUseCase.authorizeStcPay(DirectPaymentAuthorize(body))
+            val result = authorizeStcUseCase.repository.authorizeStcPay(DirectPaymentAuthorize(body))
             handleResult(result) {
                 // These callbacks assign with value rather than postValue, which relies on the
                 // callback running on the main thread; other methods here use postValue and work
                 // from any thread.
-                stcAuthorizeResult.value = it.data.authorizeResponse
+                stcAuthorizeResult.value = it.data.directPaymentAuthorizeResponseMessage
             }
         }
     }
@@ -242,11 +250,11 @@ class MarketViewModel(
     ) {
         wrapBlockingOperation {
             val result =
-                confirmStcUseCase.confirm(
+                confirmStcUseCase.repository.confirmStcPay(
                     DirectPaymentConfirm(ConfirmRequest(otpReference, otpValue, payPmtReference, refNum, true))
                 )
             handleResult(result) {
-                stcConfirmResult.value = it.data.confirmResponse
+                stcConfirmResult.value = it.data.directPaymentConfirmResponseMessage
             }
         }
     }
@@ -255,18 +263,16 @@ class MarketViewModel(
     fun getAnnouncement(lat: Double, lng: Double) {
         // Passing false keeps failures of this request silent.
         wrapBlockingOperation(false) {
-            val result = announcementUseCase.getAnnouncement(lat, lng)
+            val result = announcementUseCase.repository.getAnnouncement(lat, lng)
             handleResult(result) {
-                _announcement.value = it.data
+                events.value = it.data
             }
         }
     }
 
     fun getMarketCategories(long: Double, lat: Double) {
         wrapBlockingOperation {
-            // Longitude is passed before latitude, matching this method's own parameter order,
-            // unlike getPaymentMethods which takes latitude first.
-            val result = getCategoriesUseCase.getCategories(long, lat)
+            val result = getCategoriesUseCase.repository.getCategories(lat, long)
             handleResult(result) {
                 categories.postValue(it.data)
             }
@@ -304,7 +310,7 @@ class MarketViewModel(
 
     fun getMyCars() {
         wrapBlockingOperation {
-            val result = getCarsUseCase.getUserCars()
+            val result = getCarsUseCase.repository.getUserVehicles()
             handleResult(result) {
                 // The default car is the first one with isDefault equal to 1. If none is marked,
                 // null is posted, so observers of getCar must accept null despite the declared
@@ -318,7 +324,7 @@ class MarketViewModel(
     }
     fun getMyMideastCars(id: Int) {
         wrapBlockingOperation {
-            val result = getCarsUseCase.getMideastCars(id)
+            val result = getCarsUseCase.repository.getActiveVehicles(id)
             handleResult(result) {
                 // Only the list is refreshed here; getCar keeps whatever default getMyCars last
                 // set.
@@ -327,7 +333,7 @@ class MarketViewModel(
         }
     }
 
-    fun getUser() = getUserUseCase.getUser()
+    fun getUser() = getUserUseCase.getSession()
 
     fun isUserLoggedIn() :Boolean{
         // Login state is read synchronously from the flags use case, with no network call.
@@ -339,7 +345,7 @@ class MarketViewModel(
         sdkToken: String,
         refNum: String,
     ) {
-        val user = getUserUseCase.getUser()
+        val user = getUserUseCase.getSession()
         // Values are mixed types: the amount is an Int and the rest are Strings, hence the Any map
         // type.
         val params = HashMap<String, Any>()
@@ -378,7 +384,7 @@ class MarketViewModel(
 
     fun getSdkToken(deviceId: String) {
         wrapBlockingOperation {
-            val result = getFortSdkToken.getToken(deviceId)
+            val result = getFortSdkToken.getSdkToken(deviceId)
             handleResult(result) {
                 // Only the token string is kept; it is meant to be passed to prepareSdkPayment
                 // together with the amount and reference number.
@@ -406,13 +412,33 @@ class MarketViewModel(
         }
     }
 
-    fun postReservation(receiptBody: ReceiptBody){
+    fun createReservation(receiptBody: ReceiptBody){
         wrapBlockingOperation {
             val result = getServiceCenterUseCase.postReservation(receiptBody)
             handleResult(result) {
-                reservationResult.value = it.data
+                serviceCenter.value = it.data
             }
         }
+    }
+
+    fun loadNextAvailableSlots(id: Int, date: String) {
+        loading.value = Event2(Result.Loading(true))
+        viewModelScope.launch { CenterSlotsLoader(this, true, this@MarketViewModel, this@MarketViewModel, id, date).load() }
+    }
+
+    fun getPreview(reportErrors: Boolean, receiptBody: ReceiptBody) {
+        loading.value = Event2(Result.Loading(true))
+        viewModelScope.launch { ReceiptPreviewLoader(this, reportErrors, this@MarketViewModel, this@MarketViewModel, receiptBody).load() }
+    }
+
+    fun getMidEastServiceOrderDetails(orderId: Int) {
+        loading.value = Event2(Result.Loading(true))
+        viewModelScope.launch { MidEastOrderLoader(this, true, this@MarketViewModel, this@MarketViewModel, orderId).load() }
+    }
+
+    fun createMidEastOrder(request: OrderRequest) {
+        loading.value = Event2(Result.Loading(true))
+        createMideastOrder(true, this, request)
     }
 
 }
