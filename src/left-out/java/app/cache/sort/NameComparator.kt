@@ -1,12 +1,12 @@
 package app.cache.sort
 
-import app.cache.CacheEntry
+import app.chat.attachment.CacheEntry
 import java.util.Locale
 
 class NameComparator : Comparator<CacheEntry> {
     override fun compare(o1: CacheEntry, o2: CacheEntry): Int {
-        val key1 = o1.name()
-        val key2 = o2.name()
+        val key1 = o1.fileName
+        val key2 = o2.fileName
 
         // Case-insensitive; -1 whenever either name is missing
         return if (key1 != null && key2 != null)

@@ -1,6 +1,6 @@
 package app.cache.sort
 
-import app.cache.CacheEntry
+import app.chat.attachment.CacheEntry
 
 /**
  * The comparator is null for NONE, so callers must check for null before sorting.

@@ -14,25 +14,25 @@ class CartDataSourceImpl(
 ) : BaseRepository<LocationStore, ApiHolder>(iLocalDataSource, iRemoteDataSource),
     CartDataSource {
     override fun insertItem(repo: LocalCartModel) {
-        iLocalDataSource.cartRepository.insertItem(repo)
+        iLocalDataSource.getLocator().insertItem(repo)
     }
 
     override fun deleteItem(id: Int) {
-        iLocalDataSource.cartRepository.deleteItem(id)
+        iLocalDataSource.getLocator().deleteItem(id)
     }
 
     override fun getQuantity(id: Int): LiveData<Int> {
-        return iLocalDataSource.cartRepository.getQuantity(id)
+        return iLocalDataSource.getLocator().getQuantity(id)
     }
 
     override fun getCount(): LiveData<Int> {
-        return iLocalDataSource.cartRepository.getCount()
+        return iLocalDataSource.getLocator().getCount()
     }
 
     /**
      * Updates only an existing row. An unknown productId changes nothing and inserts nothing.
      */
     override fun updateQuantity(productId: Int, quantity: Int) {
-        iLocalDataSource.cartRepository.updateQuantity(productId, quantity)
+        iLocalDataSource.getLocator().updateQuantity(productId, quantity)
     }
 }

@@ -9,7 +9,7 @@ import app.cart.data.LocalCartModel
  */
 object CartDiffCallback : DiffUtil.ItemCallback<LocalCartModel>() {
     override fun areItemsTheSame(oldItem: LocalCartModel, newItem: LocalCartModel) =
-        oldItem.productId == newItem.productId
+        oldItem.id == newItem.id
 
     override fun areContentsTheSame(oldItem: LocalCartModel, newItem: LocalCartModel) =
         oldItem == newItem

@@ -41,12 +41,12 @@ class CartFragment : BaseFragment<CartViewModel>(), CartItemListener {
         recyclerview.adapter = adapter
         // Observed with viewLifecycleOwner so the observer is removed with the view and not added
         // twice after the view is recreated.
-        getViewModel().getCartItemsUseCase.repository.getCartItems()
+        getViewModel().getCartItemsUseCase.repository.getBills()
             .observe(viewLifecycleOwner) {
                 this.onCartItemsChanged(it)
             }
 
-        getViewModel().getPriceUseCase.repository.getTotalPrice()
+        getViewModel().getPriceUseCase.repository.getTotalAmount()
             .observe(viewLifecycleOwner) {
                 this.onTotalPriceChanged(it)
             }
@@ -115,15 +115,15 @@ class CartFragment : BaseFragment<CartViewModel>(), CartItemListener {
     }
 
     override fun onIncrease(item: LocalCartModel) {
-        getViewModel().updateItemUseCase.execute(item.productId, item.quantity + 1)
+        getViewModel().updateItemUseCase.updateQuantity(item.id, item.quantity + 1)
     }
 
     override fun onDecrease(item: LocalCartModel) {
         // Going from quantity 1 removes the product instead of storing a quantity of 0.
         if (item.quantity - 1 == 0) {
-            getViewModel().removeItemFromCart.execute(item.productId)
+            getViewModel().removeItemFromCart.database.deleteItem(item.id)
         } else {
-            getViewModel().updateItemUseCase.execute(item.productId, item.quantity - 1)
+            getViewModel().updateItemUseCase.updateQuantity(item.id, item.quantity - 1)
         }
     }
 }

@@ -62,7 +62,7 @@ class CarBrandSheetFragment(private val onItemClicked: BrandPickListener) :
             override fun onTextChanged(p0: CharSequence?, start: Int, before: Int, count: Int) {
                 // Filtering runs on a freshly created BrandFilter on each keystroke; a null
                 // CharSequence becomes the text "null".
-                app.mycars.picker.adapter.BrandFilter().filter(p0.toString())
+                brandAdapter.filter.filter(p0.toString())
             }
 
             override fun afterTextChanged(p0: Editable?) {

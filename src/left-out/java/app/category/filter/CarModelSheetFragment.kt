@@ -62,7 +62,7 @@ class CarModelSheetFragment(private val onItemClicked: ModelPickListener) :
             override fun onTextChanged(p0: CharSequence?, start: Int, before: Int, count: Int) {
                 // Filtering runs on a freshly created ModelFilter on each keystroke; a null
                 // CharSequence becomes the text "null".
-                app.mycars.picker.adapter.ModelFilter().filter(p0.toString())
+                modelAdapter.filter.filter(p0.toString())
             }
 
             override fun afterTextChanged(p0: Editable?) {

@@ -63,8 +63,8 @@ class FilterSheetFragment : BaseBottomSheetDialogFragment<SubCategoryViewModel>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Prefills from the user's own car only once data is ready and nothing is loading; the !!
         // calls throw if either loading flag has never been set.
-        if (viewModel.isDataLoaded && viewModel.isUserLoggedIn && !viewModel.isLoading.value!! && !viewModel.isRefreshing.value!!) {
-            viewModel.userDetails.let {
+        if (viewModel.isFilterDataLoaded && viewModel.isUserLoggedIn() && !viewModel.isLoading.value!! && !viewModel.isRefreshing.value!!) {
+            viewModel.getUserDetails().let {
                 car_brand_spinner.text = it.brand.name
                 model_spinner.text = it.model.name
                 year_spinner.text = it.year.toString()

@@ -13,8 +13,8 @@ suspend fun getProductByIdCoroutine(
     productId: Int
 ) {
     try {
-        val result = productViewModel.productByIdUseCase.repository
-            .getProductById(productId = productId)
+        val result = productViewModel.getProductByIdUseCase.repository
+            .getProductById(id = productId)
         productViewModel.handleResult(result, ProductResultHandler(productViewModel))
     } catch (e: Throwable) {
         // Errors reach the UI only when the caller asks; the exception is always passed on to

@@ -13,9 +13,9 @@ class CartStore(
      * the change even when the insert fails.
      */
     fun addToLocalCart(localCartModel: LocalCartModel) {
-        TrackerRegistry.eventTracker.logAddToCart(localCartModel.productId)
-        TrackerRegistry.analyticsTracker.trackAddToCart(localCartModel.productId)
-        TrackerRegistry.adjustTracker.trackItemIdEvent(localCartModel.productId)
+        TrackerRegistry.eventTracker.logAddToCart(localCartModel.id)
+        TrackerRegistry.analyticsTracker.trackAddToCart(localCartModel.id)
+        TrackerRegistry.adjustTracker.trackItemIdEvent(localCartModel.id)
         database.insertItem(localCartModel)
     }
 }

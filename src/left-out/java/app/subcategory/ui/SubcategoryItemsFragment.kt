@@ -63,7 +63,7 @@ class SubcategoryItemsFragment : BaseFragment<SubCategoryViewModel>(), Subcatego
         subcategoryId?.let {
             // Logged-in users get the list filtered by their saved brand, model and year; everyone
             // else gets it unfiltered.
-            if (viewModel.isDataLoaded && viewModel.isUserLoggedIn()) {
+            if (viewModel.isFilterDataLoaded && viewModel.isUserLoggedIn()) {
                 val use = viewModel.getUserDetails()
                 viewModel.initPagedList(
                     subcategoryId = it,
@@ -178,7 +178,7 @@ class SubcategoryItemsFragment : BaseFragment<SubCategoryViewModel>(), Subcatego
     override fun onRemoveFromCart(product: SubcategoryProductsResponse) {
         // Removal goes straight to the data source's deleteItem, so none of the trackers used when
         // adding are called.
-        viewModel.removeItemFromCartUseCase.database.deleteItem(product.toLocalModel().productId)
+        viewModel.removeItemFromCartUseCase.database.deleteItem(product.toLocalModel().id)
     }
 
     override fun onAddToCart(product: SubcategoryProductsResponse) {

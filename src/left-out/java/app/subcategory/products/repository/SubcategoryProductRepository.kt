@@ -62,7 +62,7 @@ class SubcategoryProductRepository(
                     // Marks each product already held in the local cart so the list can show it as
                     // added; items not found keep whatever flag the response gave.
                     if (localDataSource.getLocator().getItem(it.id) != null== true)
-                        it.addedToCar= true
+                        it.isAddedToCar= true
                 }
                 Result.Success(data)
             }

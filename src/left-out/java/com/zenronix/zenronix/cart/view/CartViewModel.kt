@@ -1,9 +1,9 @@
 package com.zenronix.zenronix.cart.view
 
-import app.store.feature.cart.usecase.GetCartItemsUseCase
-import app.store.feature.cart.usecase.GetCartPriceUseCase
-import app.store.feature.cartitem.domain.usecase.RemoveItemFromCartUseCase
-import app.store.feature.cartitem.domain.usecase.UpdateItemUseCase
+import app.bill.viewmodel.GetCartItemsUseCase
+import app.bill.viewmodel.GetCartPriceUseCase
+import app.subcategory.cache.ProductCache as RemoveItemFromCartUseCase
+import app.subcategory.cache.CartQuantityStore as UpdateItemUseCase
 import com.zenronix.zenronix.base.platform.BaseViewModel
 
 /**
@@ -11,10 +11,10 @@ import com.zenronix.zenronix.base.platform.BaseViewModel
  * only from BaseViewModel.
  */
 class CartViewModel(
-    private val getCartItemsUseCase: GetCartItemsUseCase,
-    private val updateItemUseCase: UpdateItemUseCase,
-    private val removeItemFromCart: RemoveItemFromCartUseCase,
-    private val getPriceUseCase: GetCartPriceUseCase
+    val getCartItemsUseCase: GetCartItemsUseCase,
+    val updateItemUseCase: UpdateItemUseCase,
+    val removeItemFromCart: RemoveItemFromCartUseCase,
+    val getPriceUseCase: GetCartPriceUseCase
 ) : BaseViewModel()
 {
 

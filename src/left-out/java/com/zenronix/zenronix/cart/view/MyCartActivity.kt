@@ -1,7 +1,7 @@
 package com.zenronix.zenronix.cart.view
 
 import android.os.Bundle
-import aj.CartItemsFragment
+import app.cart.list.CartFragment as CartItemsFragment
 import com.atlobha.atlobha.R
 import kotlinx.android.synthetic.main.activity_my_cart.icon_back
 import base.platform.BaseActivity

@@ -58,9 +58,9 @@ class SubCategoryActivity: BaseActivity<SubCategoryViewModel>(),
                 filter_img.background =
                     ContextCompat.getDrawable(this, R.drawable.select_language_active)
                 viewModel.isFilterDataLoaded = true
-                viewModel.selectedBrand.value = viewModel.getUserDetails().subcategories
-                viewModel.selectedModel.value = viewModel.getUserDetails().createdAt
-                viewModel.selectedIndex.value = viewModel.getUserDetails().name
+                viewModel.selectedBrand.value = viewModel.getUserDetails().brand
+                viewModel.selectedModel.value = viewModel.getUserDetails().model
+                viewModel.selectedIndex.value = viewModel.getUserDetails().year
             } else {
                 filter_img.setImageResource(R.drawable.ic_filter)
                 filter_img.background =

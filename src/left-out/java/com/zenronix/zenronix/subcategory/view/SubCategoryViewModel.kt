@@ -20,17 +20,19 @@ import com.zenronix.zenronix.subcategory.subcategoryitems.view.ServiceProvidersD
 
 class SubCategoryViewModel(
     private val productsUseCase: SubcategoryItemsSource,
-    private val addItemToCartUseCase: CartStore,
-    private val removeItemFromCart: ProductCache,
-    private val getCartSizeUseCase: DatabaseRepository,
+    val addItemToCartUseCase: CartStore,
+    val removeItemFromCartUseCase: ProductCache,
+    val getCartSizeUseCase: DatabaseRepository,
     private val registerUseCase: SessionUseCase,
     private val getCarBrandsUseCase: GetCarBrandsUseCase,
     private val isUserLoggedInUseCase: LoginFlagsUseCase
 ) : BaseViewModel() {
 
-    lateinit var pagedList: LiveData<PagedList<SubcategoryProductsResponse>>
+    lateinit var serviceProviders: LiveData<PagedList<SubcategoryProductsResponse>>
 
-    private var isDataLoaded = false
+    var isFilterDataLoaded = false
+
+    val isDataLoaded = MutableLiveData<Boolean>()
 
     // LiveData for car brands and models
     val carBrands = MutableLiveData<List<Brand>>()
@@ -54,8 +56,8 @@ class SubCategoryViewModel(
         isRefreshing.value = false
     }
 
-    fun initPagedList(id:Int,cat:String ="",carBrandId:Int? =null,carModelId:Int? = null,
-                      sortBy:String? =null,page:Int =1,term:String? =null){
+    fun initPagedList(subcategoryId:Int,cat:String ="",brandId:Int? =null,modelId:Int? = null,
+                      year:String? =null,page:Int =1,searchQuery:String? =null){
 
         // Pages of 10 with a first load of 20; the next page is fetched once the user is within 10
         // items of the end. Without placeholders the list size equals the loaded items, and the
@@ -70,22 +72,22 @@ class SubCategoryViewModel(
 
         // One factory per category id. Calling this again for the same id replaces the stored
         // factory, so later filter updates and invalidation reach only the newest one.
-        val factory = ServiceProvidersDataSourceFactory(productsUseCase,id,null,carBrandId,carModelId,sortBy,page,null)
-        factoriesByCategory[id] = factory
+        val factory = ServiceProvidersDataSourceFactory(productsUseCase,subcategoryId,null,brandId,modelId,year,page,null)
+        factoriesByCategory[subcategoryId] = factory
         // Each call swaps in a new LiveData; observers still attached to the previous one keep the
         // old list.
-        pagedList = LivePagedListBuilder(factory, config).build()
+        serviceProviders = LivePagedListBuilder(factory, config).build()
     }
 
-    fun updateFilters2(id:Int,cat:String ="",carBrandId:Int? =null,carModelId:Int? = null,
-    sortBy:String? =null,page:Int =1,term:String?=null){
+    fun updateFilters2(subcategoryId:Int,cat:String ="",brandId:Int? =null,modelId:Int? = null,
+    year:String? =null,page:Int =1,searchQuery:String?=null){
         // initPagedList must run first for this id, or the map lookup throws.
-        factoriesByCategory[id]!!.updateFilters(id,null,carBrandId,carModelId,sortBy,page,term)
+        factoriesByCategory[subcategoryId]!!.updateFilters(subcategoryId,null,brandId,modelId,year,page,searchQuery)
     }
 
     fun getUserDetails():Vehicle{
         // Throws if there is no user object or it has no default vehicle.
-        return registerUseCase.session.getUserObject()?.defaultVehicle!!
+        return registerUseCase.repository.getUserObject()?.defaultVehicle!!
     }
 
     fun invalidateFactory(id:Int){
@@ -94,18 +96,18 @@ class SubCategoryViewModel(
 
     fun isUserLoggedIn() = isUserLoggedInUseCase.isLoggedIn()
 
-    fun getCarBrand() {
+    fun loadCarBrands() {
         // Shows loading, reports and logs failures, then hides loading
         wrapBlockingOperation {
-            handleResult(getCarBrandsUseCase(), { brands -> carBrands.postValue(brands.data) })
+            handleResult(getCarBrandsUseCase.repository.getVehicleBrands(), { brands -> carBrands.postValue(brands.data) })
         }
     }
 
-    fun getCarModel(brandId: Int) {
+    fun loadCarModels(brandId: Int) {
         wrapBlockingOperation {
-            // With a brand id this use case yields that brand's models. postValue is used because
+            // postValue is used because
             // the block may run off the main thread.
-            handleResult(getCarBrandsUseCase(brandId), { models -> carModels.postValue(models.data) })
+            handleResult(getCarBrandsUseCase.repository.getVehicleBrandModels(brandId), { models -> carModels.postValue(models.data) })
         }
     }
 }

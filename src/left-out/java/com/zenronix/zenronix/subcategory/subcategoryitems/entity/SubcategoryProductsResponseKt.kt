@@ -7,7 +7,7 @@ import app.cart.data.LocalCartModel
 fun SubcategoryProductsResponse.toLocalModel(): LocalCartModel {
     return LocalCartModel(
         id,
-        quantityBought = 1,
+        quantity = 1,
         image,
         name,
         price_before_discount,
