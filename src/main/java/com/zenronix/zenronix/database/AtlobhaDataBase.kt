@@ -1,8 +1,13 @@
 package com.zenronix.zenronix.database
 
+import android.content.Context
+import androidx.room.Room
 import androidx.room.RoomDatabase
+import app.cart.data.CartDao
 
 abstract class AtlobhaDataBase : RoomDatabase() {
+
+    abstract fun localCartDao(): CartDao
 
 
     companion object {
@@ -12,6 +17,15 @@ abstract class AtlobhaDataBase : RoomDatabase() {
          */
         @Volatile
         private var instance: AtlobhaDataBase? = null
+
+        /**
+         * One database per process, built on the first call.
+         */
+        fun getDatabase(context: Context): AtlobhaDataBase =
+            instance ?: synchronized(this) {
+                instance ?: Room.databaseBuilder(context.applicationContext, AtlobhaDataBase::class.java, "cart.database")
+                    .build().also { instance = it }
+            }
     }
 
 }

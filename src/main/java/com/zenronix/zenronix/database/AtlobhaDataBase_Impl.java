@@ -18,9 +18,10 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.cart.data.CartDao;
+import app.cart.data.CartDao_Impl;
 
 /**
- * Room database implementation holding a single table, LocalCartModel, with CartDao as its only
+ * Room database implementation holding a single table, cart_items, with CartDao as its only
  * registered DAO.
  */
 public final class AtlobhaDataBase_Impl extends AtlobhaDataBase {
@@ -30,7 +31,7 @@ public final class AtlobhaDataBase_Impl extends AtlobhaDataBase {
     protected InvalidationTracker createInvalidationTracker() {
         // The table name passed here must match the table created in the open callback, or
         // invalidation tracking will watch a table that does not exist.
-        return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "LocalCartModel");
+        return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "cart_items");
     }
 
     @Override
@@ -42,7 +43,7 @@ public final class AtlobhaDataBase_Impl extends AtlobhaDataBase {
             public void createAllTables(SupportSQLiteDatabase db) {
                 // Column set and nullability must stay in step with the expected table built in
                 // onValidateSchema(); only image may be null.
-                db.execSQL("CREATE TABLE IF NOT EXISTS `LocalCartModel` (`id` INTEGER NOT NULL, `quantity` INTEGER NOT NULL, `image` TEXT, `name` TEXT NOT NULL, `oldPrice` REAL NOT NULL, `currentPrice` REAL NOT NULL, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `cart_items` (`id` INTEGER NOT NULL, `quantity` INTEGER NOT NULL, `image` TEXT, `name` TEXT NOT NULL, `oldPrice` REAL NOT NULL, `currentPrice` REAL NOT NULL, PRIMARY KEY(`id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // Row 42 holds the schema identity hash; INSERT OR REPLACE keeps a single row even
                 // when this runs more than once.
@@ -53,7 +54,7 @@ public final class AtlobhaDataBase_Impl extends AtlobhaDataBase {
             public void dropAllTables(SupportSQLiteDatabase db) {
                 // Dropping the table discards every stored cart row; it is recreated by the create
                 // step afterwards.
-                db.execSQL("DROP TABLE IF EXISTS `LocalCartModel`");
+                db.execSQL("DROP TABLE IF EXISTS `cart_items`");
                 List<RoomDatabase.Callback> list = AtlobhaDataBase_Impl.this.mCallbacks;
                 if (list != null) {
                     int size = list.size();
@@ -119,14 +120,14 @@ public final class AtlobhaDataBase_Impl extends AtlobhaDataBase {
                 hashMap.put("currentPrice", new TableInfo.Column("currentPrice", "REAL", true, 0, null, 1));
                 HashSet<TableInfo.ForeignKey> hashSet = new HashSet<>(0);
                 HashSet<TableInfo.Index> hashSet2 = new HashSet<>(0);
-                TableInfo expected = new TableInfo("LocalCartModel", hashMap, hashSet, hashSet2);
+                TableInfo expected = new TableInfo("cart_items", hashMap, hashSet, hashSet2);
                 // Reads the live schema from the database; any difference in columns, types,
                 // nullability or keys counts as a mismatch.
-                TableInfo existing = TableInfo.read(db, "LocalCartModel");
+                TableInfo existing = TableInfo.read(db, "cart_items");
                 if (!expected.equals(existing)) {
                     // The message prints both schemas so a mismatch can be diagnosed without
                     // opening the database file.
-                    return new RoomOpenHelper.ValidationResult(false, "LocalCartModel(com.zenronix.zenronix.database.LocalCartModel).\n Expected:\n" + expected + "\n Found:\n" + existing);
+                    return new RoomOpenHelper.ValidationResult(false, "cart_items(app.cart.data.LocalCartModel).\n Expected:\n" + expected + "\n Found:\n" + existing);
                 }
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
@@ -143,12 +144,25 @@ public final class AtlobhaDataBase_Impl extends AtlobhaDataBase {
     }
 
     @Override
+    public CartDao localCartDao() {
+        if (_cartDao != null) {
+            return _cartDao;
+        }
+        synchronized (this) {
+            if (_cartDao == null) {
+                _cartDao = new CartDao_Impl(this);
+            }
+            return _cartDao;
+        }
+    }
+
+    @Override
     public void clearAllTables() {
         super.assertNotMainThread();
         final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
             super.beginTransaction();
-            _db.execSQL("DELETE FROM `LocalCartModel`");
+            _db.execSQL("DELETE FROM `cart_items`");
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();
