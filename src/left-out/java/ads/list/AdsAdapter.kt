@@ -18,10 +18,15 @@ class AdsAdapter(
     private val inflater: LayoutInflater
     private val adClickListener: AdClickListener
     /**
-     * Starts empty and nothing shown here fills it, so the list shows no items until it is
-     * populated.
+     * Starts empty, so the list shows no items until setAds fills it.
      */
     private val ads: MutableList<AdsResponse> = ArrayList()
+
+    fun setAds(list: List<AdsResponse>) {
+        ads.clear()
+        ads.addAll(list)
+        notifyDataSetChanged()
+    }
     override fun getItemCount(): Int {
         return ads.size
     }
@@ -31,7 +36,7 @@ class AdsAdapter(
         val view: View = holder.itemView
         // The toolbar logo is the fallback image passed to the loader.
         ViewUtils.loadImage(view.findViewById<RoundedImageView>(ViewIds.offer_image),
-            data.media, R.drawable.toolbar_logo
+            data.image, R.drawable.toolbar_logo
         )
         // The position is read from the holder at click time, since the bound position can go
         // stale after the list changes.

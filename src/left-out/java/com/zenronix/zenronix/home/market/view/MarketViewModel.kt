@@ -43,6 +43,7 @@ import o.q.a.p.usecase.ConfirmOrderUseCase
 import o.q.a.p.usecase.SubmitOrderUseCase
 import app.common.ui.Event2
 import app.market.ads.CenterSlotsLoader
+import app.market.ads.HomeSectionsLoader
 import app.market.ads.MidEastOrderLoader
 import app.market.ads.ReceiptPreviewLoader
 import app.market.ads.createMideastOrder
@@ -429,6 +430,11 @@ class MarketViewModel(
     fun getPreview(reportErrors: Boolean, receiptBody: ReceiptBody) {
         loading.value = Event2(Result.Loading(true))
         viewModelScope.launch { ReceiptPreviewLoader(this, reportErrors, this@MarketViewModel, this@MarketViewModel, receiptBody).load() }
+    }
+
+    fun getHomeSections() {
+        loading.value = Event2(Result.Loading(true))
+        viewModelScope.launch { HomeSectionsLoader(this, false, this@MarketViewModel, this@MarketViewModel).load() }
     }
 
     fun getMidEastServiceOrderDetails(orderId: Int) {

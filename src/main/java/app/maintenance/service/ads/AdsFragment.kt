@@ -1,0 +1,101 @@
+package app.maintenance.service.ads
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.net.toUri
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import ads.list.AdsAdapter
+import app.market.ads.CategoryClickListener
+import app.market.ads.HomeAdapter
+import app.market.ads.getAds
+import app.service.model.AdsResponse
+import base.platform.BaseFragment
+import com.birjuvachhani.locus.Locus
+import com.zenronix.zenronix.MainActivity
+import com.zenronix.zenronix.home.market.view.MarketViewModel
+import com.zenronix.zenronix.productdetails.view.ProductDetailsActivity
+import com.zenronix.zenronix.spareparts.view.AddSparePartActivity
+import com.zenronix.zenronix.subcategory.view.SubCategoryActivity
+
+/**
+ * The home tab: the ads carousel, the spare part banner and the market categories, loaded for the
+ * current location.
+ */
+class AdsFragment : BaseFragment<MarketViewModel>(), CategoryClickListener, AdsAdapter.AdClickListener {
+
+    private val homeAdapter by lazy { HomeAdapter(this, this) }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        RecyclerView(inflater.context).apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = homeAdapter
+        }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val viewModel = getViewModel()
+        viewModel.getAds.observe(viewLifecycleOwner) { ads ->
+            homeAdapter.ads.clear()
+            homeAdapter.ads.addAll(ads)
+            homeAdapter.hasAdsHeader = ads.isNotEmpty()
+            homeAdapter.notifyDataSetChanged()
+        }
+        viewModel.getListings.observe(viewLifecycleOwner) { sections ->
+            homeAdapter.sparePart = sections.firstOrNull()
+            homeAdapter.hasSparePart = homeAdapter.sparePart != null
+            homeAdapter.notifyDataSetChanged()
+        }
+        viewModel.getCategories.observe(viewLifecycleOwner) { categories ->
+            homeAdapter.categories.clear()
+            homeAdapter.categories.addAll(categories)
+            homeAdapter.notifyDataSetChanged()
+        }
+        viewModel.getHomeSections()
+        Locus.getCurrentLocation(requireContext()) { result ->
+            val lat = result.location?.latitude ?: 0.0
+            val lng = result.location?.longitude ?: 0.0
+            viewModel.getAds(true, viewModel, lat, lng)
+            viewModel.getMarketCategories(lng, lat)
+            viewModel.getAnnouncement(lat, lng)
+        }
+    }
+
+    override fun onSectionSelected(position: Int) {
+        val intent = Intent(requireContext(), SubCategoryActivity::class.java)
+        intent.putParcelableArrayListExtra("categories_list", ArrayList(homeAdapter.categories))
+        intent.putExtra("selected_item", position)
+        startActivityForResult(intent, REQUEST_SUBCATEGORY)
+    }
+
+    override fun onCategoryClicked() {
+        startActivity(Intent(requireContext(), AddSparePartActivity::class.java))
+    }
+
+    override fun onAdClicked(ad: AdsResponse?, position: Int) {
+        if (ad?.type == "product") {
+            startActivity(Intent(requireContext(), ProductDetailsActivity::class.java).putExtra("product", ad.product))
+        } else if (ad?.link != null) {
+            startActivity(Intent(Intent.ACTION_VIEW, ad.link!!.toUri()))
+        }
+    }
+
+    // SubCategoryActivity answers RESULT_OK when its cart icon is tapped, and 454 when an empty
+    // list asks for a part that is not offered.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != REQUEST_SUBCATEGORY) return
+        when (resultCode) {
+            Activity.RESULT_OK -> (activity as? MainActivity)?.selectPage(2)
+            454 -> onCategoryClicked()
+        }
+    }
+
+    companion object {
+        private const val REQUEST_SUBCATEGORY = 800
+    }
+}
