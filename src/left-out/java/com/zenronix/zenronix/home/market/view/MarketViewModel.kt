@@ -115,7 +115,7 @@ class MarketViewModel(
     val getServiceCenters: LiveData<List<ServiceCenter>>
         get() = serviceCenters
 
-    val mideastServices = MutableLiveData<List<ServiceItem>>()
+    private val mideastServices = MutableLiveData<List<ServiceItem>>()
 
     val getMidEastServices: LiveData<List<ServiceItem>>
         get() = mideastServices
