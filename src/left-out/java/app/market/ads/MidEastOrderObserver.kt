@@ -1,7 +1,7 @@
 package app.market.ads
 
 import androidx.lifecycle.MutableLiveData
-import app.order.model.OrderDetails
+import com.zenronix.zenronix.home.gallaza.model.OrderDetails
 import com.zenronix.zenronix.home.market.view.MarketViewModel
 import com.zenronix.zenronix.utils.Result
 

@@ -63,16 +63,16 @@ class SubcategoryItemsFragment : BaseFragment<SubCategoryViewModel>(), Subcatego
         subcategoryId?.let {
             // Logged-in users get the list filtered by their saved brand, model and year; everyone
             // else gets it unfiltered.
-            if (getViewModel().isFilterDataLoaded && getViewModel().isUserLoggedIn()) {
-                val use = getViewModel().getUserDetails()
-                getViewModel().initPagedList(
+            if (viewModel.isFilterDataLoaded && viewModel.isUserLoggedIn()) {
+                val use = viewModel.getUserDetails()
+                viewModel.initPagedList(
                     subcategoryId = it,
                     brandId = use.brand.id,
                     modelId = use.model.id,
                     year = use.year.toString()
                 )
             } else
-                getViewModel().initPagedList(subcategoryId = it)
+                viewModel.initPagedList(subcategoryId = it)
         }
 
 
@@ -81,11 +81,11 @@ class SubcategoryItemsFragment : BaseFragment<SubCategoryViewModel>(), Subcatego
         // already held.
         swipe_to_refresh.setOnRefreshListener {
             subcategoryId?.let {
-                getViewModel().invalidateFactory(it)
+                viewModel.invalidateFactory(it)
             }
         }
 
-        getViewModel().serviceProviders.observe(viewLifecycleOwner) { pagedList ->
+        viewModel.serviceProviders.observe(viewLifecycleOwner) { pagedList ->
             shimmer_view_container.visibility = View.GONE
             swipe_to_refresh.isRefreshing = false
             // An empty page list shows a placeholder; tapping it closes the activity with result
@@ -113,22 +113,22 @@ class SubcategoryItemsFragment : BaseFragment<SubCategoryViewModel>(), Subcatego
         // When loading starts, the list is cleared and filters are rebuilt from the current
         // selections before the source is invalidated. The !! throws if the fragment had no
         // subcategory id.
-        getViewModel().isLoading.observe(viewLifecycleOwner) { isLoading ->
+        viewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
             if (isLoading) {
                 shimmer_view_container.visibility = View.VISIBLE
                 adapter.submitList(null)
-                getViewModel().updateFilters2(
+                viewModel.updateFilters2(
                     subcategoryId = subcategoryId!!,
-                    brandId = getViewModel().selectedBrand.value?.id,
-                    modelId = getViewModel().selectedModel.value?.id,
-                    year = getViewModel().selectedIndex.value?.toString(),
+                    brandId = viewModel.selectedBrand.value?.id,
+                    modelId = viewModel.selectedModel.value?.id,
+                    year = viewModel.selectedIndex.value?.toString(),
                     searchQuery = searchQuery
                 )
-                getViewModel().invalidateFactory(subcategoryId)
+                viewModel.invalidateFactory(subcategoryId)
             }
         }
 
-        getViewModel().errors.observe(viewLifecycleOwner) {
+        viewModel.errors.observe(viewLifecycleOwner) {
             shimmer_view_container.visibility = View.GONE
             swipe_to_refresh.isRefreshing = false
             // The cast assumes every error event carries an ErrorResult; any other content throws
@@ -154,19 +154,19 @@ class SubcategoryItemsFragment : BaseFragment<SubCategoryViewModel>(), Subcatego
         }
 
         // Each value posted here is treated as a new search query, and the list reloads with it.
-        getViewModel().errorMessage.observe(viewLifecycleOwner) {
+        viewModel.errorMessage.observe(viewLifecycleOwner) {
             shimmer_view_container.visibility = View.VISIBLE
             adapter.submitList(null)
             // The query is stored so later reloads triggered by isLoading keep the same search.
             searchQuery = it
-            getViewModel().updateFilters2(
+            viewModel.updateFilters2(
                 subcategoryId = subcategoryId!!,
-                brandId = getViewModel().selectedBrand.value?.id,
-                modelId = getViewModel().selectedModel.value?.id,
-                year = getViewModel().selectedIndex.value?.toString(),
+                brandId = viewModel.selectedBrand.value?.id,
+                modelId = viewModel.selectedModel.value?.id,
+                year = viewModel.selectedIndex.value?.toString(),
                 searchQuery = it
             )
-            getViewModel().invalidateFactory(subcategoryId)
+            viewModel.invalidateFactory(subcategoryId)
         }
     }
 
@@ -178,10 +178,10 @@ class SubcategoryItemsFragment : BaseFragment<SubCategoryViewModel>(), Subcatego
     override fun onRemoveFromCart(product: SubcategoryProductsResponse) {
         // Removal goes straight to the data source's deleteItem, so none of the trackers used when
         // adding are called.
-        getViewModel().removeItemFromCartUseCase.database.deleteItem(product.toLocalModel().id)
+        viewModel.removeItemFromCartUseCase.database.deleteItem(product.toLocalModel().id)
     }
 
     override fun onAddToCart(product: SubcategoryProductsResponse) {
-        getViewModel().addItemToCartUseCase.addToLocalCart(product.toLocalModel())
+        viewModel.addItemToCartUseCase.addToLocalCart(product.toLocalModel())
     }
 }

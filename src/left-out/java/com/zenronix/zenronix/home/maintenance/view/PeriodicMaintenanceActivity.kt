@@ -107,7 +107,7 @@ class PeriodicMaintenanceActivity : BaseActivity<MarketViewModel>(), OnCarSelect
     }
 
     /**
-     * Receives the list from viewModel.services (see the observers in onCreate). The first
+     * Receives the list from viewModel.serviceCenters (see the observers in onCreate). The first
      * service becomes the default selection, and its price is kept for the payment-methods
      * request.
      */
@@ -140,7 +140,7 @@ class PeriodicMaintenanceActivity : BaseActivity<MarketViewModel>(), OnCarSelect
     }
 
     /**
-     * Receives the list from viewModel.serviceCenters. The first center and its next available
+     * Receives the list from viewModel.mideastServices. The first center and its next available
      * slot become the default, so an order can be completed without touching the list.
      */
     private fun onServiceCentersLoaded(it: List<ServiceCenter>) {
@@ -324,10 +324,13 @@ class PeriodicMaintenanceActivity : BaseActivity<MarketViewModel>(), OnCarSelect
             onCarsLoaded(it)
         }
 
-        viewModel.services.observe(this) {
+        // The serviceCenters stream feeds onServicesLoaded, and mideastServices feeds
+        // onServiceCentersLoaded. The handler names follow what the lists hold, not the LiveData
+        // names.
+        viewModel.serviceCenters.observe(this) {
             onServicesLoaded(it)
         }
-        viewModel.serviceCenters.observe(this) {
+        viewModel.mideastServices.observe(this) {
             onServiceCentersLoaded(it)
         }
 

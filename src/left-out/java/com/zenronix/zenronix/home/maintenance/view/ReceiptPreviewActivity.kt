@@ -60,7 +60,7 @@ class ReceiptPreviewActivity : BaseActivity<MarketViewModel>(),
         // The payment reference joins the user id and the current millis, so it changes on each
         // opening of this screen. The same value is put on the receipt body before the reservation
         // and passed to prepareSdkPayment, which keeps the two linked.
-        paymentReference = viewModel.getUser().id.toString() + System.currentTimeMillis().toString()
+        paymentReference = viewModel.user.id.toString() + System.currentTimeMillis().toString()
         // Captured once per screen, so every STC Pay call from this screen sends the same
         // timestamp.
         timestamp = System.currentTimeMillis()

@@ -20,7 +20,7 @@ import app.service.model.ReceiptBody
 import app.service.model.ServiceCenter
 import app.market.data.CategoryRepositoryHolder
 import app.market.data.CategoryRepositoryUseCase
-import app.order.model.OrderDetails
+import com.zenronix.zenronix.home.gallaza.model.OrderDetails
 import app.order.model.ServiceItem
 import app.order.model.Settings2
 import app.gallaza.domain.WishlistRepository
