@@ -579,8 +579,8 @@ class EstimationOrderActivity : BaseActivity<AddingSparePartViewModel>(),
         findViewById<ImageView>(R.id.icon_back).setOnClickListener { onBackClick(it) }
 
         if (model.isUserLoggedIn()) {
-            model.loadMyCars()
-            model.loadAddresses()
+            model.getMyCars()
+            model.getAddress()
         }
 
         model.resultLiveData.observe(this) { onFinishRequested(it) }
