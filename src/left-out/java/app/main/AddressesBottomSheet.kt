@@ -84,6 +84,7 @@ class AddressesBottomSheet(
         }
     }
 
+    @JvmName("addressesAdapter")
     private fun getAddressesAdapter(): AddressAdapter = addressesAdapter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
