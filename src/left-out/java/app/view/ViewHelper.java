@@ -37,7 +37,8 @@ import java.util.Hashtable;
 
 import o.j.a.d.e.q.d;
 import com.google.gson.JsonObject;
-import app.bottommenu.util.k_2;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.JvmClassMappingKt;
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.ASN1Sequence;
@@ -159,7 +160,7 @@ public class ViewHelper {
        * str3.
        */
       public static StringBuilder logAndStartBuilder(String str, String str2, String str3) {
-            k_2.s(str, str2);
+            Log.d(str, str2);
             return new StringBuilder().append(str3);
       }
 
@@ -259,7 +260,7 @@ public class ViewHelper {
        * check fails.
        */
       public static LoginResponse requireLoginResponse(AdjustEventTracker adjustEventTracker) {
-            LoginResponse loginResponse = adjustEventTracker.getUserRepository().getLoginResponse();
+            LoginResponse loginResponse = adjustEventTracker.getUserRepository().getUser();
             Intrinsics.checkNotNull(loginResponse);
             return loginResponse;
       }
@@ -274,9 +275,9 @@ public class ViewHelper {
        * not null.
        */
       public static Object getCheckedConstructor(KClass kClass, String str) {
-            Constructor[] constructors = k_2.F1(kClass).getConstructors();
+            Constructor[] constructors = JvmClassMappingKt.getJavaClass(kClass).getConstructors();
             Intrinsics.checkExpressionValueIsNotNull(constructors, str);
-            return k_2.i1(constructors);
+            return ArraysKt.first(constructors);
       }
 
       /**
@@ -436,7 +437,7 @@ public class ViewHelper {
       public static void appendTwoAndLog(StringBuilder sb, String str, String str2, String str3) {
             sb.append(str);
             sb.append(str2);
-            k_2.s(str3, sb.toString());
+            Log.d(str3, sb.toString());
       }
 
       public static String concatFragment(String str, Fragment fragment, String str2) {
@@ -447,7 +448,7 @@ public class ViewHelper {
             sb.append(str);
             sb.append(str2);
             sb.append(str3);
-            k_2.s(str4, sb.toString());
+            Log.d(str4, sb.toString());
       }
 
       public static String concatException(String str, IOException iOException) {
@@ -536,7 +537,7 @@ public class ViewHelper {
        */
       public static LoginResponse addParameterAndGetLoginResponse(int i, AdjustEvent adjustEvent, String str, AdjustEventTracker adjustEventTracker) {
             adjustEvent.addCallbackParameter(str, String.valueOf(i));
-            LoginResponse loginResponse = adjustEventTracker.getUserRepository().getLoginResponse();
+            LoginResponse loginResponse = adjustEventTracker.getUserRepository().getUser();
             Intrinsics.checkNotNull(loginResponse);
             return loginResponse;
       }
