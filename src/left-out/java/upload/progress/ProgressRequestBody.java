@@ -20,7 +20,7 @@ import okio.Sink;
 public class ProgressRequestBody extends RequestBody {
 
     /**
-     * Implementations are expected to be ProgressHandler, which write casts to.
+     * Implementations are expected to be EmitterProgressListener, which write casts to.
      */
     public interface ProgressListener {
     }
@@ -80,12 +80,12 @@ public class ProgressRequestBody extends RequestBody {
             bytesWritten += byteCount;
             final long written = bytesWritten;
             final long length = contentLength();
-            final ProgressHandler handler = (ProgressHandler) listener;
+            final EmitterProgressListener handler = (EmitterProgressListener) listener;
             ViewUtils.log("WRITE_PROGRESS", "written: " + written + " length: " + length);
             // Fraction in 0..1; for example 2048 written of 8192 gives 0.25.
             final float progress = (float) written / length;
             ViewUtils.log("WRITE_PROGRESS", "progress: " + progress);
-            handler.onProgress.invoke(progress);
+            ((kotlin.jvm.functions.Function1) handler.getContinuation()).invoke(progress);
         }
 
     }
