@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import com.atlobha.atlobha.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -20,13 +21,14 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.server.StandInServer
 import java.io.File
+import java.time.Duration
 
 /** The README's start command: starts the app the way the launcher does (the manifest's Application,
  *  then its LAUNCHER activity) against the stand-in servers, follows the screens that it opens and
  *  saves each as a PNG under target/screens/. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [DeviceStart::class])
 class LaunchTest {
 
     companion object {
@@ -44,12 +46,29 @@ class LaunchTest {
     }
 
     @Test
-    fun newInstallReachesLanguageChoiceThenLogin() {
+    fun newInstallChoosesALanguageAndReachesLoginThenStartsAtLogin() {
         val splash = launch()
         shot(splash, "1-splash")
         val language = follow(splash)
         assertEquals("SelectLanguageActivity", language.javaClass.simpleName)
         shot(language, "2-language")
+
+        language.findViewById<View>(R.id.english_language_tv).performClick()
+        language.findViewById<View>(R.id.save_lang_btn).performClick()
+        val onBoarding = follow(language)
+        assertEquals("OnBoardingActivity", onBoarding.javaClass.simpleName)
+        shot(onBoarding, "3-onboarding")
+
+        onBoarding.findViewById<View>(ViewIds.skip_tv).performClick()
+        val login = follow(onBoarding)
+        assertEquals("LoginActivity", login.javaClass.simpleName)
+        shot(login, "4-login")
+
+        // the next start: a language is chosen, nobody is signed in
+        val again = launch()
+        val loginAgain = follow(again)
+        assertEquals("LoginActivity", loginAgain.javaClass.simpleName)
+        shot(loginAgain, "5-next-start-login")
         stopKoin()
     }
 
@@ -72,7 +91,8 @@ class LaunchTest {
     }
 
     private fun idle() {
-        repeat(5) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
+        // the splash holds for a second on the main looper's clock; remote config answers on a worker
+        repeat(10) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) }
     }
 
     private fun shot(activity: Activity, name: String) {

@@ -19,27 +19,10 @@ import java.io.File
 @Config(application = Application::class)
 class LayoutsTest {
 
-    // Layouts that name a view class which is not in the build yet: each may fail only for that class.
+    // Layouts that name a view class which is not in the build: each may fail only for that class.
     private val knownMissing = mapOf(
-        // Not in the tree at all (card-payment SDK view, chat library views):
+        // the card-payment SDK's card view, which no screen in the build shows:
         "activity_cc_payment" to "com.lannotix.fortpaymentsdk.views.FortCardNumberView",
-        "activity_hc_image_viewer" to "com.synevik.library.utils.views.swipe_back.SwipeBackLayout",
-        "activity_hckb_article" to "com.synevik.library.utils.views.toolbar.HCToolbarView",
-        "item_hc_msg_me" to "com.synevik.library.utils.views.HCRoundCornerLayout",
-        "item_hc_msg_othr" to "com.synevik.library.utils.views.HCRoundCornerLayout",
-        "layout_hc_msg_file" to "com.synevik.library.utils.views.HCCircularProgressBar",
-        "layout_hc_msg_image" to "com.synevik.library.utils.views.HCCircularProgressBar",
-        "layout_hc_msg_text" to "com.synevik.library.utils.views.messages.HCMessageView",
-        // Still in src/left-out/java:
-        "activity_hc_chat" to "com.synevik.library.utils.views.placeholder.PlaceholderView",
-        "fragment_hc_chat" to "com.synevik.library.utils.views.fab_down.FabDownView",
-        "fragment_hc_chats" to "com.synevik.library.utils.views.placeholder.PlaceholderView",
-        "fragment_hc_welcome_form" to "com.synevik.library.utils.views.waiting_view.HCWaitingView",
-        "fragment_hckb_article" to "com.synevik.library.ui.screens.knowledge_base.article.ArticleWebView",
-        "item_hc_progress" to "com.synevik.library.utils.views.indicator.AVLoadingIndicatorView",
-        "item_hc_progress_video" to "com.synevik.library.utils.views.indicator.AVLoadingIndicatorView",
-        "layout_data_placeholder" to "com.synevik.library.utils.views.indicator.AVLoadingIndicatorView",
-        "layout_hc_welcome_view" to "com.synevik.library.utils.views.indicator.AVLoadingIndicatorView",
     )
 
     private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)

@@ -22,7 +22,8 @@ class RemoteConfigTest {
     @Test
     fun splashVersionCheckLetsTheInstalledAppThroughAndRefetchesHourly() {
         val app = RuntimeEnvironment.getApplication()
-        FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").build())
+        // the manifest's Firebase provider may already have made the default app in this process
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").build())
         // As SplashActivity.fetchRemoteConfig and checkAppVersion do.
         val remoteConfig = Firebase.remoteConfig
         remoteConfig.setConfigSettingsAsync(remoteConfigSettings { minimumFetchIntervalInSeconds = 3600 })

@@ -1,0 +1,90 @@
+package app.main
+
+import android.app.Application
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+import android.security.keystore.KeyGenParameterSpec
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowApplication
+import java.io.InputStream
+import java.io.OutputStream
+import java.security.Key
+import java.security.KeyStoreSpi
+import java.security.Provider
+import java.security.SecureRandom
+import java.security.Security
+import java.security.cert.Certificate
+import java.security.spec.AlgorithmParameterSpec
+import java.util.Collections
+import java.util.Date
+import javax.crypto.KeyGenerator
+import javax.crypto.KeyGeneratorSpi
+import javax.crypto.SecretKey
+
+/** What a phone has done before Application.onCreate, which Robolectric leaves out: the key store
+ *  (the chat library keeps its tokens in EncryptedSharedPreferences) and the manifest's content
+ *  providers (the chat library starts from its init provider; Robolectric creates a provider only
+ *  when something first resolves it). */
+@Implements(Application::class)
+class DeviceStart : ShadowApplication() {
+
+    @RealObject
+    private lateinit var application: Application
+
+    @Implementation
+    protected fun onCreate() {
+        if (Security.getProvider(KEY_STORE) == null) Security.addProvider(KeyStoreProvider())
+        application.packageManager.getPackageInfo(application.packageName, PackageManager.GET_PROVIDERS)
+            .providers.orEmpty().sortedByDescending { it.initOrder }.forEach {
+                (Class.forName(it.name).newInstance() as ContentProvider).attachInfo(application, it)
+            }
+    }
+
+    /** The platform's key store in memory: AES keys made under the alias of their KeyGenParameterSpec. */
+    class KeyStoreProvider : Provider(KEY_STORE, 1.0, "in-memory key store") {
+        init {
+            put("KeyStore.$KEY_STORE", Keys::class.java.name)
+            put("KeyGenerator.AES", AesKeys::class.java.name)
+        }
+    }
+
+    class AesKeys : KeyGeneratorSpi() {
+        private var alias: String? = null
+        override fun engineInit(random: SecureRandom?) {}
+        override fun engineInit(keysize: Int, random: SecureRandom?) {}
+        override fun engineInit(params: AlgorithmParameterSpec?, random: SecureRandom?) {
+            alias = (params as KeyGenParameterSpec).keystoreAlias
+        }
+        override fun engineGenerateKey(): SecretKey =
+            KeyGenerator.getInstance("AES").apply { init(256) }.generateKey().also { keys[alias!!] = it }
+    }
+
+    class Keys : KeyStoreSpi() {
+        override fun engineGetKey(alias: String, password: CharArray?): Key? = keys[alias]
+        override fun engineGetCertificateChain(alias: String): Array<Certificate>? = null
+        override fun engineGetCertificate(alias: String): Certificate? = null
+        override fun engineGetCreationDate(alias: String): Date? = if (alias in keys) Date() else null
+        override fun engineSetKeyEntry(alias: String, key: Key, password: CharArray?, chain: Array<out Certificate>?) {
+            keys[alias] = key
+        }
+        override fun engineSetKeyEntry(alias: String, key: ByteArray, chain: Array<out Certificate>?) =
+            throw UnsupportedOperationException()
+        override fun engineSetCertificateEntry(alias: String, cert: Certificate) = throw UnsupportedOperationException()
+        override fun engineDeleteEntry(alias: String) { keys.remove(alias) }
+        override fun engineAliases() = Collections.enumeration(keys.keys.toList())
+        override fun engineContainsAlias(alias: String) = alias in keys
+        override fun engineSize() = keys.size
+        override fun engineIsKeyEntry(alias: String) = alias in keys
+        override fun engineIsCertificateEntry(alias: String) = false
+        override fun engineGetCertificateAlias(cert: Certificate): String? = null
+        override fun engineStore(stream: OutputStream?, password: CharArray?) {}
+        override fun engineLoad(stream: InputStream?, password: CharArray?) {}
+    }
+
+    companion object {
+        const val KEY_STORE = "AndroidKeyStore"
+        val keys = mutableMapOf<String, Key>()
+    }
+}
