@@ -1,5 +1,6 @@
 // Stand-in for the app's REST API (base URL in ZenronixApplication), which can't be had here: users
-// signed in by phone and code, countries, vehicle brands and models, users' cars and addresses, home and market reads.
+// signed in by phone and code, countries, vehicle brands and models, users' cars and addresses, home and market reads,
+// service centers' slots by day.
 package stubs.server
 
 import com.google.gson.JsonObject
@@ -56,6 +57,8 @@ class AppApi {
     val categories = mutableListOf<Map<String, Any?>>()
     val sections = mutableListOf<Map<String, Any?>>()
     val announcements = mutableListOf<Map<String, Any?>>()
+    /** Service centers' bookable slots (center id to the app's NextAvailableSlot), start "yyyy-MM-dd HH:mm:ss" */
+    val slots = mutableListOf<Pair<Int, Map<String, Any?>>>()
 
     private var lastId = 0
     private val random = SecureRandom()
@@ -67,6 +70,9 @@ class AppApi {
             "phone_code" to phoneCode, "active" to true, "created_at" to now(), "updated_at" to now()
         )
     }
+
+    fun addSlot(centerId: Int, start: String, end: String): Int =
+        nextId().also { slots += centerId to linkedMapOf("id" to it, "start" to start, "end" to end) }
 
     fun addBrand(name: String, image: String? = null): Int = Brand(nextId(), name, image).also { brands += it }.id
 
@@ -202,6 +208,11 @@ class AppApi {
         "GET /api/ads" to { _ -> ok(ads) },
         "GET /api/marketplace/category" to { _ -> ok(categories) },
         "GET /api/app-sections" to { _ -> ok(sections) },
+        "GET /api/service-centers/{id}/available-slots" to { call ->
+            call.query("date")?.let { date ->
+                ok(slots.filter { (center, slot) -> center == call.id() && (slot["start"] as String).startsWith("$date ") }.map { it.second })
+            } ?: fail(400, "date is required")
+        },
         "GET /api/announcement" to { _ -> announcements.lastOrNull()?.let(::ok) ?: fail(404, "no announcement") },
     )
 }
