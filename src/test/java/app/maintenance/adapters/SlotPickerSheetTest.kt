@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.di.modules.ModuleRegistry
 import app.main.DeviceStart
 import app.service.model.NextAvailableSlot
 import app.service.model.ServiceCenter
@@ -48,8 +49,13 @@ class SlotPickerSheetTest {
         fun stopServer() = server.stop()
     }
 
+    /** As the end of the app's process: AppBootstrap.onCreate adds its modules to this shared list,
+     *  which the next test's Application would otherwise add a second time. */
     @After
-    fun stop() = stopKoin()
+    fun stop() {
+        stopKoin()
+        ModuleRegistry.modules.clear()
+    }
 
     @Test
     fun aTappedDayLoadsItsSlotsAndThePickedSlotIsHandedBack() {
