@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.security.keystore.KeyGenParameterSpec
+import app.di.modules.ModuleRegistry
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
@@ -24,7 +25,8 @@ import javax.crypto.KeyGeneratorSpi
 import javax.crypto.SecretKey
 
 /** What a phone has done before Application.onCreate, which Robolectric leaves out: the key store
- *  (the chat library keeps its tokens in EncryptedSharedPreferences) and the manifest's content
+ *  (the chat library keeps its tokens in EncryptedSharedPreferences), a fresh process's static state,
+ *  and the manifest's content
  *  providers (the chat library starts from its init provider; Robolectric creates a provider only
  *  when something first resolves it). */
 @Implements(Application::class)
@@ -35,6 +37,10 @@ class DeviceStart : ShadowApplication() {
 
     @Implementation
     protected fun onCreate() {
+        // a phone makes the Application once a process; Robolectric makes it for each test, maybe in a
+        // class loader that an earlier test used, where AppBootstrap.onCreate's module list still holds
+        // the modules that it added then
+        ModuleRegistry.modules.clear()
         if (Security.getProvider(KEY_STORE) == null) Security.addProvider(KeyStoreProvider())
         application.packageManager.getPackageInfo(application.packageName, PackageManager.GET_PROVIDERS)
             .providers.orEmpty().sortedByDescending { it.initOrder }.forEach {

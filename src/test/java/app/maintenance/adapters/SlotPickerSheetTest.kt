@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.di.modules.ModuleRegistry
 import app.main.DeviceStart
 import app.service.model.NextAvailableSlot
 import app.service.model.ServiceCenter
@@ -49,13 +48,8 @@ class SlotPickerSheetTest {
         fun stopServer() = server.stop()
     }
 
-    /** As the end of the app's process: AppBootstrap.onCreate adds its modules to this shared list,
-     *  which the next test's Application would otherwise add a second time. */
     @After
-    fun stop() {
-        stopKoin()
-        ModuleRegistry.modules.clear()
-    }
+    fun stop() = stopKoin()
 
     @Test
     fun aTappedDayLoadsItsSlotsAndThePickedSlotIsHandedBack() {

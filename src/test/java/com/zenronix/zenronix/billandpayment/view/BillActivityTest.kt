@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.auth.model.LoginResponse
 import app.booking.model.CalculateResponse
-import app.di.modules.ModuleRegistry
 import app.main.DeviceStart
 import authentication.local.AuthenticationLocalDataSource
 import com.atlobha.atlobha.R
@@ -43,9 +42,6 @@ class BillActivityTest {
 
         @BeforeClass @JvmStatic
         fun startServers() {
-            // a phone makes the Application once a process, Robolectric once a test in a class loader that
-            // an earlier test class may have used: AppBootstrap.onCreate adds its modules to this list anew
-            ModuleRegistry.modules.clear()
             server = StandInServer.start().pointAppHere()
         }
 
