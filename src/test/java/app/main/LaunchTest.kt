@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import com.atlobha.atlobha.R
 import org.junit.AfterClass
@@ -21,7 +20,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.server.StandInServer
 import java.io.File
-import java.time.Duration
 
 /** The README's start command: starts the app the way the launcher does (the manifest's Application,
  *  then its LAUNCHER activity) against the stand-in servers, follows the screens that it opens and
@@ -81,18 +79,13 @@ class LaunchTest {
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: Intent): Activity {
         val cls = Class.forName(intent.component!!.className) as Class<out Activity>
-        return Robolectric.buildActivity(cls, intent).setup().visible().get().also { idle() }
+        return Robolectric.buildActivity(cls, intent).setup().visible().get().also { idleMainLooper() }
     }
 
     /** Starts the activity that the given one opened last. */
     private fun follow(from: Activity): Activity {
-        idle()
+        idleMainLooper()
         return start(shadowOf(from).nextStartedActivity!!)
-    }
-
-    private fun idle() {
-        // the splash holds for a second on the main looper's clock; remote config answers on a worker
-        repeat(10) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) }
     }
 
     private fun shot(activity: Activity, name: String) {

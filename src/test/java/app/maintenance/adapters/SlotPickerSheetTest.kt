@@ -2,11 +2,11 @@ package app.maintenance.adapters
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.main.DeviceStart
+import app.main.textViews
 import app.service.model.NextAvailableSlot
 import app.service.model.ServiceCenter
 import com.atlobha.atlobha.R
@@ -76,12 +76,6 @@ class SlotPickerSheetTest {
         slots.getChildAt(1).findViewById<View>(R.id.tv_slot_time).performClick()
         view.findViewById<View>(R.id.complete_order_btn).performClick()
         assertEquals(NextAvailableSlot(lateSlot, "2030-03-20 11:30:00", "2030-03-20 12:30:00"), picked)
-    }
-
-    private fun View.textViews(): List<TextView> = when (this) {
-        is TextView -> listOf(this)
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).textViews() }
-        else -> emptyList()
     }
 
     /** Runs the main looper (frames, LiveData, the slot request's answer) until [value] has one. */

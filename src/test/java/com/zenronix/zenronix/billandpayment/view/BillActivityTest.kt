@@ -3,12 +3,10 @@ package com.zenronix.zenronix.billandpayment.view
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import app.auth.model.LoginResponse
 import app.booking.model.CalculateResponse
 import app.main.DeviceStart
+import app.main.textViews
 import authentication.local.AuthenticationLocalDataSource
 import com.atlobha.atlobha.R
 import com.lannotix.fortpaymentsdk.FortSdk
@@ -71,11 +69,7 @@ class BillActivityTest {
             bill.viewModel.generatePaymentRequestMap(126.5, "sdk-token", bill.refNum)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         }
-        fun shown(view: View = bill.window.decorView): List<String> = when (view) {
-            is TextView -> listOf(view.text.toString())
-            is ViewGroup -> (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
-            else -> emptyList()
-        }
+        fun shown() = bill.window.decorView.textViews().map { it.text.toString() }
         fun successSheets() = bill.supportFragmentManager.fragments.filterIsInstance<OrderSuccessSheet>()
 
         val somethingWentWrong = bill.getString(R.string.something_went_wrong_msg)

@@ -1,9 +1,9 @@
 package com.zenronix.zenronix.splash.view
 
 import android.content.DialogInterface
-import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import app.main.DeviceStart
+import app.main.idleMainLooper
 import com.atlobha.atlobha.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /** The splash's update check against the remote config stand-in (assets/remote_config.properties names
  *  version 1): an installed version below it is held at the splash with the store button only. */
@@ -34,7 +33,7 @@ class SplashUpdateCheckTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionCode = 0
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        repeat(10) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) }
+        idleMainLooper()
 
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(app.getString(R.string.go_to_store), dialog.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
