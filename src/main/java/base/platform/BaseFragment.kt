@@ -20,6 +20,7 @@ import com.zenronix.zenronix.base.platform.BaseViewModel
 import com.zenronix.zenronix.productdetails.view.ProductDetailsActivity
 import com.zenronix.zenronix.subcategory.subcategoryitems.entity.SubcategoryProductsResponse
 import com.zenronix.zenronix.utils.Result
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.lang.ref.WeakReference
 import java.lang.reflect.ParameterizedType
@@ -32,7 +33,11 @@ abstract class BaseFragment<ViewModel : BaseViewModel>
    * Resolved on first access through Koin, keyed by the class read from the generic superclass.
    */
   @get:JvmName("viewModel")
-  protected val viewModel: ViewModel by lazy { getViewModel<ViewModel>(viewModelClass()) }
+  protected val viewModel: ViewModel by lazy {
+    if (sharesScreenViewModel) getSharedViewModel(viewModelClass()) else getViewModel<ViewModel>(viewModelClass())
+  }
+  /** True where the fragment works on its screen's view model (Koin's sharedViewModel). */
+  protected open val sharesScreenViewModel = false
   private val observedViewModels: MutableList<WeakReference<BaseViewModel>> = mutableListOf()
   private var selectedProduct: SubcategoryProductsResponse? = null
   private var type: String = ""

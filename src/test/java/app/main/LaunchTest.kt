@@ -1,9 +1,4 @@
 package app.main
-
-import android.app.Activity
-import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import com.atlobha.atlobha.R
 import org.junit.AfterClass
@@ -12,14 +7,10 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.server.StandInServer
-import java.io.File
 
 /** The README's start command: starts the app the way the launcher does (the manifest's Application,
  *  then its LAUNCHER activity) against the stand-in servers, follows the screens that it opens and
@@ -68,32 +59,5 @@ class LaunchTest {
         assertEquals("LoginActivity", loginAgain.javaClass.simpleName)
         shot(loginAgain, "5-next-start-login")
         stopKoin()
-    }
-
-    private fun launch(): Activity {
-        val context = RuntimeEnvironment.getApplication()
-        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-        return start(intent)
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun start(intent: Intent): Activity {
-        val cls = Class.forName(intent.component!!.className) as Class<out Activity>
-        return Robolectric.buildActivity(cls, intent).setup().visible().get().also { idleMainLooper() }
-    }
-
-    /** Starts the activity that the given one opened last. */
-    private fun follow(from: Activity): Activity {
-        idleMainLooper()
-        return start(shadowOf(from).nextStartedActivity!!)
-    }
-
-    private fun shot(activity: Activity, name: String) {
-        val view: View = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        val out = File("target/screens/$name.png").apply { parentFile!!.mkdirs() }
-        out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("screen: ${out.absolutePath}")
     }
 }

@@ -1,10 +1,20 @@
 package app.main
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import com.atlobha.atlobha.R
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.server.StandInServer
+import java.io.File
 import java.time.Duration
 
 /** Runs the main looper past the splash's one-second hold, letting answers from workers (remote config,
@@ -17,4 +27,59 @@ fun View.textViews(): List<TextView> = when (this) {
     is TextView -> listOf(this)
     is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).textViews() }
     else -> emptyList()
+}
+
+/** Starts the app the way the launcher does: the manifest's LAUNCHER activity. */
+fun launch(): Activity {
+    val context = RuntimeEnvironment.getApplication()
+    return start(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
+}
+
+@Suppress("UNCHECKED_CAST")
+fun start(intent: Intent): Activity {
+    val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+    return Robolectric.buildActivity(cls, intent).setup().visible().get().also { idleMainLooper() }
+}
+
+/** Starts the activity that the given one opens next (waiting up to a few rounds of the looper). */
+fun follow(from: Activity): Activity {
+    var next: Intent? = null
+    for (round in 1..5) {
+        idleMainLooper()
+        generateSequence { shadowOf(from).nextStartedActivity }.forEach { next = it }
+        if (next != null) break
+    }
+    return start(next ?: error("${from.javaClass.simpleName} opened nothing"))
+}
+
+/** Saves what the user sees as target/screens/NAME.png */
+fun shot(activity: Activity, name: String) {
+    val view: View = activity.window.decorView
+    val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+    view.draw(Canvas(bitmap))
+    val out = File("target/screens/$name.png").apply { parentFile!!.mkdirs() }
+    out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    println("screen: ${out.absolutePath}")
+}
+
+/** A new install up to the login: English chosen, the intro skipped. */
+fun reachLogin(): Activity {
+    val language = follow(launch())
+    language.findViewById<View>(R.id.english_language_tv).performClick()
+    language.findViewById<View>(R.id.save_lang_btn).performClick()
+    val onBoarding = follow(language)
+    onBoarding.findViewById<View>(ViewIds.skip_tv).performClick()
+    return follow(onBoarding)
+}
+
+/** Signs in from the login screen with the phone and the code that the stand-in issued; returns the
+ *  screen that the code opens (profile, first car or main, as the user's state asks). */
+fun signIn(login: Activity, server: StandInServer, phone: String): Activity {
+    login.findViewById<EditText>(R.id.client_phone_et).setText(phone)
+    login.findViewById<View>(R.id.action_login_btn).performClick()
+    val verification = follow(login)
+    val code = server.app.users.first { it.phone.endsWith(phone.trimStart('0')) }.otp!!
+    verification.findViewById<EditText>(R.id.verification_code_et).setText(code)
+    verification.findViewById<View>(R.id.action_confirm_code).performClick()
+    return follow(verification)
 }

@@ -50,6 +50,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 class AddingSparePartFragment : BaseFragment<AddingSparePartViewModel>(), PartActionListener,
     AddressActionListener, OnCarSelectedListener,
     ActionListener {
+    override val sharesScreenViewModel = true
 
     private lateinit var partsAdapter: PartsAdapter
     private val addressAdapter by lazy { AddressAdapter(this) }

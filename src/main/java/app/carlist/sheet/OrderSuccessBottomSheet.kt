@@ -20,10 +20,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.zenronix.zenronix.spareparts.view.AddingSparePartViewModel
 import java.text.SimpleDateFormat
 import java.util.Locale
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class OrderSuccessBottomSheet(
     private val onDismissClick: ActionListener
 ) : BaseBottomSheetDialogFragment<AddingSparePartViewModel>() {
+    override val viewModel: AddingSparePartViewModel by sharedViewModel()
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Back press and outside taps do not close the sheet; the orders page button is the only

@@ -16,9 +16,11 @@ import base.platform.BaseBottomSheetDialogFragment
 import com.atlobha.atlobha.R
 import com.zenronix.zenronix.subcategory.view.SubCategoryViewModel
 import kotlinx.android.synthetic.main.bottom_sheet_car_brand.*
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class CarBrandSheetFragment(private val onItemClicked: BrandPickListener) :
     BaseBottomSheetDialogFragment<SubCategoryViewModel>(), BrandPickListener {
+    override val viewModel: SubCategoryViewModel by sharedViewModel()
 
     // Backing list shared by allBrands and filteredBrands, so both refer to the same instance.
     private val brandList = arrayListOf<Brand>()

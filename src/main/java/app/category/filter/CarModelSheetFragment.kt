@@ -16,9 +16,11 @@ import base.platform.BaseBottomSheetDialogFragment
 import com.atlobha.atlobha.R
 import com.zenronix.zenronix.subcategory.view.SubCategoryViewModel
 import kotlinx.android.synthetic.main.bottom_sheet_car_brand.*
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class CarModelSheetFragment(private val onItemClicked: ModelPickListener) :
     BaseBottomSheetDialogFragment<SubCategoryViewModel>(), ModelPickListener {
+    override val viewModel: SubCategoryViewModel by sharedViewModel()
 
     // Backing list shared by allModels and filteredModels, so both refer to the same instance.
     private val modelList = arrayListOf<VehicleModel>()

@@ -15,6 +15,7 @@ import com.zenronix.zenronix.subcategory.view.SubCategoryViewModel
 import java.util.Calendar
 import kotlinx.android.synthetic.main.bottom_sheet_filter_fragment.*
 import com.whiteelephant.monthpicker.MonthPickerDialog
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
  * Vehicle filter sheet; brand, model and year choices are written into the shared
@@ -22,6 +23,7 @@ import com.whiteelephant.monthpicker.MonthPickerDialog
  */
 class FilterSheetFragment : BaseBottomSheetDialogFragment<SubCategoryViewModel>(), BrandPickListener,
     ModelPickListener {
+    override val viewModel: SubCategoryViewModel by sharedViewModel()
 
     private var selectedBrand: Brand? = null
 

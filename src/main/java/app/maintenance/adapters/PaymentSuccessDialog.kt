@@ -21,6 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.zenronix.zenronix.home.market.view.MarketViewModel
 import java.text.SimpleDateFormat
 import java.util.Locale
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
  * Bottom sheet confirming a reservation. It cannot be cancelled, so the orders button is the only
@@ -29,6 +30,7 @@ import java.util.Locale
 class PaymentSuccessDialog(
     private val onDismissClick: DismissListener
 ) : BaseBottomSheetDialogFragment<MarketViewModel>() {
+    override val viewModel: MarketViewModel by sharedViewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

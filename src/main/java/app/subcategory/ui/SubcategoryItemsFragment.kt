@@ -20,6 +20,7 @@ import com.zenronix.zenronix.utils.Result
 import kotlinx.android.synthetic.main.fragment_subcategory_items.*
 
 class SubcategoryItemsFragment : BaseFragment<SubCategoryViewModel>(), SubcategoryItemListener {
+    override val sharesScreenViewModel = true
 
     private val adapter by lazy { SubcategoryProductsAdapter(this) }
     // Stays -1 until a product is clicked.

@@ -23,6 +23,7 @@ import app.main.ViewIds
 import order.dto.GarleFenOrderResponse as SparePartOrderResponse
 import java.text.SimpleDateFormat
 import java.util.Locale
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
  * Bottom sheet filled from the view model's payment result. The orders button is the only way to
@@ -31,6 +32,7 @@ import java.util.Locale
 class OrderConfirmationDialog constructor(
     private val onDismissClick: PaymentResultListener
 ) : BaseBottomSheetDialogFragment<GarleFenViewModel>() {
+    override val viewModel: GarleFenViewModel by sharedViewModel()
     override fun clearViews() {
     }
 

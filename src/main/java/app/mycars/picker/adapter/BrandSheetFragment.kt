@@ -14,11 +14,13 @@ import base.platform.BaseBottomSheetDialogFragment
 import app.vehicles.model.Brand
 import com.atlobha.atlobha.R
 import com.zenronix.zenronix.mycars.view.MyCarsViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
  * Bottom sheet that lists brands from the view model and passes the chosen brand to the listener.
  */
 class BrandSheetFragment(private val listener: BrandPickListener) : BaseBottomSheetDialogFragment<MyCarsViewModel>(), BrandPickListener {
+    override val viewModel: MyCarsViewModel by sharedViewModel()
 
     private val brands: MutableList<Brand> = mutableListOf()
     private val brandAdapter by lazy { BrandAdapter(this) }

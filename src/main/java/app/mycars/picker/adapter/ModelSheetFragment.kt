@@ -14,12 +14,14 @@ import base.platform.BaseBottomSheetDialogFragment
 import app.vehicles.model.Model as VehicleModel
 import com.atlobha.atlobha.R
 import com.zenronix.zenronix.mycars.view.MyCarsViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
  * Bottom sheet that lists vehicle models from the view model and passes the chosen model to the
  * listener.
  */
 class ModelSheetFragment(private val listener: ModelPickListener) : BaseBottomSheetDialogFragment<MyCarsViewModel>(), ModelPickListener {
+    override val viewModel: MyCarsViewModel by sharedViewModel()
 
     private val models: MutableList<VehicleModel> = mutableListOf()
     private val modelAdapter by lazy { ModelAdapter(this) }

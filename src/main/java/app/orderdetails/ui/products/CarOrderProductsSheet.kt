@@ -10,8 +10,10 @@ import base.platform.BaseBottomSheetDialogFragment
 import com.atlobha.atlobha.R
 import com.zenronix.zenronix.orderdetails.view.OrderDetailsViewModel
 import kotlinx.android.synthetic.main.bottom_sheet_order_products.*
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class CarOrderProductsSheet : BaseBottomSheetDialogFragment<OrderDetailsViewModel>() {
+    override val viewModel: OrderDetailsViewModel by sharedViewModel()
 
     private val carProductAdapter by lazy {
         CarOrderProductsAdapter()

@@ -10,8 +10,10 @@ import base.platform.BaseBottomSheetDialogFragment
 import com.atlobha.atlobha.R
 import com.zenronix.zenronix.orderdetails.view.OrderDetailsViewModel
 import kotlinx.android.synthetic.main.bottom_sheet_order_products.*
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class OrderProductsSheet : BaseBottomSheetDialogFragment<OrderDetailsViewModel>() {
+    override val viewModel: OrderDetailsViewModel by sharedViewModel()
 
     // Kept for the fragment's lifetime, so it is reused when the view is created again.
     private val productAdapter by lazy {
