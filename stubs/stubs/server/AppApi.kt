@@ -150,6 +150,18 @@ class AppApi {
         return ok(vehicle.json())
     }
 
+    /** An order of any kind ("class": MarketplaceOrder, SparePartOrder, EstimationRequest, MaintenanceReservation,
+     *  MideastOrder), kept as its detail route answers it; the orders lists read them all. */
+    class Order(val id: Int, val user: User, val kind: String, var status: String, val details: MutableMap<String, Any?>) {
+        val createdAt = now()
+    }
+
+    val orders = mutableListOf<Order>()
+
+    /** Keeps a new order of the signed-in user; details is what its detail route answers. */
+    fun addOrder(user: User, kind: String, status: String, details: MutableMap<String, Any?>): Order =
+        Order(nextId(), user, kind, status, details).also { orders += it }
+
     val routes: List<Pair<String, (Call) -> Reply>> = listOf(
         "GET /api/lookups/countries" to { _ -> ok(countries) },
         "POST /api/users/auth" to ::authenticate,
