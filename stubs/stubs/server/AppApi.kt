@@ -162,6 +162,160 @@ class AppApi {
     fun addOrder(user: User, kind: String, status: String, details: MutableMap<String, Any?>): Order =
         Order(nextId(), user, kind, status, details).also { orders += it }
 
+    // issue 14: the orders lists, each order kind's detail route and invoice page, and the shop's status moves with
+    // their pushes. The add*Order functions build details as the app's detail models read them (MarketplaceOrder and
+    // spare parts: app.order.model.OrderDetails; EstimationRequest: EstimationOrderDetails; MaintenanceReservation:
+    // app.booking.model.ServiceDetails; MideastOrder: home.gallaza.model.OrderDetails); routes that place orders may
+    // build theirs with them too.
+
+    /** Statuses of the orders that the finished list shows; every other status is an active one. */
+    private val finishedStatuses = setOf("delivered", "cancelled", "incomplete", "pricing-unavailable", "estimated")
+    /** Order kinds that have their own detail route; any other kind is a spare-part order. */
+    private val namedKinds = setOf("MarketplaceOrder", "EstimationRequest", "MaintenanceReservation", "MideastOrder")
+
+    /** Gives a user a car of the model (their default when it is the first), as the add-car route does */
+    fun addCar(user: User, modelId: Int, year: Int? = null): Int {
+        val brand = brands.first { brand -> brand.models.any { it.id == modelId } }
+        return Vehicle(nextId(), brand, brand.models.first { it.id == modelId }, year, null, null, user.vehicles.isEmpty())
+            .also { user.vehicles += it }.id
+    }
+
+    /** Pushes sent to a user's devices, oldest first: the data that FCM carries to MyFirebaseMessagingService */
+    val pushes = mutableListOf<Pair<User, Map<String, String>>>()
+
+    private fun Double.money() = Math.round(this * 100) / 100.0
+
+    /** As the app's Receipt: amounts before VAT, tax_percentage a fraction; total_price null while unpriced. */
+    fun receipt(subtotal: Double?, deliveryFees: Double = 0.0, discount: Double = 0.0, taxPercentage: Double = 0.15) =
+        linkedMapOf<String, Any?>(
+            "subtotal" to (subtotal ?: 0.0), "subtotal_vat" to ((subtotal ?: 0.0) * taxPercentage).money(),
+            "delivery_fees" to deliveryFees, "delivery_fees_vat" to (deliveryFees * taxPercentage).money(),
+            "tax" to (((subtotal ?: 0.0) + deliveryFees) * taxPercentage).money(), "promo_code_discount" to 0.0,
+            "discount" to discount, "tax_percentage" to taxPercentage,
+            "total_price" to subtotal?.let { ((it + deliveryFees) * (1 + taxPercentage) - discount).money() }
+        )
+
+    /** As the app's ServiceCenter, with its store (ProviderStore) where the centre stands */
+    fun serviceCenter(name: String, phone: String, latitude: Double, longitude: Double) = linkedMapOf<String, Any?>(
+        "id" to nextId(), "name" to name, "name_en" to name, "name_ar" to name, "phone" to phone,
+        "latitude" to latitude, "longitude" to longitude, "store" to linkedMapOf(
+            "id" to nextId(), "type" to "service-center", "name" to name, "name_en" to name, "name_ar" to name,
+            "latitude" to latitude, "longitude" to longitude, "created_at" to now()
+        )
+    )
+
+    /** As the app's OrderProduct; serviceCenter (outside the model) is the centre that serves it, null when shipped */
+    fun orderProduct(name: String, price: Double, quantity: Int, serviceCenter: Map<String, Any?>? = null) =
+        linkedMapOf<String, Any?>(
+            "id" to nextId(), "name" to name, "image" to null, "price" to price, "quantity" to quantity,
+            "service_center" to serviceCenter
+        )
+
+    /** The details that every kind shares, from the user's default address and car */
+    private fun baseDetails(user: User, kind: String, status: String, paymentMethod: String?) = linkedMapOf<String, Any?>(
+        "class" to kind, "status" to status, "payment_method" to paymentMethod, "user" to mapOf("id" to user.id, "name" to user.name),
+        "address" to addresses.firstOrNull { it.user == user && it.isDefault }?.json(),
+        "vehicle" to user.vehicles.firstOrNull { it.isDefault }?.json(), "created_at" to now()
+    )
+
+    /** Keeps the order and gives its details the order's id and a reference code */
+    private fun keep(user: User, details: MutableMap<String, Any?>) =
+        addOrder(user, details["class"] as String, details["status"] as String, details).also { order ->
+            order.details["id"] = order.id
+            order.details.getOrPut("reference_code") { (100000 + order.id).toString() }
+        }
+
+    fun addMarketplaceOrder(user: User, status: String, products: List<Map<String, Any?>>, paymentMethod: String = "CASH",
+                            deliveryFees: Double = 0.0): Order =
+        keep(user, baseDetails(user, "MarketplaceOrder", status, paymentMethod).apply {
+            put("source", "app")
+            put("products", products)
+            put("receipt", receipt(products.sumOf { it["price"] as Double * it["quantity"] as Int }, deliveryFees))
+        })
+
+    /** A spare-part quote: parts (name to quantity) priced when prices are given, else awaiting pricing */
+    fun addSparePartOrder(user: User, status: String, parts: List<Pair<String, Int>>, prices: List<Double>? = null,
+                          paymentMethod: String? = null, kind: String = "SparePartsOrder"): Order =
+        keep(user, baseDetails(user, kind, status, paymentMethod).apply {
+            put("source", "app")
+            put("parts", parts.mapIndexed { index, (name, quantity) ->
+                linkedMapOf("id" to nextId(), "name" to name, "image" to null, "image_path" to null,
+                    "price" to (prices?.get(index) ?: 0.0), "quantity" to quantity)
+            })
+            put("receipt", receipt(prices?.let { parts.indices.sumOf { prices[it] * parts[it].second } }))
+        })
+
+    fun addEstimationRequest(user: User, status: String, estimationCosts: Double, paymentMethod: String = "CASH"): Order =
+        keep(user, baseDetails(user, "EstimationRequest", status, paymentMethod).apply {
+            put("estimation_costs", estimationCosts)
+            put("total_price", receipt(estimationCosts)["total_price"])
+            put("accident_image", emptyList<String>())
+        })
+
+    fun addMaintenanceReservation(user: User, status: String, center: Map<String, Any?>, service: String, price: Double,
+                                  slotStart: String, paymentMethod: String = "CASH"): Order =
+        keep(user, baseDetails(user, "MaintenanceReservation", status, paymentMethod).apply {
+            put("service_center", center)
+            put("service", linkedMapOf("id" to nextId(), "name" to service, "name_en" to service, "name_ar" to service, "price" to price))
+            put("slot", linkedMapOf("id" to nextId(), "start" to slotStart, "end" to slotStart))
+            put("receipt", receipt(price))
+        })
+
+    /** A roadside-help order for the user's default car: the service asked for and where */
+    fun addMideastOrder(user: User, status: String, service: String, latitude: String, longitude: String, remaining: Int = 0): Order =
+        keep(user, baseDetails(user, "MideastOrder", status, null).apply {
+            put("service", linkedMapOf("id" to nextId(), "name" to service))
+            put("latitude", latitude)
+            put("longitude", longitude)
+            put("date", get("created_at"))
+            put("vehicle", user.vehicles.firstOrNull { it.isDefault }?.json()?.apply { put("remaining", remaining) })
+        }).also { it.details["order_number"] = it.details["reference_code"] }
+
+    /** Moves an order to another status, as the shop does, and pushes it to its user's devices; returns the push */
+    fun moveOrder(orderId: Int, status: String): Map<String, String> {
+        val order = orders.first { it.id == orderId }
+        order.status = status
+        order.details["status"] = status
+        val push = mapOf(
+            "type" to "order_status", "resource" to if (order.kind in namedKinds) order.kind else "SparePartsOrder",
+            "resourceId" to order.id.toString(), "title" to "Order ${order.details["reference_code"]}",
+            "body" to "Your order ${order.details["reference_code"]} is now $status"
+        )
+        pushes += order.user to push
+        return push
+    }
+
+    /** As the app's MyOrdersResponse */
+    private fun Order.row() = linkedMapOf(
+        "id" to id, "status" to status, "payment_method" to details["payment_method"],
+        "receipt" to (details["receipt"] ?: details["total_price"]?.let { mapOf("total_price" to it) }),
+        "address" to details["address"], "promo_code" to details["promo_code"], "created_at" to createdAt,
+        "class" to kind, "reference_code" to details["reference_code"]
+    )
+
+    /** The order of the path of the route's kind (null: a spare-part order), when the request carries its owner's token */
+    private fun Call.ownOrder(kind: String?, answer: (Order) -> Reply): Reply {
+        val order = orders.firstOrNull { it.id == id() && (it.kind == kind || kind == null && it.kind !in namedKinds) }
+            ?: return fail(404, "order not found")
+        val token = order.user.accessToken ?: return fail(401, "Unauthenticated.")
+        return if (authorizations.any { it == "Bearer $token" }) answer(order) else fail(401, "Unauthenticated.")
+    }
+
+    /** The order's details, with the invoice page's address where the model has one */
+    private fun Call.details(order: Order, invoice: Boolean = false) = ok(order.details.toMutableMap().apply {
+        if (invoice) put("invoice_url", request.requestUrl!!.resolve("/invoices/${order.id}").toString())
+    })
+
+    /** The invoice page: the order's lines and receipt */
+    private fun invoice(order: Order): String {
+        val lines = ((order.details["products"] ?: order.details["parts"]) as List<*>? ?: emptyList<Any>()).map { it as Map<*, *> }
+        val receipt = order.details["receipt"] as Map<*, *>? ?: emptyMap<String, Any?>()
+        return "<html><body><h1>Invoice ${order.details["reference_code"]}</h1><p>${order.createdAt}</p><table>" +
+            lines.joinToString("") { "<tr><td>${it["name"]}</td><td>${it["quantity"]}</td><td>${it["price"]}</td></tr>" } +
+            "</table><p>Subtotal ${receipt["subtotal"]}</p><p>VAT ${receipt["tax"]}</p>" +
+            "<p>Delivery ${receipt["delivery_fees"]}</p><p>Total ${receipt["total_price"]}</p></body></html>"
+    }
+
     val routes: List<Pair<String, (Call) -> Reply>> = listOf(
         "GET /api/lookups/countries" to { _ -> ok(countries) },
         "POST /api/users/auth" to ::authenticate,
@@ -226,5 +380,27 @@ class AppApi {
             } ?: fail(400, "date is required")
         },
         "GET /api/announcement" to { _ -> announcements.lastOrNull()?.let(::ok) ?: fail(404, "no announcement") },
+        // issue 14: the orders lists, each kind's details, the invoice page
+        "GET /api/users/{id}/orders" to { call ->
+            call.signedIn { user ->
+                val finished = call.query("status_group") == "finished"
+                val excluded = call.query("excluded_status").orEmpty().split(',')
+                val page = call.query("page")?.toIntOrNull() ?: 1
+                ok(orders.filter { it.user == user && (it.status in finishedStatuses) == finished && it.status !in excluded }
+                    .reversed().drop((page - 1) * 10).take(10).map { it.row() })
+            }
+        },
+        "GET /api/marketplace/orders/{id}" to { call -> call.ownOrder("MarketplaceOrder") { call.details(it, invoice = true) } },
+        "GET /api/marketplace/orders/{id}/service-centers" to { call ->
+            call.ownOrder("MarketplaceOrder") { order ->
+                val products = (order.details["products"] as List<*>).map { it as Map<*, *> }
+                ok(products.groupBy { it["service_center"] }.map { (center, items) -> mapOf("service_center" to center, "products" to items) })
+            }
+        },
+        "GET /api/spare-parts/orders/{id}" to { call -> call.ownOrder(null) { call.details(it, invoice = true) } },
+        "GET /api/estimation_requests/{id}" to { call -> call.ownOrder("EstimationRequest") { call.details(it) } },
+        "GET /api/maintenance-reservations/{id}" to { call -> call.ownOrder("MaintenanceReservation") { call.details(it) } },
+        "GET /api/mideast/orders/{id}" to { call -> call.ownOrder("MideastOrder") { call.details(it) } },
+        "GET /invoices/{id}" to { call -> orders.firstOrNull { it.id == call.id() }?.let { page(invoice(it)) } ?: fail(404, "order not found") },
     )
 }

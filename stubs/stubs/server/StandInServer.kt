@@ -37,12 +37,13 @@ class Call(val request: RecordedRequest, val params: Map<String, String>) {
     val authorizations: List<String> get() = request.headers.values("Authorization")
 }
 
-/** A reply: the status and the object that Gson writes as the body. */
-class Reply(val code: Int, val body: Any?)
+/** A reply: the status and the object that Gson writes as the body (a page: its HTML as it is). */
+class Reply(val code: Int, val body: Any?, val contentType: String = "application/json")
 
 /** The app API's envelope, BaseResponse(data, error) */
 fun ok(data: Any?) = Reply(200, mapOf("data" to data, "error" to null))
 fun fail(code: Int, message: String) = Reply(code, mapOf("data" to null, "error" to message))
+fun page(html: String) = Reply(200, html, "text/html; charset=utf-8")
 
 /** A route: "METHOD /path/{param}" and what answers it. */
 class Route(key: String, val answer: (Call) -> Reply) {
@@ -88,8 +89,8 @@ class StandInServer private constructor() {
             synchronized(this) { route.answer(Call(request, params)) }
         } ?: fail(404, "no route for $method $path").also { System.err.println("stand-in: ${it.body}") }
         return MockResponse().setResponseCode(reply.code)
-            .setHeader("Content-Type", "application/json")
-            .setBody(gson.toJson(reply.body))
+            .setHeader("Content-Type", reply.contentType)
+            .setBody(if (reply.body is String && reply.contentType != "application/json") reply.body else gson.toJson(reply.body))
     }
 
     /** Sends data to every socket that subscribed to the topic, as the event of that name. */

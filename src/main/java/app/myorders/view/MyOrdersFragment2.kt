@@ -28,6 +28,8 @@ import com.zenronix.zenronix.myorders.view.MyOrderViewModel
 import com.zenronix.zenronix.orderdetails.view.EstimationOrderDetailsActivity
 import com.zenronix.zenronix.orderdetails.view.MarketOrderDetailsActivity
 import com.zenronix.zenronix.orderdetails.view.PartOrderDetailsActivity
+import com.zenronix.zenronix.orderdetails.view.PeriodicMaintenanceDetailsActivity
+import com.zenronix.zenronix.home.gallaza.view.GallaZaOrderDetailsActivity
 import com.zenronix.zenronix.utils.Result
 
 /**
@@ -173,8 +175,8 @@ class MyOrdersFragment2 : BaseFragment<MyOrderViewModel>(), OrderClickListener {
 
 
     /**
-     * Routes by the server's order type string; reservations open nothing and unknown types fall
-     * back to part order details.
+     * Routes by the server's order type string, as the active list does; unknown types fall back to
+     * part order details.
      */
     override fun onOrderClick(product: MyOrderResponse, position: Int) {
         when {
@@ -192,7 +194,8 @@ class MyOrdersFragment2 : BaseFragment<MyOrderViewModel>(), OrderClickListener {
                     })
                 }
             }
-            product.orderType == "MaintenanceReservation" -> {}
+            product.orderType == "MaintenanceReservation" -> startActivity(Intent(requireContext(), PeriodicMaintenanceDetailsActivity::class.java).putExtra("order_id", product.id))
+            product.orderType == "MideastOrder" -> startActivity(Intent(requireActivity(), GallaZaOrderDetailsActivity::class.java).putExtra("order_id", product.id))
             else -> {
                 PartOrderDetailsActivity.launchFromFragment(this, product.id)
             }

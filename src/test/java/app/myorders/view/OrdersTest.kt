@@ -1,0 +1,225 @@
+package app.myorders.view
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.view.View
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
+import androidx.viewpager.widget.ViewPager
+import app.main.DeviceStart
+import app.main.ViewIds
+import app.main.follow
+import app.main.idleMainLooper
+import app.main.reachLogin
+import app.main.shot
+import app.main.start
+import app.main.textViews
+import com.atlobha.atlobha.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.messaging.RemoteMessage
+import com.zenronix.zenronix.notification.MyFirebaseMessagingService
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubs.server.AppApi
+import stubs.server.StandInServer
+import app.client.core.myorders.view.MyOrdersFragment as ActiveOrdersFragment
+
+/** The orders tab: orders that the stand-in holds, found in the active or finished list, each opening its detail
+ *  screen with its data, the invoice, and an order-status push opening its order. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [DeviceStart::class])
+class OrdersTest {
+
+    companion object {
+        private lateinit var server: StandInServer
+        private var model = 0
+
+        @BeforeClass @JvmStatic
+        fun startServers() {
+            server = StandInServer.start().pointAppHere()
+            server.chat.addApplication("YOUR_SYNEVIK_ORGANIZATION", 3, "YOUR_SYNEVIK_SECRET")
+            server.app.addCountry("Saudi Arabia", "SA", "966")
+            model = server.app.addModel(server.app.addBrand("Toyota"), "Camry")
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServers() = server.stop()
+    }
+
+    private val center by lazy { server.app.serviceCenter("North Centre", "0112345678", 24.7, 46.6) }
+
+    @After
+    fun stopApp() = stopKoin()
+
+    /** Signs in (from a new install) a user whom the shop knows by name and car, so that the code opens the main
+     *  screen; seed places the user's orders before the code is confirmed. */
+    private fun signInToMain(phone: String, seed: (AppApi.User) -> Unit): Activity {
+        val login = reachLogin()
+        login.findViewById<EditText>(R.id.client_phone_et).setText(phone)
+        login.findViewById<View>(R.id.action_login_btn).performClick()
+        val verification = follow(login)
+        val user = server.app.users.first { it.phone.endsWith(phone.trimStart('0')) }
+        user.name = "Sara"
+        server.app.addCar(user, model)
+        seed(user)
+        verification.findViewById<EditText>(R.id.verification_code_et).setText(user.otp)
+        verification.findViewById<View>(R.id.action_confirm_code).performClick()
+        return follow(verification).also { assertEquals("MainActivity", it.javaClass.simpleName) }
+    }
+
+    /** The orders tab's list on its page (0 current, 1 past), once it holds the stand-in's orders */
+    private fun ordersList(main: Activity, page: Int): RecyclerView {
+        main.findViewById<BottomNavigationView>(ViewIds.bottom_nav_bar).selectedItemId = R.id.navigation_my_orders
+        idleMainLooper()
+        val tab = (main as FragmentActivity).supportFragmentManager.fragments.first { it is MyOrdersFragment }
+        tab.requireView().findViewById<ViewPager>(ViewIds.viewpager).currentItem = page
+        idleMainLooper()
+        val list = tab.childFragmentManager.fragments
+            .first { if (page == 0) it is ActiveOrdersFragment else it is MyOrdersFragment2 }
+        idleMainLooper()
+        return list.requireView().findViewById(ViewIds.recyclerview)
+    }
+
+    /** Taps the listed order and returns the screen that it opens */
+    private fun open(main: Activity, list: RecyclerView, order: AppApi.Order): Activity {
+        val reference = order.details["reference_code"] as String
+        val position = (0 until list.adapter!!.itemCount)
+            .first { (list.adapter as MyOrdersAdapter).currentList!![it]!!.referenceCode == reference }
+        list.scrollToPosition(position)
+        idleMainLooper()
+        val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+        assertTrue(row.textViews().any { it.text.endsWith(reference) })
+        row.performClick()
+        return follow(main)
+    }
+
+    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun anOrderPlacedIsListedAsCurrentAndOpensWithItsProductsAndInvoice() {
+        lateinit var order: AppApi.Order
+        val main = signInToMain("0501234567") { user ->
+            order = server.app.addMarketplaceOrder(user, "new", listOf(
+                server.app.orderProduct("Oil filter", 40.0, 2, center), server.app.orderProduct("Wiper blade", 25.0, 1)
+            ), deliveryFees = 20.0)
+        }
+        val details = open(main, ordersList(main, 0), order)
+        assertEquals("MarketOrderDetailsActivity", details.javaClass.simpleName)
+        shot(details, "orders-1-market-details")
+        assertTrue(details.text(ViewIds.toolbar_title).endsWith(order.details["reference_code"] as String))
+        assertEquals("120.75 SAR", details.text(ViewIds.products_price_value))
+        assertEquals("${(order.details["receipt"] as Map<*, *>)["total_price"]} SAR", details.text(ViewIds.total_price_value))
+
+        // the products by service centre: the centre's row names it; a tap on its products opens the products sheet
+        val centres = details.findViewById<RecyclerView>(ViewIds.recyclerview)
+        assertEquals(2, centres.adapter!!.itemCount)
+        assertTrue(centres.textViews().any { it.text.contains("North Centre") })
+        centres.findViewById<View>(ViewIds.products_rv).performClick()
+        idleMainLooper()
+        val sheet = (details as FragmentActivity).supportFragmentManager.findFragmentByTag("order_products")!!
+        assertTrue(sheet.requireView().textViews().map { it.text.toString() }.containsAll(listOf("Oil filter (2)", "Wiper blade (1)")))
+        (sheet as androidx.fragment.app.DialogFragment).dismiss()
+
+        // the invoice: the sheet loads the page that the stand-in serves for this order
+        details.findViewById<View>(ViewIds.invoice_button).performClick()
+        idleMainLooper()
+        val invoice = details.supportFragmentManager.fragments.first { it is app.orderdetails.ui.InvoiceBottomSheet }
+        val url = shadowOf(invoice.requireView().findViewById<WebView>(ViewIds.invoice_webview)).lastLoadedUrl
+        val page = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().body!!.string()
+        assertTrue(page.contains("Invoice ${order.details["reference_code"]}") && page.contains("Oil filter"))
+    }
+
+    @Test
+    fun aFinishedMaintenanceReservationOpensFromThePastList() {
+        lateinit var reservation: AppApi.Order
+        val main = signInToMain("0501234568") { user ->
+            reservation = server.app.addMaintenanceReservation(user, "delivered", center, "Oil change", 150.0, "2026-12-01 10:00:00")
+            server.app.addMarketplaceOrder(user, "new", listOf(server.app.orderProduct("Oil filter", 40.0, 1)))
+        }
+        val past = ordersList(main, 1)
+        assertEquals(1, past.adapter!!.itemCount)
+        val details = open(main, past, reservation)
+        assertEquals("PeriodicMaintenanceDetailsActivity", details.javaClass.simpleName)
+        shot(details, "orders-2-maintenance-details")
+        assertEquals("Oil change", details.text(ViewIds.service_title))
+        assertEquals("North Centre", details.text(ViewIds.center_name))
+        details.findViewById<View>(ViewIds.call_title).performClick()
+        assertEquals("tel:0112345678", shadowOf(details).nextStartedActivity.data.toString())
+        details.findViewById<View>(ViewIds.navigate_title).performClick()
+        assertEquals("geo:24.7,46.6?q=24.7,46.6", shadowOf(details).nextStartedActivity.data.toString())
+    }
+
+    @Test
+    fun aStatusPushInTheBackgroundOpensItsOrder() {
+        lateinit var order: AppApi.Order
+        val main = signInToMain("0501234569") { user ->
+            order = server.app.addSparePartOrder(user, "new", listOf("Front bumper" to 1))
+        }
+        // the app goes to the background; the shop prices the quote and pushes its new status
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(main); callActivityOnStop(main) }
+        val push = server.app.moveOrder(order.id, "priced")
+        Robolectric.setupService(MyFirebaseMessagingService::class.java)
+            .onMessageReceived(RemoteMessage.Builder("orders@fcm").setData(push).build())
+
+        val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+        val notification = shadowOf(manager).allNotifications.single()
+        assertEquals("orders", notification.channelId)
+        val splash = start(shadowOf(notification.contentIntent).savedIntent)
+        val details = follow(follow(splash))
+        assertEquals("PartOrderDetailsActivity", details.javaClass.simpleName)
+        shot(details, "orders-3-pushed-part-order")
+        assertTrue(details.text(ViewIds.order_status_tv).endsWith(details.getString(R.string.status_priced)))
+        assertEquals(View.VISIBLE, details.findViewById<View>(ViewIds.complete_order_container).visibility)
+        details.findViewById<View>(ViewIds.complete_order_btn).performClick()
+        assertEquals("GarleFenPaymentActivity", shadowOf(details).nextStartedActivity.component!!.shortClassName.substringAfterLast('.'))
+    }
+
+    @Test
+    fun eachOrderKindOpensItsScreen() {
+        val orders = mutableMapOf<String, AppApi.Order>()
+        val main = signInToMain("0501234570") { user ->
+            orders["PartOrderDetailsActivity"] = server.app.addSparePartOrder(user, "priced", listOf("Headlight" to 2), listOf(300.0))
+            orders["EstimationOrderDetailsActivity"] = server.app.addEstimationRequest(user, "new", 100.0)
+            orders["PeriodicMaintenanceDetailsActivity"] =
+                server.app.addMaintenanceReservation(user, "confirmed", center, "Brake check", 80.0, "2026-12-02 09:00:00")
+            orders["GallaZaOrderDetailsActivity"] = server.app.addMideastOrder(user, "new", "Battery boost", "24.7", "46.6", 3)
+        }
+        val current = ordersList(main, 0)
+        for ((screen, order) in orders) {
+            val details = open(main, current, order)
+            assertEquals(screen, details.javaClass.simpleName)
+            assertTrue(details.text(ViewIds.toolbar_title).endsWith(order.details["reference_code"] as String))
+            shot(details, "orders-4-$screen")
+        }
+        // the spare-part order's parts sheet; the roadside-help order's button dials the hotline
+        val parts = open(main, current, orders.getValue("PartOrderDetailsActivity"))
+        parts.findViewById<View>(ViewIds.products_container).performClick()
+        idleMainLooper()
+        val sheet = (parts as FragmentActivity).supportFragmentManager.findFragmentByTag("order_products")!!
+        assertTrue(sheet.requireView().textViews().any { it.text == "Headlight (2)" })
+        val help = open(main, current, orders.getValue("GallaZaOrderDetailsActivity"))
+        val call = help.findViewById<TextView>(ViewIds.complete_order_btn)
+        assertEquals(help.getString(R.string.label_call), call.text.toString())
+        call.performClick()
+        assertEquals(android.content.Intent.ACTION_DIAL, shadowOf(help).nextStartedActivity.action)
+    }
+}
