@@ -73,8 +73,13 @@ fun reachLogin(): Activity {
 }
 
 /** Signs in from the login screen with the phone and the code that the stand-in issued; returns the
- *  screen that the code opens (profile, first car or main, as the user's state asks). */
+ *  screen that the code opens (profile, first car or main, as the user's state asks).
+ *  The Application reads the base URLs once, when it starts: a test class starts the stand-in and calls
+ *  pointAppHere() in its @BeforeClass (as LaunchTest does), before Robolectric makes the Application. */
 fun signIn(login: Activity, server: StandInServer, phone: String): Activity {
+    check(login.findViewById<TextView>(R.id.country_code).text.isNotEmpty()) {
+        "the login has no country list: the app started before StandInServer.start().pointAppHere() (do that in @BeforeClass)"
+    }
     login.findViewById<EditText>(R.id.client_phone_et).setText(phone)
     login.findViewById<View>(R.id.action_login_btn).performClick()
     val verification = follow(login)
