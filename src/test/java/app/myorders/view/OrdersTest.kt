@@ -2,6 +2,7 @@ package app.myorders.view
 
 import android.app.Activity
 import android.app.NotificationManager
+import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -40,6 +41,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.server.AppApi
 import stubs.server.StandInServer
+import java.time.Duration
 import app.client.core.myorders.view.MyOrdersFragment as ActiveOrdersFragment
 
 /** The orders tab: orders that the stand-in holds, found in the active or finished list, each opening its detail
@@ -168,29 +170,42 @@ class OrdersTest {
         assertEquals("geo:24.7,46.6?q=24.7,46.6", shadowOf(details).nextStartedActivity.data.toString())
     }
 
+    /** Delivers a push as FCM does to the app's messaging service */
+    private fun deliver(push: Map<String, String>) = Robolectric.setupService(MyFirebaseMessagingService::class.java)
+        .onMessageReceived(RemoteMessage.Builder("orders@fcm").setData(push).build())
+
     @Test
-    fun aStatusPushInTheBackgroundOpensItsOrder() {
+    fun aStatusPushOpensItsOrderFromTheBannerOrInTheBackgroundFromTheNotification() {
         lateinit var order: AppApi.Order
         val main = signInToMain("0501234569") { user ->
             order = server.app.addSparePartOrder(user, "new", listOf("Front bumper" to 1))
         }
-        // the app goes to the background; the shop prices the quote and pushes its new status
-        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(main); callActivityOnStop(main) }
-        val push = server.app.moveOrder(order.id, "priced")
-        Robolectric.setupService(MyFirebaseMessagingService::class.java)
-            .onMessageReceived(RemoteMessage.Builder("orders@fcm").setData(push).build())
+        // in the foreground: the shop prices the quote; its push shows a banner that opens the order
+        val priced = server.app.moveOrder(order.id, "priced")
+        deliver(priced)
+        // the screens before main, which Robolectric never stops, show the banner too: main's comes after theirs
+        val banner = (1..30).firstNotNullOf {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            main.window.decorView.textViews().firstOrNull { it.text.contains(priced.getValue("body")) }
+        }
+        generateSequence<View>(banner) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        val opened = follow(main)
+        assertEquals("PartOrderDetailsActivity", opened.javaClass.simpleName)
+        assertTrue(opened.text(ViewIds.order_status_tv).endsWith(opened.getString(R.string.status_priced)))
+        assertEquals(View.VISIBLE, opened.findViewById<View>(ViewIds.complete_order_container).visibility)
+        opened.findViewById<View>(ViewIds.complete_order_btn).performClick()
+        assertEquals("GarleFenPaymentActivity", shadowOf(opened).nextStartedActivity.component!!.shortClassName.substringAfterLast('.'))
 
+        // in the background: the shop confirms it; its push is a notification on the orders channel that opens it
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(opened); callActivityOnStop(opened) }
+        deliver(server.app.moveOrder(order.id, "confirmed"))
         val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
         val notification = shadowOf(manager).allNotifications.single()
         assertEquals("orders", notification.channelId)
-        val splash = start(shadowOf(notification.contentIntent).savedIntent)
-        val details = follow(follow(splash))
+        val details = follow(follow(start(shadowOf(notification.contentIntent).savedIntent)))
         assertEquals("PartOrderDetailsActivity", details.javaClass.simpleName)
         shot(details, "orders-3-pushed-part-order")
-        assertTrue(details.text(ViewIds.order_status_tv).endsWith(details.getString(R.string.status_priced)))
-        assertEquals(View.VISIBLE, details.findViewById<View>(ViewIds.complete_order_container).visibility)
-        details.findViewById<View>(ViewIds.complete_order_btn).performClick()
-        assertEquals("GarleFenPaymentActivity", shadowOf(details).nextStartedActivity.component!!.shortClassName.substringAfterLast('.'))
+        assertTrue(details.text(ViewIds.order_status_tv).endsWith(details.getString(R.string.status_confirmed)))
     }
 
     @Test
