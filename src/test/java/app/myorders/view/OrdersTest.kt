@@ -123,8 +123,13 @@ class OrdersTest {
             order = server.app.addMarketplaceOrder(user, "new", listOf(
                 server.app.orderProduct("Oil filter", 40.0, 2, center), server.app.orderProduct("Wiper blade", 25.0, 1)
             ), deliveryFees = 20.0)
+            // later orders fill the first page; one awaiting payment is left out of the list
+            repeat(10) { server.app.addMarketplaceOrder(user, "shipping", listOf(server.app.orderProduct("Spark plug", 15.0, 4))) }
+            server.app.addMarketplaceOrder(user, "payment-pending", listOf(server.app.orderProduct("Air filter", 30.0, 1)))
         }
-        val details = open(main, ordersList(main, 0), order)
+        val current = ordersList(main, 0)
+        assertEquals(11, current.adapter!!.itemCount)
+        val details = open(main, current, order)
         assertEquals("MarketOrderDetailsActivity", details.javaClass.simpleName)
         shot(details, "orders-1-market-details")
         assertTrue(details.text(ViewIds.toolbar_title).endsWith(order.details["reference_code"] as String))
