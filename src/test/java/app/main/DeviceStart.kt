@@ -3,8 +3,11 @@ package app.main
 import android.app.Application
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import android.provider.Settings
 import android.security.keystore.KeyGenParameterSpec
+import app.common.ui.LocaleHelper
 import app.di.modules.ModuleRegistry
+import language.local.AppPrefs
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
@@ -25,7 +28,8 @@ import javax.crypto.KeyGeneratorSpi
 import javax.crypto.SecretKey
 
 /** What a phone has done before Application.onCreate, which Robolectric leaves out: the key store
- *  (the chat library keeps its tokens in EncryptedSharedPreferences), a fresh process's static state,
+ *  (the chat library keeps its tokens in EncryptedSharedPreferences), the device's ANDROID_ID (the main
+ *  screen registers the device under it), a fresh process's static state,
  *  and the manifest's content
  *  providers (the chat library starts from its init provider; Robolectric creates a provider only
  *  when something first resolves it). */
@@ -41,7 +45,17 @@ class DeviceStart : ShadowApplication() {
         // class loader that an earlier test used, where AppBootstrap.onCreate's module list still holds
         // the modules that it added then
         ModuleRegistry.modules.clear()
+        // likewise LocaleHelper (an object) keeps the preferences that Koin gave it for an earlier Application:
+        // it asks the Koin of this one, when first used
+        LocaleHelper::class.java.getDeclaredField("preferences\$delegate").apply { isAccessible = true }.get(null).let { lazy ->
+            lazy.javaClass.getDeclaredField("initializer").apply { isAccessible = true }
+                .set(lazy, { LocaleHelper.getKoin().get<AppPrefs>() })
+            lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }
+                .set(lazy, Class.forName("kotlin.UNINITIALIZED_VALUE").getDeclaredField("INSTANCE").get(null))
+        }
         if (Security.getProvider(KEY_STORE) == null) Security.addProvider(KeyStoreProvider())
+        // a phone's ANDROID_ID: 64 random bits in hex, the same for every start of the app
+        Settings.Secure.putString(application.contentResolver, Settings.Secure.ANDROID_ID, ANDROID_ID)
         application.packageManager.getPackageInfo(application.packageName, PackageManager.GET_PROVIDERS)
             .providers.orEmpty().sortedByDescending { it.initOrder }.forEach {
                 (Class.forName(it.name).newInstance() as ContentProvider).attachInfo(application, it)
@@ -91,6 +105,7 @@ class DeviceStart : ShadowApplication() {
 
     companion object {
         const val KEY_STORE = "AndroidKeyStore"
+        val ANDROID_ID: String = java.lang.Long.toHexString(SecureRandom().nextLong())
         val keys = mutableMapOf<String, Key>()
     }
 }

@@ -9,6 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.atlobha.atlobha.R
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -87,4 +90,15 @@ fun signIn(login: Activity, server: StandInServer, phone: String): Activity {
     verification.findViewById<EditText>(R.id.verification_code_et).setText(code)
     verification.findViewById<View>(R.id.action_confirm_code).performClick()
     return follow(verification)
+}
+
+/** Taps the first row of the list in the bottom sheet that the screen shows last (brands, models, cars...). */
+fun pickFirstRow(screen: Activity) {
+    idleMainLooper()
+    val sheet = (screen as AppCompatActivity).supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last()
+    val rows = sheet.requireView().findViewById<RecyclerView>(ViewIds.recyclerview)
+    rows.measure(0, 0)
+    rows.layout(0, 0, rows.measuredWidth, rows.measuredHeight)
+    rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+    idleMainLooper()
 }
