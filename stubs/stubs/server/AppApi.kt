@@ -162,6 +162,81 @@ class AppApi {
     fun addOrder(user: User, kind: String, status: String, details: MutableMap<String, Any?>): Order =
         Order(nextId(), user, kind, status, details).also { orders += it }
 
+    // issue 13: payment methods, promo codes, the card SDK's token, the wallet's authorize/confirm (shared by
+    // the market's bill, maintenance, estimation, subscription and quote payment)
+    /** As the app's PaymentMethodModel; minAmount: offered only from that amount on */
+    class PaymentMethod(val id: Int, val key: String, val minAmount: Double, var isActive: Boolean) {
+        val createdAt = now()
+    }
+
+    /** As the app's PromoCodeResponse; type "percentage" (value in percent, up to maxDiscount) or "fixed" */
+    class PromoCode(val id: Int, val code: String, val type: String, val value: Double, val maxDiscount: Double?) {
+        val createdAt = now()
+        val redeemedBy = mutableListOf<User>()
+    }
+
+    /** A wallet payment: the code sent to the mobile (what the user reads there), confirmed once it is entered */
+    class WalletPayment(
+        val otpReference: String, val paymentReference: String, val mobile: String, val amount: String,
+        val refNum: String, val tellerId: String, val deviceId: String, val otp: String
+    ) {
+        var confirmed = false
+    }
+
+    val paymentMethods = mutableListOf<PaymentMethod>()
+    val promoCodes = mutableListOf<PromoCode>()
+    val walletPayments = mutableListOf<WalletPayment>()
+    /** Card SDK tokens handed out, to the device that asked */
+    val sdkTokens = mutableMapOf<String, String>()
+
+    fun addPaymentMethod(key: String, minAmount: Double = 0.0): Int =
+        PaymentMethod(nextId(), key, minAmount, true).also { paymentMethods += it }.id
+
+    fun addPromoCode(code: String, type: String, value: Double, maxDiscount: Double? = null): Int =
+        PromoCode(nextId(), code, type, value, maxDiscount).also { promoCodes += it }.id
+
+    /** The user whose token the request carries */
+    internal fun Call.tokenUser(): User? =
+        users.firstOrNull { user -> user.accessToken != null && authorizations.any { it == "Bearer ${user.accessToken}" } }
+
+    private fun Call.bearer(answer: (User) -> Reply): Reply = tokenUser()?.let(answer) ?: fail(401, "Unauthenticated.")
+
+    private fun PaymentMethod.json() = linkedMapOf("id" to id, "key" to key, "is_active" to isActive, "created_at" to createdAt)
+
+    private fun PromoCode.json(user: User) = linkedMapOf(
+        "id" to id, "type" to type, "title" to code, "code" to code, "value" to value, "expires_at" to "2099-12-31 23:59:59",
+        "enabled" to true, "usage_limit_total" to 0, "usage_limit_per_user" to 1,
+        "max_discount_value" to maxDiscount?.toString(), "is_active" to true, "can_be_redeemed" to (user !in redeemedBy)
+    )
+
+    private fun walletAuthorize(call: Call): Reply {
+        val message = call.json.getAsJsonObject("DirectPaymentAuthorizeV4RequestMessage") ?: return fail(400, "message is required")
+        val mobile = message.text("MobileNo")?.takeIf { it.isNotBlank() } ?: return fail(400, "MobileNo is required")
+        val amount = message.text("Amount")?.takeIf { it.toDoubleOrNull() != null } ?: return fail(400, "Amount is required")
+        val payment = WalletPayment(
+            UUID.randomUUID().toString(), nextId().toString(), mobile, amount, message.text("RefNum").orEmpty(),
+            message.text("TellerID").orEmpty(), message.text("DeviceID").orEmpty(), (100000 + random.nextInt(900000)).toString()
+        )
+        walletPayments += payment
+        return Reply(200, mapOf("DirectPaymentAuthorizeV4ResponseMessage" to linkedMapOf(
+            "OtpReference" to payment.otpReference, "STCPayPmtReference" to payment.paymentReference, "ExpiryDuration" to 300
+        )))
+    }
+
+    private fun walletConfirm(call: Call): Reply {
+        val message = call.json.getAsJsonObject("DirectPaymentConfirmV4RequestMessage") ?: return fail(400, "message is required")
+        val payment = walletPayments.firstOrNull {
+            it.otpReference == message.text("OtpReference") && it.paymentReference == message.text("STCPayPmtReference")
+        } ?: return fail(404, "payment not found")
+        if (payment.confirmed || payment.otp != message.text("OtpValue")) return fail(403, "The code is not valid")
+        payment.confirmed = true
+        return Reply(200, mapOf("DirectPaymentConfirmV4ResponseMessage" to linkedMapOf(
+            "MerchantID" to null, "BranchID" to "Riyadh", "TellerID" to payment.tellerId, "DeviceID" to payment.deviceId,
+            "RefNum" to payment.refNum, "STCPayRefNum" to payment.paymentReference, "TokenId" to message.text("TokenReference"),
+            "Amount" to payment.amount.toDouble(), "PaymentDate" to now(), "PaymentStatus" to 2, "PaymentStatusDesc" to "Paid"
+        )))
+    }
+
     val routes: List<Pair<String, (Call) -> Reply>> = listOf(
         "GET /api/lookups/countries" to { _ -> ok(countries) },
         "POST /api/users/auth" to ::authenticate,
@@ -226,5 +301,28 @@ class AppApi {
             } ?: fail(400, "date is required")
         },
         "GET /api/announcement" to { _ -> announcements.lastOrNull()?.let(::ok) ?: fail(404, "no announcement") },
+        // issue 13: payment methods, promo codes, card token, wallet
+        "GET /api/payment/" to { call ->
+            call.bearer { _ ->
+                val amount = call.query("amount")?.toDoubleOrNull() ?: return@bearer fail(400, "amount is required")
+                if (call.query("lat") == null || call.query("lng") == null) return@bearer fail(400, "location is required")
+                ok(paymentMethods.filter { it.isActive && amount >= it.minAmount }.map { it.json() })
+            }
+        },
+        "GET /api/promo-codes/{code}" to { call ->
+            call.bearer { user ->
+                promoCodes.firstOrNull { it.code == call.params["code"] }?.let { ok(it.json(user)) } ?: fail(404, "Promo code not found")
+            }
+        },
+        "GET /api/payment/token" to { call ->
+            call.bearer { _ ->
+                val device = call.query("device_id")?.takeIf { it.isNotBlank() } ?: return@bearer fail(400, "device_id is required")
+                val token = UUID.randomUUID().toString().replace("-", "")
+                sdkTokens[token] = device
+                ok(mapOf("sdk_token" to token))
+            }
+        },
+        "POST /api/stc-pay/paymentAuthorize" to { call -> call.bearer { walletAuthorize(call) } },
+        "POST /api/stc-pay/paymentConfirm" to { call -> call.bearer { walletConfirm(call) } },
     )
 }
