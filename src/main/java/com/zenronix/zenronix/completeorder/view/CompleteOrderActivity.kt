@@ -144,9 +144,10 @@ class CompleteOrderActivity : BaseActivity<CompleteOrderViewModel>(), AddressAct
             // string "null".
             val totalFees : Double? = totalPriceValue?.let { it * 0 + it }
             viewModel.loadPaymentMethods(selectedAddress.lat.toDouble(), selectedAddress.lng.toDouble(), totalFees.toString())
-            // productIdsText is built by the cart observer below. Centers are looked up for every
-            // product id in the cart, against the newly selected coordinates.
-            viewModel.loadNearestCenters(productIdsText, selectedAddress.lat.toDouble(), selectedAddress.lng.toDouble())
+            // productIdsText is built by the cart observer below, which asks again when the cart
+            // arrives later. Centers are looked up for every product id in the cart, against the
+            // newly selected coordinates.
+            if (productIdsText.isNotEmpty()) viewModel.loadNearestCenters(productIdsText, selectedAddress.lat.toDouble(), selectedAddress.lng.toDouble())
             productsAdapter.apply {
                 // Each product row shows the chosen address name, so all rows are redrawn.
                 shippingTo = selectedAddress.name
@@ -178,13 +179,14 @@ class CompleteOrderActivity : BaseActivity<CompleteOrderViewModel>(), AddressAct
             }
             // This is comma-joined with no spaces: ids [3, 7] give "3,7".
             productIdsText = productIds.joinToString(",")
+            selectedAddress?.let { viewModel.loadNearestCenters(productIdsText, it.lat.toDouble(), it.lng.toDouble()) }
         })
 
 
         complete_order_btn.setOnClickListener {
-            // Only the address is checked here. The calculation result arrives through
-            // promoResult, which opens the bill.
-            if (selectedAddress != null) {
+            // The address and the payment method are checked here. The calculation result arrives
+            // through promoResult, which opens the bill.
+            if (selectedAddress != null && paymentResponse != null) {
                 (it as CircularProgressButton).startAnimation()
                 val body = CalculateBody(
                     paymentResponse?.key,
@@ -196,9 +198,11 @@ class CompleteOrderActivity : BaseActivity<CompleteOrderViewModel>(), AddressAct
             } else if (!viewModel.isLoggedIn()) {
                 val toLoginMsg = getString(R.string.please_login_first)
                 AlertHelper.showMessage(this, toLoginMsg)
-            } else {
+            } else if (selectedAddress == null) {
                 val selectAddressMsg = getString(R.string.select_address_first_msg)
                 AlertHelper.showMessage(this, selectAddressMsg)
+            } else {
+                AlertHelper.showMessage(this, getString(R.string.select_payment_method_error))
             }
         }
 
@@ -327,8 +331,7 @@ class CompleteOrderActivity : BaseActivity<CompleteOrderViewModel>(), AddressAct
 
     private fun openBill(calculateResponse: CalculateResponse) {
         complete_order_btn.revertAnimation()
-        // This requires both selectedAddress and paymentResponse to be set. The !! operators throw
-        // if either is null.
+        // The order button checked that selectedAddress and paymentResponse are set.
         val submitOrderBody = SubmitOrderBody(
             orderItems,
             promo_code = appliedPromo,

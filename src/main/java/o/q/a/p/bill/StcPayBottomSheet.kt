@@ -5,21 +5,22 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import base.platform.BaseActivity
 import base.platform.BaseBottomSheetDialogFragment
 import app.common.ui.Event2
 import app.common.ui.Failure
 import com.atlobha.atlobha.R
-import com.zenronix.zenronix.billandpayment.view.BillViewModel
+import com.zenronix.zenronix.base.platform.BaseViewModel
 import com.zenronix.zenronix.utils.Result
 import kotlinx.android.synthetic.main.bottom_sheet_stc.*
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class StcPayBottomSheet(
     private val onAgreePaymentClicked: StcPayListener, private val totalAmount: Double
-) : BaseBottomSheetDialogFragment<BillViewModel>() {
+) : BaseBottomSheetDialogFragment<BaseViewModel>() {
 
-    // The host screen's view model, which holds the results this sheet shows.
-    override val viewModel: BillViewModel by sharedViewModel()
+    // The host screen's view model (bill, receipt, subscription, estimation, quote payment),
+    // whose errors reach the sheet.
+    override val viewModel: BaseViewModel get() = (requireActivity() as BaseActivity<*>).viewModel
 
     // First call carries the phone number text as typed; the second carries the entered code.
     // Which one fires depends only on whether the code field is visible.

@@ -220,11 +220,11 @@ class MarketViewModel(
         amount: String
     ) {
         wrapBlockingOperation {
-            // The reference number fills two adjacent fields of the request, and the user's access
-            // token is embedded in the description text, so this call needs a logged-in user.
+            // The reference number fills two adjacent fields of the request, and the user's name is
+            // embedded in the description text, so this call needs a logged-in user.
             val body = PaymentRequest(
                 "Riyadh",
-                "Marketplace ${getUserUseCase.getSession().accessToken}",
+                "Marketplace ${getUserUseCase.getSession().name}",
                 deviceId,
                 refNum,
                 refNum,
