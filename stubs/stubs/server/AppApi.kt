@@ -162,6 +162,141 @@ class AppApi {
     fun addOrder(user: User, kind: String, status: String, details: MutableMap<String, Any?>): Order =
         Order(nextId(), user, kind, status, details).also { orders += it }
 
+    // issue 12: the market's products by subcategory, cities' delivery settings, and the seed calls for the home
+    // feed (categories with subcategories, products, ads of each kind, a home section, an announcement)
+    class Product(
+        val id: Int, val subcategoryId: Int, val name: String, val price: Double, val brand: Brand?, val model: Model?,
+        val yearFrom: Int?, val yearTo: Int?, val image: String?, val desc: String?, val warranty: String?
+    ) {
+        val refNum = "P$id"
+        val createdAt = now()
+    }
+
+    /** A city that delivers within radiusKm of its center */
+    class City(
+        val id: Int, val name: String, val latitude: Double, val longitude: Double, val radiusKm: Double,
+        val deliveryFees: Float, val freeFrom: Float, val daysFrom: Int, val daysTo: Int
+    )
+
+    val products = mutableListOf<Product>()
+    val cities = mutableListOf<City>()
+    /** The query of each products request served, in order */
+    val productQueries = mutableListOf<String>()
+
+    fun addCategory(name: String, requiresVehicleInfo: Boolean = false, image: String? = null): Int = nextId().also {
+        categories += linkedMapOf(
+            "id" to it, "name" to name, "image" to image, "fees" to 0.0, "created_at" to now(),
+            "subcategory" to mutableListOf<Map<String, Any?>>(), "is_maintenance" to 0,
+            "content_visibility_requires_vehicle_info" to requiresVehicleInfo
+        )
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun addSubcategory(categoryId: Int, name: String, image: String? = null): Int = nextId().also {
+        (categories.first { category -> category["id"] == categoryId }["subcategory"] as MutableList<Map<String, Any?>>) +=
+            linkedMapOf("id" to it, "name" to name, "image" to image, "created_at" to now())
+    }
+
+    /** A product of the subcategory, for the model's brand (or the brand alone) and the years from..to */
+    fun addProduct(
+        subcategoryId: Int, name: String, price: Double, modelId: Int? = null, yearFrom: Int? = null, yearTo: Int? = null,
+        brandId: Int? = null, image: String? = null, desc: String? = null, warranty: String? = null
+    ): Int {
+        val brand = brands.firstOrNull { brand -> brand.id == brandId || brand.models.any { it.id == modelId } }
+        val product = Product(
+            nextId(), subcategoryId, name, price, brand, brand?.models?.firstOrNull { it.id == modelId }, yearFrom, yearTo,
+            image, desc, warranty
+        )
+        products += product
+        return product.id
+    }
+
+    /** An ad of type "product" (opens the product) or any other type with a link (opens the link) */
+    fun addAd(name: String, media: String, type: String, productId: Int? = null, link: String? = null): Int = nextId().also {
+        ads += linkedMapOf(
+            "id" to it, "name" to name, "media" to media, "is_active" to true, "start_date" to now(), "end_date" to now(),
+            "type" to type, "created_at" to now(), "cities" to cities.map { city -> city.json() },
+            "product" to products.firstOrNull { product -> product.id == productId }?.json(), "link" to link
+        )
+    }
+
+    /** A home section (HomeSections): the first is the spare-part banner */
+    fun addSection(type: String, title: String, description: String, image: String) {
+        sections += linkedMapOf(
+            "type" to type, "title" to title, "title_ar" to title, "title_en" to title, "description" to description,
+            "description_ar" to description, "description_en" to description, "image" to image
+        )
+    }
+
+    /** The announcement for a location (AnnouncementResponse): "product" shows More for the product, else the link */
+    fun addAnnouncement(name: String, media: String, type: String, productId: Int? = null, link: String? = null): Int =
+        nextId().also {
+            announcements += linkedMapOf(
+                "id" to it, "name" to name, "media" to media, "media_type" to "image", "is_active" to true,
+                "start_date" to now(), "end_date" to now(), "type" to type, "created_at" to now(), "cities" to emptyList<Any>(),
+                "product" to products.firstOrNull { product -> product.id == productId }?.json(), "link" to link
+            )
+        }
+
+    fun addCity(
+        name: String, latitude: Double, longitude: Double, radiusKm: Double = 50.0, deliveryFees: Float = 25f,
+        freeFrom: Float = 300f, daysFrom: Int = 2, daysTo: Int = 4
+    ): Int = City(nextId(), name, latitude, longitude, radiusKm, deliveryFees, freeFrom, daysFrom, daysTo).also { cities += it }.id
+
+    /** As the app's SubcategoryProductsResponse */
+    private fun Product.json() = linkedMapOf(
+        "id" to id, "ref_num" to refNum, "name" to name, "image" to image, "desc" to desc, "is_warranty" to (warranty != null),
+        "warranty_desc" to warranty, "brand" to brand?.json(), "model" to model?.json(), "price_before_discount" to 0.0,
+        "price" to price, "year_from" to yearFrom?.toString(), "year_to" to yearTo?.toString(), "created_at" to createdAt,
+        "isAddedToCar" to false
+    )
+
+    /** As the app's City (delivery), with the country of the first seeded one */
+    private fun City.json() = linkedMapOf(
+        "id" to id, "name" to name, "name_ar" to name, "name_en" to name, "latitude" to latitude, "longitude" to longitude,
+        "country" to countries.firstOrNull()
+    )
+
+    private fun Call.intQuery(name: String) = query(name)?.takeIf { it.isNotBlank() }?.toInt()
+
+    /** One page (per_page, page) of the subcategory's products that match every filter sent */
+    private fun subcategoryProducts(call: Call): Reply {
+        productQueries += call.request.requestUrl?.query.orEmpty()
+        val name = call.query("name")?.takeIf { it.isNotBlank() }
+        val keyword = call.query("keyword")?.takeIf { it.isNotBlank() }
+        val (brandId, modelId, year) = Triple(call.intQuery("brand_id"), call.intQuery("model_id"), call.intQuery("year"))
+        val perPage = call.intQuery("per_page") ?: 10
+        val page = call.intQuery("page") ?: 1
+        val found = products.filter { product ->
+            product.subcategoryId == call.id() &&
+                (name == null || product.name.contains(name, ignoreCase = true)) &&
+                (keyword == null || listOfNotNull(product.name, product.desc, product.refNum).any { it.contains(keyword, ignoreCase = true) }) &&
+                (brandId == null || product.brand?.id == brandId) &&
+                (modelId == null || product.model?.id == modelId) &&
+                (year == null || (year >= (product.yearFrom ?: year) && year <= (product.yearTo ?: year)))
+        }
+        return ok(found.drop((page - 1) * perPage).take(perPage).map { it.json() })
+    }
+
+    /** The delivery settings of the nearest city that holds the point */
+    private fun citySettings(call: Call): Reply {
+        val lat = call.query("latitude")?.toDoubleOrNull() ?: return fail(400, "latitude is required")
+        val lng = call.query("longitude")?.toDoubleOrNull() ?: return fail(400, "longitude is required")
+        val distance = { city: City ->
+            val dLat = Math.toRadians(city.latitude - lat)
+            val dLng = Math.toRadians(city.longitude - lng) * Math.cos(Math.toRadians(lat))
+            6371 * Math.sqrt(dLat * dLat + dLng * dLng)
+        }
+        val city = cities.filter { distance(it) <= it.radiusKm }.minByOrNull(distance) ?: return fail(404, "no city delivers here")
+        val day = 24 * 3600L
+        val today = System.currentTimeMillis() / 1000
+        return ok(linkedMapOf(
+            "city" to city.json(), "delivery_fees" to city.deliveryFees, "delivery_free_price" to city.freeFrom,
+            "estimated_delivery_days_from" to city.daysFrom, "estimated_delivery_days_to" to city.daysTo,
+            "estimated_delivery_date_from" to today + city.daysFrom * day, "estimated_delivery_date_to" to today + city.daysTo * day
+        ))
+    }
+
     val routes: List<Pair<String, (Call) -> Reply>> = listOf(
         "GET /api/lookups/countries" to { _ -> ok(countries) },
         "POST /api/users/auth" to ::authenticate,
@@ -226,5 +361,11 @@ class AppApi {
             } ?: fail(400, "date is required")
         },
         "GET /api/announcement" to { _ -> announcements.lastOrNull()?.let(::ok) ?: fail(404, "no announcement") },
+        // issue 12: products by subcategory (paged, filtered), a product by id, a city's delivery settings
+        "GET /api/marketplace/subcategory/{id}/products" to ::subcategoryProducts,
+        "GET /api/marketplace/product/{id}/show" to { call ->
+            products.firstOrNull { it.id == call.id() }?.let { ok(it.json()) } ?: fail(404, "product not found")
+        },
+        "GET /api/city-settings/lat-lng" to ::citySettings,
     )
 }

@@ -83,3 +83,27 @@ fun signIn(login: Activity, server: StandInServer, phone: String): Activity {
     verification.findViewById<View>(R.id.action_confirm_code).performClick()
     return follow(verification)
 }
+
+/** The market that the start command and the market's tests show: two brands with models, Riyadh (the app's
+ *  default location) as a delivering city, a category that needs the user's car (two subcategories) and one
+ *  that doesn't, their products, an ad of each kind (product, link) and the home's spare-part section. */
+fun seedMarket(server: StandInServer) = with(server.app) {
+    val media = server.baseUrl + "media/"
+    val toyota = addBrand("Toyota")
+    val camry = addModel(toyota, "Camry")
+    val corolla = addModel(toyota, "Corolla")
+    val elantra = addModel(addBrand("Hyundai"), "Elantra")
+    addCity("Riyadh", 24.7136, 46.6753)
+    val engine = addCategory("Engine parts", requiresVehicleInfo = true)
+    val filters = addSubcategory(engine, "Filters")
+    val plugs = addSubcategory(engine, "Spark plugs")
+    val oilFilter = addProduct(filters, "Camry oil filter", 45.0, camry, 2015, 2022, desc = "Genuine oil filter", warranty = "Six months")
+    addProduct(filters, "Corolla oil filter", 40.0, corolla, 2012, 2019)
+    addProduct(filters, "Elantra air filter", 60.0, elantra, 2016, 2021)
+    addProduct(plugs, "Iridium spark plug", 35.0, camry, 2015, 2022)
+    val care = addSubcategory(addCategory("Car care"), "Cleaning")
+    addProduct(care, "Microfibre cloth", 15.0)
+    addAd("Oil filter offer", media + "oil-filter.png", "product", productId = oilFilter)
+    addAd("Tyres week", media + "tyres.png", "link", link = "https://www.shopapp.example/tyres")
+    addSection("spare_part", "Ask for a spare part", "Tell us the part, we find it", media + "spare-part.png")
+}
