@@ -73,8 +73,13 @@ fun reachLogin(): Activity {
 }
 
 /** Signs in from the login screen with the phone and the code that the stand-in issued; returns the
- *  screen that the code opens (profile, first car or main, as the user's state asks). */
+ *  screen that the code opens (profile, first car or main, as the user's state asks).
+ *  The Application reads the base URLs once, when it starts: a test class starts the stand-in and calls
+ *  pointAppHere() in its @BeforeClass (as LaunchTest does), before Robolectric makes the Application. */
 fun signIn(login: Activity, server: StandInServer, phone: String): Activity {
+    check(login.findViewById<TextView>(R.id.country_code).text.isNotEmpty()) {
+        "the login has no country list: the app started before StandInServer.start().pointAppHere() (do that in @BeforeClass)"
+    }
     login.findViewById<EditText>(R.id.client_phone_et).setText(phone)
     login.findViewById<View>(R.id.action_login_btn).performClick()
     val verification = follow(login)
@@ -82,4 +87,28 @@ fun signIn(login: Activity, server: StandInServer, phone: String): Activity {
     verification.findViewById<EditText>(R.id.verification_code_et).setText(code)
     verification.findViewById<View>(R.id.action_confirm_code).performClick()
     return follow(verification)
+}
+
+/** The market that the start command and the market's tests show: two brands with models, Riyadh (the app's
+ *  default location) as a delivering city, a category that needs the user's car (two subcategories) and one
+ *  that doesn't, their products, an ad of each kind (product, link) and the home's spare-part section. */
+fun seedMarket(server: StandInServer) = with(server.app) {
+    val media = server.baseUrl + "media/"
+    val toyota = addBrand("Toyota")
+    val camry = addModel(toyota, "Camry")
+    val corolla = addModel(toyota, "Corolla")
+    val elantra = addModel(addBrand("Hyundai"), "Elantra")
+    addCity("Riyadh", 24.7136, 46.6753)
+    val engine = addCategory("Engine parts", requiresVehicleInfo = true)
+    val filters = addSubcategory(engine, "Filters")
+    val plugs = addSubcategory(engine, "Spark plugs")
+    val oilFilter = addProduct(filters, "Camry oil filter", 45.0, camry, 2015, 2022, desc = "Genuine oil filter", warranty = "Six months")
+    addProduct(filters, "Corolla oil filter", 40.0, corolla, 2012, 2019)
+    addProduct(filters, "Elantra air filter", 60.0, elantra, 2016, 2021)
+    addProduct(plugs, "Iridium spark plug", 35.0, camry, 2015, 2022)
+    val care = addSubcategory(addCategory("Car care"), "Cleaning")
+    addProduct(care, "Microfibre cloth", 15.0)
+    addAd("Oil filter offer", media + "oil-filter.png", "product", productId = oilFilter)
+    addAd("Tyres week", media + "tyres.png", "link", link = "https://www.shopapp.example/tyres")
+    addSection("spare_part", "Ask for a spare part", "Tell us the part, we find it", media + "spare-part.png")
 }
