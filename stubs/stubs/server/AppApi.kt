@@ -235,6 +235,8 @@ class AppApi {
             "RefNum" to payment.refNum, "STCPayRefNum" to payment.paymentReference, "TokenId" to message.text("TokenReference"),
             "Amount" to payment.amount.toDouble(), "PaymentDate" to now(), "PaymentStatus" to 2, "PaymentStatusDesc" to "Paid"
         )))
+    }
+
     // issue 12: the market's products by subcategory, cities' delivery settings, and the seed calls for the home
     // feed (categories with subcategories, products, ads of each kind, a home section, an announcement)
     class Product(
@@ -370,6 +372,173 @@ class AppApi {
         ))
     }
 
+    // issue 15: periodic maintenance — store services for car models and years, the service centres that
+    // offer them (their slots are the slot state above), receipts computed from a service's price, reservations
+    class StoreService(
+        val id: Int, val name: String, val description: String, val price: Double,
+        val modelId: Int, val yearFrom: Int, val yearTo: Int, val storeName: String
+    )
+
+    class ServiceCentre(val id: Int, val name: String, val phone: String, val storeName: String, val serviceIds: List<Int>)
+
+    val storeServices = mutableListOf<StoreService>()
+    val serviceCentres = mutableListOf<ServiceCentre>()
+    /** VAT that receipts add to a service's price, in percent */
+    var taxPercentage = 15.0
+    /** Slots that a reservation took */
+    val takenSlots = mutableSetOf<Int>()
+
+    /** A user who signed up before (a name, a default car of the model and year), as sign-in finds them; phone in E.164 */
+    fun addUser(phone: String, phoneCode: String, name: String, modelId: Int, year: Int): User {
+        val brand = brands.first { brand -> brand.models.any { it.id == modelId } }
+        return User(nextId(), phone, phoneCode).also { user ->
+            user.name = name
+            user.vehicles += Vehicle(nextId(), brand, brand.models.first { it.id == modelId }, year, null, null, true)
+            users += user
+        }
+    }
+
+    fun addStoreService(name: String, price: Double, modelId: Int, yearFrom: Int, yearTo: Int, storeName: String = "$name store"): Int =
+        nextId().also { storeServices += StoreService(it, name, "$name for your car", price, modelId, yearFrom, yearTo, storeName) }
+
+    fun addServiceCentre(name: String, phone: String, vararg serviceIds: Int): Int =
+        nextId().also { serviceCentres += ServiceCentre(it, name, phone, "$name store", serviceIds.toList()) }
+
+    /** As the app's ServicesResponse */
+    private fun StoreService.json() = linkedMapOf(
+        "id" to id, "name" to name, "name_en" to name, "name_ar" to name, "description" to description,
+        "description_en" to description, "description_ar" to description, "image" to null,
+        "year_from" to yearFrom.toString(), "year_to" to yearTo.toString(), "price" to price,
+        "store" to linkedMapOf("id" to id, "name" to storeName, "name_en" to storeName, "name_ar" to storeName)
+    )
+
+    /** The centre's earliest slot that is still free and not past */
+    private fun ServiceCentre.nextSlot() = slots.filter { (centre, slot) ->
+        centre == id && slot["id"] !in takenSlots && (slot["start"] as String) >= now()
+    }.minByOrNull { it.second["start"] as String }?.second
+
+    /** As the app's ServiceCenter */
+    private fun ServiceCentre.json(slot: Map<String, Any?>? = nextSlot()) = linkedMapOf(
+        "id" to id, "name" to name, "name_en" to name, "name_ar" to name, "phone" to phone, "next_available_slot" to slot,
+        "store" to linkedMapOf("id" to id, "type" to "service-center", "name" to storeName, "name_en" to storeName, "name_ar" to storeName)
+    )
+
+    /** As the app's Receipt (o.q.a.p.order) for a service */
+    private fun StoreService.receipt(): Map<String, Any?> {
+        val tax = Math.round(price * taxPercentage) / 100.0
+        return linkedMapOf(
+            "subtotal" to price, "subtotal_vat" to tax, "delivery_fees" to 0.0, "delivery_fees_vat" to 0.0, "tax" to tax,
+            "promo_code_discount" to 0.0, "discount" to 0.0, "total_price" to price + tax, "tax_percentage" to taxPercentage
+        )
+    }
+
+    /** The service, centre, car and slot that a ReceiptBody names, when they fit together */
+    private fun Call.booking(user: User, answer: (StoreService, ServiceCentre, Vehicle, Map<String, Any?>) -> Reply): Reply {
+        val service = storeServices.firstOrNull { it.id == json.get("service_id")?.asInt } ?: return fail(404, "service not found")
+        val centre = serviceCentres.firstOrNull { it.id == json.get("service_center_id")?.asInt && service.id in it.serviceIds }
+            ?: return fail(404, "service center not found")
+        val vehicle = user.vehicles.firstOrNull { it.id == json.get("vehicle_id")?.asInt } ?: return fail(404, "vehicle not found")
+        val slot = slots.firstOrNull { (c, slot) -> c == centre.id && slot["id"] == json.get("slot_id")?.asInt }?.second
+            ?: return fail(404, "slot not found")
+        if (slot["id"] in takenSlots) return fail(422, "the slot is taken")
+        return answer(service, centre, vehicle, slot)
+    }
+
+    /** Keeps a reservation as the app's ReservationResponse: cash, and a wallet payment confirmed under its reference,
+     *  are new; a card or instalments wait for their payment */
+    private fun reserve(call: Call, user: User): Reply = call.booking(user) { service, centre, vehicle, slot ->
+        val method = call.json.text("payment_method") ?: return@booking fail(400, "payment_method is required")
+        val reference = call.json.text("payment_reference")
+        val paid = method == "CASH" || method == "STC-PAY" && walletPayments.any { it.paymentReference == reference && it.confirmed }
+        val status = if (paid) "new" else "payment-pending"
+        takenSlots += slot["id"] as Int
+        val details = linkedMapOf<String, Any?>(
+            "class" to "MaintenanceReservation", "status" to status, "payment_method" to method,
+            "payment_reference" to reference, "vehicle" to vehicle.json(),
+            "service_center" to centre.json(slot), "service" to service.json(), "receipt" to service.receipt(), "slot" to slot
+        )
+        val order = addOrder(user, "MaintenanceReservation", status, details)
+        details["id"] = order.id
+        details["reference_code"] = "MR-${order.id}"
+        details["created_at"] = order.createdAt
+        ok(details)
+    }
+
+    // issue 17: roadside help — its services and settings, the subscription's brands and models, cars' subscriptions,
+    // help orders
+    /** A car's roadside-help subscription and the help orders it has covered */
+    class Subscription(val vehicle: Vehicle) {
+        val subscribedAt = System.currentTimeMillis() / 1000
+        var ordersCount = 0
+    }
+
+    /** As the app's ServiceItem */
+    val mideastServices = mutableListOf<Map<String, Any?>>()
+    val mideastBrands = mutableListOf<Brand>()
+    /** As the app's Settings2: the subscription's price and the help orders it covers */
+    var mideastSettings: Map<String, Any?>? = null
+    val subscriptions = mutableListOf<Subscription>()
+
+    fun addMideastService(name: String): Int = nextId().also { mideastServices += linkedMapOf("id" to it, "name" to name) }
+
+    fun addMideastBrand(name: String): Int = Brand(nextId(), name, null).also { mideastBrands += it }.id
+
+    fun addMideastModel(brandId: Int, name: String): Int =
+        Model(nextId(), name).also { model -> mideastBrands.first { it.id == brandId }.models += model }.id
+
+    fun setMideastSettings(price: Double, servicesCount: Int) {
+        mideastSettings = linkedMapOf("price" to price, "mideast_services_count" to servicesCount)
+    }
+
+    /** A subscription that the user's car took before, with the help orders it has covered */
+    fun addSubscription(user: User, vehicleId: Int, ordersCount: Int = 0) {
+        subscriptions += Subscription(user.vehicles.first { it.id == vehicleId }).also { it.ordersCount = ordersCount }
+    }
+
+    private fun Vehicle.subscription() = subscriptions.lastOrNull { it.vehicle == this }
+
+    /** As the app's CarListResponse, with the car's subscription */
+    private fun Vehicle.mideastJson() = json().also { car ->
+        val subscription = subscription()
+        car["active_subscription"] = subscription != null
+        car["subscribed_at"] = subscription?.subscribedAt
+        car["current_subscription_orders_count"] = subscription?.ordersCount ?: 0
+    }
+
+    /** A car added in the subscription's catalogue (AddNewCarRequest), with its licence plate */
+    private fun addMideastVehicle(call: Call, user: User): Reply {
+        val modelId = call.json.get("model_id")?.takeUnless { it.isJsonNull }?.asInt
+        val brand = mideastBrands.firstOrNull { brand -> brand.models.any { it.id == modelId } } ?: return fail(400, "model not found")
+        val plate = call.json.text("licence_plate")?.takeIf { it.isNotBlank() } ?: return fail(400, "licence_plate is required")
+        val vehicle = Vehicle(
+            nextId(), brand, brand.models.first { it.id == modelId }, call.json.get("year")?.takeUnless { it.isJsonNull }?.asInt,
+            call.json.text("chassis_no"), plate, user.vehicles.isEmpty()
+        )
+        user.vehicles += vehicle
+        return ok(vehicle.mideastJson())
+    }
+
+    /** A help order (OrderRequest) for a subscribed car with services left, kept as the app's OrderDetails (home.gallaza) */
+    private fun orderHelp(call: Call, user: User): Reply {
+        val vehicle = user.vehicles.firstOrNull { it.id == call.json.get("vehicle_id")?.asInt } ?: return fail(404, "vehicle not found")
+        val service = mideastServices.firstOrNull { it["id"] == call.json.get("service_id")?.asInt } ?: return fail(404, "service not found")
+        val subscription = vehicle.subscription() ?: return fail(422, "The car has no roadside-help subscription")
+        val allowed = mideastSettings?.get("mideast_services_count") as Int? ?: 0
+        if (subscription.ordersCount >= allowed) return fail(422, "The subscription's services are used up")
+        subscription.ordersCount++
+        val details = linkedMapOf<String, Any?>(
+            "class" to "MideastOrder", "status" to "new", "date" to now(), "latitude" to call.json.text("lat"),
+            "longitude" to call.json.text("lng"), "address" to call.json.text("address"), "service" to service,
+            "vehicle" to vehicle.mideastJson().also { it["remaining"] = allowed - subscription.ordersCount }
+        )
+        val order = addOrder(user, "MideastOrder", "new", details)
+        details["id"] = order.id
+        details["reference_code"] = "HO-${order.id}"
+        details["order_number"] = details["reference_code"]
+        details["created_at"] = order.createdAt
+        return ok(details)
+    }
+
     val routes: List<Pair<String, (Call) -> Reply>> = listOf(
         "GET /api/lookups/countries" to { _ -> ok(countries) },
         "POST /api/users/auth" to ::authenticate,
@@ -463,5 +632,53 @@ class AppApi {
             products.firstOrNull { it.id == call.id() }?.let { ok(it.json()) } ?: fail(404, "product not found")
         },
         "GET /api/city-settings/lat-lng" to ::citySettings,
+        // issue 15: periodic maintenance
+        "GET /api/store-services" to { call ->
+            val model = call.query("vehicle_model_id")?.toIntOrNull()
+            val year = call.query("model_year")?.toIntOrNull() ?: 0
+            ok(storeServices.filter { it.modelId == model && year in it.yearFrom..it.yearTo }
+                .take(call.query("per_page")?.toIntOrNull() ?: Int.MAX_VALUE).map { it.json() })
+        },
+        "GET /api/service-centers" to { call ->
+            val service = call.query("service_id")?.toIntOrNull()
+            ok(serviceCentres.filter { service in it.serviceIds }.map { it.json() })
+        },
+        "POST /api/users/{id}/maintenance-reservations/receipt-preview" to { call ->
+            call.signedIn { user -> call.booking(user) { service, _, _, _ -> ok(service.receipt()) } }
+        },
+        "POST /api/users/{id}/maintenance-reservations" to { call -> call.signedIn { reserve(call, it) } },
+        // issue 17: roadside help and its subscription
+        "GET /api/mideast/services" to { call -> call.bearer { ok(mideastServices) } },
+        "GET /api/mideast/settings" to { call -> call.bearer { mideastSettings?.let(::ok) ?: fail(404, "no settings") } },
+        "GET /api/mideast/me/vehicles" to { call ->
+            call.bearer { user ->
+                val active = call.query("active_subscription") == "1"
+                ok(user.vehicles.filter { (it.subscription() != null) == active }.map { it.mideastJson() })
+            }
+        },
+        "GET /api/mideast/brands" to { call ->
+            val perPage = call.query("per_page")?.toIntOrNull() ?: 20
+            val page = call.query("page")?.toIntOrNull() ?: 1
+            ok(mideastBrands.drop((page - 1) * perPage).take(perPage).map { it.json() })
+        },
+        "GET /api/mideast/brands/{id}/models" to { call ->
+            mideastBrands.firstOrNull { it.id == call.id() }?.let { brand -> ok(brand.models.map { it.json() }) }
+                ?: fail(404, "brand not found")
+        },
+        "POST /api/mideast/vehicles" to { call -> call.bearer { addMideastVehicle(call, it) } },
+        "POST /api/mideast/vehicles/{vehicleId}/subscribe" to { call ->
+            call.bearer { user ->
+                val vehicle = user.vehicles.firstOrNull { it.id == call.id("vehicleId") } ?: return@bearer fail(404, "vehicle not found")
+                subscriptions += Subscription(vehicle)
+                ok(vehicle.mideastJson())
+            }
+        },
+        "POST /api/mideast/orders" to { call -> call.bearer { orderHelp(call, it) } },
+        "GET /api/mideast/orders/{id}" to { call ->
+            call.bearer { user ->
+                orders.firstOrNull { it.id == call.id() && it.user == user && it.kind == "MideastOrder" }?.let { ok(it.details) }
+                    ?: fail(404, "order not found")
+            }
+        },
     )
 }

@@ -112,3 +112,37 @@ fun seedMarket(server: StandInServer) = with(server.app) {
     addAd("Tyres week", media + "tyres.png", "link", link = "https://www.shopapp.example/tyres")
     addSection("spare_part", "Ask for a spare part", "Tell us the part, we find it", media + "spare-part.png")
 }
+
+/** Fills the add-car screen (the first brand and model of its catalogue, the year, the chassis and, where
+ *  shown, the licence plate) and taps create; returns the screen, which finishes once the car is added. */
+fun addCar(addCar: androidx.appcompat.app.AppCompatActivity, year: Int, chassis: String, plate: String = ""): Activity {
+    fun pickFirstRow() {
+        idleMainLooper()
+        addCar.supportFragmentManager.fragments.last().requireView()
+            .findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerview).getChildAt(0).performClick()
+        idleMainLooper()
+    }
+    addCar.findViewById<View>(R.id.car_brand_spinner).performClick()
+    pickFirstRow()
+    addCar.findViewById<View>(R.id.model_spinner).performClick()
+    pickFirstRow()
+    addCar.findViewById<View>(R.id.year_spinner).performClick()
+    val years = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() as android.app.AlertDialog
+    fun View.all(): Sequence<View> =
+        sequenceOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).asSequence().flatMap { group.getChildAt(it).all() } } ?: emptySequence())
+    years.window!!.decorView.all().filterIsInstance<android.widget.NumberPicker>().single().value = year
+    years.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+    idleMainLooper()
+    addCar.findViewById<EditText>(R.id.chassis_no).setText(chassis)
+    addCar.findViewById<EditText>(R.id.licence_plate).setText(plate)
+    addCar.findViewById<View>(R.id.create_car).performClick()
+    idleMainLooper()
+    return addCar
+}
+
+/** Hands the result that [child] finished with to [parent], which started it for result (as the system does). */
+fun answer(parent: Activity, child: Activity) {
+    check(child.isFinishing) { "${child.javaClass.simpleName} has not finished" }
+    shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+    idleMainLooper()
+}

@@ -193,9 +193,9 @@ class PeriodicMaintenanceActivity : BaseActivity<MarketViewModel>(), OnCarSelect
         if (viewModel.isUserLoggedIn()) {
             val intent = Intent(this@PeriodicMaintenanceActivity, AddCarActivity::class.java)
             intent.putExtra("MIDEAST_CARS", false)
-            // Shares request code 222 with the receipt screen, so onActivityResult treats a
-            // successful add-car result the same way as a completed order.
-            startActivityForResult(intent, 222)
+            // Its own request code: a car added reloads the cars, where the receipt's 222 closes
+            // this screen.
+            startActivityForResult(intent, 223)
         } else {
             AlertHelper.showErrorAlert(this, getString(R.string.please_login_first))
         }
@@ -270,11 +270,12 @@ class PeriodicMaintenanceActivity : BaseActivity<MarketViewModel>(), OnCarSelect
     }
 
     /**
-     * Either child screen (add car or receipt, both using 222) returning RESULT_OK closes this
-     * screen and passes RESULT_OK upward.
+     * The receipt (222) returning RESULT_OK closes this screen and passes RESULT_OK upward; a car
+     * added (223) reloads the cars.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 223 && resultCode == RESULT_OK) viewModel.getMyCars()
         if (requestCode == 222 && resultCode == RESULT_OK) {
             setResult(RESULT_OK, Intent())
             finish()
@@ -358,15 +359,6 @@ class PeriodicMaintenanceActivity : BaseActivity<MarketViewModel>(), OnCarSelect
         val slotSheet = SlotPickerSheet(providerStore) {
             selectedSlotId = it.id
             selectedSlotTime = it.start
-            // Built with non-null assertions, so this throws if the payment method, service,
-            // center or car is still unselected when a slot is picked.
-            val receiptBody = ReceiptBody(
-                selectedPaymentMethod!!,
-                selectedServiceId!!,
-                selectedServiceCenterId!!,
-                selectedCarId!!,
-                it.id
-            )
             serviceCenterAdapter.currentList[position].nextAvailableSlot = it
             serviceCenterAdapter.notifyItemChanged(position)
         }

@@ -207,6 +207,20 @@ class ReceiptPreviewActivity : BaseActivity<MarketViewModel>(),
                     }
                 }
             }
+        // The wallet's authorize result shows the code field and keeps both references for the
+        // confirmation; a confirmed payment makes the reservation under the wallet's reference.
+        viewModel.stcAuthorizeResult.observe(this) {
+            bottomSheetStcPay.showConfirmationField()
+            bottomSheetStcPay.resetAgreeButton()
+            stcRefId = it.otpReference
+            stcOrderRef = it.payPmtReference
+        }
+        viewModel.stcConfirmResult.observe(this) {
+            bottomSheetStcPay.dismiss()
+            findViewById<CircularProgressButton>(ViewIds.complete_order_btn).startAnimation()
+            receiptBody?.paymentReference = stcOrderRef
+            viewModel.createReservation(receiptBody!!)
+        }
         // Any generic result resets the button and shows the success dialog.
         viewModel.genericResult.observe(this) {
             findViewById<CircularProgressButton>(ViewIds.complete_order_btn).startAnimation()
