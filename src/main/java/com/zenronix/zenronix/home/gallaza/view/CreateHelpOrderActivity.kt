@@ -43,6 +43,8 @@ class CreateHelpOrderActivity :
     private var latitude: Double? = 0.0
     private var longitude: Double? = 0.0
     private var address: String? = ""
+    /** True from the order's tap until its answer */
+    private var orderPending = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,6 +61,8 @@ class CreateHelpOrderActivity :
         viewModel.cars.observe(this, ::onCarsLoaded)
         viewModel.mideastSettings.observe(this, ::onServiceCountChanged)
         viewModel.reservationResult.observe(this, ::onSubscriptionRequired)
+        // A renewed subscription answers with the same result sheet as an order.
+        viewModel.subscribeResult.observe(this, ::onSubscriptionRequired)
         findViewById<TextView>(ViewIds.choose_car_tv).setOnClickListener(::onChooseCarClick)
         findViewById<TextView>(ViewIds.choose_location_tv).setOnClickListener(::onChooseLocationClick)
         findViewById<TextView>(ViewIds.subscribe_again_btn).setOnClickListener(::onSubscribeAgainClick)
@@ -69,6 +73,7 @@ class CreateHelpOrderActivity :
     }
 
     private fun onCompleteOrderClick(view: View) {
+        orderPending = true
         findViewById<CircularProgressButton>(ViewIds.complete_order_btn).startAnimation()
         // Throws if no car is selected, or if the picked location lacked any of the three extras.
         viewModel.createMidEastOrder(
@@ -84,6 +89,9 @@ class CreateHelpOrderActivity :
 
     private fun onOrderResult(orderResponse: Event2<Result<*>>) {
         findViewById<CircularProgressButton>(ViewIds.complete_order_btn).revertAnimation()
+        // A refused order gets the failure sheet; errors of the other requests only reset the button.
+        if (orderPending) SubscriptionBottomSheet(false, this).let { it.show(supportFragmentManager, it.tag) }
+        orderPending = false
     }
 
     /**
@@ -91,6 +99,7 @@ class CreateHelpOrderActivity :
      * offered.
      */
     private fun onSubscriptionRequired(reservationResult: Unit) {
+        orderPending = false
         findViewById<CircularProgressButton>(ViewIds.complete_order_btn).revertAnimation()
         val subscriptionSheet = SubscriptionBottomSheet(true, this)
         subscriptionSheet.show(supportFragmentManager, subscriptionSheet.tag)

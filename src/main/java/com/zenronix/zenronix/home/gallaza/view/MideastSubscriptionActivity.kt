@@ -18,6 +18,7 @@ import app.core.main.market.help.view.SubscriptionBottomSheet
 import app.maintenance.adapters.PaymentAdapter
 import app.maintenance.adapters.PaymentClickListener
 import app.order.model.Settings2
+import com.zenronix.zenronix.billandpayment.view.InstallmentActivity
 import com.zenronix.zenronix.home.market.view.MarketViewModel
 import app.vehicles.model.CarListResponse as Vehicle
 import com.zenronix.zenronix.mycars.view.addcar.AddCarActivity
@@ -127,6 +128,12 @@ class MideastSubscriptionActivity : BaseActivity<MarketViewModel>(), PaymentClic
                 totalPrice ?: return
                 bottomSheetStcPay = StcPayBottomSheet(this, totalPrice!!)
                 bottomSheetStcPay.show(supportFragmentManager, bottomSheetStcPay.tag)
+                return
+            }
+            "INSTALLMENT" -> {
+                // As the other hosts do: the instalment provider's checkout takes the amount, with
+                // the car standing for the order.
+                InstallmentActivity.openInstallmentActivity(this, selectedCar!!.id, totalPrice ?: return)
                 return
             }
         }
