@@ -314,6 +314,381 @@ class AppApi {
             lines.joinToString("") { "<tr><td>${it["name"]}</td><td>${it["quantity"]}</td><td>${it["price"]}</td></tr>" } +
             "</table><p>Subtotal ${receipt["subtotal"]}</p><p>VAT ${receipt["tax"]}</p>" +
             "<p>Delivery ${receipt["delivery_fees"]}</p><p>Total ${receipt["total_price"]}</p></body></html>"
+    // issue 13: payment methods, promo codes, the card SDK's token, the wallet's authorize/confirm (shared by
+    // the market's bill, maintenance, estimation, subscription and quote payment)
+    /** As the app's PaymentMethodModel; minAmount: offered only from that amount on */
+    class PaymentMethod(val id: Int, val key: String, val minAmount: Double, var isActive: Boolean) {
+        val createdAt = now()
+    }
+
+    /** As the app's PromoCodeResponse; type "percentage" (value in percent, up to maxDiscount) or "fixed" */
+    class PromoCode(val id: Int, val code: String, val type: String, val value: Double, val maxDiscount: Double?) {
+        val createdAt = now()
+        val redeemedBy = mutableListOf<User>()
+    }
+
+    /** A wallet payment: the code sent to the mobile (what the user reads there), confirmed once it is entered */
+    class WalletPayment(
+        val otpReference: String, val paymentReference: String, val mobile: String, val amount: String,
+        val refNum: String, val tellerId: String, val deviceId: String, val otp: String
+    ) {
+        var confirmed = false
+    }
+
+    val paymentMethods = mutableListOf<PaymentMethod>()
+    val promoCodes = mutableListOf<PromoCode>()
+    val walletPayments = mutableListOf<WalletPayment>()
+    /** Card SDK tokens handed out, to the device that asked */
+    val sdkTokens = mutableMapOf<String, String>()
+
+    fun addPaymentMethod(key: String, minAmount: Double = 0.0): Int =
+        PaymentMethod(nextId(), key, minAmount, true).also { paymentMethods += it }.id
+
+    fun addPromoCode(code: String, type: String, value: Double, maxDiscount: Double? = null): Int =
+        PromoCode(nextId(), code, type, value, maxDiscount).also { promoCodes += it }.id
+
+    /** The user whose token the request carries */
+    internal fun Call.tokenUser(): User? =
+        users.firstOrNull { user -> user.accessToken != null && authorizations.any { it == "Bearer ${user.accessToken}" } }
+
+    private fun Call.bearer(answer: (User) -> Reply): Reply = tokenUser()?.let(answer) ?: fail(401, "Unauthenticated.")
+
+    private fun PaymentMethod.json() = linkedMapOf("id" to id, "key" to key, "is_active" to isActive, "created_at" to createdAt)
+
+    private fun PromoCode.json(user: User) = linkedMapOf(
+        "id" to id, "type" to type, "title" to code, "code" to code, "value" to value, "expires_at" to "2099-12-31 23:59:59",
+        "enabled" to true, "usage_limit_total" to 0, "usage_limit_per_user" to 1,
+        "max_discount_value" to maxDiscount?.toString(), "is_active" to true, "can_be_redeemed" to (user !in redeemedBy)
+    )
+
+    private fun walletAuthorize(call: Call): Reply {
+        val message = call.json.getAsJsonObject("DirectPaymentAuthorizeV4RequestMessage") ?: return fail(400, "message is required")
+        val mobile = message.text("MobileNo")?.takeIf { it.isNotBlank() } ?: return fail(400, "MobileNo is required")
+        val amount = message.text("Amount")?.takeIf { it.toDoubleOrNull() != null } ?: return fail(400, "Amount is required")
+        val payment = WalletPayment(
+            UUID.randomUUID().toString(), nextId().toString(), mobile, amount, message.text("RefNum").orEmpty(),
+            message.text("TellerID").orEmpty(), message.text("DeviceID").orEmpty(), (100000 + random.nextInt(900000)).toString()
+        )
+        walletPayments += payment
+        return Reply(200, mapOf("DirectPaymentAuthorizeV4ResponseMessage" to linkedMapOf(
+            "OtpReference" to payment.otpReference, "STCPayPmtReference" to payment.paymentReference, "ExpiryDuration" to 300
+        )))
+    }
+
+    private fun walletConfirm(call: Call): Reply {
+        val message = call.json.getAsJsonObject("DirectPaymentConfirmV4RequestMessage") ?: return fail(400, "message is required")
+        val payment = walletPayments.firstOrNull {
+            it.otpReference == message.text("OtpReference") && it.paymentReference == message.text("STCPayPmtReference")
+        } ?: return fail(404, "payment not found")
+        if (payment.confirmed || payment.otp != message.text("OtpValue")) return fail(403, "The code is not valid")
+        payment.confirmed = true
+        return Reply(200, mapOf("DirectPaymentConfirmV4ResponseMessage" to linkedMapOf(
+            "MerchantID" to null, "BranchID" to "Riyadh", "TellerID" to payment.tellerId, "DeviceID" to payment.deviceId,
+            "RefNum" to payment.refNum, "STCPayRefNum" to payment.paymentReference, "TokenId" to message.text("TokenReference"),
+            "Amount" to payment.amount.toDouble(), "PaymentDate" to now(), "PaymentStatus" to 2, "PaymentStatusDesc" to "Paid"
+        )))
+    }
+
+    // issue 12: the market's products by subcategory, cities' delivery settings, and the seed calls for the home
+    // feed (categories with subcategories, products, ads of each kind, a home section, an announcement)
+    class Product(
+        val id: Int, val subcategoryId: Int, val name: String, val price: Double, val brand: Brand?, val model: Model?,
+        val yearFrom: Int?, val yearTo: Int?, val image: String?, val desc: String?, val warranty: String?
+    ) {
+        val refNum = "P$id"
+        val createdAt = now()
+    }
+
+    /** A city that delivers within radiusKm of its center */
+    class City(
+        val id: Int, val name: String, val latitude: Double, val longitude: Double, val radiusKm: Double,
+        val deliveryFees: Float, val freeFrom: Float, val daysFrom: Int, val daysTo: Int
+    )
+
+    val products = mutableListOf<Product>()
+    val cities = mutableListOf<City>()
+    /** The query of each products request served, in order */
+    val productQueries = mutableListOf<String>()
+
+    fun addCategory(name: String, requiresVehicleInfo: Boolean = false, image: String? = null): Int = nextId().also {
+        categories += linkedMapOf(
+            "id" to it, "name" to name, "image" to image, "fees" to 0.0, "created_at" to now(),
+            "subcategory" to mutableListOf<Map<String, Any?>>(), "is_maintenance" to 0,
+            "content_visibility_requires_vehicle_info" to requiresVehicleInfo
+        )
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun addSubcategory(categoryId: Int, name: String, image: String? = null): Int = nextId().also {
+        (categories.first { category -> category["id"] == categoryId }["subcategory"] as MutableList<Map<String, Any?>>) +=
+            linkedMapOf("id" to it, "name" to name, "image" to image, "created_at" to now())
+    }
+
+    /** A product of the subcategory, for the model's brand (or the brand alone) and the years from..to */
+    fun addProduct(
+        subcategoryId: Int, name: String, price: Double, modelId: Int? = null, yearFrom: Int? = null, yearTo: Int? = null,
+        brandId: Int? = null, image: String? = null, desc: String? = null, warranty: String? = null
+    ): Int {
+        val brand = brands.firstOrNull { brand -> brand.id == brandId || brand.models.any { it.id == modelId } }
+        val product = Product(
+            nextId(), subcategoryId, name, price, brand, brand?.models?.firstOrNull { it.id == modelId }, yearFrom, yearTo,
+            image, desc, warranty
+        )
+        products += product
+        return product.id
+    }
+
+    /** An ad of type "product" (opens the product) or any other type with a link (opens the link) */
+    fun addAd(name: String, media: String, type: String, productId: Int? = null, link: String? = null): Int = nextId().also {
+        ads += linkedMapOf(
+            "id" to it, "name" to name, "media" to media, "is_active" to true, "start_date" to now(), "end_date" to now(),
+            "type" to type, "created_at" to now(), "cities" to cities.map { city -> city.json() },
+            "product" to products.firstOrNull { product -> product.id == productId }?.json(), "link" to link
+        )
+    }
+
+    /** A home section (HomeSections): the first is the spare-part banner */
+    fun addSection(type: String, title: String, description: String, image: String) {
+        sections += linkedMapOf(
+            "type" to type, "title" to title, "title_ar" to title, "title_en" to title, "description" to description,
+            "description_ar" to description, "description_en" to description, "image" to image
+        )
+    }
+
+    /** The announcement for a location (AnnouncementResponse): "product" shows More for the product, else the link */
+    fun addAnnouncement(name: String, media: String, type: String, productId: Int? = null, link: String? = null): Int =
+        nextId().also {
+            announcements += linkedMapOf(
+                "id" to it, "name" to name, "media" to media, "media_type" to "image", "is_active" to true,
+                "start_date" to now(), "end_date" to now(), "type" to type, "created_at" to now(), "cities" to emptyList<Any>(),
+                "product" to products.firstOrNull { product -> product.id == productId }?.json(), "link" to link
+            )
+        }
+
+    fun addCity(
+        name: String, latitude: Double, longitude: Double, radiusKm: Double = 50.0, deliveryFees: Float = 25f,
+        freeFrom: Float = 300f, daysFrom: Int = 2, daysTo: Int = 4
+    ): Int = City(nextId(), name, latitude, longitude, radiusKm, deliveryFees, freeFrom, daysFrom, daysTo).also { cities += it }.id
+
+    /** As the app's SubcategoryProductsResponse */
+    private fun Product.json() = linkedMapOf(
+        "id" to id, "ref_num" to refNum, "name" to name, "image" to image, "desc" to desc, "is_warranty" to (warranty != null),
+        "warranty_desc" to warranty, "brand" to brand?.json(), "model" to model?.json(), "price_before_discount" to 0.0,
+        "price" to price, "year_from" to yearFrom?.toString(), "year_to" to yearTo?.toString(), "created_at" to createdAt,
+        "isAddedToCar" to false
+    )
+
+    /** As the app's City (delivery), with the country of the first seeded one */
+    private fun City.json() = linkedMapOf(
+        "id" to id, "name" to name, "name_ar" to name, "name_en" to name, "latitude" to latitude, "longitude" to longitude,
+        "country" to countries.firstOrNull()
+    )
+
+    private fun Call.intQuery(name: String) = query(name)?.takeIf { it.isNotBlank() }?.toInt()
+
+    /** One page (per_page, page) of the subcategory's products that match every filter sent */
+    private fun subcategoryProducts(call: Call): Reply {
+        productQueries += call.request.requestUrl?.query.orEmpty()
+        val name = call.query("name")?.takeIf { it.isNotBlank() }
+        val keyword = call.query("keyword")?.takeIf { it.isNotBlank() }
+        val (brandId, modelId, year) = Triple(call.intQuery("brand_id"), call.intQuery("model_id"), call.intQuery("year"))
+        val perPage = call.intQuery("per_page") ?: 10
+        val page = call.intQuery("page") ?: 1
+        val found = products.filter { product ->
+            product.subcategoryId == call.id() &&
+                (name == null || product.name.contains(name, ignoreCase = true)) &&
+                (keyword == null || listOfNotNull(product.name, product.desc, product.refNum).any { it.contains(keyword, ignoreCase = true) }) &&
+                (brandId == null || product.brand?.id == brandId) &&
+                (modelId == null || product.model?.id == modelId) &&
+                (year == null || (year >= (product.yearFrom ?: year) && year <= (product.yearTo ?: year)))
+        }
+        return ok(found.drop((page - 1) * perPage).take(perPage).map { it.json() })
+    }
+
+    /** The delivery settings of the nearest city that holds the point */
+    private fun citySettings(call: Call): Reply {
+        val lat = call.query("latitude")?.toDoubleOrNull() ?: return fail(400, "latitude is required")
+        val lng = call.query("longitude")?.toDoubleOrNull() ?: return fail(400, "longitude is required")
+        val distance = { city: City ->
+            val dLat = Math.toRadians(city.latitude - lat)
+            val dLng = Math.toRadians(city.longitude - lng) * Math.cos(Math.toRadians(lat))
+            6371 * Math.sqrt(dLat * dLat + dLng * dLng)
+        }
+        val city = cities.filter { distance(it) <= it.radiusKm }.minByOrNull(distance) ?: return fail(404, "no city delivers here")
+        val day = 24 * 3600L
+        val today = System.currentTimeMillis() / 1000
+        return ok(linkedMapOf(
+            "city" to city.json(), "delivery_fees" to city.deliveryFees, "delivery_free_price" to city.freeFrom,
+            "estimated_delivery_days_from" to city.daysFrom, "estimated_delivery_days_to" to city.daysTo,
+            "estimated_delivery_date_from" to today + city.daysFrom * day, "estimated_delivery_date_to" to today + city.daysTo * day
+        ))
+    }
+
+    // issue 15: periodic maintenance — store services for car models and years, the service centres that
+    // offer them (their slots are the slot state above), receipts computed from a service's price, reservations
+    class StoreService(
+        val id: Int, val name: String, val description: String, val price: Double,
+        val modelId: Int, val yearFrom: Int, val yearTo: Int, val storeName: String
+    )
+
+    class ServiceCentre(val id: Int, val name: String, val phone: String, val storeName: String, val serviceIds: List<Int>)
+
+    val storeServices = mutableListOf<StoreService>()
+    val serviceCentres = mutableListOf<ServiceCentre>()
+    /** VAT that receipts add to a service's price, in percent */
+    var taxPercentage = 15.0
+    /** Slots that a reservation took */
+    val takenSlots = mutableSetOf<Int>()
+
+    /** A user who signed up before (a name, a default car of the model and year), as sign-in finds them; phone in E.164 */
+    fun addUser(phone: String, phoneCode: String, name: String, modelId: Int, year: Int): User {
+        val brand = brands.first { brand -> brand.models.any { it.id == modelId } }
+        return User(nextId(), phone, phoneCode).also { user ->
+            user.name = name
+            user.vehicles += Vehicle(nextId(), brand, brand.models.first { it.id == modelId }, year, null, null, true)
+            users += user
+        }
+    }
+
+    fun addStoreService(name: String, price: Double, modelId: Int, yearFrom: Int, yearTo: Int, storeName: String = "$name store"): Int =
+        nextId().also { storeServices += StoreService(it, name, "$name for your car", price, modelId, yearFrom, yearTo, storeName) }
+
+    fun addServiceCentre(name: String, phone: String, vararg serviceIds: Int): Int =
+        nextId().also { serviceCentres += ServiceCentre(it, name, phone, "$name store", serviceIds.toList()) }
+
+    /** As the app's ServicesResponse */
+    private fun StoreService.json() = linkedMapOf(
+        "id" to id, "name" to name, "name_en" to name, "name_ar" to name, "description" to description,
+        "description_en" to description, "description_ar" to description, "image" to null,
+        "year_from" to yearFrom.toString(), "year_to" to yearTo.toString(), "price" to price,
+        "store" to linkedMapOf("id" to id, "name" to storeName, "name_en" to storeName, "name_ar" to storeName)
+    )
+
+    /** The centre's earliest slot that is still free and not past */
+    private fun ServiceCentre.nextSlot() = slots.filter { (centre, slot) ->
+        centre == id && slot["id"] !in takenSlots && (slot["start"] as String) >= now()
+    }.minByOrNull { it.second["start"] as String }?.second
+
+    /** As the app's ServiceCenter */
+    private fun ServiceCentre.json(slot: Map<String, Any?>? = nextSlot()) = linkedMapOf(
+        "id" to id, "name" to name, "name_en" to name, "name_ar" to name, "phone" to phone, "next_available_slot" to slot,
+        "store" to linkedMapOf("id" to id, "type" to "service-center", "name" to storeName, "name_en" to storeName, "name_ar" to storeName)
+    )
+
+    /** As the app's Receipt (o.q.a.p.order) for a service */
+    private fun StoreService.receipt(): Map<String, Any?> {
+        val tax = Math.round(price * taxPercentage) / 100.0
+        return linkedMapOf(
+            "subtotal" to price, "subtotal_vat" to tax, "delivery_fees" to 0.0, "delivery_fees_vat" to 0.0, "tax" to tax,
+            "promo_code_discount" to 0.0, "discount" to 0.0, "total_price" to price + tax, "tax_percentage" to taxPercentage
+        )
+    }
+
+    /** The service, centre, car and slot that a ReceiptBody names, when they fit together */
+    private fun Call.booking(user: User, answer: (StoreService, ServiceCentre, Vehicle, Map<String, Any?>) -> Reply): Reply {
+        val service = storeServices.firstOrNull { it.id == json.get("service_id")?.asInt } ?: return fail(404, "service not found")
+        val centre = serviceCentres.firstOrNull { it.id == json.get("service_center_id")?.asInt && service.id in it.serviceIds }
+            ?: return fail(404, "service center not found")
+        val vehicle = user.vehicles.firstOrNull { it.id == json.get("vehicle_id")?.asInt } ?: return fail(404, "vehicle not found")
+        val slot = slots.firstOrNull { (c, slot) -> c == centre.id && slot["id"] == json.get("slot_id")?.asInt }?.second
+            ?: return fail(404, "slot not found")
+        if (slot["id"] in takenSlots) return fail(422, "the slot is taken")
+        return answer(service, centre, vehicle, slot)
+    }
+
+    /** Keeps a reservation as the app's ReservationResponse: cash, and a wallet payment confirmed under its reference,
+     *  are new; a card or instalments wait for their payment */
+    private fun reserve(call: Call, user: User): Reply = call.booking(user) { service, centre, vehicle, slot ->
+        val method = call.json.text("payment_method") ?: return@booking fail(400, "payment_method is required")
+        val reference = call.json.text("payment_reference")
+        val paid = method == "CASH" || method == "STC-PAY" && walletPayments.any { it.paymentReference == reference && it.confirmed }
+        val status = if (paid) "new" else "payment-pending"
+        takenSlots += slot["id"] as Int
+        val details = linkedMapOf<String, Any?>(
+            "class" to "MaintenanceReservation", "status" to status, "payment_method" to method,
+            "payment_reference" to reference, "vehicle" to vehicle.json(),
+            "service_center" to centre.json(slot), "service" to service.json(), "receipt" to service.receipt(), "slot" to slot
+        )
+        val order = addOrder(user, "MaintenanceReservation", status, details)
+        details["id"] = order.id
+        details["reference_code"] = "MR-${order.id}"
+        details["created_at"] = order.createdAt
+        ok(details)
+    }
+
+    // issue 17: roadside help — its services and settings, the subscription's brands and models, cars' subscriptions,
+    // help orders
+    /** A car's roadside-help subscription and the help orders it has covered */
+    class Subscription(val vehicle: Vehicle) {
+        val subscribedAt = System.currentTimeMillis() / 1000
+        var ordersCount = 0
+    }
+
+    /** As the app's ServiceItem */
+    val mideastServices = mutableListOf<Map<String, Any?>>()
+    val mideastBrands = mutableListOf<Brand>()
+    /** As the app's Settings2: the subscription's price and the help orders it covers */
+    var mideastSettings: Map<String, Any?>? = null
+    val subscriptions = mutableListOf<Subscription>()
+
+    fun addMideastService(name: String): Int = nextId().also { mideastServices += linkedMapOf("id" to it, "name" to name) }
+
+    fun addMideastBrand(name: String): Int = Brand(nextId(), name, null).also { mideastBrands += it }.id
+
+    fun addMideastModel(brandId: Int, name: String): Int =
+        Model(nextId(), name).also { model -> mideastBrands.first { it.id == brandId }.models += model }.id
+
+    fun setMideastSettings(price: Double, servicesCount: Int) {
+        mideastSettings = linkedMapOf("price" to price, "mideast_services_count" to servicesCount)
+    }
+
+    /** A subscription that the user's car took before, with the help orders it has covered */
+    fun addSubscription(user: User, vehicleId: Int, ordersCount: Int = 0) {
+        subscriptions += Subscription(user.vehicles.first { it.id == vehicleId }).also { it.ordersCount = ordersCount }
+    }
+
+    private fun Vehicle.subscription() = subscriptions.lastOrNull { it.vehicle == this }
+
+    /** As the app's CarListResponse, with the car's subscription */
+    private fun Vehicle.mideastJson() = json().also { car ->
+        val subscription = subscription()
+        car["active_subscription"] = subscription != null
+        car["subscribed_at"] = subscription?.subscribedAt
+        car["current_subscription_orders_count"] = subscription?.ordersCount ?: 0
+    }
+
+    /** A car added in the subscription's catalogue (AddNewCarRequest), with its licence plate */
+    private fun addMideastVehicle(call: Call, user: User): Reply {
+        val modelId = call.json.get("model_id")?.takeUnless { it.isJsonNull }?.asInt
+        val brand = mideastBrands.firstOrNull { brand -> brand.models.any { it.id == modelId } } ?: return fail(400, "model not found")
+        val plate = call.json.text("licence_plate")?.takeIf { it.isNotBlank() } ?: return fail(400, "licence_plate is required")
+        val vehicle = Vehicle(
+            nextId(), brand, brand.models.first { it.id == modelId }, call.json.get("year")?.takeUnless { it.isJsonNull }?.asInt,
+            call.json.text("chassis_no"), plate, user.vehicles.isEmpty()
+        )
+        user.vehicles += vehicle
+        return ok(vehicle.mideastJson())
+    }
+
+    /** A help order (OrderRequest) for a subscribed car with services left, kept as the app's OrderDetails (home.gallaza) */
+    private fun orderHelp(call: Call, user: User): Reply {
+        val vehicle = user.vehicles.firstOrNull { it.id == call.json.get("vehicle_id")?.asInt } ?: return fail(404, "vehicle not found")
+        val service = mideastServices.firstOrNull { it["id"] == call.json.get("service_id")?.asInt } ?: return fail(404, "service not found")
+        val subscription = vehicle.subscription() ?: return fail(422, "The car has no roadside-help subscription")
+        val allowed = mideastSettings?.get("mideast_services_count") as Int? ?: 0
+        if (subscription.ordersCount >= allowed) return fail(422, "The subscription's services are used up")
+        subscription.ordersCount++
+        val details = linkedMapOf<String, Any?>(
+            "class" to "MideastOrder", "status" to "new", "date" to now(), "latitude" to call.json.text("lat"),
+            "longitude" to call.json.text("lng"), "address" to call.json.text("address"), "service" to service,
+            "vehicle" to vehicle.mideastJson().also { it["remaining"] = allowed - subscription.ordersCount }
+        )
+        val order = addOrder(user, "MideastOrder", "new", details)
+        details["id"] = order.id
+        details["reference_code"] = "HO-${order.id}"
+        details["order_number"] = details["reference_code"]
+        details["created_at"] = order.createdAt
+        return ok(details)
     }
 
     val routes: List<Pair<String, (Call) -> Reply>> = listOf(
@@ -402,5 +777,82 @@ class AppApi {
         "GET /api/maintenance-reservations/{id}" to { call -> call.ownOrder("MaintenanceReservation") { call.details(it) } },
         "GET /api/mideast/orders/{id}" to { call -> call.ownOrder("MideastOrder") { call.details(it) } },
         "GET /invoices/{id}" to { call -> orders.firstOrNull { it.id == call.id() }?.let { page(invoice(it)) } ?: fail(404, "order not found") },
+        // issue 13: payment methods, promo codes, card token, wallet
+        "GET /api/payment/" to { call ->
+            call.bearer { _ ->
+                val amount = call.query("amount")?.toDoubleOrNull() ?: return@bearer fail(400, "amount is required")
+                if (call.query("lat") == null || call.query("lng") == null) return@bearer fail(400, "location is required")
+                ok(paymentMethods.filter { it.isActive && amount >= it.minAmount }.map { it.json() })
+            }
+        },
+        "GET /api/promo-codes/{code}" to { call ->
+            call.bearer { user ->
+                promoCodes.firstOrNull { it.code == call.params["code"] }?.let { ok(it.json(user)) } ?: fail(404, "Promo code not found")
+            }
+        },
+        "GET /api/payment/token" to { call ->
+            call.bearer { _ ->
+                val device = call.query("device_id")?.takeIf { it.isNotBlank() } ?: return@bearer fail(400, "device_id is required")
+                val token = UUID.randomUUID().toString().replace("-", "")
+                sdkTokens[token] = device
+                ok(mapOf("sdk_token" to token))
+            }
+        },
+        "POST /api/stc-pay/paymentAuthorize" to { call -> call.bearer { walletAuthorize(call) } },
+        "POST /api/stc-pay/paymentConfirm" to { call -> call.bearer { walletConfirm(call) } },
+        // issue 12: products by subcategory (paged, filtered), a product by id, a city's delivery settings
+        "GET /api/marketplace/subcategory/{id}/products" to ::subcategoryProducts,
+        "GET /api/marketplace/product/{id}/show" to { call ->
+            products.firstOrNull { it.id == call.id() }?.let { ok(it.json()) } ?: fail(404, "product not found")
+        },
+        "GET /api/city-settings/lat-lng" to ::citySettings,
+        // issue 15: periodic maintenance
+        "GET /api/store-services" to { call ->
+            val model = call.query("vehicle_model_id")?.toIntOrNull()
+            val year = call.query("model_year")?.toIntOrNull() ?: 0
+            ok(storeServices.filter { it.modelId == model && year in it.yearFrom..it.yearTo }
+                .take(call.query("per_page")?.toIntOrNull() ?: Int.MAX_VALUE).map { it.json() })
+        },
+        "GET /api/service-centers" to { call ->
+            val service = call.query("service_id")?.toIntOrNull()
+            ok(serviceCentres.filter { service in it.serviceIds }.map { it.json() })
+        },
+        "POST /api/users/{id}/maintenance-reservations/receipt-preview" to { call ->
+            call.signedIn { user -> call.booking(user) { service, _, _, _ -> ok(service.receipt()) } }
+        },
+        "POST /api/users/{id}/maintenance-reservations" to { call -> call.signedIn { reserve(call, it) } },
+        // issue 17: roadside help and its subscription
+        "GET /api/mideast/services" to { call -> call.bearer { ok(mideastServices) } },
+        "GET /api/mideast/settings" to { call -> call.bearer { mideastSettings?.let(::ok) ?: fail(404, "no settings") } },
+        "GET /api/mideast/me/vehicles" to { call ->
+            call.bearer { user ->
+                val active = call.query("active_subscription") == "1"
+                ok(user.vehicles.filter { (it.subscription() != null) == active }.map { it.mideastJson() })
+            }
+        },
+        "GET /api/mideast/brands" to { call ->
+            val perPage = call.query("per_page")?.toIntOrNull() ?: 20
+            val page = call.query("page")?.toIntOrNull() ?: 1
+            ok(mideastBrands.drop((page - 1) * perPage).take(perPage).map { it.json() })
+        },
+        "GET /api/mideast/brands/{id}/models" to { call ->
+            mideastBrands.firstOrNull { it.id == call.id() }?.let { brand -> ok(brand.models.map { it.json() }) }
+                ?: fail(404, "brand not found")
+        },
+        "POST /api/mideast/vehicles" to { call -> call.bearer { addMideastVehicle(call, it) } },
+        "POST /api/mideast/vehicles/{vehicleId}/subscribe" to { call ->
+            call.bearer { user ->
+                val vehicle = user.vehicles.firstOrNull { it.id == call.id("vehicleId") } ?: return@bearer fail(404, "vehicle not found")
+                subscriptions += Subscription(vehicle)
+                ok(vehicle.mideastJson())
+            }
+        },
+        "POST /api/mideast/orders" to { call -> call.bearer { orderHelp(call, it) } },
+        "GET /api/mideast/orders/{id}" to { call ->
+            call.bearer { user ->
+                orders.firstOrNull { it.id == call.id() && it.user == user && it.kind == "MideastOrder" }?.let { ok(it.details) }
+                    ?: fail(404, "order not found")
+            }
+        },
     )
 }

@@ -100,5 +100,60 @@ fun pickFirstRow(screen: Activity) {
     rows.measure(0, 0)
     rows.layout(0, 0, rows.measuredWidth, rows.measuredHeight)
     rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+/** The market that the start command and the market's tests show: two brands with models, Riyadh (the app's
+ *  default location) as a delivering city, a category that needs the user's car (two subcategories) and one
+ *  that doesn't, their products, an ad of each kind (product, link) and the home's spare-part section. */
+fun seedMarket(server: StandInServer) = with(server.app) {
+    val media = server.baseUrl + "media/"
+    val toyota = addBrand("Toyota")
+    val camry = addModel(toyota, "Camry")
+    val corolla = addModel(toyota, "Corolla")
+    val elantra = addModel(addBrand("Hyundai"), "Elantra")
+    addCity("Riyadh", 24.7136, 46.6753)
+    val engine = addCategory("Engine parts", requiresVehicleInfo = true)
+    val filters = addSubcategory(engine, "Filters")
+    val plugs = addSubcategory(engine, "Spark plugs")
+    val oilFilter = addProduct(filters, "Camry oil filter", 45.0, camry, 2015, 2022, desc = "Genuine oil filter", warranty = "Six months")
+    addProduct(filters, "Corolla oil filter", 40.0, corolla, 2012, 2019)
+    addProduct(filters, "Elantra air filter", 60.0, elantra, 2016, 2021)
+    addProduct(plugs, "Iridium spark plug", 35.0, camry, 2015, 2022)
+    val care = addSubcategory(addCategory("Car care"), "Cleaning")
+    addProduct(care, "Microfibre cloth", 15.0)
+    addAd("Oil filter offer", media + "oil-filter.png", "product", productId = oilFilter)
+    addAd("Tyres week", media + "tyres.png", "link", link = "https://www.shopapp.example/tyres")
+    addSection("spare_part", "Ask for a spare part", "Tell us the part, we find it", media + "spare-part.png")
+}
+
+/** Fills the add-car screen (the first brand and model of its catalogue, the year, the chassis and, where
+ *  shown, the licence plate) and taps create; returns the screen, which finishes once the car is added. */
+fun addCar(addCar: androidx.appcompat.app.AppCompatActivity, year: Int, chassis: String, plate: String = ""): Activity {
+    fun pickFirstRow() {
+        idleMainLooper()
+        addCar.supportFragmentManager.fragments.last().requireView()
+            .findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerview).getChildAt(0).performClick()
+        idleMainLooper()
+    }
+    addCar.findViewById<View>(R.id.car_brand_spinner).performClick()
+    pickFirstRow()
+    addCar.findViewById<View>(R.id.model_spinner).performClick()
+    pickFirstRow()
+    addCar.findViewById<View>(R.id.year_spinner).performClick()
+    val years = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() as android.app.AlertDialog
+    fun View.all(): Sequence<View> =
+        sequenceOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).asSequence().flatMap { group.getChildAt(it).all() } } ?: emptySequence())
+    years.window!!.decorView.all().filterIsInstance<android.widget.NumberPicker>().single().value = year
+    years.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+    idleMainLooper()
+    addCar.findViewById<EditText>(R.id.chassis_no).setText(chassis)
+    addCar.findViewById<EditText>(R.id.licence_plate).setText(plate)
+    addCar.findViewById<View>(R.id.create_car).performClick()
+    idleMainLooper()
+    return addCar
+}
+
+/** Hands the result that [child] finished with to [parent], which started it for result (as the system does). */
+fun answer(parent: Activity, child: Activity) {
+    check(child.isFinishing) { "${child.javaClass.simpleName} has not finished" }
+    shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
     idleMainLooper()
 }
