@@ -314,6 +314,8 @@ class AppApi {
             lines.joinToString("") { "<tr><td>${it["name"]}</td><td>${it["quantity"]}</td><td>${it["price"]}</td></tr>" } +
             "</table><p>Subtotal ${receipt["subtotal"]}</p><p>VAT ${receipt["tax"]}</p>" +
             "<p>Delivery ${receipt["delivery_fees"]}</p><p>Total ${receipt["total_price"]}</p></body></html>"
+    }
+
     // issue 13: payment methods, promo codes, the card SDK's token, the wallet's authorize/confirm (shared by
     // the market's bill, maintenance, estimation, subscription and quote payment)
     /** As the app's PaymentMethodModel; minAmount: offered only from that amount on */

@@ -100,6 +100,9 @@ fun pickFirstRow(screen: Activity) {
     rows.measure(0, 0)
     rows.layout(0, 0, rows.measuredWidth, rows.measuredHeight)
     rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+    idleMainLooper()
+}
+
 /** The market that the start command and the market's tests show: two brands with models, Riyadh (the app's
  *  default location) as a delivering city, a category that needs the user's car (two subcategories) and one
  *  that doesn't, their products, an ad of each kind (product, link) and the home's spare-part section. */
