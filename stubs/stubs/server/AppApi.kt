@@ -162,6 +162,180 @@ class AppApi {
     fun addOrder(user: User, kind: String, status: String, details: MutableMap<String, Any?>): Order =
         Order(nextId(), user, kind, status, details).also { orders += it }
 
+    // issue 16: accident estimation (where it is offered and its fee), spare-part quotes priced as the shop
+    // would, media kept by path, multipart/form-data as the app sends it
+    /** Where accident estimation is offered, and its fee there: within radiusKm of a point */
+    class EstimationArea(val lat: Double, val lng: Double, val radiusKm: Double, val cost: Double)
+
+    /** A multipart/form-data part: its field name, its file name (file parts only) and its content */
+    class FormPart(val name: String, val filename: String?, val text: String)
+
+    val estimationAreas = mutableListOf<EstimationArea>()
+    private val taxRate = 0.15
+    /** Uploaded files: the path that the upload answered, to their size */
+    val media = mutableMapOf<String, Int>()
+
+    fun addEstimationArea(lat: Double, lng: Double, radiusKm: Double, cost: Double) {
+        estimationAreas += EstimationArea(lat, lng, radiusKm, cost)
+    }
+
+    /** A home section (the app's HomeSections); the first one is the home's spare-part banner */
+    fun addHomeSection(type: String, title: String, description: String, image: String) {
+        sections += linkedMapOf(
+            "type" to type, "title" to title, "title_ar" to title, "title_en" to title, "description" to description,
+            "description_ar" to description, "description_en" to description, "image" to image
+        )
+    }
+
+    /** The shop prices a quote: a price for each part in order, and the delivery fee; the promo code's
+     *  discount and the tax follow from them. */
+    fun priceQuote(orderId: Int, prices: List<Double>, deliveryFees: Double) {
+        val order = orders.first { it.id == orderId && it.kind == "SparePartOrder" }
+        @Suppress("UNCHECKED_CAST") val parts = order.details["parts"] as List<MutableMap<String, Any?>>
+        parts.zip(prices).forEach { (part, price) -> part["price"] = price }
+        val subtotal = parts.sumOf { (it["price"] as Double) * (it["quantity"] as Int) }
+        @Suppress("UNCHECKED_CAST") val promo = order.details["promo_code"] as Map<String, Any?>?
+        val value = (promo?.get("value") as? Number)?.toDouble() ?: 0.0
+        val percent = promo?.get("type").toString().startsWith("percent")
+        val limit = promo?.get("max_discount_value")?.toString()?.toDoubleOrNull() ?: Double.MAX_VALUE
+        val discount = if (promo == null) 0.0 else if (percent) minOf(subtotal * value / 100, limit) else minOf(value, subtotal)
+        order.details["receipt"] = receipt(subtotal, deliveryFees, discount, subtotal + deliveryFees + (subtotal + deliveryFees) * taxRate - discount)
+        order.moveTo("priced")
+    }
+
+    private fun receipt(subtotal: Double, deliveryFees: Double, discount: Double, total: Double?) = linkedMapOf(
+        "subtotal" to subtotal, "subtotal_vat" to subtotal * taxRate, "delivery_fees" to deliveryFees,
+        "delivery_fees_vat" to deliveryFees * taxRate, "tax" to (subtotal + deliveryFees) * taxRate, "tax_percentage" to taxRate,
+        "promo_code_discount" to discount, "discount" to 0.0, "total_price" to total, "wallet_payment_value" to 0.0
+    )
+
+    private fun Order.moveTo(status: String) {
+        this.status = status
+        details["status"] = status
+    }
+
+    /** The user whose token the request carries */
+    private fun Call.bearer(answer: (User) -> Reply): Reply =
+        users.firstOrNull { user -> user.accessToken != null && authorizations.any { it == "Bearer ${user.accessToken}" } }
+            ?.let(answer) ?: fail(401, "Unauthenticated.")
+
+    /** The request's multipart/form-data parts; null when there are none or a part's Content-Disposition is
+     *  malformed (each parameter a quoted string) */
+    private fun Call.formParts(): List<FormPart>? {
+        val boundary = request.getHeader("Content-Type")?.substringAfter("boundary=", "")?.takeIf { it.isNotEmpty() }
+            ?: return null
+        val parts = mutableListOf<FormPart>()
+        okhttp3.MultipartReader(okio.Buffer().writeUtf8(text), boundary).use { reader ->
+            while (true) {
+                val part = reader.nextPart() ?: break
+                val disposition = Regex("form-data((?:; \\w+=\"[^\"]*\")*)").matchEntire(part.headers["Content-Disposition"].orEmpty())
+                    ?: return null
+                val params = Regex("; (\\w+)=\"([^\"]*)\"").findAll(disposition.groupValues[1])
+                    .associate { it.groupValues[1] to it.groupValues[2] }
+                parts += FormPart(params["name"] ?: return null, params["filename"], part.body.readUtf8())
+            }
+        }
+        return parts.takeIf { it.isNotEmpty() }
+    }
+
+    private fun keep(file: FormPart, folder: String): String =
+        "$folder/${UUID.randomUUID()}-${file.filename}".also { media[it] = file.text.length }
+
+    private fun estimationAreaAt(lat: Double?, lng: Double?): EstimationArea? = if (lat == null || lng == null) null else
+        estimationAreas.firstOrNull { area ->
+            val north = Math.toRadians(lat - area.lat)
+            val east = Math.toRadians(lng - area.lng) * kotlin.math.cos(Math.toRadians(area.lat))
+            6371 * kotlin.math.sqrt(north * north + east * east) <= area.radiusKm
+        }
+
+    /** The estimation request as the app's EstimationOrderResponse and EstimationOrderDetails read it */
+    private fun submitEstimation(call: Call, user: User): Reply {
+        val parts = call.formParts() ?: return fail(400, "malformed multipart body")
+        fun field(name: String) = parts.firstOrNull { it.name == name && it.filename == null }?.text
+        val images = parts.filter { it.name.startsWith("accident_images[") && it.filename != null }
+        if (images.isEmpty()) return fail(422, "accident_images are required")
+        val report = parts.firstOrNull { it.name == "negm_report" && it.filename != null } ?: return fail(422, "negm_report is required")
+        val vehicle = user.vehicles.firstOrNull { it.id.toString() == field("vehicle_id") } ?: return fail(422, "vehicle not found")
+        val address = addresses.firstOrNull { it.user == user && it.id.toString() == field("address_id") }
+            ?: return fail(422, "address not found")
+        val area = estimationAreaAt(address.lat?.toDoubleOrNull(), address.lng?.toDoubleOrNull())
+            ?: return fail(422, "estimation is not offered at this address")
+        val method = field("payment_method")?.takeIf { it in listOf("CASH", "CREDIT", "STC-PAY", "INSTALLMENT") }
+            ?: return fail(422, "payment_method is invalid")
+        val estimateAt = field("estimate_at")?.takeIf { Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d").matches(it) }
+            ?: return fail(422, "estimate_at is invalid")
+        val reference = field("payment_reference")?.takeIf { it.isNotBlank() } ?: return fail(422, "payment_reference is required")
+        val paths = images.map { keep(it, "estimations") }
+        val details = linkedMapOf<String, Any?>(
+            "class" to "EstimationRequest", "negm_report" to keep(report, "estimations"), "accident_images" to paths,
+            "accident_image" to paths, "estimation_costs" to area.cost, "total_price" to area.cost, "payment_method" to method,
+            "payment_reference" to reference, "estimate_at" to estimateAt, "created_at" to now(), "vehicle" to vehicle.json(),
+            "model" to vehicle.model.json(), "brand" to vehicle.brand.json(), "address" to address.json(), "estimator" to null
+        )
+        val order = addOrder(user, "EstimationRequest", "new", details)
+        order.moveTo(if (method == "CREDIT" || method == "INSTALLMENT") "payment-pending" else "new")
+        details["id"] = order.id
+        details["reference_code"] = "ER-${order.id}"
+        return ok(details)
+    }
+
+    /** The quote request as the app's GarleFenOrderResponse and OrderDetails read it */
+    private fun createQuote(call: Call, user: User): Reply {
+        val address = addresses.firstOrNull { it.user == user && it.id == call.json.getAsJsonObject("address")?.get("id")?.asInt }
+            ?: return fail(422, "address not found")
+        val vehicle = user.vehicles.firstOrNull { it.id == call.json.getAsJsonObject("vehicle")?.get("id")?.asInt }
+            ?: return fail(422, "vehicle not found")
+        val sent = call.json.getAsJsonArray("parts")?.map { it.asJsonObject }.orEmpty()
+        if (sent.isEmpty() || sent.any { it.text("name").isNullOrBlank() }) return fail(422, "each part needs a name")
+        if (sent.any { part -> part.text("image_path").orEmpty().let { it.isNotEmpty() && it !in media } }) {
+            return fail(422, "image not uploaded")
+        }
+        val promo = call.json.get("promo_code")?.takeUnless { it.isJsonNull }?.asJsonObject?.get("id")?.asInt
+        val details = linkedMapOf<String, Any?>(
+            "class" to "SparePartOrder", "source" to "app", "payment_method" to null,
+            "receipt" to receipt(0.0, 0.0, 0.0, null), "address" to address.json(), "vehicle" to vehicle.json(),
+            "promo_code" to promo?.let { linkedMapOf("id" to it) },
+            "notes" to call.json.text("notes"), "estimated_delivery_date" to null, "invoice_url" to null, "created_at" to now()
+        )
+        val order = addOrder(user, "SparePartOrder", "new", details)
+        details["id"] = order.id
+        details["status"] = order.status
+        details["reference_code"] = "SP-${order.id}"
+        details["parts"] = sent.map { part ->
+            linkedMapOf<String, Any?>(
+                "id" to nextId(), "order_id" to order.id, "name" to part.text("name"),
+                "quantity" to (part.get("quantity")?.asInt ?: 1), "image_path" to part.text("image_path").orEmpty(),
+                "image" to part.text("image_path")?.takeIf { it.isNotEmpty() }, "price" to 0.0
+            )
+        }
+        return ok(details)
+    }
+
+    /** The signed-in user's quote of the path */
+    private fun Call.quote(user: User, answer: (Order) -> Reply): Reply =
+        orders.firstOrNull { it.user == user && it.kind == "SparePartOrder" && it.id.toString() == params["id"] }?.let(answer)
+            ?: fail(404, "order not found")
+
+    /** The priced quote accepted: cash and wallet confirm it, card and instalments await their payment */
+    private fun confirmPricing(call: Call, order: Order): Reply {
+        if (order.status != "priced" && order.status != "payment-pending") return fail(422, "the order is not priced")
+        val method = call.json.text("payment_method")
+        when (method) {
+            "CASH", "INSTALLMENT" -> Unit
+            "STC-PAY" -> order.details["transaction_id"] = call.json.text("transaction_id") ?: return fail(422, "transaction_id is required")
+            "CREDIT" -> order.details["payment_reference"] = call.json.text("otp_reference") ?: return fail(422, "otp_reference is required")
+            else -> return fail(422, "payment_method is invalid: $method")
+        }
+        order.details["payment_method"] = method
+        order.moveTo(if (method == "CASH" || method == "STC-PAY") "confirmed" else "payment-pending")
+        return ok(order.details)
+    }
+
+    /** A card payment done for the order of the kind with this payment reference */
+    private fun Call.paid(user: User, kind: String, status: String): Reply =
+        orders.firstOrNull { it.user == user && it.kind == kind && it.details["payment_reference"] == params["reference"] }
+            ?.let { order -> order.moveTo(status); ok(order.details) } ?: fail(404, "payment reference not found")
+
     val routes: List<Pair<String, (Call) -> Reply>> = listOf(
         "GET /api/lookups/countries" to { _ -> ok(countries) },
         "POST /api/users/auth" to ::authenticate,
@@ -225,6 +399,25 @@ class AppApi {
                 ok(slots.filter { (center, slot) -> center == call.id() && (slot["start"] as String).startsWith("$date ") }.map { it.second })
             } ?: fail(400, "date is required")
         },
-        "GET /api/announcement" to { _ -> announcements.lastOrNull()?.let(::ok) ?: fail(404, "no announcement") },
+        "GET /api/announcement" to { _ -> announcements.lastOrNull()?.let(::ok) ?: fail(404, "no announcement") },        // issue 16: estimation requests, spare-part quotes and their payment
+        "GET /api/settings/estimation_enabled" to { call ->
+            call.bearer { ok(mapOf("is_estimation_enabled" to (estimationAreaAt(call.query("lat")?.toDoubleOrNull(), call.query("lng")?.toDoubleOrNull()) != null))) }
+        },
+        "GET /api/settings/estimation_costs" to { call ->
+            call.bearer { ok(mapOf("estimation_costs" to (estimationAreaAt(call.query("lat")?.toDoubleOrNull(), call.query("lng")?.toDoubleOrNull())?.cost ?: 0.0))) }
+        },
+        "POST /api/estimation_requests" to { call -> call.bearer { submitEstimation(call, it) } },
+        "POST /api/estimation-requests/{reference}/payment-successful" to { call -> call.bearer { call.paid(it, "EstimationRequest", "new") } },
+        "POST /api/spare-parts/orders/media" to { call ->
+            call.bearer {
+                val files = call.formParts()?.filter { it.filename != null && Regex("media\\[\\d+]").matches(it.name) }
+                if (files.isNullOrEmpty()) fail(422, "media is required")
+                else ok(files.map { mapOf("key" to it.name.filter(Char::isDigit).toInt(), "image" to keep(it, "spare-parts")) })
+            }
+        },
+        "POST /api/spare-parts/users/{id}/orders" to { call -> call.signedIn { createQuote(call, it) } },
+        "GET /api/spare-parts/orders/{id}" to { call -> call.bearer { user -> call.quote(user) { ok(it.details) } } },
+        "POST /api/spare-parts/orders/{id}/confirm-pricing" to { call -> call.bearer { user -> call.quote(user) { confirmPricing(call, it) } } },
+        "POST /api/spare-parts/orders/{reference}/payment-successful" to { call -> call.bearer { call.paid(it, "SparePartOrder", "confirmed") } },
     )
 }

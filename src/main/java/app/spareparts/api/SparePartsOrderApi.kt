@@ -50,6 +50,6 @@ interface SparePartsOrderApi {
     @Multipart
     @POST("/api/estimation_requests")
     suspend fun submitEstimationRequest(
-        @PartMap parts: Map<String, RequestBody>,
+        @PartMap parts: Map<String, @JvmSuppressWildcards RequestBody>,
     ): Response<BaseResponse<EstimationOrderResponse>>
 }

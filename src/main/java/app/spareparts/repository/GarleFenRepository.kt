@@ -91,11 +91,11 @@ class GarleFenRepository(
                 // The key carries the file name so each image is sent as a file part
                 images.forEachIndexed { index, multipartBody ->
                     put(
-                        "accident_images[$index]\"; filename=\"accident_images[$index]\"",
+                        "accident_images[$index]\"; filename=\"accident_images[$index]",
                         multipartBody.body
                     )
                 }
-                put("negm_report\"; filename=accident_images\"", negmReport.body)
+                put("negm_report\"; filename=\"negm_report", negmReport.body)
                 // Plain keys with no filename suffix, so these are sent as ordinary form fields.
                 put("vehicle_id", vehicleId)
                 put("address_id", addressId)

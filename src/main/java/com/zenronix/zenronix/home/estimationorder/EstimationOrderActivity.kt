@@ -277,7 +277,7 @@ class EstimationOrderActivity : BaseActivity<AddingSparePartViewModel>(),
         // so 12.345 becomes 1234.
         requestMap["amount"] = (estimationFees * 100.0).toInt()
         requestMap["language"] = Locale.getDefault().language
-        requestMap["merchant_reference"] = System.currentTimeMillis().toString()
+        requestMap["merchant_reference"] = paymentReference
         requestMap["customer_name"] = "user username"
         requestMap["order_description"] = "order_description"
         requestMap["sdk_token"] = sdkToken
@@ -299,6 +299,7 @@ class EstimationOrderActivity : BaseActivity<AddingSparePartViewModel>(),
             }
         } else {
             showSuccessMessage(getString(R.string.payment_successfully_msg))
+            setResult(Activity.RESULT_OK, Intent())
             finish()
         }
     }
@@ -386,6 +387,8 @@ class EstimationOrderActivity : BaseActivity<AddingSparePartViewModel>(),
 
     private fun onStcPayConfirmed(confirmResponse: StcDirectPaymentConfirmResponse) {
         bottomSheetStcPay.dismiss()
+        // As Bill and GarleFen do, the wallet's payment reference goes with the order.
+        paymentReference = payPmtReference
         submitOrder()
     }
 
@@ -455,6 +458,7 @@ class EstimationOrderActivity : BaseActivity<AddingSparePartViewModel>(),
     }
 
     private fun onFinishRequested(it: Any?) {
+        setResult(Activity.RESULT_OK, Intent())
         finish()
     }
 
@@ -492,9 +496,12 @@ class EstimationOrderActivity : BaseActivity<AddingSparePartViewModel>(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 5: payment SDK, 111: PDF report, 110: report image, 109: accident images
+        // 5: payment SDK, 111: PDF report, 110: report image, 109: accident images, 999: new address
+        // (answers 111), 222: new car
         if (requestCode == 5)
             callbackManager!!.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 999 && resultCode == 111) model.getAddress()
+        if (requestCode == 222 && resultCode == Activity.RESULT_OK) model.getMyCars()
 
         if (requestCode == 111 && resultCode == Activity.RESULT_OK) {
             data?.data?.also { uri ->
