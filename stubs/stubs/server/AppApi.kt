@@ -214,11 +214,6 @@ class AppApi {
         details["status"] = status
     }
 
-    /** The user whose token the request carries */
-    private fun Call.bearer(answer: (User) -> Reply): Reply =
-        users.firstOrNull { user -> user.accessToken != null && authorizations.any { it == "Bearer ${user.accessToken}" } }
-            ?.let(answer) ?: fail(401, "Unauthenticated.")
-
     /** The request's multipart/form-data parts; null when there are none or a part's Content-Disposition is
      *  malformed (each parameter a quoted string) */
     private fun Call.formParts(): List<FormPart>? {
@@ -265,6 +260,9 @@ class AppApi {
         val estimateAt = field("estimate_at")?.takeIf { Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d").matches(it) }
             ?: return fail(422, "estimate_at is invalid")
         val reference = field("payment_reference")?.takeIf { it.isNotBlank() } ?: return fail(422, "payment_reference is required")
+        if (method == "STC-PAY" && walletPayments.none { it.confirmed && it.paymentReference == reference }) {
+            return fail(422, "the wallet payment is not confirmed")
+        }
         val paths = images.map { keep(it, "estimations") }
         val details = linkedMapOf<String, Any?>(
             "class" to "EstimationRequest", "negm_report" to keep(report, "estimations"), "accident_images" to paths,
@@ -294,7 +292,7 @@ class AppApi {
         val details = linkedMapOf<String, Any?>(
             "class" to "SparePartOrder", "source" to "app", "payment_method" to null,
             "receipt" to receipt(0.0, 0.0, 0.0, null), "address" to address.json(), "vehicle" to vehicle.json(),
-            "promo_code" to promo?.let { linkedMapOf("id" to it) },
+            "promo_code" to promo?.let { id -> promoCodes.firstOrNull { it.id == id }?.json(user) ?: return fail(422, "promo code not found") },
             "notes" to call.json.text("notes"), "estimated_delivery_date" to null, "invoice_url" to null, "created_at" to now()
         )
         val order = addOrder(user, "SparePartOrder", "new", details)
@@ -322,7 +320,8 @@ class AppApi {
         val method = call.json.text("payment_method")
         when (method) {
             "CASH", "INSTALLMENT" -> Unit
-            "STC-PAY" -> order.details["transaction_id"] = call.json.text("transaction_id") ?: return fail(422, "transaction_id is required")
+            "STC-PAY" -> order.details["transaction_id"] = call.json.text("transaction_id")
+                ?.takeIf { id -> walletPayments.any { it.confirmed && it.paymentReference == id } } ?: return fail(422, "the wallet payment is not confirmed")
             "CREDIT" -> order.details["payment_reference"] = call.json.text("otp_reference") ?: return fail(422, "otp_reference is required")
             else -> return fail(422, "payment_method is invalid: $method")
         }
@@ -474,7 +473,8 @@ class AppApi {
                 ok(slots.filter { (center, slot) -> center == call.id() && (slot["start"] as String).startsWith("$date ") }.map { it.second })
             } ?: fail(400, "date is required")
         },
-        "GET /api/announcement" to { _ -> announcements.lastOrNull()?.let(::ok) ?: fail(404, "no announcement") },        // issue 16: estimation requests, spare-part quotes and their payment
+        "GET /api/announcement" to { _ -> announcements.lastOrNull()?.let(::ok) ?: fail(404, "no announcement") },
+        // issue 16: estimation requests, spare-part quotes and their payment
         "GET /api/settings/estimation_enabled" to { call ->
             call.bearer { ok(mapOf("is_estimation_enabled" to (estimationAreaAt(call.query("lat")?.toDoubleOrNull(), call.query("lng")?.toDoubleOrNull()) != null))) }
         },
