@@ -179,12 +179,14 @@ class AppApi {
         estimationAreas += EstimationArea(lat, lng, radiusKm, cost)
     }
 
-    /** A home section (the app's HomeSections); the first one is the home's spare-part banner */
-    fun addHomeSection(type: String, title: String, description: String, image: String) {
-        sections += linkedMapOf(
-            "type" to type, "title" to title, "title_ar" to title, "title_en" to title, "description" to description,
-            "description_ar" to description, "description_en" to description, "image" to image
-        )
+    /** A user who signed up before (phone as the app sends it, E.164), with a name, a default car and a default
+     *  address */
+    fun addUser(phone: String, name: String, modelId: Int, lat: String, lng: String, address: String): User {
+        val user = User(nextId(), phone, phone.take(4).drop(1)).also { it.name = name }
+        val brand = brands.first { brand -> brand.models.any { it.id == modelId } }
+        user.vehicles += Vehicle(nextId(), brand, brand.models.first { it.id == modelId }, 2020, null, null, true)
+        addresses += Address(nextId(), user, "Home", lat, lng, address).also { it.isDefault = true }
+        return user.also { users += it }
     }
 
     /** The shop prices a quote: a price for each part in order, and the delivery fee; the promo code's
@@ -288,26 +290,40 @@ class AppApi {
         if (sent.any { part -> part.text("image_path").orEmpty().let { it.isNotEmpty() && it !in media } }) {
             return fail(422, "image not uploaded")
         }
-        val promo = call.json.get("promo_code")?.takeUnless { it.isJsonNull }?.asJsonObject?.get("id")?.asInt
+        val promoId = call.json.get("promo_code")?.takeUnless { it.isJsonNull }?.asJsonObject?.get("id")?.asInt
+        val promo = promoId?.let { id -> promoCodes.firstOrNull { it.id == id } ?: return fail(422, "promo code not found") }
+        val parts = sent.map { Triple(it.text("name")!!, it.get("quantity")?.asInt ?: 1, it.text("image_path").orEmpty()) }
+        return ok(placeQuote(user, address, vehicle, parts, promo, call.json.text("notes")).details)
+    }
+
+    /** Keeps a quote for parts (name, quantity, uploaded image path or "") */
+    private fun placeQuote(
+        user: User, address: Address, vehicle: Vehicle, parts: List<Triple<String, Int, String>>, promo: PromoCode?, notes: String?
+    ): Order {
         val details = linkedMapOf<String, Any?>(
             "class" to "SparePartOrder", "source" to "app", "payment_method" to null,
             "receipt" to receipt(0.0, 0.0, 0.0, null), "address" to address.json(), "vehicle" to vehicle.json(),
-            "promo_code" to promo?.let { id -> promoCodes.firstOrNull { it.id == id }?.json(user) ?: return fail(422, "promo code not found") },
-            "notes" to call.json.text("notes"), "estimated_delivery_date" to null, "invoice_url" to null, "created_at" to now()
+            "promo_code" to promo?.json(user), "notes" to notes, "estimated_delivery_date" to null, "invoice_url" to null,
+            "created_at" to now()
         )
         val order = addOrder(user, "SparePartOrder", "new", details)
         details["id"] = order.id
         details["status"] = order.status
         details["reference_code"] = "SP-${order.id}"
-        details["parts"] = sent.map { part ->
+        details["parts"] = parts.map { (name, quantity, image) ->
             linkedMapOf<String, Any?>(
-                "id" to nextId(), "order_id" to order.id, "name" to part.text("name"),
-                "quantity" to (part.get("quantity")?.asInt ?: 1), "image_path" to part.text("image_path").orEmpty(),
-                "image" to part.text("image_path")?.takeIf { it.isNotEmpty() }, "price" to 0.0
+                "id" to nextId(), "order_id" to order.id, "name" to name, "quantity" to quantity, "image_path" to image,
+                "image" to image.takeIf { it.isNotEmpty() }, "price" to 0.0
             )
         }
-        return ok(details)
+        return order
     }
+
+    /** Keeps a quote that the user asked for their default car at their default address: parts by name to quantity */
+    fun addQuote(user: User, parts: Map<String, Int>): Int = placeQuote(
+        user, addresses.first { it.user == user && it.isDefault }, user.vehicles.first { it.isDefault },
+        parts.map { (name, quantity) -> Triple(name, quantity, "") }, null, null
+    ).id
 
     /** The signed-in user's quote of the path */
     private fun Call.quote(user: User, answer: (Order) -> Reply): Reply =
@@ -408,6 +424,8 @@ class AppApi {
             "RefNum" to payment.refNum, "STCPayRefNum" to payment.paymentReference, "TokenId" to message.text("TokenReference"),
             "Amount" to payment.amount.toDouble(), "PaymentDate" to now(), "PaymentStatus" to 2, "PaymentStatusDesc" to "Paid"
         )))
+    }
+
     // issue 12: the market's products by subcategory, cities' delivery settings, and the seed calls for the home
     // feed (categories with subcategories, products, ads of each kind, a home section, an announcement)
     class Product(

@@ -9,13 +9,14 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.accident.ui.MediaTypeBottomSheet
-import app.auth.model.LoginResponse
 import app.main.DeviceStart
 import app.main.ViewIds
 import app.main.idleMainLooper
-import app.main.start
+import app.main.follow
+import app.main.reachLogin
+import app.main.shot
+import app.main.signIn
 import app.main.textViews
-import authentication.local.AuthenticationLocalDataSource
 import com.atlobha.atlobha.R
 import org.junit.After
 import org.junit.AfterClass
@@ -25,7 +26,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -63,21 +63,15 @@ class EstimationOrderActivityTest {
     @After
     fun stop() = stopKoin()
 
-    private fun user(phone: String, lat: String, lng: String): AppApi.User {
-        val brand = server.app.addBrand("Toyota")
-        val model = server.app.addModel(brand, "Camry")
-        val user = AppApi.User(1000 + server.app.users.size, phone, "966").apply { accessToken = "token-$phone" }
-        server.app.users += user
-        user.vehicles += AppApi.Vehicle(
-            5000 + user.id, server.app.brands.first { it.id == brand }, server.app.brands.first { it.id == brand }.models.first(),
-            2020, null, null, true
-        )
-        server.app.addresses += AppApi.Address(6000 + user.id, user, "Home", lat, lng, "Olaya St").apply { isDefault = true }
-        KoinContextHandler.get().get<AuthenticationLocalDataSource>()
-            .saveUser(LoginResponse(user.id, "Sam", "sam", "sam@example.com", phone, null, user.accessToken, 0.0, null))
-        val app = RuntimeEnvironment.getApplication()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
-        return user
+    /** A user with a car and an address at lat/lng signs in and opens the home's estimation card */
+    private fun openEstimation(phone: String, lat: String, lng: String): Pair<AppApi.User, Activity> {
+        val model = server.app.addModel(server.app.addBrand("Toyota"), "Camry")
+        val user = server.app.addUser("+966${phone.trimStart('0')}", "Sam", model, lat, lng, "Olaya St")
+        // a phone has an ANDROID_ID, Robolectric none
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        val main = signIn(reachLogin(), server, phone)
+        main.findViewById<View>(ViewIds.estimation_container).performClick()
+        return user to follow(main)
     }
 
     private fun shown(activity: Activity) = activity.window.decorView.textViews().filter { it.isShown }.map { it.text.toString() }
@@ -97,9 +91,8 @@ class EstimationOrderActivityTest {
 
     @Test
     fun anEstimateWithPhotosAndAReportIsSubmittedAndItsFeePaidByCash() {
-        val user = user("501234567", "24.7000", "46.6800")
-        val app = RuntimeEnvironment.getApplication()
-        val screen = start(Intent(app, EstimationOrderActivity::class.java)) as AppCompatActivity
+        val (user, opened) = openEstimation("0501234567", "24.7000", "46.6800")
+        val screen = opened as AppCompatActivity
         assertTrue(shown(screen).contains("Toyota Camry"))
         assertEquals("150.00 ${screen.getString(R.string.app_currency)}", screen.findViewById<TextView>(R.id.estimation_fees_value).text)
         assertEquals(View.GONE, screen.findViewById<View>(R.id.not_supported_tv).visibility)
@@ -114,6 +107,7 @@ class EstimationOrderActivityTest {
         screen.findViewById<View>(R.id.choose_visit_date).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.date_time_set).performClick()
         screen.findViewById<RecyclerView>(R.id.payment_recyclerview).tapItem(screen.getString(R.string.payment_cash))
+        shot(screen, "estimation")
         screen.findViewById<View>(R.id.complete_order_btn).performClick()
         idleMainLooper()
 
@@ -129,9 +123,7 @@ class EstimationOrderActivityTest {
 
     @Test
     fun whereEstimationIsNotOfferedTheButtonIsDisabledWithANotice() {
-        user("501234568", "21.4858", "39.1925")
-        val app = RuntimeEnvironment.getApplication()
-        val screen = start(Intent(app, EstimationOrderActivity::class.java))
+        val screen = openEstimation("0501234568", "21.4858", "39.1925").second
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.not_supported_tv).visibility)
         assertFalse(screen.findViewById<View>(R.id.complete_order_btn).isEnabled)
     }
