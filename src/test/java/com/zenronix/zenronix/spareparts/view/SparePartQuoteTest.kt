@@ -20,6 +20,7 @@ import app.main.signIn
 import app.main.start
 import app.main.textViews
 import com.atlobha.atlobha.R
+import com.zenronix.zenronix.utils.Result
 import com.zenronix.zenronix.orderdetails.view.PartOrderDetailsActivity
 import o.q.a.p.bill.StcPayBottomSheet
 import org.junit.After
@@ -135,7 +136,9 @@ class SparePartQuoteTest {
         screen.findViewById<View>(R.id.promo_code_add).performClick()
         idleMainLooper()
         assertEquals(View.GONE, screen.findViewById<View>(R.id.promo_added_image).visibility)
-        assertTrue(screen.window.decorView.textViews().any { "Promo code not found" in it.text })
+        // the refusal's message (its alert has gone by the time the looper is idle)
+        val refusal = (screen as AddSparePartActivity).viewModel.errors.value?.content as Result.ErrorResult
+        assertEquals("Promo code not found", refusal.exception.message)
     }
 
     @Test
