@@ -171,7 +171,6 @@ class AppApi {
     class FormPart(val name: String, val filename: String?, val text: String)
 
     val estimationAreas = mutableListOf<EstimationArea>()
-    private val taxRate = 0.15
     /** Uploaded files: the path that the upload answered, to their size */
     val media = mutableMapOf<String, Int>()
 
@@ -201,15 +200,9 @@ class AppApi {
         val percent = promo?.get("type").toString().startsWith("percent")
         val limit = promo?.get("max_discount_value")?.toString()?.toDoubleOrNull() ?: Double.MAX_VALUE
         val discount = if (promo == null) 0.0 else if (percent) minOf(subtotal * value / 100, limit) else minOf(value, subtotal)
-        order.details["receipt"] = receipt(subtotal, deliveryFees, discount, subtotal + deliveryFees + (subtotal + deliveryFees) * taxRate - discount)
+        order.details["receipt"] = receipt(subtotal, deliveryFees, discount)
         order.moveTo("priced")
     }
-
-    private fun receipt(subtotal: Double, deliveryFees: Double, discount: Double, total: Double?) = linkedMapOf(
-        "subtotal" to subtotal, "subtotal_vat" to subtotal * taxRate, "delivery_fees" to deliveryFees,
-        "delivery_fees_vat" to deliveryFees * taxRate, "tax" to (subtotal + deliveryFees) * taxRate, "tax_percentage" to taxRate,
-        "promo_code_discount" to discount, "discount" to 0.0, "total_price" to total, "wallet_payment_value" to 0.0
-    )
 
     private fun Order.moveTo(status: String) {
         this.status = status
@@ -302,7 +295,7 @@ class AppApi {
     ): Order {
         val details = linkedMapOf<String, Any?>(
             "class" to "SparePartOrder", "source" to "app", "payment_method" to null,
-            "receipt" to receipt(0.0, 0.0, 0.0, null), "address" to address.json(), "vehicle" to vehicle.json(),
+            "receipt" to receipt(null), "address" to address.json(), "vehicle" to vehicle.json(),
             "promo_code" to promo?.json(user), "notes" to notes, "estimated_delivery_date" to null, "invoice_url" to null,
             "created_at" to now()
         )
@@ -559,6 +552,8 @@ class AppApi {
             "estimated_delivery_days_from" to city.daysFrom, "estimated_delivery_days_to" to city.daysTo,
             "estimated_delivery_date_from" to today + city.daysFrom * day, "estimated_delivery_date_to" to today + city.daysTo * day
         ))
+    }
+
     // issue 14: the orders lists, each order kind's detail route and invoice page, and the shop's status moves with
     // their pushes. The add*Order functions build details as the app's detail models read them (MarketplaceOrder and
     // spare parts: app.order.model.OrderDetails; EstimationRequest: EstimationOrderDetails; MaintenanceReservation:
@@ -794,7 +789,6 @@ class AppApi {
             }
         },
         "POST /api/spare-parts/users/{id}/orders" to { call -> call.signedIn { createQuote(call, it) } },
-        "GET /api/spare-parts/orders/{id}" to { call -> call.bearer { user -> call.quote(user) { ok(it.details) } } },
         "POST /api/spare-parts/orders/{id}/confirm-pricing" to { call -> call.bearer { user -> call.quote(user) { confirmPricing(call, it) } } },
         "POST /api/spare-parts/orders/{reference}/payment-successful" to { call -> call.bearer { call.paid(it, "SparePartOrder", "confirmed") } },
         "GET /api/announcement" to { _ -> announcements.lastOrNull()?.let(::ok) ?: fail(404, "no announcement") },

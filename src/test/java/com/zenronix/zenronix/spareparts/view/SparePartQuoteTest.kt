@@ -146,6 +146,7 @@ class SparePartQuoteTest {
         val (user, main) = signedIn("0501234569")
         val quote = server.app.addQuote(user, mapOf("Front bumper" to 1, "Headlight" to 2))
         server.app.priceQuote(quote, listOf(400.0, 150.0), 25.0)
+        // the orders list's row opens it (OrdersTest): the details screen of that order
         val details = start(Intent(main, PartOrderDetailsActivity::class.java).putExtra("order_id", quote))
         assertTrue(shown(details).contains("${details.getString(R.string.order_text)} ${details.getString(R.string.status_priced)}"))
         details.findViewById<View>(R.id.complete_order_btn).performClick()
