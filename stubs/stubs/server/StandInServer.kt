@@ -22,7 +22,7 @@ import okhttp3.mockwebserver.RecordedRequest
 
 /** One request as a route sees it: path parameters, JSON or form body, query and headers. */
 class Call(val request: RecordedRequest, val params: Map<String, String>) {
-    private val text = request.body.readUtf8()
+    val text = request.body.readUtf8()
     val json: JsonObject by lazy {
         if (text.isBlank()) JsonObject() else JsonParser.parseString(text).asJsonObject
     }

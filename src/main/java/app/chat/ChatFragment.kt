@@ -129,7 +129,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
 
         // True while the chat screen is resumed
         @JvmField
-        var isActive: Boolean = true
+        var isActive: Boolean = false
 
         private const val REQUEST_PICKER_IMAGE = 233
 
@@ -290,8 +290,9 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
 
     private fun hasStoragePermissions(): Boolean {
         val ctx = context ?: return false
-        // Both read and write storage permissions are required. A detached fragment reports false.
-        val permissions = arrayOf(READ, WRITE)
+        // Read storage is required, and write storage up to API 28 (the manifest asks no more). A
+        // detached fragment reports false.
+        val permissions = if (Build.VERSION.SDK_INT <= 28) arrayOf(READ, WRITE) else arrayOf(READ)
         for (permission in permissions) {
             // 0 is PackageManager.PERMISSION_GRANTED.
             if (ContextCompat.checkSelfPermission(ctx, permission) != 0) {
@@ -773,7 +774,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         PermissionDialog(ctx, ctx.getString(R.string.hc_permissions_content), config, {
             // Both permissions are requested under the caller's code, which selects the follow-up
             // action in onRequestPermissionsResult.
-            requestPermissions(arrayOf(READ, WRITE), requestCode)
+            requestPermissions(if (Build.VERSION.SDK_INT <= 28) arrayOf(READ, WRITE) else arrayOf(READ), requestCode)
         }).show()
     }
 
@@ -1327,8 +1328,9 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         val callback: Callback<Boolean?> = FilePickerCallback(this)
         bundle.putInt("EXTRA_PICKER_TYPE", 18)
         val ctx = context ?: return
-        // Runtime permissions exist from API 23. Below that, the picker opens without a check.
-        if (Build.VERSION.SDK_INT >= 23 &&
+        // Runtime permissions exist from API 23, write storage only up to API 28. Otherwise, the
+        // picker opens without a check.
+        if (Build.VERSION.SDK_INT in 23..28 &&
             ContextCompat.checkSelfPermission(ctx, "android.permission.WRITE_EXTERNAL_STORAGE") != 0
         ) {
             callback.onError("no permissions")
@@ -1356,7 +1358,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         bundle.putInt("EXTRA_PICKER_TYPE", 17)
         val ctx = context ?: return
         // Same permission gate as openFilePicker. Only the request code and picker type differ.
-        if (Build.VERSION.SDK_INT >= 23 &&
+        if (Build.VERSION.SDK_INT in 23..28 &&
             ContextCompat.checkSelfPermission(ctx, "android.permission.WRITE_EXTERNAL_STORAGE") != 0
         ) {
             callback.onError("no permissions")

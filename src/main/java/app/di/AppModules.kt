@@ -5,6 +5,11 @@ import android.content.SharedPreferences
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.synevik.library.repository.models.remote.messages.NMessage
+import com.synevik.library.repository.models.time.TimeData
+import com.synevik.library.repository.remote.deserializers.NMessageItemDeserializer
+import com.synevik.library.repository.remote.deserializers.TimeDataDeserializer
 import com.synevik.library.core.CoreSession
 import com.synevik.library.ui.dorveno.AttachmentRepository
 import com.synevik.library.ui.departments.HelpDeskRepository
@@ -65,7 +70,10 @@ object AppModules {
 
     val dataModule = module {
         single<okhttp3.Cache> { HttpCacheDefinition(this, it) }
-        single<Gson> { Gson() }
+        single<Gson> {
+            GsonBuilder().registerTypeAdapter(TimeData::class.java, TimeDataDeserializer())
+                .registerTypeAdapter(NMessage::class.java, NMessageItemDeserializer()).create()
+        }
         single<CombinedResult>(definition = AuthRepositoryFactory)
         // The device client carries the customer's token, the organization client the
         // application's secret; the auth client carries neither.

@@ -137,6 +137,7 @@ class ChatRepository(
                 )
                 return@apply
             }
+            emitOnline()
 
             // organization comes from connectSockets, so that call has to run first for this host
             // to be right.

@@ -13,6 +13,7 @@ internal suspend fun CoreSession.updateUser(user: HCUser?, callback: Callback<HC
     try {
         // The boolean flag between user and callback keeps its default value.
         this.registerDeviceOrUpdate(user, callback = callback)
+        repository.initSocket()
     } catch (e: Exception) {
         Log.e("HCLog", "User update failed. Message: ${e.message}")
         // Falls back to a fixed text when the exception has no localized message, because onError

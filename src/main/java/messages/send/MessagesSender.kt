@@ -12,6 +12,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.workDataOf
+import app.common.ui.FileUtils
 import app.network.api2.RemoteApi
 import com.synevik.library.repository.models.remote.chats.chat_list_item.NChatData
 import com.synevik.library.repository.models.remote.messages.NMessage
@@ -247,11 +248,12 @@ class MessagesSender(private val context: Context, private val api: RemoteApi, p
     }
 
     /**
-     * A Uri without a path reports "error_open_file" instead of sending.
+     * A content Uri is sent as a local copy of its content; a Uri without a path reports
+     * "error_open_file" instead of sending.
      */
     fun sendFromUri(chatId: Int?, uri: Uri?, delivered: Boolean) {
         uri?.let {
-            val path = it.path
+            val path = if (it.scheme == "content") FileUtils.getPath(context, it) else it.path
             val file = File(path ?: "")
             path?.let {
                 sendFile(chatId, file, delivered)

@@ -36,7 +36,7 @@ class RemoteRepository(
                         )
                     )
                 )
-            )
+            ).also { check(it.isSuccessful) { "event not sent: ${it.code()}" } }
         }
     }
 

@@ -19,7 +19,7 @@ class DebouncedTextWatcher(
 
     var lastEditTime = 0L
     private var lastNotifyTime = 0L
-    private var isEmpty = false
+    private var isEmpty = true
     var typing = false
 
     //endregion
@@ -63,11 +63,11 @@ class DebouncedTextWatcher(
         handler.postDelayed(idleRunnable, delayMillis)
 
         // onInputStateChanged fires only when the flag flips, never on every keystroke.
-        if (s.isBlank() && isEmpty) {
-            isEmpty = false
-            listener.onInputStateChanged(isEmpty)
-        } else if (s.isNotBlank() && !isEmpty) {
+        if (s.isBlank() && !isEmpty) {
             isEmpty = true
+            listener.onInputStateChanged(isEmpty)
+        } else if (s.isNotBlank() && isEmpty) {
+            isEmpty = false
             listener.onInputStateChanged(isEmpty)
         }
     }

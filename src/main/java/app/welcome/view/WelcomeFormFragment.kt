@@ -14,15 +14,18 @@ class WelcomeFormFragment : BaseFragment(R.layout.fragment_hc_welcome_form) {
      */
     private val viewModel: AttachmentRepository by viewModel()
 
+    private var callbacks: Callbacks? = null
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Callbacks apply only when the host context implements the interface.
         if (context is Callbacks) {
-            val callbacks: Callbacks = context
+            callbacks = context
         }
     }
 
     override fun onStart() {
+        super.onStart()
         // The theme is read from the view model options each time the fragment starts.
         hc_welcome_form.setTheme(viewModel.options.theme)
     }

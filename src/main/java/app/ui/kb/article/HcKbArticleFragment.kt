@@ -27,6 +27,7 @@ import com.synevik.library.R.string as AppStrings
 import app.resources.dimen2.ViewIds
 import app.bottommenu.util.ViewUtils
 import app.bottommenu.util.hide
+import app.bottommenu.util.show
 import app.bottommenu.util.hideView
 import app.bottommenu.util.loadAvatar
 import app.bottommenu.util.setVisible
@@ -221,10 +222,10 @@ class HcKbArticleFragment : BaseFragment(AppLayouts.fragment_hckb_article) {
     private fun handleState(state: ArticleState) = when (state) {
         is ArticleState.Ready -> {
             requireView().findViewById<PlaceholderView>(ViewIds.placeholder).run {
-                toggleProgress(true)
+                toggleProgress(false)
             }
             requireView().findViewById<NestedScrollView>(ViewIds.content_container).run {
-                hide()
+                show()
             }
         }
         is ArticleState.Loading -> Unit

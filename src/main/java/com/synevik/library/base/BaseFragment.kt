@@ -27,6 +27,7 @@ abstract class BaseFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupViews()
+        setupListeners()
         setupChatViews()
         applyTheme()
         observeData()

@@ -1,6 +1,6 @@
 package com.synevik.library.core
 
-import android.content.Context
+import app.auth.token.SecureRepository
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.synevik.library.repository.models.push.HCPushDataModel
@@ -10,11 +10,8 @@ import o.j.a.d.e.q.d
 open class HCFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
-        // Only stores the token in the SDK's private preferences; nothing is sent from here.
-        getSharedPreferences("hc.sdk.sp", Context.MODE_PRIVATE)
-            .edit()
-            .putString("firebase_key_token", token)
-            .apply()
+        // Only stores the token where device registration reads it; nothing is sent from here.
+        SyneVik.koinApp.koin.get<SecureRepository>().setFirebaseToken(token)
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {

@@ -383,7 +383,7 @@ object SyneVik {
      */
     @JvmStatic
     fun getUnreadMessagesCount(callback: Callback<Int>) {
-        router.getUnreadCount(callback)
+        router.getUnreadMessagesCount(callback)
     }
 
     /**

@@ -14,6 +14,7 @@ import androidx.core.app.NotificationCompat
 import com.atlobha.atlobha.R
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import com.synevik.library.core.SyneVik
 import com.zenronix.zenronix.application.ZenronixApplication
 import com.zenronix.zenronix.splash.view.SplashActivity
 
@@ -25,6 +26,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         Log.v("onMessage", remoteMessage.toString())
+        // a chat push (it names its chat) is the chat library's to show
+        if (remoteMessage.data.containsKey("chatId")) return SyneVik.showNotification(remoteMessage)
             val mBuilder = NotificationCompat.Builder(
                 this,
                 CHANNEL_ID

@@ -53,4 +53,15 @@ internal class Router(val context: Context) {
             }
         }
     }
+
+    /** The unread messages of the customer's chats, summed over its chats. */
+    fun getUnreadMessagesCount(callback: Callback<Int>) {
+        viewModel.launch {
+            try {
+                callback.onSuccess(viewModel.repository.getChatsPage(0).sumOf { it.unreadCount })
+            } catch (e: Exception) {
+                callback.onError(e.localizedMessage ?: "unknown error")
+            }
+        }
+    }
 }

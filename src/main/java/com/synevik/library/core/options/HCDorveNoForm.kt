@@ -10,6 +10,8 @@ data class HCDorveNoForm(val data: List<DorveNoItem>) {
     class Builder {
         private val data = mutableListOf<DorveNoItem>()
 
+        fun addItem(item: DorveNoItem) = apply { data.add(item) }
+
         fun build() = HCDorveNoForm(data.toList())
     }
 }

@@ -11,6 +11,7 @@ import app.chat.MessagesRequestCoroutine
 import app.chat.MetricsDelegate
 import app.chat.ChatStatusRunnable
 import app.chat.broadcastRepliedCoroutine
+import app.chat.message.model.ContentType
 import app.chat.message.model.Message
 import app.chat.model.ChatConnectionState
 import app.chat.model.ChatInfo
@@ -158,9 +159,9 @@ class ChatViewModel(
     fun sendMessage(text: String? = null, fileUri: Uri? = null) {
         val target = if (isNewChat) null else chatId
         if (text != null) {
-            repository.messagesSender.sendText(target, text, null, true)
+            repository.messagesSender.sendText(target, text, null, isBroadcast)
         } else if (fileUri != null) {
-            repository.messagesSender.sendFromUri(target, fileUri, true)
+            repository.messagesSender.sendFromUri(target, fileUri, isBroadcast)
         }
         ratingHandler?.let { metrics -> metrics.launch { broadcastRepliedCoroutine(metrics) } }
     }
@@ -210,9 +211,13 @@ class ChatViewModel(
 
     override fun onMessageEdited(message: MessageSocketEdit) {
         if (message.chat == chatId && message.read) readMessageIds.postValue(listOf(message.id))
+        else if (message.chat == chatId) main.post { messageEvents.setValue(MessageEvent.Updated(listOf(message.toMessage()))) }
     }
 
     override fun onMessagesDeleted(messages: MessagesSocketDeleted) {
+        if (messages.chat == chatId) messages.ids.forEach { id ->
+            main.post { messageEvents.setValue(MessageEvent.Removed(listOf(Message().also { it.id = id }))) }
+        }
     }
 
     override fun onChatAdded(chat: NChatData) {
@@ -262,7 +267,9 @@ class ChatViewModel(
         main.post { agentEvents.setValue(AgentEvent(if (online) AgentEventType.ONLINE else AgentEventType.OFFLINE, user.id)) }
     }
 
+    /** The read-receipt batcher's call: these messages of that chat were read. */
     override fun onTeamOnlineChanged(teamId: Int, ids: List<Int>) {
+        if (teamId == chatId) readMessageIds.postValue(ids)
     }
 
     override fun onReconnected() {
@@ -273,8 +280,24 @@ class ChatViewModel(
         main.post { uiEvents.setValue(ChatUiEvent.Error(message)) }
     }
 
+    /** The customer's messages show at once, under the cid that each comes back with once sent. */
     override fun onMessagesAdded(messages: List<OutgoingMessage>) {
+        if (messages.any { it.retryCount == chatId }) main.post {
+            messageEvents.setValue(MessageEvent.Pushed(messages.map { sent ->
+                Message().also {
+                    it.chatId = sent.cid
+                    it.text = sent.text
+                    it.role = "customer"
+                    it.senderRole = Message.SenderRole.CUSTOMER
+                    it.createdAt = sent.timestamp
+                    it.contentType = if (sent.file != null) ContentType.FILE_CUSTOMER else ContentType.TEXT_CUSTOMER
+                }
+            }))
+        }
     }
+
+    /** The edited message as the list shows it: its new text under its id. */
+    private fun MessageSocketEdit.toMessage() = Message().also { it.id = id; it.text = text; it.role = from; it.edited = true }
 
     override fun onMessageSent(message: NMessage?) {
         if (message != null) onMessageAdded(message)
@@ -288,6 +311,7 @@ class ChatViewModel(
         chatId = chat.id
         isNewChat = false
         repository.socketRepository.subscribeTyping(chatId)
+        loadMessages(0)
         main.post {
             uiEvents.setValue(ChatUiEvent.ChatStarted)
             uiEvents.setValue(ChatUiEvent.HideWelcomeForm)

@@ -1,6 +1,11 @@
 package com.synevik.library.repository.models.socket.new_api
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Messages deleted from a chat; listeners take it as a signal to reload.
+ * Messages deleted from a chat: the chat and the ids of its deleted messages.
  */
-class MessagesSocketDeleted
+data class MessagesSocketDeleted(
+    @SerializedName("chat") val chat: Int = 0,
+    @SerializedName("ids") val ids: List<Int> = emptyList()
+)
