@@ -134,7 +134,7 @@ class ChatService(private val server: StandInServer) {
     class Chat(val id: Int, val customer: Customer, val broadcast: Boolean = false) {
         var status = 1
         var rating: Int? = null
-        val createdAt = seconds()
+        val createdAt = (System.currentTimeMillis() / 1000).toString()
         val messages = mutableListOf<JsonObject>()
         /** broadcast metrics (opened, clicked, replied) as reported */
         val metrics = mutableListOf<String>()
@@ -178,6 +178,12 @@ class ChatService(private val server: StandInServer) {
     fun agentDelete(chat: Chat, id: Int) = synchronized(server) {
         chat.messages.removeIf { it["id"].asInt == id }
         publish(chat.customer, "message", "deleted", mapOf("chat" to chat.id, "ids" to listOf(id)))
+    }
+
+    /** The agent ends the chat; the customer's sockets hear of it */
+    fun agentClose(chat: Chat) = synchronized(server) {
+        chat.status = 5
+        publish(chat.customer, "chat", "changed", mapOf("id" to chat.id, "status" to chat.status))
     }
 
     /** The agent reads the customer's messages; the customer's sockets hear of each */

@@ -1,5 +1,6 @@
 package app.chats.list
 
+import app.chat.model.ChatListItem
 import com.synevik.chat.list.ChatListAdapter
 
 /**
@@ -7,4 +8,10 @@ import com.synevik.chat.list.ChatListAdapter
  */
 internal class ChatsAdapterCallback(
     private val fragment: ChatsListFragment
-) : ChatListAdapter.ChatClickListener
+) : ChatListAdapter.ChatClickListener {
+
+    /** Opens the tapped chat; the host reads the flags as its own onStartChat names them. */
+    override fun onChatClicked(item: ChatListItem) {
+        fragment.listener?.onStartChat(item.chatId, item.communicatedAgentIds, item.isClosed, false, item.isBroadcast, true)
+    }
+}

@@ -34,7 +34,9 @@ class ChatListAdapter(
         val backgroundColor: Int
     )
 
-    interface ChatClickListener
+    interface ChatClickListener {
+        fun onChatClicked(item: ChatListItem)
+    }
 
     private class ChatHolder(val row: LinearLayout, val title: TextView, val message: TextView, val badge: TextView) :
         RecyclerView.ViewHolder(row)
@@ -117,5 +119,6 @@ class ChatListAdapter(
         holder.badge.text = if (item.unreadCount > 0) item.unreadCount.toString() else null
         holder.badge.setBackgroundColor(if (item.unreadCount > 0) theme.unreadBadgeBackground else 0)
         holder.badge.setTextColor(if (item.hasUnread) theme.unreadBadgeText else theme.readBadgeText)
+        holder.row.setOnClickListener { listener.onChatClicked(item) }
     }
 }

@@ -311,6 +311,8 @@ class ChatViewModel(
         chatId = chat.id
         isNewChat = false
         repository.socketRepository.subscribeTyping(chatId)
+        // the first chat made the customer: its sockets open now
+        repository.initSocket()
         loadMessages(0)
         main.post {
             uiEvents.setValue(ChatUiEvent.ChatStarted)
