@@ -235,6 +235,8 @@ class AppApi {
             "RefNum" to payment.refNum, "STCPayRefNum" to payment.paymentReference, "TokenId" to message.text("TokenReference"),
             "Amount" to payment.amount.toDouble(), "PaymentDate" to now(), "PaymentStatus" to 2, "PaymentStatusDesc" to "Paid"
         )))
+    }
+
     // issue 12: the market's products by subcategory, cities' delivery settings, and the seed calls for the home
     // feed (categories with subcategories, products, ads of each kind, a home section, an announcement)
     class Product(
@@ -370,6 +372,127 @@ class AppApi {
         ))
     }
 
+    // issue 13: service centres that stock the market's products, the order's price and the marketplace order
+    /** A service centre that stocks products (ids) and serves them from its location */
+    class StockCenter(val id: Int, val name: String, val phone: String, val latitude: Double, val longitude: Double) {
+        val productIds = mutableSetOf<Int>()
+        val createdAt = now()
+    }
+
+    val stockCenters = mutableListOf<StockCenter>()
+    /** VAT on products and delivery, as a fraction */
+    var vatRate = 0.15
+
+    fun addStockCenter(name: String, latitude: Double, longitude: Double, vararg productIds: Int): Int =
+        StockCenter(nextId(), name, "0112345678", latitude, longitude).also { it.productIds += productIds.toList(); stockCenters += it }.id
+
+    private fun km(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double {
+        val dLat = Math.toRadians(lat2 - lat1)
+        val dLng = Math.toRadians(lng2 - lng1) * Math.cos(Math.toRadians(lat1))
+        return 6371 * Math.sqrt(dLat * dLat + dLng * dLng)
+    }
+
+    /** As the app's ServiceCenter (booking) with its ProviderStore */
+    private fun StockCenter.json() = linkedMapOf(
+        "id" to id, "name" to name, "name_en" to name, "name_ar" to name, "phone" to phone, "latitude" to latitude,
+        "longitude" to longitude, "store" to linkedMapOf(
+            "id" to id, "type" to "store", "name" to name, "name_ar" to name, "name_en" to name, "latitude" to latitude,
+            "longitude" to longitude, "created_at" to createdAt, "enabled" to true
+        )
+    )
+
+    /** As the app's OrderProduct */
+    private fun Product.orderJson(quantity: Int) = linkedMapOf(
+        "id" to id, "name" to name, "image" to image, "year_from" to yearFrom?.toString(), "year_to" to yearTo?.toString(),
+        "model" to model?.json(), "brand" to brand?.json(), "price" to price, "quantity" to quantity
+    )
+
+    /** The products asked for, each under the nearest centre that stocks it (null: none does) */
+    private fun nearestByProducts(call: Call): Reply {
+        val lat = call.query("latitude")?.toDoubleOrNull() ?: return fail(400, "latitude is required")
+        val lng = call.query("longitude")?.toDoubleOrNull() ?: return fail(400, "longitude is required")
+        val ids = call.query("product_ids").orEmpty().split(",").mapNotNull { it.trim().toIntOrNull() }
+        val found = ids.map { id -> products.firstOrNull { it.id == id } ?: return fail(404, "product $id not found") }
+        return ok(found.groupBy { product ->
+            stockCenters.filter { product.id in it.productIds }.minByOrNull { km(lat, lng, it.latitude, it.longitude) }
+        }.map { (center, stocked) -> linkedMapOf("service_center" to center?.json(), "products" to stocked.map { it.orderJson(1) }) })
+    }
+
+    /** The order's price from the stand-in's product prices, the promo code and the delivery fee of the address's
+     *  city (free from its threshold), as the app's CalculateResponse; the receipt fields of Receipt besides */
+    private fun price(user: User, body: com.google.gson.JsonObject): Map<String, Any?> {
+        val lines = body.get("products")?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asJsonObject } ?: throw IllegalArgumentException("products are required")
+        if (lines.isEmpty()) throw IllegalArgumentException("products are required")
+        val subtotal = lines.sumOf { line ->
+            val id = line.get("id").asInt
+            val product = products.firstOrNull { it.id == id } ?: throw IllegalArgumentException("product $id not found")
+            product.price * line.get("quantity").asInt
+        }
+        val address = body.get("address")?.takeIf { it.isJsonObject }?.asJsonObject ?: throw IllegalArgumentException("address is required")
+        val (lat, lng) = address.text("lat")!!.toDouble() to address.text("lng")!!.toDouble()
+        val city = cities.filter { km(lat, lng, it.latitude, it.longitude) <= it.radiusKm }
+            .minByOrNull { km(lat, lng, it.latitude, it.longitude) } ?: throw IllegalArgumentException("no city delivers here")
+        val delivery = if (subtotal >= city.freeFrom) 0.0 else city.deliveryFees.toDouble()
+        val promoId = body.get("promo_code")?.takeIf { it.isJsonObject }?.asJsonObject?.get("id")?.takeUnless { it.isJsonNull }?.asInt
+        val promo = promoId?.let { id -> promoCodes.firstOrNull { it.id == id } ?: throw IllegalArgumentException("promo code not found") }
+        if (promo != null && user in promo.redeemedBy) throw IllegalArgumentException("promo code already used")
+        val discount = when (promo?.type) {
+            null -> 0.0
+            "percentage" -> (subtotal * promo.value / 100).let { off -> promo.maxDiscount?.let { minOf(it, off) } ?: off }
+            else -> minOf(promo.value, subtotal)
+        }
+        val round = { value: Double -> Math.round(value * 100) / 100.0 }
+        val subtotalVat = round((subtotal - discount) * vatRate)
+        val deliveryVat = round(delivery * vatRate)
+        return linkedMapOf(
+            "subtotal" to round(subtotal), "subtotal_vat" to subtotalVat, "delivery_fees" to delivery, "delivery_fees_vat" to deliveryVat,
+            "tax" to round(subtotalVat + deliveryVat), "promo_code_discount" to round(discount), "discount" to round(discount),
+            "total_price" to round(subtotal - discount + delivery + subtotalVat + deliveryVat), "wallet_payment_value" to 0.0,
+            "tax_percentage" to vatRate
+        )
+    }
+
+    private fun calculate(call: Call, user: User): Reply =
+        try {
+            ok(price(user, call.json) - "subtotal_vat" - "delivery_fees_vat")
+        } catch (e: IllegalArgumentException) {
+            fail(400, e.message.orEmpty())
+        }
+
+    /** A marketplace order: priced again here, paid by a method that the stand-in offers; a wallet payment only
+     *  with a confirmed wallet reference. CREDIT and INSTALLMENT wait for their payment. */
+    private fun submitOrder(call: Call, user: User): Reply {
+        val receipt = try { price(user, call.json) } catch (e: IllegalArgumentException) { return fail(400, e.message.orEmpty()) }
+        val method = call.json.text("payment_method")
+        if (paymentMethods.none { it.isActive && it.key == method }) return fail(400, "payment method not available")
+        val reference = call.json.text("payment_reference")
+        if (method == "STC-PAY" && walletPayments.none { it.confirmed && it.paymentReference == reference }) {
+            return fail(400, "the wallet payment is not confirmed")
+        }
+        val promo = call.json.get("promo_code")?.takeIf { it.isJsonObject }?.asJsonObject?.get("id")?.takeUnless { it.isJsonNull }?.asInt
+            ?.let { id -> promoCodes.first { it.id == id } }
+        promo?.redeemedBy?.add(user)
+        val lines = call.json.getAsJsonArray("products").map { it.asJsonObject }
+        val status = if (method == "CREDIT" || method == "INSTALLMENT") "payment-pending" else "new"
+        val details = linkedMapOf<String, Any?>(
+            "status" to status, "class" to "MarketplaceOrder", "source" to "app", "payment_method" to method,
+            "user" to linkedMapOf("id" to user.id, "name" to user.name),
+            "products" to lines.map { line -> products.first { it.id == line.get("id").asInt }.orderJson(line.get("quantity").asInt) },
+            "service_center_ids" to lines.map { it.get("service_center_id")?.takeUnless { id -> id.isJsonNull }?.asInt },
+            "receipt" to receipt, "address" to call.json.get("address"),
+            "promo_code" to promo?.let {
+                linkedMapOf("type" to it.type, "id" to it.id, "title" to it.code, "code" to it.code, "value" to it.value,
+                    "expires_at" to "2099-12-31 23:59:59", "enabled" to true, "is_active" to true)
+            },
+            "notes" to call.json.text("notes"), "ref_num" to call.json.text("ref_num"), "payment_reference" to reference,
+            "estimated_delivery_date" to null, "created_at" to now(), "invoice_url" to null
+        )
+        val order = addOrder(user, "MarketplaceOrder", status, details)
+        details["id"] = order.id
+        details["reference_code"] = "M${order.id}"
+        return ok(details)
+    }
+
     val routes: List<Pair<String, (Call) -> Reply>> = listOf(
         "GET /api/lookups/countries" to { _ -> ok(countries) },
         "POST /api/users/auth" to ::authenticate,
@@ -463,5 +586,11 @@ class AppApi {
             products.firstOrNull { it.id == call.id() }?.let { ok(it.json()) } ?: fail(404, "product not found")
         },
         "GET /api/city-settings/lat-lng" to ::citySettings,
+        // issue 13: nearest centres by products, the order's price, the marketplace order
+        "GET /api/service-centers/nearest-by-products" to { call -> call.bearer { nearestByProducts(call) } },
+        "POST /api/marketplace/orders/calculate" to { call -> call.bearer { calculate(call, it) } },
+        "POST /api/marketplace/users/{user}/orders" to { call ->
+            call.bearer { user -> if (user.id == call.id("user")) submitOrder(call, user) else fail(403, "not your account") }
+        },
     )
 }
