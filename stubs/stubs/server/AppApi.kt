@@ -180,7 +180,7 @@ class AppApi {
 
     val products = mutableListOf<Product>()
     val cities = mutableListOf<City>()
-    /** The query of each products request served, in order */
+    /** The path and query of each products request served, in order */
     val productQueries = mutableListOf<String>()
 
     fun addCategory(name: String, requiresVehicleInfo: Boolean = false, image: String? = null): Int = nextId().also {
@@ -261,7 +261,7 @@ class AppApi {
 
     /** One page (per_page, page) of the subcategory's products that match every filter sent */
     private fun subcategoryProducts(call: Call): Reply {
-        productQueries += call.request.requestUrl?.query.orEmpty()
+        productQueries += call.request.path.orEmpty()
         val name = call.query("name")?.takeIf { it.isNotBlank() }
         val keyword = call.query("keyword")?.takeIf { it.isNotBlank() }
         val (brandId, modelId, year) = Triple(call.intQuery("brand_id"), call.intQuery("model_id"), call.intQuery("year"))

@@ -28,6 +28,7 @@ class LaunchTest {
             server = StandInServer.start().pointAppHere()
             server.chat.addApplication("YOUR_SYNEVIK_ORGANIZATION", 3, "YOUR_SYNEVIK_SECRET")
             server.app.addCountry("Saudi Arabia", "SA", "966")
+            seedMarket(server)
         }
 
         @AfterClass @JvmStatic

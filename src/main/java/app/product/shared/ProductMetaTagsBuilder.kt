@@ -16,6 +16,6 @@ class ProductMetaTagsBuilder(
         } else {
             socialMetaTagParameters.description = productsItem.desc
         }
-        socialMetaTagParameters.imageUrl = Uri.parse(productsItem.image) // image link
+        productsItem.image?.let { socialMetaTagParameters.imageUrl = Uri.parse(it) } // image link
     }
 }

@@ -57,8 +57,9 @@ class AdsFragment : BaseFragment<MarketViewModel>(), CategoryClickListener, AdsA
         }
         viewModel.getHomeSections()
         Locus.getCurrentLocation(requireContext()) { result ->
-            val lat = result.location?.latitude ?: 0.0
-            val lng = result.location?.longitude ?: 0.0
+            // without a location: Riyadh, the default coordinates of the rest of the app
+            val lat = result.location?.latitude ?: 24.7136
+            val lng = result.location?.longitude ?: 46.6753
             viewModel.getAds(true, viewModel, lat, lng)
             viewModel.getMarketCategories(lng, lat)
             viewModel.getAnnouncement(lat, lng)

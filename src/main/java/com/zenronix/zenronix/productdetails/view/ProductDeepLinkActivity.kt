@@ -18,7 +18,9 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import com.atlobha.atlobha.R
+import com.google.firebase.dynamiclinks.ktx.androidParameters
 import com.google.firebase.dynamiclinks.ktx.dynamicLinks
+import com.google.firebase.dynamiclinks.ktx.iosParameters
 import com.google.firebase.dynamiclinks.ktx.shortLinkAsync
 import com.google.firebase.dynamiclinks.ktx.socialMetaTagParameters
 import com.google.firebase.ktx.Firebase
@@ -156,10 +158,10 @@ class ProductDeepLinkActivity : BaseActivity<ProductDetailsViewModel>() {
             findViewById<TextView>(ViewIds.ref_num_tv).text = "#" + product.ref_num
             product.brand?.let {
                 findViewById<ImageView>(ViewIds.car_brand_image).loadImage(it.image)
-                findViewById<TextView>(ViewIds.car_model_name).text = it.name
+                findViewById<TextView>(ViewIds.car_brand_tv).text = it.name
             }
             product.model?.let {
-                findViewById<TextView>(ViewIds.car_brand_tv).text = it.name
+                findViewById<TextView>(ViewIds.car_model_name).text = it.name
             }
             findViewById<TextView>(ViewIds.year_tv).text = product.year_from.toString() + " - " + product.year_to.toString()
             // The details heading is hidden together with its text, so no empty section appears.
@@ -229,12 +231,10 @@ class ProductDeepLinkActivity : BaseActivity<ProductDetailsViewModel>() {
         // The embedded link puts the product id in itemID, the parameter onCreate reads back when
         // a shared link is opened.
         Firebase.dynamicLinks.shortLinkAsync {
-            link = Uri.parse(
-                "https://links.shopapp.example/?link=https://www.shopapp.example/items?itemID=${
-                    product!!.id
-                }" +
-                        "&apn=com.shopapp.app&ibn=com.shopapp.app"
-            )
+            link = Uri.parse("https://www.shopapp.example/items?itemID=" + product!!.id)
+            domainUriPrefix = "https://links.shopapp.example"
+            iosParameters("com.example.shopapp") { }
+            androidParameters("com.example.shopapp") { }
             socialMetaTagParameters(ProductMetaTagsBuilder(product))
         }.addOnSuccessListener { result ->
             sendShareIntent(result.shortLink!!)
