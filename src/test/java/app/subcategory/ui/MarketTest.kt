@@ -12,6 +12,12 @@ import android.widget.NumberPicker
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import ads.list.AdsAdapter
+import app.announcement.dialog.AnnouncementDialog
+import app.main.ViewIds
+import com.zenronix.zenronix.productdetails.view.ProductDetailsActivity
+import com.zenronix.zenronix.subcategory.subcategoryitems.entity.SubcategoryProductsResponse
 import app.category.filter.CarBrandSheetFragment
 import app.category.filter.CarModelSheetFragment
 import app.category.filter.FilterSheetFragment
@@ -58,6 +64,10 @@ class MarketTest {
             server.chat.addApplication("YOUR_SYNEVIK_ORGANIZATION", 3, "YOUR_SYNEVIK_SECRET")
             server.app.addCountry("Saudi Arabia", "SA", "966")
             seedMarket(server)
+            server.app.addAnnouncement(
+                "Oil week", server.baseUrl + "media/oil-week.png", "product",
+                productId = server.app.products.first { it.name == "Camry oil filter" }.id
+            )
         }
 
         @AfterClass @JvmStatic
@@ -81,11 +91,16 @@ class MarketTest {
         (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.category_name).text.toString() }
     }
 
-    /** A guest's home, and the category of that name opened from it */
-    private fun openCategory(name: String): Activity {
+    /** A guest's home: the login's visitor button */
+    private fun guestHome(): Activity {
         val login = reachLogin()
         login.findViewById<View>(R.id.visitor_btn).performClick()
-        val main = follow(login)
+        return follow(login)
+    }
+
+    /** A guest's home, and the category of that name opened from it */
+    private fun openCategory(name: String): Activity {
+        val main = guestHome()
         val home = main.window.decorView.descendants().filterIsInstance<RecyclerView>().first { it.adapter is HomeAdapter }
         if (home.textViews().none { it.text == name }) home.scrollToPosition(home.adapter!!.itemCount - 1).also { idleMainLooper() }
         home.textViews().first { it.text == name }.row().performClick()
@@ -111,6 +126,31 @@ class MarketTest {
         val intent = Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE)
         val found = RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)!!.activityInfo
         return start(intent.setComponent(ComponentName(found.packageName, found.name)))
+    }
+
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+
+    @Test
+    fun theHomeFeedShowsAdsSectionAndCategoriesAndItsAnnouncementAndAdsOpenTheirProductOrLink() {
+        val main = guestHome()
+        shot(main, "market-0-home")
+        val shown = main.window.decorView.textViews().map { it.text.toString() }
+        assertTrue(shown.toString(), shown.containsAll(listOf("Ask for a spare part", "Tell us the part, we find it", "Engine parts")))
+
+        val announcement = (main as FragmentActivity).supportFragmentManager.all().filterIsInstance<AnnouncementDialog>().single()
+        announcement.requireDialog().findViewById<View>(ViewIds.more_btn).performClick()
+        val announced = follow(main)
+        assertEquals("Camry oil filter", announced.findViewById<TextView>(R.id.product_name).text.toString())
+
+        val ads = main.window.decorView.descendants().filterIsInstance<RecyclerView>().first { it.adapter is AdsAdapter }
+        ads.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val product = shadowOf(main).nextStartedActivity
+        assertEquals(ProductDetailsActivity::class.java.name, product.component!!.className)
+        assertEquals("Camry oil filter", product.getParcelableExtra<SubcategoryProductsResponse>("product")!!.name)
+        ads.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val link = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, link.action)
+        assertEquals("https://www.shopapp.example/tyres", link.dataString)
     }
 
     @Test
