@@ -8,6 +8,7 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.EditText
 import android.widget.NumberPicker
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
@@ -27,6 +28,9 @@ import app.market.ads.HomeAdapter
 import app.main.follow
 import app.main.idleMainLooper
 import app.main.reachLogin
+import app.main.signIn
+import app.mycars.picker.adapter.BrandSheetFragment
+import app.mycars.picker.adapter.ModelSheetFragment
 import app.main.seedMarket
 import app.main.shot
 import app.main.start
@@ -169,10 +173,7 @@ class MarketTest {
         filter.requireView().findViewById<View>(R.id.model_spinner).performClick()
         idleMainLooper()
         category.sheet<CarModelSheetFragment>().pick("Corolla")
-        filter.requireView().findViewById<View>(R.id.year_spinner).performClick()
-        val years = ShadowDialog.getLatestDialog() as AlertDialog
-        years.findViewById<View>(android.R.id.content).descendants().filterIsInstance<NumberPicker>().single().value = 2016
-        years.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        pickYear(filter.requireView().findViewById(R.id.year_spinner), 2016)
         filter.requireView().findViewById<View>(R.id.filter_action).performClick()
         idleMainLooper()
         shot(category, "market-2-filtered")
@@ -192,6 +193,48 @@ class MarketTest {
         shot(category, "market-3-search")
         assertEquals(listOf("Camry oil filter"), category.productNames())
         assertTrue(server.app.productQueries.last(), server.app.productQueries.last().contains("keyword=camry"))
+
+        // nothing found: its tap asks the home for a spare-part request (454)
+        category.search("gearbox")
+        category.findViewById<View>(R.id.viewpager).descendants().first { it.id == R.id.no_data_text && it.isShown }.performClick()
+        assertEquals(454, shadowOf(category).resultCode)
+        assertTrue(category.isFinishing)
+    }
+
+    /** Picks the year in the year picker that the view opens */
+    private fun pickYear(opener: View, year: Int) {
+        opener.performClick()
+        val years = ShadowDialog.getLatestDialog() as AlertDialog
+        years.findViewById<View>(android.R.id.content).descendants().filterIsInstance<NumberPicker>().single().value = year
+        years.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleMainLooper()
+    }
+
+    @Test
+    fun aSignedInUsersCarFiltersACategoryThatNeedsIt() {
+        val profile = signIn(reachLogin(), server, "0501234567")
+        profile.findViewById<EditText>(ViewIds.client_name_et).setText("Sara Ahmed")
+        profile.findViewById<View>(ViewIds.action_save_btn).performClick()
+        val addCar = follow(profile)
+        addCar.findViewById<View>(ViewIds.car_brand_spinner).performClick()
+        idleMainLooper()
+        addCar.sheet<BrandSheetFragment>().pick("Toyota")
+        addCar.findViewById<View>(ViewIds.model_spinner).performClick()
+        idleMainLooper()
+        addCar.sheet<ModelSheetFragment>().pick("Camry")
+        pickYear(addCar.findViewById(ViewIds.year_spinner), 2018)
+        addCar.findViewById<EditText>(ViewIds.chassis_no).setText("JTNBF3EK5J3012345")
+        addCar.findViewById<View>(ViewIds.create_car).performClick()
+        val main = follow(addCar)
+
+        val home = main.window.decorView.descendants().filterIsInstance<RecyclerView>().first { it.adapter is HomeAdapter }
+        home.textViews().first { it.text == "Engine parts" }.row().performClick()
+        val category = follow(main)
+        shot(category, "market-6-my-car")
+        assertEquals(listOf("Camry oil filter"), category.productNames())
+        val toyota = server.app.brands.first { it.name == "Toyota" }
+        val camry = toyota.models.first { it.name == "Camry" }
+        assertTrue(server.app.productQueries.last(), server.app.productQueries.last().contains("brand_id=${toyota.id}&model_id=${camry.id}&year=2018"))
     }
 
     @Test
