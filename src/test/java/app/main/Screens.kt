@@ -9,6 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.atlobha.atlobha.R
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -111,4 +114,13 @@ fun seedMarket(server: StandInServer) = with(server.app) {
     addAd("Oil filter offer", media + "oil-filter.png", "product", productId = oilFilter)
     addAd("Tyres week", media + "tyres.png", "link", link = "https://www.shopapp.example/tyres")
     addSection("spare_part", "Ask for a spare part", "Tell us the part, we find it", media + "spare-part.png")
+/** Taps the first row of the list in the bottom sheet that the screen shows last (brands, models, cars...). */
+fun pickFirstRow(screen: Activity) {
+    idleMainLooper()
+    val sheet = (screen as AppCompatActivity).supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last()
+    val rows = sheet.requireView().findViewById<RecyclerView>(ViewIds.recyclerview)
+    rows.measure(0, 0)
+    rows.layout(0, 0, rows.measuredWidth, rows.measuredHeight)
+    rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+    idleMainLooper()
 }
