@@ -114,6 +114,8 @@ fun seedMarket(server: StandInServer) = with(server.app) {
     addAd("Oil filter offer", media + "oil-filter.png", "product", productId = oilFilter)
     addAd("Tyres week", media + "tyres.png", "link", link = "https://www.shopapp.example/tyres")
     addSection("spare_part", "Ask for a spare part", "Tell us the part, we find it", media + "spare-part.png")
+}
+
 /** Taps the first row of the list in the bottom sheet that the screen shows last (brands, models, cars...). */
 fun pickFirstRow(screen: Activity) {
     idleMainLooper()
