@@ -37,7 +37,8 @@ class LaunchTest {
             server = StandInServer.start().pointAppHere()
             server.chat.addApplication("YOUR_SYNEVIK_ORGANIZATION", 3, "YOUR_SYNEVIK_SECRET")
             server.app.addCountry("Saudi Arabia", "SA", "966")
-            server.app.addModel(server.app.addBrand("Toyota"), "Camry")
+            // the market; its first brand and model, Toyota and Camry, are the first car's
+            seedMarket(server)
         }
 
         @AfterClass @JvmStatic
