@@ -162,6 +162,16 @@ class AppApi {
     fun addOrder(user: User, kind: String, status: String, details: MutableMap<String, Any?>): Order =
         Order(nextId(), user, kind, status, details).also { orders += it }
 
+    // issue 11: a user's cars and addresses given by a test or the start command
+    fun addVehicle(user: User, modelId: Int, year: Int?, chassisNo: String?): Vehicle {
+        val brand = brands.first { brand -> brand.models.any { it.id == modelId } }
+        return Vehicle(nextId(), brand, brand.models.first { it.id == modelId }, year, chassisNo, null, user.vehicles.isEmpty())
+            .also { user.vehicles += it }
+    }
+
+    fun addAddress(user: User, name: String, lat: String, lng: String, address: String): Address =
+        Address(nextId(), user, name, lat, lng, address).also { it.isDefault = addresses.none { a -> a.user == user }; addresses += it }
+
     val routes: List<Pair<String, (Call) -> Reply>> = listOf(
         "GET /api/lookups/countries" to { _ -> ok(countries) },
         "POST /api/users/auth" to ::authenticate,
