@@ -7,6 +7,7 @@ import android.provider.Settings
 import android.security.keystore.KeyGenParameterSpec
 import app.common.ui.LocaleHelper
 import app.di.modules.ModuleRegistry
+import org.koin.core.context.stopKoin
 import language.local.AppPrefs
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -45,6 +46,8 @@ class DeviceStart : ShadowApplication() {
         // class loader that an earlier test used, where AppBootstrap.onCreate's module list still holds
         // the modules that it added then
         ModuleRegistry.modules.clear()
+        // and no Koin: a test that failed before its stopKoin() must not fail the next one
+        stopKoin()
         // likewise LocaleHelper (an object) keeps the preferences that Koin gave it for an earlier Application:
         // it asks the Koin of this one, when first used
         LocaleHelper::class.java.getDeclaredField("preferences\$delegate").apply { isAccessible = true }.get(null).let { lazy ->

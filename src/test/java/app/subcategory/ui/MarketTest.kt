@@ -56,7 +56,7 @@ import stubs.server.StandInServer
  *  page with the local cart and its share link, and a product opened from such a link. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [DeviceStart::class])
+@Config(qualifiers = "w360dp-h1000dp-xhdpi", shadows = [DeviceStart::class])
 class MarketTest {
 
     companion object {
