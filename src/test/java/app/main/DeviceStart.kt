@@ -7,7 +7,6 @@ import android.provider.Settings
 import android.security.keystore.KeyGenParameterSpec
 import app.common.ui.LocaleHelper
 import app.di.modules.ModuleRegistry
-import com.synevik.library.core.SyneVik
 import com.zenronix.zenronix.database.AtlobhaDataBase
 import org.koin.core.context.stopKoin
 import language.local.AppPrefs
@@ -52,8 +51,6 @@ class DeviceStart : ShadowApplication() {
         stopKoin()
         // and no cart database of an earlier Application (AtlobhaDataBase keeps one a process)
         AtlobhaDataBase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        // nor the chat library's router and Koin, which its init provider makes once a process
-        listOf("router", "koinApp").forEach { SyneVik::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
         // likewise LocaleHelper (an object) keeps the preferences that Koin gave it for an earlier Application:
         // it asks the Koin of this one, when first used
         LocaleHelper::class.java.getDeclaredField("preferences\$delegate").apply { isAccessible = true }.get(null).let { lazy ->
