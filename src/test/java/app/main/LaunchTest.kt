@@ -34,9 +34,7 @@ class LaunchTest {
 
         @BeforeClass @JvmStatic
         fun startServers() {
-            server = StandInServer.start().pointAppHere()
-            server.chat.addApplication("YOUR_SYNEVIK_ORGANIZATION", 3, "YOUR_SYNEVIK_SECRET")
-            server.app.addCountry("Saudi Arabia", "SA", "966")
+            server = startStandIn()
             // the market; its first brand and model, Toyota and Camry, are the first car's
             seedMarket(server)
         }

@@ -160,3 +160,10 @@ fun answer(parent: Activity, child: Activity) {
     shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
     idleMainLooper()
 }
+
+/** The stand-in server, with what every start needs (the chat library's application, the login's country),
+ *  the app's URLs pointed at it; a test class starts it before its Application (@BeforeClass). */
+fun startStandIn(): StandInServer = StandInServer.start().pointAppHere().apply {
+    chat.addApplication("YOUR_SYNEVIK_ORGANIZATION", 3, "YOUR_SYNEVIK_SECRET")
+    app.addCountry("Saudi Arabia", "SA", "966")
+}

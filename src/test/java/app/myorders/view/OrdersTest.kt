@@ -1,5 +1,6 @@
 package app.myorders.view
 
+import app.main.startStandIn
 import android.app.Activity
 import android.app.NotificationManager
 import android.os.Looper
@@ -57,9 +58,7 @@ class OrdersTest {
 
         @BeforeClass @JvmStatic
         fun startServers() {
-            server = StandInServer.start().pointAppHere()
-            server.chat.addApplication("YOUR_SYNEVIK_ORGANIZATION", 3, "YOUR_SYNEVIK_SECRET")
-            server.app.addCountry("Saudi Arabia", "SA", "966")
+            server = startStandIn()
             model = server.app.addModel(server.app.addBrand("Toyota"), "Camry")
         }
 

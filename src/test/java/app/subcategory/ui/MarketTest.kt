@@ -1,5 +1,6 @@
 package app.subcategory.ui
 
+import app.main.startStandIn
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.ComponentName
@@ -64,9 +65,7 @@ class MarketTest {
 
         @BeforeClass @JvmStatic
         fun startServers() {
-            server = StandInServer.start().pointAppHere()
-            server.chat.addApplication("YOUR_SYNEVIK_ORGANIZATION", 3, "YOUR_SYNEVIK_SECRET")
-            server.app.addCountry("Saudi Arabia", "SA", "966")
+            server = startStandIn()
             seedMarket(server)
             server.app.addAnnouncement(
                 "Oil week", server.baseUrl + "media/oil-week.png", "product",

@@ -1,5 +1,6 @@
 package com.zenronix.zenronix.billandpayment.view
 
+import app.main.startStandIn
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -57,9 +58,7 @@ class BillActivityTest {
 
         @BeforeClass @JvmStatic
         fun startServers() {
-            server = StandInServer.start().pointAppHere()
-            server.chat.addApplication("YOUR_SYNEVIK_ORGANIZATION", 3, "YOUR_SYNEVIK_SECRET")
-            server.app.addCountry("Saudi Arabia", "SA", "966")
+            server = startStandIn()
             seedMarket(server)
             with(server.app) {
                 listOf("CASH", "STC-PAY", "CREDIT", "INSTALLMENT").forEach { addPaymentMethod(it) }

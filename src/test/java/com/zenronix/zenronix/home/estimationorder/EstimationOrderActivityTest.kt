@@ -1,5 +1,6 @@
 package com.zenronix.zenronix.home.estimationorder
 
+import app.main.startStandIn
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -48,9 +49,7 @@ class EstimationOrderActivityTest {
 
         @BeforeClass @JvmStatic
         fun startServers() {
-            server = StandInServer.start().pointAppHere()
-            server.chat.addApplication("YOUR_SYNEVIK_ORGANIZATION", 3, "YOUR_SYNEVIK_SECRET")
-            server.app.addCountry("Saudi Arabia", "SA", "966")
+            server = startStandIn()
             server.app.addPaymentMethod("CASH")
             server.app.addPaymentMethod("CREDIT")
             server.app.addEstimationArea(24.7136, 46.6753, 40.0, 150.0)

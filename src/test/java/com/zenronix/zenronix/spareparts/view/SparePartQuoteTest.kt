@@ -1,5 +1,6 @@
 package com.zenronix.zenronix.spareparts.view
 
+import app.main.startStandIn
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -52,9 +53,7 @@ class SparePartQuoteTest {
 
         @BeforeClass @JvmStatic
         fun startServers() {
-            server = StandInServer.start().pointAppHere()
-            server.chat.addApplication("YOUR_SYNEVIK_ORGANIZATION", 3, "YOUR_SYNEVIK_SECRET")
-            server.app.addCountry("Saudi Arabia", "SA", "966")
+            server = startStandIn()
             seedMarket(server)
             server.app.addPaymentMethod("CASH")
             server.app.addPaymentMethod("STC-PAY")

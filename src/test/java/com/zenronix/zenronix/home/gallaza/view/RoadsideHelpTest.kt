@@ -1,5 +1,6 @@
 package com.zenronix.zenronix.home.gallaza.view
 
+import app.main.startStandIn
 import android.app.Activity
 import android.provider.Settings
 import android.view.View
@@ -47,9 +48,7 @@ class RoadsideHelpTest {
 
         @BeforeClass @JvmStatic
         fun startServers() {
-            server = StandInServer.start().pointAppHere()
-            server.chat.addApplication("YOUR_SYNEVIK_ORGANIZATION", 3, "YOUR_SYNEVIK_SECRET")
-            server.app.addCountry("Saudi Arabia", "SA", "966")
+            server = startStandIn()
             model = server.app.addModel(server.app.addBrand("Toyota"), "Camry")
             server.app.addMideastModel(server.app.addMideastBrand("Lexus"), "ES")
             server.app.addMideastService("Towing")

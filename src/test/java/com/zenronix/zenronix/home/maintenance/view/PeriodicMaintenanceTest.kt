@@ -1,5 +1,6 @@
 package com.zenronix.zenronix.home.maintenance.view
 
+import app.main.startStandIn
 import android.app.Activity
 import android.provider.Settings
 import android.view.View
@@ -51,9 +52,7 @@ class PeriodicMaintenanceTest {
 
         @BeforeClass @JvmStatic
         fun startServers() {
-            server = StandInServer.start().pointAppHere()
-            server.chat.addApplication("YOUR_SYNEVIK_ORGANIZATION", 3, "YOUR_SYNEVIK_SECRET")
-            server.app.addCountry("Saudi Arabia", "SA", "966")
+            server = startStandIn()
             model = server.app.addModel(server.app.addBrand("Toyota"), "Camry")
             val oilChange = server.app.addStoreService("Oil change", 200.0, model, 2015, 2022)
             server.app.addStoreService("Brake check", 120.0, model, 2023, 2025)
