@@ -219,7 +219,13 @@ class ChatService(private val server: StandInServer) {
             chat.messages += it
             publish(chat.customer, "message", "added", it)
             publish(chat.customer, "chat", "unreadMessagesCount", mapOf("id" to chat.id, "unreadMessagesCount" to chat.unread()))
+            publishCounters(chat.customer)
         }
+
+    private fun unreadChats(customer: Customer) = chats.count { it.customer == customer && it.unread() > 0 }
+
+    private fun publishCounters(customer: Customer) =
+        publish(customer, "navCounters", "changed", mapOf("unreadChatsCount" to unreadChats(customer)))
 
     private fun Chat.unread() = messages.count { it["from"].asString == "agent" && !it["read"].asBoolean }
 
@@ -260,6 +266,7 @@ class ChatService(private val server: StandInServer) {
             it.addProperty("read", true)
         }
         publish(customer, "chat", "unreadMessagesCount", mapOf("id" to id, "unreadMessagesCount" to 0))
+        publishCounters(customer)
         return Reply(200, mapOf("data" to json()))
     }
 
@@ -296,9 +303,12 @@ class ChatService(private val server: StandInServer) {
         },
         "POST /api/v2/devices" to { call -> call.withApplication { register(call, it) } },
         "PATCH /api/v2/devices/{id}" to { call ->
-            call.withApplication { application ->
-                devices.firstOrNull { it.id == call.id() && it.customer.application == application }
-                    ?.also { it.update(call) }?.let { Reply(200, it.json()) } ?: fail(404, "device not found")
+            // the application's credentials, or (as the library sends it) its customer's token
+            val device = devices.firstOrNull { it.id == call.id() }
+            when {
+                device == null -> fail(404, "device not found")
+                call.application() != device.customer.application && call.customer() != device.customer -> fail(401, "Unauthenticated.")
+                else -> device.also { it.update(call) }.let { Reply(200, it.json()) }
             }
         },
         "POST /new-api/customer/auth" to { call -> call.withApplication { login(call, it) } },
@@ -346,7 +356,7 @@ class ChatService(private val server: StandInServer) {
         "PUT /new-api/customer/chat/{id}/read" to { call -> call.chat()?.read() ?: fail(404, "chat not found") },
         "GET /new-api/customer/unread-chats" to { call ->
             call.customer()?.let { customer ->
-                Reply(200, mapOf("data" to mapOf("unreadChatsCount" to chats.count { it.customer == customer && it.unread() > 0 })))
+                Reply(200, mapOf("data" to mapOf("unreadChatsCount" to unreadChats(customer))))
             } ?: fail(401, "Unauthenticated.")
         },
         "DELETE /new-api/customer/auth" to { call ->
@@ -386,7 +396,7 @@ class ChatService(private val server: StandInServer) {
                 val content = call.text.substringAfter("\r\n\r\n").substringBeforeLast("\r\n--")
                 val id = UUID.randomUUID().toString()
                 uploads[id] = name to content.length
-                Reply(200, mapOf("public_id" to id, "original_filename" to name.substringBeforeLast('.'), "format" to name.substringAfterLast('.', ""),
+                Reply(200, mapOf("public_id" to id, "original_filename" to name, "format" to name.substringAfterLast('.', ""),
                     "bytes" to content.length, "resource_type" to "raw", "created_at" to now(), "url" to "${server.chatUrl}uploads/$id/$name",
                     "secure_url" to "${server.chatUrl}uploads/$id/$name"))
             } ?: fail(401, "Unauthenticated.")

@@ -1,22 +1,41 @@
 package app.chat
 
+import android.Manifest
 import android.app.Activity
+import android.app.Dialog
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageInfo
+import android.graphics.Bitmap
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import app.main.DeviceStart
 import app.main.follow
 import app.main.idleMainLooper
 import app.main.reachLogin
 import app.main.shot
 import app.main.signIn
+import app.main.start
 import app.main.textViews
+import com.google.firebase.iid.FirebaseInstanceId
+import com.google.firebase.messaging.RemoteMessage
 import com.synevik.library.R
+import com.synevik.library.core.Callback
 import com.synevik.library.core.SyneVik
+import com.synevik.library.core.models.user.HCUser
+import com.zenronix.zenronix.notification.MyFirebaseMessagingService
+import java.io.File
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,11 +44,16 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.ChatService
 import stubs.server.StandInServer
+import stubs.server.text
 
 /** The README's chat command: the app starts from its launcher, the user signs in, and the host's part
  *  (SyneVik.showChatScreen, SyneVik.KB.openArticle) opens the chat library's screens, saved as PNGs
@@ -78,6 +102,33 @@ class ChatTest {
         idleMainLooper()
     }
 
+    /** The phone's Play services, where firebase-iid looks for them before it fetches a push token in the background
+     *  (the token itself comes from the stand-in at Play services' entry point, stubs/com/google/android/gms/cloudmessaging) */
+    private fun installPlayServices() {
+        val packages = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        packages.installPackage(PackageInfo().apply {
+            packageName = "com.google.android.gms"
+            requestedPermissions = arrayOf("com.google.android.c2dm.permission.SEND")
+            requestedPermissionsFlags = intArrayOf(PackageInfo.REQUESTED_PERMISSION_GRANTED)
+        })
+        val registration = ComponentName("com.google.android.gms", "com.google.android.gms.gcm.GcmService")
+        packages.addServiceIfNotPresent(registration)
+        packages.addIntentFilterForService(registration, IntentFilter("com.google.android.c2dm.intent.REGISTER"))
+    }
+
+    /** Delivers an agent's chat push as FCM does to the host's messaging service */
+    private fun deliverPush(chatId: Int, text: String) {
+        Robolectric.setupService(MyFirebaseMessagingService::class.java).onMessageReceived(RemoteMessage.Builder("chat@fcm")
+            .setData(mapOf("chatId" to chatId.toString(), "text" to text, "authorName" to agent.fullName)).build())
+        idleMainLooper()
+    }
+
+    /** Taps the row of the dialog that reads [text]. */
+    private fun Dialog.tap(text: String) {
+        window!!.decorView.textViews().first { it.text.toString() == text }.performClick()
+        idleMainLooper()
+    }
+
     private fun waitFor(what: String, done: () -> Boolean) {
         repeat(10) { if (!done()) idleMainLooper() }
         assertTrue(what, done())
@@ -87,6 +138,16 @@ class ChatTest {
     fun hostOpensTheChatAndAnArticle() {
         val host = signIn(reachLogin(), server, "0501234567")
         waitFor("library ready") { SyneVik.isInitialized() }
+        // the host names its user: the device registers, and asks Play services for a push token, which the next
+        // update sends (as the library's log says when a token is not there yet)
+        installPlayServices()
+        val user = HCUser.Builder().withName("Noura").withUserId("user-7").build()
+        SyneVik.updateUser(user)
+        waitFor("device registered") { server.chat.devices.isNotEmpty() }
+        assertEquals("Noura", server.chat.devices.single().customer.attributes.text("name"))
+        waitFor("push token given") { FirebaseInstanceId.getInstance().token != null }
+        SyneVik.updateUser(user)
+        waitFor("push token sent") { server.chat.devices.last().attributes.text("push_token") == FirebaseInstanceId.getInstance().token }
 
         // the host's part: open the chat; a new customer gets a new chat
         SyneVik.showChatScreen(host)
@@ -113,10 +174,33 @@ class ChatTest {
         waitFor("reply shown") { "Which noise? A photo helps" in screen.texts() }
         assertTrue("My car makes a noise" in screen.texts())
         shot(screen, "chat-2-conversation")
+        // the agent edits a message and deletes it; the screen follows through the socket
+        val typo = server.chat.agentReply(chat, agent, "Wich side?")["id"].asInt
+        waitFor("typo shown") { "Wich side?" in screen.texts() }
+        server.chat.agentEdit(chat, typo, "Which side?")
+        waitFor("edit shown") { "Which side?" in screen.texts() }
+        server.chat.agentDelete(chat, typo)
+        waitFor("deletion shown") { "Which side?" !in screen.texts() }
 
-        // the agent ends the chat; the customer rates it
+        // a photo from the system picker (storage read allowed), uploaded and sent
+        shadowOf(screen.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        screen.findViewById<View>(R.id.buttonAttachments).performClick()
+        idleMainLooper()
+        ShadowDialog.getLatestDialog().tap(screen.getString(R.string.hc_menu_image))
+        val picker = follow(screen)
+        val photo = File(picker.filesDir, "noise.png").apply {
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val uri = FileProvider.getUriForFile(picker, "com.atlobha.atlobha.filepicker.provider", photo)
+        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivity, Activity.RESULT_OK, Intent().setData(uri))
+        shadowOf(screen).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        waitFor("photo uploaded and sent") { chat.messages.any { it.has("file") } }
+        assertEquals(server.chat.uploads.keys.single(), chat.messages.last()["file"].asJsonObject["cdn_name"].asString)
+        shot(screen, "chat-3-attachment")
+
+        // the agent ends the chat: the screen hears it through the socket; the customer rates it
         server.chat.agentClose(chat)
-        waitFor("chat closed") { chat.status == 5 }
+        waitFor("chat ended") { chat.status == 5 }
         idleMainLooper()
         screen.findViewById<View>(R.id.hc_additional_widgets_container).rate(3)
         waitFor("chat rated") { chat.rating == 3 }
@@ -125,7 +209,39 @@ class ChatTest {
         // the list of chats, and a chat opened from it
         SyneVik.showChatScreen(host)
         val list = follow(host) as FragmentActivity
+        val rows = list.findViewById<RecyclerView>(R.id.chats_list)
+        waitFor("chat listed") { rows.adapter!!.itemCount == 1 }
         shot(list, "chat-1-list")
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor("chat opened from the list") { "Which noise? A photo helps" in list.texts() }
+
+        // a new chat from the list's button; while it is on screen, an agent's push shows for the other chat
+        // only, and its notification opens that chat
+        SyneVik.showChatScreen(host)
+        val next = follow(host) as FragmentActivity
+        // the earlier chat screens are behind it now (stopped, as a phone stops them)
+        listOf(screen, list).forEach { InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(it); callActivityOnStop(it) } }
+        // the screen reopens the chat that the user had open; back leads to the list
+        waitFor("last chat reopened") { next.supportFragmentManager.fragments.size == 2 }
+        next.onBackPressedDispatcher.onBackPressed()
+        idleMainLooper()
+        next.findViewById<View>(R.id.create_chat).performClick()
+        idleMainLooper()
+        next.findViewById<EditText>(R.id.edtMsg).setText("And my tyres?")
+        next.sendButton().performClick()
+        idleMainLooper()
+        waitFor("second chat") { server.chat.chats.size == 2 }
+        val tyres = server.chat.chats.last()
+        val manager = next.getSystemService(NotificationManager::class.java)
+        server.chat.agentReply(tyres, agent, "Tyres next week")
+        deliverPush(tyres.id, "Tyres next week")
+        assertTrue("no notification for the open chat", shadowOf(manager).allNotifications.isEmpty())
+        server.chat.agentReply(chat, agent, "Pads arrive tomorrow")
+        deliverPush(chat.id, "Pads arrive tomorrow")
+        val notification = shadowOf(manager).allNotifications.single()
+        assertEquals("Pads arrive tomorrow", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        val pushed = start(shadowOf(notification.contentIntent).savedIntent)
+        waitFor("pushed chat opened") { "Pads arrive tomorrow" in pushed.texts() }
 
         // a knowledge-base article, rated
         val article = server.chat.addArticle("Brake noise", "<p>Squeaking brakes need new pads.</p>")
@@ -135,6 +251,24 @@ class ChatTest {
         page.window.decorView.rate(3)
         waitFor("article rated") { article.ratings.values.toList() == listOf(3) }
         shot(page, "chat-5-article-rated")
+
+        // the host's counts and events: two unread messages in one chat while no chat screen is on
+        listOf(next, pushed, page).forEach { InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(it); callActivityOnStop(it) } }
+        server.chat.agentReply(chat, agent, "Fitted at 5")
+        server.chat.agentReply(chat, agent, "Ready for pick-up")
+        val answers = mutableMapOf<String, Any?>()
+        fun <T> answer(name: String) = object : Callback<T>() {
+            override fun onSuccess(result: T) { answers[name] = result }
+            override fun onError(message: String) { answers[name] = message }
+        }
+        SyneVik.getUnreadChatsCount(answer("chats"))
+        SyneVik.getUnreadMessagesCount(answer("messages"))
+        SyneVik.trackEvent("opened offers", mapOf("offer" to "brakes"), answer("event"))
+        waitFor("answers") { answers.size == 3 }
+        assertEquals(1, answers["chats"])
+        assertEquals(chat.messages.count { it["from"].asString == "agent" && !it["read"].asBoolean }, answers["messages"])
+        assertTrue(answers["messages"] as Int >= 2)
+        assertEquals("opened offers", server.chat.deviceEvents.single().second["name"].asString)
 
         // a wrong application secret is refused
         SyneVik.initialize("YOUR_SYNEVIK_ORGANIZATION", 3, "not-the-secret")

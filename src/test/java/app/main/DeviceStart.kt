@@ -31,7 +31,7 @@ import javax.crypto.SecretKey
 
 /** What a phone has done before Application.onCreate, which Robolectric leaves out: the key store
  *  (the chat library keeps its tokens in EncryptedSharedPreferences), the device's ANDROID_ID (the main
- *  screen registers the device under it), a fresh process's static state,
+ *  screen registers the device under it), the process's name, a fresh process's static state,
  *  and the manifest's content
  *  providers (the chat library starts from its init provider; Robolectric creates a provider only
  *  when something first resolves it). */
@@ -62,6 +62,9 @@ class DeviceStart : ShadowApplication() {
         if (Security.getProvider(KEY_STORE) == null) Security.addProvider(KeyStoreProvider())
         // a phone's ANDROID_ID: 64 random bits in hex, the same for every start of the app
         Settings.Secure.putString(application.contentResolver, Settings.Secure.ANDROID_ID, ANDROID_ID)
+        // the app's process is named after its package (WorkManager runs work only in that process)
+        application.applicationInfo.processName = application.packageName
+        setProcessName(application.packageName)
         application.packageManager.getPackageInfo(application.packageName, PackageManager.GET_PROVIDERS)
             .providers.orEmpty().sortedByDescending { it.initOrder }.forEach {
                 (Class.forName(it.name).newInstance() as ContentProvider).attachInfo(application, it)

@@ -290,14 +290,20 @@ class ChatViewModel(
                     it.role = "customer"
                     it.senderRole = Message.SenderRole.CUSTOMER
                     it.createdAt = sent.timestamp
-                    it.contentType = if (sent.file != null) ContentType.FILE_CUSTOMER else ContentType.TEXT_CUSTOMER
+                    // a file shows from its local copy until the sent message replaces it
+                    sent.file?.let { f -> it.setFileInfo(sent.text, f.originalFilename, f.cdnName, f.resourceType, f.extension, f.size, f.localPath) }
+                    it.contentType = when {
+                        it.file == null -> ContentType.TEXT_CUSTOMER
+                        it.file?.type == Message.FileInfo.FileType.IMAGE -> ContentType.IMAGE_CUSTOMER
+                        else -> ContentType.FILE_CUSTOMER
+                    }
                 }
             }))
         }
     }
 
     /** The edited message as the list shows it: its new text under its id. */
-    private fun MessageSocketEdit.toMessage() = Message().also { it.id = id; it.text = text; it.role = from; it.edited = true }
+    private fun MessageSocketEdit.toMessage() = Message().also { it.id = id; it.parseContent(text, from); it.role = from; it.edited = true }
 
     override fun onMessageSent(message: NMessage?) {
         if (message != null) onMessageAdded(message)

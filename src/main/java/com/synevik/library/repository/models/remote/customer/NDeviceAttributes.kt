@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 data class NDeviceAttributes(
     @SerializedName("sessions") val sessions: Int? = null,
     @SerializedName("app_version") val appVersion: String? = null,
-    @SerializedName("device_id") val id: String? = null,
+    @SerializedName("push_token") val id: String? = null,
     @SerializedName("device_manufacturer") val deviceManufacturer: String? = null,
     @SerializedName("customer_id") val customerId: Int? = null,
     @SerializedName("sdk_version") val sdkVersion: String? = null,
