@@ -116,6 +116,16 @@ class ChatTest {
         packages.addIntentFilterForService(registration, IntentFilter("com.google.android.c2dm.intent.REGISTER"))
     }
 
+    /** The host opens the chat screen again: it reopens the chat that the user had open, and back leads to the list */
+    private fun reopen(host: Activity): FragmentActivity {
+        SyneVik.showChatScreen(host)
+        val screen = follow(host) as FragmentActivity
+        waitFor("last chat reopened") { screen.supportFragmentManager.fragments.size == 2 }
+        screen.onBackPressedDispatcher.onBackPressed()
+        idleMainLooper()
+        return screen
+    }
+
     /** Delivers an agent's chat push as FCM does to the host's messaging service */
     private fun deliverPush(chatId: Int, text: String) {
         Robolectric.setupService(MyFirebaseMessagingService::class.java).onMessageReceived(RemoteMessage.Builder("chat@fcm")
@@ -207,8 +217,7 @@ class ChatTest {
         shot(screen, "chat-4-closed-rated")
 
         // the list of chats, and a chat opened from it
-        SyneVik.showChatScreen(host)
-        val list = follow(host) as FragmentActivity
+        val list = reopen(host)
         val rows = list.findViewById<RecyclerView>(R.id.chats_list)
         waitFor("chat listed") { rows.adapter!!.itemCount == 1 }
         shot(list, "chat-1-list")
@@ -217,14 +226,9 @@ class ChatTest {
 
         // a new chat from the list's button; while it is on screen, an agent's push shows for the other chat
         // only, and its notification opens that chat
-        SyneVik.showChatScreen(host)
-        val next = follow(host) as FragmentActivity
+        val next = reopen(host)
         // the earlier chat screens are behind it now (stopped, as a phone stops them)
         listOf(screen, list).forEach { InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(it); callActivityOnStop(it) } }
-        // the screen reopens the chat that the user had open; back leads to the list
-        waitFor("last chat reopened") { next.supportFragmentManager.fragments.size == 2 }
-        next.onBackPressedDispatcher.onBackPressed()
-        idleMainLooper()
         next.findViewById<View>(R.id.create_chat).performClick()
         idleMainLooper()
         next.findViewById<EditText>(R.id.edtMsg).setText("And my tyres?")
