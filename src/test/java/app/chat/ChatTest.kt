@@ -28,6 +28,7 @@ import app.main.shot
 import app.main.signIn
 import app.main.start
 import app.main.textViews
+import app.resources.dimen2.ViewIds
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.messaging.RemoteMessage
 import com.synevik.library.R
@@ -208,8 +209,12 @@ class ChatTest {
         assertEquals(server.chat.uploads.keys.single(), chat.messages.last()["file"].asJsonObject["cdn_name"].asString)
         shot(screen, "chat-3-attachment")
 
-        // the agent ends the chat: the screen hears it through the socket; the customer rates it
-        server.chat.agentClose(chat)
+        // the customer ends the chat from the chat toolbar's menu, and rates it
+        val toolbar = screen.supportFragmentManager.fragments.last().requireView().findViewById<ViewGroup>(R.id.toolbar_view)
+        toolbar.getChildAt(toolbar.childCount - 2).performClick()
+        idleMainLooper()
+        ShadowDialog.getLatestDialog().tap(screen.getString(R.string.hc_end_chat_dialog_ok))
+        ShadowDialog.getLatestDialog().findViewById<View>(ViewIds.ok_btn).performClick()
         waitFor("chat ended") { chat.status == 5 }
         idleMainLooper()
         screen.findViewById<View>(R.id.hc_additional_widgets_container).rate(3)
@@ -246,6 +251,10 @@ class ChatTest {
         assertEquals("Pads arrive tomorrow", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         val pushed = start(shadowOf(notification.contentIntent).savedIntent)
         waitFor("pushed chat opened") { "Pads arrive tomorrow" in pushed.texts() }
+
+        // the agent ends the new chat: the screen hears it through the socket
+        server.chat.agentClose(tyres)
+        waitFor("closed through the socket") { !next.findViewById<View>(R.id.edtMsg).isShown }
 
         // a knowledge-base article, rated
         val article = server.chat.addArticle("Brake noise", "<p>Squeaking brakes need new pads.</p>")
