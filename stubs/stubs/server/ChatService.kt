@@ -9,6 +9,7 @@ import com.corundumstudio.socketio.listener.DisconnectListener
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import java.net.URLConnection
 import java.util.UUID
 
 class ChatService(private val server: StandInServer) {
@@ -149,7 +150,8 @@ class ChatService(private val server: StandInServer) {
     val departments = mutableMapOf<Application, MutableList<Pair<Int, String>>>()
     val chats = mutableListOf<Chat>()
     val articles = mutableListOf<Article>()
-    val uploads = mutableMapOf<String, Pair<String, Int>>()
+    /** uploaded files: id to name and content */
+    val uploads = mutableMapOf<String, Pair<String, ByteArray>>()
     val deviceEvents = mutableListOf<Pair<Int, JsonObject>>()
 
     /** An agent of the application: shown in its attributes, and the author of agentReply's messages */
@@ -273,6 +275,10 @@ class ChatService(private val server: StandInServer) {
     private fun Call.metric(kind: String) = chats.firstOrNull { chat -> chat.broadcast && chat.messages.any { it["id"].asInt == id() } }
         ?.let { it.metrics += kind; Reply(200, mapOf("data" to null)) } ?: fail(404, "no such broadcast message")
 
+    private fun upload(call: Call) = uploads[call.params.getValue("id")]?.let { (name, content) ->
+        Reply(200, content, URLConnection.guessContentTypeFromName(name) ?: "application/octet-stream")
+    } ?: fail(404, "no such file")
+
     private fun rating(article: Article, id: Int, type: Int): Reply {
         article.ratings[id] = type
         return Reply(200, mapOf("data" to mapOf("id" to id, "article" to article.id, "type" to type, "createdAt" to now())))
@@ -393,14 +399,19 @@ class ChatService(private val server: StandInServer) {
         "POST /uploadcare" to { call ->
             call.customer()?.let {
                 val name = Regex("filename=\"([^\"]*)\"").find(call.text)?.groupValues?.get(1) ?: "file"
-                val content = call.text.substringAfter("\r\n\r\n").substringBeforeLast("\r\n--")
+                // the file part's bytes: between its headers and the closing boundary (one byte a char in ISO-8859-1)
+                val raw = String(call.bytes, Charsets.ISO_8859_1)
+                val content = call.bytes.copyOfRange(raw.indexOf("\r\n\r\n") + 4, raw.lastIndexOf("\r\n--"))
                 val id = UUID.randomUUID().toString()
-                uploads[id] = name to content.length
+                uploads[id] = name to content
                 Reply(200, mapOf("public_id" to id, "original_filename" to name, "format" to name.substringAfterLast('.', ""),
-                    "bytes" to content.length, "resource_type" to "raw", "created_at" to now(), "url" to "${server.chatUrl}uploads/$id/$name",
-                    "secure_url" to "${server.chatUrl}uploads/$id/$name"))
+                    "bytes" to content.size, "resource_type" to "raw", "created_at" to now(), "url" to "${server.chatUrl}uploadcare/$id/$name",
+                    "secure_url" to "${server.chatUrl}uploadcare/$id/$name"))
             } ?: fail(401, "Unauthenticated.")
         },
+        // an uploaded file, by its id (and name), as the chat builds its address
+        "GET /uploadcare/{id}" to { call -> upload(call) },
+        "GET /uploadcare/{id}/{name}" to { call -> upload(call) },
         "GET /api/article/{id}" to { call ->
             articles.firstOrNull { it.id == call.id() }?.let { article ->
                 Reply(200, mapOf("data" to mapOf("id" to article.id, "title" to article.title, "content" to article.content, "status" to "published",

@@ -19,10 +19,13 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
 
 /** One request as a route sees it: path parameters, JSON or form body, query and headers. */
 class Call(val request: RecordedRequest, val params: Map<String, String>) {
-    val text = request.body.readUtf8()
+    /** The body as sent (a file part's bytes whole) */
+    val bytes: ByteArray = request.body.readByteArray()
+    val text = String(bytes, Charsets.UTF_8)
     val json: JsonObject by lazy {
         if (text.isBlank()) JsonObject() else JsonParser.parseString(text).asJsonObject
     }
@@ -90,7 +93,10 @@ class StandInServer private constructor() {
         } ?: fail(404, "no route for $method $path").also { System.err.println("stand-in: ${it.body}") }
         return MockResponse().setResponseCode(reply.code)
             .setHeader("Content-Type", reply.contentType)
-            .setBody(if (reply.body is String && reply.contentType != "application/json") reply.body else gson.toJson(reply.body))
+            .apply {
+                if (reply.body is ByteArray) setBody(Buffer().write(reply.body))
+                else setBody(if (reply.body is String && reply.contentType != "application/json") reply.body else gson.toJson(reply.body))
+            }
     }
 
     /** Sends data to every socket that subscribed to the topic, as the event of that name. */

@@ -10,6 +10,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -128,9 +129,9 @@ class ChatTest {
     }
 
     /** Delivers an agent's chat push as FCM does to the host's messaging service */
-    private fun deliverPush(chatId: Int, text: String) {
+    private fun deliverPush(chatId: Int, text: String, broadcast: Boolean = false) {
         Robolectric.setupService(MyFirebaseMessagingService::class.java).onMessageReceived(RemoteMessage.Builder("chat@fcm")
-            .setData(mapOf("chatId" to chatId.toString(), "text" to text, "authorName" to agent.fullName)).build())
+            .setData(mapOf("chatId" to chatId.toString(), "text" to text, "authorName" to agent.fullName, "isBroadcast" to broadcast.toString())).build())
         idleMainLooper()
     }
 
@@ -200,13 +201,14 @@ class ChatTest {
         ShadowDialog.getLatestDialog().tap(screen.getString(R.string.hc_menu_image))
         val picker = follow(screen)
         val photo = File(picker.filesDir, "noise.png").apply {
-            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 60, 40)) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         val uri = FileProvider.getUriForFile(picker, "com.atlobha.atlobha.filepicker.provider", photo)
         shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivity, Activity.RESULT_OK, Intent().setData(uri))
         shadowOf(screen).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         waitFor("photo uploaded and sent") { chat.messages.any { it.has("file") } }
         assertEquals(server.chat.uploads.keys.single(), chat.messages.last()["file"].asJsonObject["cdn_name"].asString)
+        idleMainLooper()
         shot(screen, "chat-3-attachment")
 
         // the customer ends the chat from the chat toolbar's menu, and rates it
@@ -282,6 +284,14 @@ class ChatTest {
         assertEquals(chat.messages.count { it["from"].asString == "agent" && !it["read"].asBoolean }, answers["messages"])
         assertTrue(answers["messages"] as Int >= 2)
         assertEquals("opened offers", server.chat.deviceEvents.single().second["name"].asString)
+
+        // a broadcast: its push opens it, and the customer's reply starts a chat
+        server.chat.addBroadcast(chat.customer, agent, "Brake pads 20% off this week").let { deliverPush(it.id, "Brake pads 20% off this week", broadcast = true) }
+        val offer = start(shadowOf(shadowOf(manager).allNotifications.first { "20% off" in it.extras.getCharSequence(Notification.EXTRA_TEXT).toString() }.contentIntent).savedIntent)
+        waitFor("broadcast shown") { "Brake pads 20% off this week" in offer.texts() }
+        offer.findViewById<EditText>(R.id.edtMsg).setText("Do they fit a Camry?")
+        offer.sendButton().performClick()
+        waitFor("reply started a chat") { server.chat.chats.any { !it.broadcast && it.messages.any { m -> m["text"]?.asString == "Do they fit a Camry?" } } }
 
         // a wrong application secret is refused
         SyneVik.initialize("YOUR_SYNEVIK_ORGANIZATION", 3, "not-the-secret")
