@@ -4,7 +4,6 @@ import app.main.startStandIn
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -35,7 +34,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -114,10 +112,6 @@ class BillActivityTest {
         profile.findViewById<EditText>(ViewIds.client_name_et).setText("Sam Tester")
         profile.click(ViewIds.action_save_btn)
         val main = follow(profile)
-        RuntimeEnvironment.getApplication().contentResolver.let {
-            // a phone has an ANDROID_ID, Robolectric none
-            Settings.Secure.putString(it, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
-        }
         // the first product of each category: the car's oil filter, a cloth
         for (name in listOf("Engine parts", "Car care")) {
             main.tap(name)

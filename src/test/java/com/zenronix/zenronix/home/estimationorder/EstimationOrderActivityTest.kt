@@ -4,7 +4,6 @@ import app.main.startStandIn
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -29,7 +28,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -66,8 +64,6 @@ class EstimationOrderActivityTest {
     private fun openEstimation(phone: String, lat: String, lng: String): Pair<AppApi.User, Activity> {
         val model = server.app.addModel(server.app.addBrand("Toyota"), "Camry")
         val user = server.app.addUser("+966${phone.trimStart('0')}", "Sam", model, lat, lng, "Olaya St")
-        // a phone has an ANDROID_ID, Robolectric none
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         val main = signIn(reachLogin(), server, phone)
         main.findViewById<View>(ViewIds.estimation_container).performClick()
         return user to follow(main)

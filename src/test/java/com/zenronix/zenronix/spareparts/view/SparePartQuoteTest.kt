@@ -4,7 +4,6 @@ import app.main.startStandIn
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
@@ -33,7 +32,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -71,8 +69,6 @@ class SparePartQuoteTest {
     private fun signedIn(phone: String): Pair<AppApi.User, Activity> {
         val camry = server.app.brands.flatMap { it.models }.first { it.name == "Camry" }.id
         val user = server.app.addUser("+966${phone.trimStart('0')}", "Sam", camry, "24.7136", "46.6753", "Olaya St")
-        // a phone has an ANDROID_ID, Robolectric none
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         return user to signIn(reachLogin(), server, phone)
     }
 

@@ -2,7 +2,6 @@ package com.zenronix.zenronix.home.gallaza.view
 
 import app.main.startStandIn
 import android.app.Activity
-import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -24,13 +23,11 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.server.StandInServer
@@ -59,12 +56,6 @@ class RoadsideHelpTest {
 
         @AfterClass @JvmStatic
         fun stopServers() = server.stop()
-    }
-
-    @Before
-    fun androidId() {
-        // a phone has an ANDROID_ID, Robolectric none
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
     }
 
     @After
