@@ -698,8 +698,6 @@ class AppApi {
     /** Where accident estimation is offered, and its fee there: within radiusKm of a point */
     class EstimationArea(val lat: Double, val lng: Double, val radiusKm: Double, val cost: Double)
 
-    /** A multipart/form-data part: its field name, its file name (file parts only) and its content */
-    class FormPart(val name: String, val filename: String?, val text: String)
 
     val estimationAreas = mutableListOf<EstimationArea>()
     /** Uploaded files: the path that the upload answered, to their size */
@@ -738,25 +736,6 @@ class AppApi {
     private fun Order.moveTo(status: String) {
         this.status = status
         details["status"] = status
-    }
-
-    /** The request's multipart/form-data parts; null when there are none or a part's Content-Disposition is
-     *  malformed (each parameter a quoted string) */
-    private fun Call.formParts(): List<FormPart>? {
-        val boundary = request.getHeader("Content-Type")?.substringAfter("boundary=", "")?.takeIf { it.isNotEmpty() }
-            ?: return null
-        val parts = mutableListOf<FormPart>()
-        okhttp3.MultipartReader(okio.Buffer().writeUtf8(text), boundary).use { reader ->
-            while (true) {
-                val part = reader.nextPart() ?: break
-                val disposition = Regex("form-data((?:; \\w+=\"[^\"]*\")*)").matchEntire(part.headers["Content-Disposition"].orEmpty())
-                    ?: return null
-                val params = Regex("; (\\w+)=\"([^\"]*)\"").findAll(disposition.groupValues[1])
-                    .associate { it.groupValues[1] to it.groupValues[2] }
-                parts += FormPart(params["name"] ?: return null, params["filename"], part.body.readUtf8())
-            }
-        }
-        return parts.takeIf { it.isNotEmpty() }
     }
 
     private fun keep(file: FormPart, folder: String): String =

@@ -398,10 +398,9 @@ class ChatService(private val server: StandInServer) {
         },
         "POST /uploadcare" to { call ->
             call.customer()?.let {
-                val name = Regex("filename=\"([^\"]*)\"").find(call.text)?.groupValues?.get(1) ?: "file"
-                // the file part's bytes: between its headers and the closing boundary (one byte a char in ISO-8859-1)
-                val raw = String(call.bytes, Charsets.ISO_8859_1)
-                val content = call.bytes.copyOfRange(raw.indexOf("\r\n\r\n") + 4, raw.lastIndexOf("\r\n--"))
+                val file = call.formParts()?.firstOrNull { it.name == "file" && it.filename != null } ?: return@let fail(400, "no file part")
+                val name = file.filename!!
+                val content = file.bytes
                 val id = UUID.randomUUID().toString()
                 uploads[id] = name to content
                 Reply(200, mapOf("public_id" to id, "original_filename" to name, "format" to name.substringAfterLast('.', ""),

@@ -38,6 +38,30 @@ class Call(val request: RecordedRequest, val params: Map<String, String>) {
     fun query(name: String) = request.requestUrl?.queryParameter(name)
     /** Every Authorization value (an interceptor may add a second one) */
     val authorizations: List<String> get() = request.headers.values("Authorization")
+
+    /** The request's multipart/form-data parts; null when there are none or a part's Content-Disposition is
+     *  malformed (each parameter a quoted string) */
+    fun formParts(): List<FormPart>? {
+        val boundary = request.getHeader("Content-Type")?.substringAfter("boundary=", "")?.takeIf { it.isNotEmpty() }
+            ?: return null
+        val parts = mutableListOf<FormPart>()
+        okhttp3.MultipartReader(Buffer().write(bytes), boundary).use { reader ->
+            while (true) {
+                val part = reader.nextPart() ?: break
+                val disposition = Regex("form-data((?:; \\w+=\"[^\"]*\")*)").matchEntire(part.headers["Content-Disposition"].orEmpty())
+                    ?: return null
+                val params = Regex("; (\\w+)=\"([^\"]*)\"").findAll(disposition.groupValues[1])
+                    .associate { it.groupValues[1] to it.groupValues[2] }
+                parts += FormPart(params["name"] ?: return null, params["filename"], part.body.readByteArray())
+            }
+        }
+        return parts.takeIf { it.isNotEmpty() }
+    }
+}
+
+/** A multipart/form-data part: its field name, its file name (file parts only) and its content */
+class FormPart(val name: String, val filename: String?, val bytes: ByteArray) {
+    val text get() = String(bytes, Charsets.UTF_8)
 }
 
 /** A reply: the status and the object that Gson writes as the body (a page: its HTML as it is). */
