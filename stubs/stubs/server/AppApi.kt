@@ -395,7 +395,8 @@ class AppApi {
     // feed (categories with subcategories, products, ads of each kind, a home section, an announcement)
     class Product(
         val id: Int, val subcategoryId: Int, val name: String, val price: Double, val brand: Brand?, val model: Model?,
-        val yearFrom: Int?, val yearTo: Int?, val image: String?, val desc: String?, val warranty: String?
+        val yearFrom: Int?, val yearTo: Int?, val image: String?, val desc: String?, val warranty: String?,
+        val priceBeforeDiscount: Double = 0.0
     ) {
         val refNum = "P$id"
         val createdAt = now()
@@ -411,6 +412,12 @@ class AppApi {
     val cities = mutableListOf<City>()
     /** The path and query of each products request served, in order */
     val productQueries = mutableListOf<String>()
+    /** The images that the seeding gave, by name, served at media/{name} */
+    val images = mutableMapOf<String, ByteArray>()
+
+    fun addImage(name: String, bytes: ByteArray) {
+        images[name] = bytes
+    }
 
     fun addCategory(name: String, requiresVehicleInfo: Boolean = false, image: String? = null): Int = nextId().also {
         categories += linkedMapOf(
@@ -429,12 +436,13 @@ class AppApi {
     /** A product of the subcategory, for the model's brand (or the brand alone) and the years from..to */
     fun addProduct(
         subcategoryId: Int, name: String, price: Double, modelId: Int? = null, yearFrom: Int? = null, yearTo: Int? = null,
-        brandId: Int? = null, image: String? = null, desc: String? = null, warranty: String? = null
+        brandId: Int? = null, image: String? = null, desc: String? = null, warranty: String? = null,
+        priceBeforeDiscount: Double = 0.0
     ): Int {
         val brand = brands.firstOrNull { brand -> brand.id == brandId || brand.models.any { it.id == modelId } }
         val product = Product(
             nextId(), subcategoryId, name, price, brand, brand?.models?.firstOrNull { it.id == modelId }, yearFrom, yearTo,
-            image, desc, warranty
+            image, desc, warranty, priceBeforeDiscount
         )
         products += product
         return product.id
@@ -475,7 +483,7 @@ class AppApi {
     /** As the app's SubcategoryProductsResponse */
     private fun Product.json() = linkedMapOf(
         "id" to id, "ref_num" to refNum, "name" to name, "image" to image, "desc" to desc, "is_warranty" to (warranty != null),
-        "warranty_desc" to warranty, "brand" to brand?.json(), "model" to model?.json(), "price_before_discount" to 0.0,
+        "warranty_desc" to warranty, "brand" to brand?.json(), "model" to model?.json(), "price_before_discount" to priceBeforeDiscount,
         "price" to price, "year_from" to yearFrom?.toString(), "year_to" to yearTo?.toString(), "created_at" to createdAt,
         "isAddedToCar" to false
     )
@@ -1100,6 +1108,10 @@ class AppApi {
             products.firstOrNull { it.id == call.id() }?.let { ok(it.json()) } ?: fail(404, "product not found")
         },
         "GET /api/city-settings/lat-lng" to ::citySettings,
+        "GET /api/media/{name}" to { call ->
+            val name = call.params.getValue("name")
+            images[name]?.let { Reply(200, it, java.net.URLConnection.guessContentTypeFromName(name) ?: "image/png") } ?: fail(404, "no such image")
+        },
         // issue 15: periodic maintenance
         "GET /api/store-services" to { call ->
             val model = call.query("vehicle_model_id")?.toIntOrNull()

@@ -103,11 +103,20 @@ fun pickFirstRow(screen: Activity) {
     idleMainLooper()
 }
 
+/** A small PNG of one colour (0xRRGGBB), as the stand-in's seeded images */
+fun png(rgb: Int): ByteArray = java.io.ByteArrayOutputStream().also { out ->
+    val image = java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB)
+    for (x in 0 until 16) for (y in 0 until 16) image.setRGB(x, y, rgb)
+    javax.imageio.ImageIO.write(image, "png", out)
+}.toByteArray()
+
 /** The market that the start command and the market's tests show: two brands with models, Riyadh (the app's
  *  default location) as a delivering city, a category that needs the user's car (two subcategories) and one
- *  that doesn't, their products, an ad of each kind (product, link) and the home's spare-part section. */
+ *  that doesn't, their products, an ad of each kind (product, link) and the home's spare-part section, each
+ *  image a PNG of its own colour. */
 fun seedMarket(server: StandInServer) = with(server.app) {
     val media = server.baseUrl + "media/"
+    mapOf("oil-filter.png" to 0xE87A1E, "tyres.png" to 0x37474F, "spare-part.png" to 0x2E7D32).forEach { (name, rgb) -> addImage(name, png(rgb)) }
     val toyota = addBrand("Toyota")
     val camry = addModel(toyota, "Camry")
     val corolla = addModel(toyota, "Corolla")
@@ -116,7 +125,8 @@ fun seedMarket(server: StandInServer) = with(server.app) {
     val engine = addCategory("Engine parts", requiresVehicleInfo = true)
     val filters = addSubcategory(engine, "Filters")
     val plugs = addSubcategory(engine, "Spark plugs")
-    val oilFilter = addProduct(filters, "Camry oil filter", 45.0, camry, 2015, 2022, desc = "Genuine oil filter", warranty = "Six months")
+    val oilFilter = addProduct(filters, "Camry oil filter", 45.0, camry, 2015, 2022, image = media + "oil-filter.png",
+        desc = "Genuine oil filter", warranty = "Six months")
     addProduct(filters, "Corolla oil filter", 40.0, corolla, 2012, 2019)
     addProduct(filters, "Elantra air filter", 60.0, elantra, 2016, 2021)
     addProduct(plugs, "Iridium spark plug", 35.0, camry, 2015, 2022)

@@ -20,6 +20,9 @@ class SubcategoryPagerAdapter(
 
     override fun getPageTitle(position: Int): CharSequence = subcategory[position].name
 
+    // Pages are kept by item id: each subcategory's page is its own when a new adapter follows a category switch.
+    override fun getItemId(position: Int): Long = subcategory[position].id.toLong()
+
     /**
      * Each page is a new fragment that gets only its subcategory id; the pager manages fragment
      * reuse.

@@ -5,11 +5,16 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.NumberPicker
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
@@ -32,6 +37,7 @@ import app.main.reachLogin
 import app.main.signIn
 import app.mycars.picker.adapter.BrandSheetFragment
 import app.mycars.picker.adapter.ModelSheetFragment
+import app.main.png
 import app.main.seedMarket
 import app.main.shot
 import app.main.start
@@ -67,6 +73,10 @@ class MarketTest {
         fun startServers() {
             server = startStandIn()
             seedMarket(server)
+            server.app.addImage("oil-week.png", png(0x6A1B9A))
+            server.app.addImage("h7-bulb.png", png(0xFBC02D))
+            server.app.addProduct(server.app.addSubcategory(server.app.addCategory("Lighting"), "Bulbs"), "H7 bulb", 30.0,
+                image = server.baseUrl + "media/h7-bulb.png", priceBeforeDiscount = 40.0)
             server.app.addAnnouncement(
                 "Oil week", server.baseUrl + "media/oil-week.png", "product",
                 productId = server.app.products.first { it.name == "Camry oil filter" }.id
@@ -200,6 +210,32 @@ class MarketTest {
         assertTrue(category.isFinishing)
     }
 
+    @Test
+    fun anotherCategoryPickedInTheCategoryScreenShowsItsProductsWhosePageShowsTheDiscountAndImage() {
+        val category = openCategory("Engine parts")
+        // the screen's own category row, swiped to the category
+        val strip = category.findViewById<RecyclerView>(R.id.categories_recyclerview)
+        strip.scrollToPosition(2)
+        idleMainLooper()
+        strip.textViews().first { it.text == "Lighting" }.row().performClick()
+        idleMainLooper()
+        assertEquals(listOf("H7 bulb"), category.productNames())
+
+        // its page: the price before the discount, struck through
+        category.products().getChildAt(0).performClick()
+        val details = follow(category)
+        val before = details.findViewById<TextView>(R.id.price_before_discount_tv)
+        assertEquals("40 SAR", before.text.toString())
+        assertTrue(before.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG != 0)
+
+        // the full-screen image shows the seeded picture
+        details.findViewById<View>(R.id.product_image).performClick()
+        val preview = follow(details).findViewById<ImageView>(ViewIds.image_preview)
+        repeat(10) { if (preview.drawable !is BitmapDrawable) idleMainLooper() }
+        val picture = (preview.drawable as BitmapDrawable).bitmap.copy(Bitmap.Config.ARGB_8888, false)
+        assertEquals(Color.rgb(0xFB, 0xC0, 0x2D), picture.getPixel(picture.width / 2, picture.height / 2))
+    }
+
     /** Picks the year in the year picker that the view opens */
     private fun pickYear(opener: View, year: Int) {
         opener.performClick()
@@ -261,8 +297,8 @@ class MarketTest {
         val link = Uri.parse(share.getStringExtra(Intent.EXTRA_TEXT)!!.substringAfter(": "))
         assertEquals("links.shopapp.example", link.host)
 
-        // the shared link, opened: the phone opens its deep link; the same product, already twice in the cart
-        val linked = open(Uri.parse(link.getQueryParameter("link")))
+        // the shared link, opened as shared: the same product, already twice in the cart
+        val linked = open(link)
         idleMainLooper()
         shot(linked, "market-5-link")
         assertEquals("ProductDeepLinkActivity", linked.javaClass.simpleName)

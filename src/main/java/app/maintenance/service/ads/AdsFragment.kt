@@ -92,9 +92,7 @@ class AdsFragment : BaseFragment<MarketViewModel>(), CategoryClickListener, AdsA
         }
     }
 
-    override fun onCategoryClicked() {
-        startActivity(Intent(requireContext(), AddSparePartActivity::class.java))
-    }
+    override fun onCategoryClicked() = openOrderScreen(AddSparePartActivity::class.java)
 
     override fun onAdClicked(ad: AdsResponse?, position: Int) {
         if (ad?.type == "product") {

@@ -10,7 +10,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.carlist.sheet.OrderSuccessBottomSheet
 import app.garlefen.payment.wrappers.OrderConfirmationDialog
+import androidx.viewpager.widget.ViewPager
 import app.main.DeviceStart
+import app.main.answer
 import app.main.follow
 import app.main.idleMainLooper
 import app.main.reachLogin
@@ -120,8 +122,10 @@ class SparePartQuoteTest {
         val sheetText = sheet.requireView().textViews().map { it.text.toString() }
         assertTrue(sheetText.contains("${screen.getString(R.string.order_number)} ${quote.details["reference_code"]}"))
         assertTrue(sheetText.contains("0.0 ${screen.getString(R.string.app_currency)}"))
+        // "My orders": the quote screen closes and the home shows the orders tab
         sheet.requireView().findViewById<View>(R.id.orders_page_btn).performClick()
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        answer(main, screen)
+        assertEquals(1, main.findViewById<ViewPager>(R.id.viewpager).currentItem)
     }
 
     @Test
