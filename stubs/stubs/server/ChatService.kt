@@ -163,9 +163,14 @@ class ChatService(private val server: StandInServer) {
 
     fun addArticle(title: String, content: String) = Article(nextId(), title, content).also { articles += it }
 
-    /** A broadcast to the customer, with the agent's first message */
-    fun addBroadcast(customer: Customer, agent: Agent, text: String) = synchronized(server) {
-        Chat(nextId(), customer, broadcast = true).also { chats += it; addMessage(it, "agent", text, agent.id) }
+    /** A broadcast to the customer, with the agent's first message, sent automatically or (manual) by the agent */
+    fun addBroadcast(customer: Customer, agent: Agent, text: String, manual: Boolean = false) = synchronized(server) {
+        Chat(nextId(), customer, broadcast = true).also { chat ->
+            chats += chat
+            // as NBroadcast: the broadcast's id (the chat's here), a chat broadcast (type 1), auto (1) or manual (2) sending
+            val broadcast = mapOf("id" to chat.id, "type" to 1, "sendingType" to if (manual) 2 else 1, "chat" to chat.id)
+            addMessage(chat, "agent", text, agent.id, JsonObject().apply { add("broadcast", Gson().toJsonTree(broadcast)) })
+        }
     }
 
     /** The agent answers in the chat; the customer's sockets hear of it */
@@ -252,15 +257,12 @@ class ChatService(private val server: StandInServer) {
         chats.firstOrNull { it.id == id() && it.customer == customer && it.broadcast == broadcast }
     }
 
-    /** A page of the chat's messages, oldest first: the newest `limit` after `offset`, or those before a time */
+    /** A page of the chat's messages, newest first as the library lists them: `limit` (20) after `offset`, or before a time */
     private fun Call.messages(chat: Chat): Reply {
         val before = query("before")?.toLongOrNull()
-        val list = if (before != null) chat.messages.filter { it["createdAt"].asString.toLong() * 1000 < before } else {
-            val limit = query("limit")?.toIntOrNull() ?: 20
-            val end = (chat.messages.size - (query("offset")?.toIntOrNull() ?: 0)).coerceAtLeast(0)
-            chat.messages.subList((end - limit).coerceAtLeast(0), end)
-        }
-        return Reply(200, mapOf("data" to list))
+        val newest = chat.messages.asReversed().filter { before == null || it["createdAt"].asString.toLong() * 1000 < before }
+        val offset = if (before == null) query("offset")?.toIntOrNull() ?: 0 else 0
+        return Reply(200, mapOf("data" to newest.drop(offset).take(query("limit")?.toIntOrNull() ?: 20)))
     }
 
     private fun Chat.read(): Reply {
@@ -272,8 +274,8 @@ class ChatService(private val server: StandInServer) {
         return Reply(200, mapOf("data" to json()))
     }
 
-    private fun Call.metric(kind: String) = chats.firstOrNull { chat -> chat.broadcast && chat.messages.any { it["id"].asInt == id() } }
-        ?.let { it.metrics += kind; Reply(200, mapOf("data" to null)) } ?: fail(404, "no such broadcast message")
+    private fun Call.metric(kind: String) = chats.firstOrNull { it.broadcast && it.id == id() }
+        ?.let { it.metrics += kind; Reply(200, mapOf("data" to null)) } ?: fail(404, "no such broadcast")
 
     private fun upload(call: Call) = uploads[call.params.getValue("id")]?.let { (name, content) ->
         Reply(200, content, URLConnection.guessContentTypeFromName(name) ?: "application/octet-stream")
@@ -302,7 +304,7 @@ class ChatService(private val server: StandInServer) {
                     "included" to emptyList<Any>(),
                     "is_chat_visible" to application.chatVisible,
                     "is_mobile" to true,
-                    "is_team_online" to false,
+                    "is_team_online" to agents[application].orEmpty().any { it.online },
                     "operating_hours" to null
                 ))
             }

@@ -62,6 +62,8 @@ class Attachment : Parcelable {
          */
         fun addUrl(url: String?): Builder {
             ViewUtils.log("URLURL", "Supposed url: $url")
+            // the customer's own photo, shown from its local copy's file:// address
+            if (url?.startsWith("file://") == true) return apply { this.url = url }
             if (url == null || !ViewHelper.matchesPattern("^\\/(\\w*\\/)*(.*)\\..*", url) && !ViewHelper.matchesPattern(
                     "(http:\\/\\/www\\.|https:\\/\\/www\\.|http:\\/\\/|https:\\/\\/)?[a-zA-Z0-9]+([\\-\\.]{1}[a-zA-Z0-9]+)*\\.[a-zA-Z]{2,5}(:[0-9]{1,5})?(?:\\/?\\S*)?",
                     url

@@ -3,6 +3,7 @@ package app.chat
 import android.Manifest
 import android.app.Activity
 import android.app.Dialog
+import android.app.DownloadManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.ComponentName
@@ -11,6 +12,7 @@ import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -21,6 +23,8 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
+import app.chat.holder.FileHolder
+import app.chat.holder.ImageHolder
 import app.main.DeviceStart
 import app.main.follow
 import app.main.idleMainLooper
@@ -30,14 +34,19 @@ import app.main.signIn
 import app.main.start
 import app.main.textViews
 import app.resources.dimen2.ViewIds
+import app.welcome.form.model.DorveNoItem
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.messaging.RemoteMessage
 import com.synevik.library.R
 import com.synevik.library.core.Callback
 import com.synevik.library.core.SyneVik
 import com.synevik.library.core.models.user.HCUser
+import com.synevik.library.core.options.HCDorveNoForm
+import com.synevik.library.core.options.HCOptions
 import com.zenronix.zenronix.notification.MyFirebaseMessagingService
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -141,6 +150,22 @@ class ChatTest {
         idleMainLooper()
     }
 
+    /** The message rows that the chat screen shows */
+    private fun Activity.rows() = findViewById<RecyclerView>(R.id.messages_list).let { list ->
+        (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+    }
+
+    /** Picks a file from the chat's attachment menu ([menu]'s row) through the system picker */
+    private fun attach(screen: Activity, menu: Int, name: String, write: File.() -> Unit) {
+        screen.findViewById<View>(R.id.buttonAttachments).performClick()
+        idleMainLooper()
+        ShadowDialog.getLatestDialog().tap(screen.getString(menu))
+        val picker = follow(screen)
+        val uri = FileProvider.getUriForFile(picker, "com.atlobha.atlobha.filepicker.provider", File(picker.filesDir, name).apply(write))
+        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivity, Activity.RESULT_OK, Intent().setData(uri))
+        shadowOf(screen).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+    }
+
     private fun waitFor(what: String, done: () -> Boolean) {
         repeat(10) { if (!done()) idleMainLooper() }
         assertTrue(what, done())
@@ -150,12 +175,28 @@ class ChatTest {
     fun hostOpensTheChatAndAnArticle() {
         val host = signIn(reachLogin(), server, "0501234567")
         waitFor("library ready") { SyneVik.isInitialized() }
-        // the host names its user: the device registers, and asks Play services for a push token, which the next
-        // update sends (as the library's log says when a token is not there yet)
+        // a new customer: the host's pre-chat form offers the departments, and the chosen one goes out with the form
+        server.chat.addDepartment(application, "Parts")
+        val service = server.chat.addDepartment(application, "Service")
+        SyneVik.showChatScreen(host, HCOptions.build { setDorveNoForm(HCDorveNoForm.Builder().addItem(DorveNoItem("Name", "name", true, null, null)).build()) })
+        val form = follow(host)
+        val picker = form.getString(R.string.hc_department_picker_hint)
+        waitFor("departments offered") { picker in form.texts() }
+        form.window.decorView.textViews().first { it.text.toString() == picker }.performClick()
+        idleMainLooper()
+        ShadowDialog.getLatestDialog().tap("Service")
+        form.window.decorView.textViews().filterIsInstance<EditText>().single { it.hint == "Name" }.setText("Noura")
+        shot(form, "chat-7-pre-chat-form")
+        form.findViewById<RecyclerView>(R.id.pre_chat_form).run { findViewHolderForAdapterPosition(adapter!!.itemCount - 1)!!.itemView.performClick() }
+        waitFor("customer sent") { server.chat.devices.isNotEmpty() }
+        assertEquals(service.toString(), server.chat.devices.single().customer.attributes.getAsJsonObject("custom_data").text("department"))
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(form); callActivityOnStop(form) }
+        // the host names its user: the form's device takes the user's id, and asks Play services for a push token, which
+        // the next update sends (as the library's log says when a token is not there yet)
         installPlayServices()
         val user = HCUser.Builder().withName("Noura").withUserId("user-7").build()
         SyneVik.updateUser(user)
-        waitFor("device registered") { server.chat.devices.isNotEmpty() }
+        waitFor("user named") { server.chat.devices.single().customer.attributes.text("user_id") == "user-7" }
         assertEquals("Noura", server.chat.devices.single().customer.attributes.text("name"))
         waitFor("push token given") { FirebaseInstanceId.getInstance().token != null }
         SyneVik.updateUser(user)
@@ -196,19 +237,24 @@ class ChatTest {
 
         // a photo from the system picker (storage read allowed), uploaded and sent
         shadowOf(screen.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        screen.findViewById<View>(R.id.buttonAttachments).performClick()
-        idleMainLooper()
-        ShadowDialog.getLatestDialog().tap(screen.getString(R.string.hc_menu_image))
-        val picker = follow(screen)
-        val photo = File(picker.filesDir, "noise.png").apply {
+        attach(screen, R.string.hc_menu_image, "noise.png") {
             outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 60, 40)) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
-        val uri = FileProvider.getUriForFile(picker, "com.atlobha.atlobha.filepicker.provider", photo)
-        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivity, Activity.RESULT_OK, Intent().setData(uri))
-        shadowOf(screen).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         waitFor("photo uploaded and sent") { chat.messages.any { it.has("file") } }
         assertEquals(server.chat.uploads.keys.single(), chat.messages.last()["file"].asJsonObject["cdn_name"].asString)
+        // its row shows the photo's pixels
+        fun photo() = (screen.rows().filterIsInstance<ImageHolder>().single().imageView.drawable as? BitmapDrawable)?.bitmap
+        waitFor("photo shown") { photo() != null }
+        assertEquals(Color.rgb(200, 60, 40), photo()!!.run { getPixel(width / 2, height / 2) })
+        // a PDF, just sent: its row's download asks for the service's address of it, which answers
+        attach(screen, R.string.hc_menu_file, "invoice.pdf") { writeText("%PDF-1.4 brake pads") }
+        waitFor("file uploaded and sent") { chat.messages.count { it.has("file") } == 2 }
         idleMainLooper()
+        screen.rows().filterIsInstance<FileHolder>().single().cardLayout.performClick()
+        ShadowDialog.getLatestDialog().tap(screen.getString(R.string.hc_download_ok))
+        val download = screen.getSystemService(DownloadManager::class.java).query(DownloadManager.Query())
+            .use { it.moveToNext(); it.getString(it.getColumnIndexOrThrow(DownloadManager.COLUMN_URI)) }
+        assertEquals(200, (URL(download).openConnection() as HttpURLConnection).responseCode)
         shot(screen, "chat-3-attachment")
 
         // the customer ends the chat from the chat toolbar's menu, and rates it
@@ -223,13 +269,19 @@ class ChatTest {
         waitFor("chat rated") { chat.rating == 3 }
         shot(screen, "chat-4-closed-rated")
 
-        // the list of chats, and a chat opened from it
+        // the list of chats, and a chat opened from it: more messages than a page, the newest at the bottom
+        repeat(20) { server.chat.agentReply(chat, agent, "Check ${it + 1} of 20") }
         val list = reopen(host)
         val rows = list.findViewById<RecyclerView>(R.id.chats_list)
         waitFor("chat listed") { rows.adapter!!.itemCount == 1 }
         shot(list, "chat-1-list")
         rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        waitFor("chat opened from the list") { "Which noise? A photo helps" in list.texts() }
+        waitFor("chat opened from the list") { "Check 19 of 20" in list.texts() }
+        val (older, newest) = listOf("Check 19 of 20", "Check 20 of 20").map { text ->
+            IntArray(2).also { list.findViewById<View>(R.id.messages_list).textViews().first { it.text.toString() == text }.getLocationOnScreen(it) }[1]
+        }
+        assertTrue("newest at the bottom", newest > older)
+        shot(list, "chat-6-history")
 
         // a new chat from the list's button; while it is on screen, an agent's push shows for the other chat
         // only, and its notification opens that chat
@@ -285,13 +337,15 @@ class ChatTest {
         assertTrue(answers["messages"] as Int >= 2)
         assertEquals("opened offers", server.chat.deviceEvents.single().second["name"].asString)
 
-        // a broadcast: its push opens it, and the customer's reply starts a chat
-        server.chat.addBroadcast(chat.customer, agent, "Brake pads 20% off this week").let { deliverPush(it.id, "Brake pads 20% off this week", broadcast = true) }
+        // a broadcast: its push opens it, and the customer's reply starts a chat; both reach its metrics
+        val broadcast = server.chat.addBroadcast(chat.customer, agent, "Brake pads 20% off this week").also { deliverPush(it.id, "Brake pads 20% off this week", broadcast = true) }
         val offer = start(shadowOf(shadowOf(manager).allNotifications.first { "20% off" in it.extras.getCharSequence(Notification.EXTRA_TEXT).toString() }.contentIntent).savedIntent)
         waitFor("broadcast shown") { "Brake pads 20% off this week" in offer.texts() }
+        waitFor("opening reported") { broadcast.metrics == listOf("auto opened") }
         offer.findViewById<EditText>(R.id.edtMsg).setText("Do they fit a Camry?")
         offer.sendButton().performClick()
         waitFor("reply started a chat") { server.chat.chats.any { !it.broadcast && it.messages.any { m -> m["text"]?.asString == "Do they fit a Camry?" } } }
+        waitFor("reply reported") { broadcast.metrics == listOf("auto opened", "auto replied") }
 
         // a wrong application secret is refused
         SyneVik.initialize("YOUR_SYNEVIK_ORGANIZATION", 3, "not-the-secret")

@@ -240,6 +240,9 @@ class MessageAdapter(
                 copy.text = message.text
                 copy.role = message.role
                 copy.techData = message.techData
+                // A sent file's row takes the service's file (its id and name) and address in
+                // place of the local copy's.
+                message.file?.let { copy.file = it; copy.previewUrl = message.previewUrl }
                 oldList[index] = copy
                 // The neighbour's cached position is cleared so that DiffUtil sees it as changed
                 // and rebinds it with a regrouped position.

@@ -425,6 +425,9 @@ class Message {
         // Reads the text property that parseContent has just set, so this call must come after
         // parseContent.
         this.setFileInfo(text, message.fileData?.originalFilename, message.fileData?.cdnName, message.fileData?.resourceType, message.fileData?.extensions ?: message.fileData?.extension, message.fileData?.size, null)
+        // A file's name (report.pdf) reads as a web address, but a file row is no link preview: it
+        // keeps its bubble.
+        if (file != null) hasLinkPreview = false
         // senderRole comes from message.from alone, so a message of type tech sent by an agent
         // gets role "tech" but senderRole AGENT.
         this.senderRole = when (message.from) {

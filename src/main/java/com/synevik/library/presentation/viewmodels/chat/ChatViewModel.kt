@@ -39,6 +39,7 @@ import com.synevik.library.ui.models.chat.AgentEventType
 import com.synevik.library.ui.screens.chat.events.ChatUiEvent
 import com.synevik.library.ui.screens.chat.events.MessageEvent
 import com.synevik.library.viewmodel.BaseViewModel2
+import java.io.File
 import kotlinx.coroutines.launch
 import messages.send.MessagesSender
 import messages.send.OutgoingMessage
@@ -290,8 +291,8 @@ class ChatViewModel(
                     it.role = "customer"
                     it.senderRole = Message.SenderRole.CUSTOMER
                     it.createdAt = sent.timestamp
-                    // a file shows from its local copy until the sent message replaces it
-                    sent.file?.let { f -> it.setFileInfo(sent.text, f.originalFilename, f.cdnName, f.resourceType, f.extension, f.size, f.localPath) }
+                    // a file shows from its local copy, as a file:// address, until the sent message replaces it
+                    sent.file?.let { f -> it.setFileInfo(sent.text, f.originalFilename, f.cdnName, f.resourceType, f.extension, f.size, f.localPath?.let { p -> Uri.fromFile(File(p)).toString() }) }
                     it.contentType = when {
                         it.file == null -> ContentType.TEXT_CUSTOMER
                         it.file?.type == Message.FileInfo.FileType.IMAGE -> ContentType.IMAGE_CUSTOMER

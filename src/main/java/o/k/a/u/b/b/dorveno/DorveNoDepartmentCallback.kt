@@ -5,7 +5,8 @@ import com.synevik.library.utils.bottommenu.MenuItem
 
 class DorveNoDepartmentCallback(private val fragment: DorveNoFragment) : BottomMenu.Listener {
     override fun onItemClick(position: Int, action: MenuItem.Action) {
-        // Stores the tapped position as text, replacing any earlier pick.
-        fragment.fieldValues["department"] = position.toString()
+        // Stores the tapped department's id as text (the menu lists the departments in order),
+        // replacing any earlier pick.
+        fragment.fieldValues["department"] = fragment.departments[position].sectionId.toString()
     }
 }

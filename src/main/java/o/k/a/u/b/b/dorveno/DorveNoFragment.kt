@@ -93,7 +93,11 @@ class DorveNoFragment : BaseFragment(R.layout.fragment_hc_pre_chat), DorveNoAdap
                 )
             )
         }
+        showItems()
+    }
 
+    // again once the departments arrive: the department row comes with them
+    private fun showItems() {
         // The adapter list is rebuilt from scratch: TITLE first, then the fields, then BUTTON.
         viewModel.dorveNoItems.toMutableList().let { items ->
             (requireView().findViewById<RecyclerView>(R.id.pre_chat_form).adapter as DorveNoAdapter).also { adapter ->
@@ -120,6 +124,7 @@ class DorveNoFragment : BaseFragment(R.layout.fragment_hc_pre_chat), DorveNoAdap
             // Replaced rather than appended, so repeated emissions never duplicate entries.
             departments.clear()
             departments.addAll(it)
+            showItems()
         }
     }
 
