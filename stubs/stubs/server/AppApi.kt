@@ -1110,7 +1110,7 @@ class AppApi {
         "GET /api/city-settings/lat-lng" to ::citySettings,
         "GET /api/media/{name}" to { call ->
             val name = call.params.getValue("name")
-            images[name]?.let { Reply(200, it, java.net.URLConnection.guessContentTypeFromName(name) ?: "image/png") } ?: fail(404, "no such image")
+            images[name]?.let { file(name, it) } ?: fail(404, "no such image")
         },
         // issue 15: periodic maintenance
         "GET /api/store-services" to { call ->

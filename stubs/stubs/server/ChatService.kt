@@ -9,7 +9,6 @@ import com.corundumstudio.socketio.listener.DisconnectListener
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import java.net.URLConnection
 import java.util.UUID
 
 class ChatService(private val server: StandInServer) {
@@ -277,9 +276,8 @@ class ChatService(private val server: StandInServer) {
     private fun Call.metric(kind: String) = chats.firstOrNull { it.broadcast && it.id == id() }
         ?.let { it.metrics += kind; Reply(200, mapOf("data" to null)) } ?: fail(404, "no such broadcast")
 
-    private fun upload(call: Call) = uploads[call.params.getValue("id")]?.let { (name, content) ->
-        Reply(200, content, URLConnection.guessContentTypeFromName(name) ?: "application/octet-stream")
-    } ?: fail(404, "no such file")
+    private fun upload(call: Call) = uploads[call.params.getValue("id")]?.let { (name, content) -> file(name, content) }
+        ?: fail(404, "no such file")
 
     private fun rating(article: Article, id: Int, type: Int): Reply {
         article.ratings[id] = type

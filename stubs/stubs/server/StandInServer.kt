@@ -71,6 +71,9 @@ class Reply(val code: Int, val body: Any?, val contentType: String = "applicatio
 fun ok(data: Any?) = Reply(200, mapOf("data" to data, "error" to null))
 fun fail(code: Int, message: String) = Reply(code, mapOf("data" to null, "error" to message))
 fun page(html: String) = Reply(200, html, "text/html; charset=utf-8")
+/** A stored file's bytes, typed by its name */
+fun file(name: String, content: ByteArray) =
+    Reply(200, content, java.net.URLConnection.guessContentTypeFromName(name) ?: "application/octet-stream")
 
 /** A route: "METHOD /path/{param}" and what answers it. */
 class Route(key: String, val answer: (Call) -> Reply) {
