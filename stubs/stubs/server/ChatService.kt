@@ -224,7 +224,7 @@ class ChatService(private val server: StandInServer) {
         }.also {
             chat.messages += it
             publish(chat.customer, "message", "added", it)
-            publish(chat.customer, "chat", "unreadMessagesCount", mapOf("id" to chat.id, "unreadMessagesCount" to chat.unread()))
+            publish(chat.customer, "chat", "unreadMessagesCount", mapOf("chat" to chat.id, "unreadMessagesCount" to chat.unread()))
             publishCounters(chat.customer)
         }
 
@@ -268,7 +268,7 @@ class ChatService(private val server: StandInServer) {
         messages.filter { it["from"].asString == "agent" && !it["read"].asBoolean }.forEach {
             it.addProperty("read", true)
         }
-        publish(customer, "chat", "unreadMessagesCount", mapOf("id" to id, "unreadMessagesCount" to 0))
+        publish(customer, "chat", "unreadMessagesCount", mapOf("chat" to id, "unreadMessagesCount" to 0))
         publishCounters(customer)
         return Reply(200, mapOf("data" to json()))
     }

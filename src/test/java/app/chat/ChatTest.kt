@@ -227,6 +227,13 @@ class ChatTest {
         waitFor("reply shown") { "Which noise? A photo helps" in screen.texts() }
         assertTrue("My car makes a noise" in screen.texts())
         shot(screen, "chat-2-conversation")
+        // back lists the new chat with its last message, and its row opens it again
+        screen.onBackPressedDispatcher.onBackPressed()
+        idleMainLooper()
+        val firstList = screen.findViewById<RecyclerView>(R.id.chats_list)
+        waitFor("new chat listed") { firstList.adapter!!.itemCount == 1 && "Which noise? A photo helps" in firstList.textViews().map { it.text.toString() } }
+        firstList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor("new chat reopened") { screen.findViewById<View>(R.id.messages_list)?.textViews().orEmpty().any { it.text.toString() == "My car makes a noise" } }
         // the agent edits a message and deletes it; the screen follows through the socket
         val typo = server.chat.agentReply(chat, agent, "Wich side?")["id"].asInt
         waitFor("typo shown") { "Wich side?" in screen.texts() }
@@ -246,6 +253,15 @@ class ChatTest {
         fun photo() = (screen.rows().filterIsInstance<ImageHolder>().single().imageView.drawable as? BitmapDrawable)?.bitmap
         waitFor("photo shown") { photo() != null }
         assertEquals(Color.rgb(200, 60, 40), photo()!!.run { getPixel(width / 2, height / 2) })
+        // tapped once uploaded, the previewer shows the service's copy
+        val photoRow = screen.rows().filterIsInstance<ImageHolder>().single()
+        waitFor("service's copy") { photoRow.message?.previewUrl?.startsWith("http") == true }
+        photoRow.cardLayout.performClick()
+        val previewer = follow(screen)
+        fun preview() = (previewer.findViewById<ImageView>(R.id.photo_view).drawable as? BitmapDrawable)?.bitmap
+        waitFor("photo previewed") { preview() != null }
+        assertEquals(Color.rgb(200, 60, 40), preview()!!.run { getPixel(width / 2, height / 2) })
+        previewer.finish()
         // a PDF, just sent: its row's download asks for the service's address of it, which answers
         attach(screen, R.string.hc_menu_file, "invoice.pdf") { writeText("%PDF-1.4 brake pads") }
         waitFor("file uploaded and sent") { chat.messages.count { it.has("file") } == 2 }
