@@ -41,7 +41,7 @@ class TabbySnippetWidget(
 
     fun refreshTitle(){
         // The title shows the amount split into four installments
-        val installment = amount.divide(BigDecimal(4), RoundingMode.HALF_EVEN)
+        val installment = amount.divide(BigDecimal(4), maxOf(amount.scale(), 2), RoundingMode.HALF_EVEN)
         val currencyValue = Locale.getDefault().let {
             // Formatting with the default locale can render the decimal separator or digits
             // differently, such as a comma instead of a point.
