@@ -99,6 +99,7 @@ class ResizeTarget(private val imageView: ImageView) : PoolableViewTarget<ImageV
 			}
 
 			// Example: max width 240 and a 480x320 image give a height of 160.
+			if (intrinsicWidth <= 0f || intrinsicHeight < 0) return@let
 			val result = (maxWidth.toFloat() / intrinsicWidth) * intrinsicHeight
 			val height = result.roundToInt()
 
