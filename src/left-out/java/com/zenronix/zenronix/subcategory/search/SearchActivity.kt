@@ -9,6 +9,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
@@ -71,6 +72,7 @@ class SearchActivity : BaseActivity<SubCategoryViewModel>(), ProductClickListene
     val categories = ArrayList<Category>()
     val adapter by lazy { ProductsAdapter(this) }
     var selectedPosition: Int = -1
+    private var productsLiveData: LiveData<*>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -200,9 +202,11 @@ class SearchActivity : BaseActivity<SubCategoryViewModel>(), ProductClickListene
             clear_tv.visibility = View.GONE
             shimmer_view_container.setVisibility(View.VISIBLE)
 
-            // year is reset only after loadProducts, which already receives null explicitly, so
-            // the order does not affect this load.
+            // year, brandId and modelId are reset only after loadProducts, which already receives
+            // null explicitly, so the order does not affect this load.
             year = null
+            brandId = null
+            modelId = null
         }
 
         // The picker opens on next year: the calendar is moved forward one year and that year is
@@ -267,11 +271,13 @@ class SearchActivity : BaseActivity<SubCategoryViewModel>(), ProductClickListene
             PorterDuff.Mode.SRC_IN
         )
         adapter.submitList(null)
-        // Picking a brand resets the selected model and year in the view model, but modelId and
-        // year in this activity are kept and still passed to loadProducts.
+        // Picking a brand resets the selected model and year, both in the view model and in this
+        // activity.
         viewModel.selectedBrand.value = brand
         viewModel.selectedModel.value = null
         viewModel.selectedYear.value = null
+        modelId = null
+        year = null
         loadProducts(
             searchText = searchText,
             year = year,
@@ -376,8 +382,9 @@ class SearchActivity : BaseActivity<SubCategoryViewModel>(), ProductClickListene
         // filters replaces the earlier entry in the map.
         viewModel.dataSourceFactories[searchText] = testFactory
 
-        // Every call builds and observes a new LiveData without removing earlier observers; a
-        // slower earlier load that finishes later can still submit its list over the newer one.
+        // Every call stops observing the previous LiveData before observing a new one, so only
+        // the latest load submits its list.
+        productsLiveData?.removeObservers(this)
         LivePagedListBuilder(
             testFactory,
             PagedList.Config.Builder()
@@ -386,7 +393,7 @@ class SearchActivity : BaseActivity<SubCategoryViewModel>(), ProductClickListene
                 .setPrefetchDistance(10)
                 .setInitialLoadSizeHint(20)
                 .build()
-        ).build().observe(
+        ).build().also { productsLiveData = it }.observe(
             this,
             Observer {
                 adapter.submitList(it)
