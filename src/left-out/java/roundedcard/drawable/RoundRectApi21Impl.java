@@ -23,9 +23,9 @@ public class RoundRectApi21Impl implements RoundRectImpl {
         final boolean useCompatPadding = cardView.getUseCompatPadding();
         final boolean preventCornerOverlap = cardView.getPreventCornerOverlap();
         // Work is done only when a value changed, avoiding needless bounds updates and redraws.
-        if (radius != background.shadowSize || background.useCompatPadding
+        if (radius != background.radius || background.useCompatPadding
                 != useCompatPadding || background.preventCornerOverlap != preventCornerOverlap) {
-            background.shadowSize = radius;
+            background.radius = radius;
             background.useCompatPadding = useCompatPadding;
             background.preventCornerOverlap = preventCornerOverlap;
             background.updateBounds(null);
