@@ -24,10 +24,11 @@ class SubmitOrderRepository(
             // the safeApiCall block, so how it surfaces depends on what safeApiCall catches.
             remoteDataSource.submitOrderApi().fetchUserOrders(body, localDataSource.getLocalDataSource().getUser()!!.id)
         }
-        // A success whose data field is null throws here, outside safeApiCall. Any result that is
+        // A success whose data field is null becomes an ApiException failure. Any result that is
         // neither Success nor Error becomes an ApiException failure.
         return when (result) {
-            is Result.Success -> Result.Success(result.data.data!!)
+            is Result.Success -> result.data.data?.let { Result.Success(it) }
+                ?: Result.ErrorResult(ApiException(Failure.Empty))
             is Result.ErrorResult -> result
             else -> Result.ErrorResult(ApiException(Failure.Empty))
         }
