@@ -109,8 +109,7 @@ object ViewUtils {
     .apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }
     .format(millis)
 
-  fun parseDate(date: String, pattern: String = "yyyy-MM-dd HH:mm:ss"): Long =
-    SimpleDateFormat(pattern, Locale.ENGLISH).parse(date)?.time ?: 0L
+  fun parseDate(date: String, pattern: String = "yyyy-MM-dd HH:mm:ss"): Long = date.withoutLocalTime(pattern)
 
   fun formatDate(millis: Long): String = SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(millis)
 
