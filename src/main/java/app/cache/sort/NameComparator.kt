@@ -8,11 +8,13 @@ class NameComparator : Comparator<CacheEntry> {
         val key1 = o1.fileName
         val key2 = o2.fileName
 
-        // Case-insensitive; -1 whenever either name is missing
+        // Case-insensitive; entries with a missing name sort first
         return if (key1 != null && key2 != null)
                // Lowercases with the device's default locale, so the resulting order can differ
                // between locales.
                key1.lowercase(Locale.getDefault()).compareTo(key2.lowercase(Locale.getDefault()))
-               else -1
+               else if (key1 == null && key2 == null) 0
+               else if (key1 == null) -1
+               else 1
     }
 }
