@@ -174,6 +174,9 @@ class AddingSparePartFragment : BaseFragment<AddingSparePartViewModel>(), PartAc
         val currentList = partsAdapter.parts
         it.forEach {
             currentList[it.key].image_path = it.image
+            // The uri is cleared once its image is uploaded, so a retry does not upload the same
+            // image again.
+            currentList[it.key].imageUri = null
         }
         viewModel.createGarleFenOrder(buildOrderRequest(currentList))
     }
@@ -201,9 +204,6 @@ class AddingSparePartFragment : BaseFragment<AddingSparePartViewModel>(), PartAc
                     )
                     parts.add(part)
                 }
-                // The uri is cleared even for parts without one, so a retry does not upload the
-                // same image again.
-                partsModel.imageUri = null
             }
             if (parts.isNotEmpty()) {
                 viewModel.uploadImages(parts)
@@ -315,6 +315,7 @@ class AddingSparePartFragment : BaseFragment<AddingSparePartViewModel>(), PartAc
                 break
             }
         }
+        if (addressSet) defaultPosition = list.indexOfFirst { it.id == selectedAddressId }
         if (!addressSet && selectedAddressId != null) {
             addressSet = true
         }
@@ -340,9 +341,8 @@ class AddingSparePartFragment : BaseFragment<AddingSparePartViewModel>(), PartAc
     }
 
     /**
-     * Same pattern as addresses, with one difference: if no car has isDefault == 1,
-     * defaultPosition stays -1 and list.get(-1) throws. The first load needs at least one default
-     * car.
+     * Same pattern as addresses: if no car has isDefault == 1, the last car is shown, matching
+     * the selected id.
      */
     private fun onCarsLoaded(list: List<Vehicle>) {
         if (list.isNotEmpty()) {
@@ -357,6 +357,7 @@ class AddingSparePartFragment : BaseFragment<AddingSparePartViewModel>(), PartAc
                 }
             }
 
+            if (defaultPosition < 0) defaultPosition = list.lastIndex
             if (!carBrandSet) {
                 requireView().findViewById<TextView>(ViewIds.car_brand_spinner).text =
                     "${list.get(defaultPosition).brand?.name} ${list.get(defaultPosition).model?.name}"
