@@ -72,9 +72,9 @@ class CarModelSheetFragment(private val onItemClicked: ModelPickListener) :
             }
 
         })
-        // Models are appended on every emission, so a list left over from an earlier brand, or
-        // redelivered on reopen, accumulates.
+        // Each emission replaces the list, so only the latest emitted models are shown.
         viewModel.carModels.observe(viewLifecycleOwner) {
+            modelList.clear()
             modelList.addAll(it)
             modelAdapter.allModels = modelList
             modelAdapter.filteredModels = modelList
