@@ -160,7 +160,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
 
     internal val downloadManager by lazy { FileDownloader(context) }
 
-    internal val scrollListener: PaginationScrollListener by lazy { createScrollListener() }
+    internal lateinit var scrollListener: PaginationScrollListener
 
     private val customerReceiver = CustomerReceiver(this)
 
@@ -336,6 +336,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         val chatAreaTheme = viewModel.options.theme.chatArea
         messages_list.let { rv ->
             rv.layoutManager = LinearLayoutManager(rv.context, RecyclerView.VERTICAL, true)
+            scrollListener = createScrollListener()
             val listView = rv.findViewById<RecyclerView>(R.id.messages_list)
             val adapter = MessagesAdapter(listView, viewModel.isBrandingVisible(), chatViewHolderFactory)
             rv.adapter = adapter
@@ -656,6 +657,8 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        (context as? ChatListener)?.let { this.listener = it }
+        chatViewHolderFactory.listener = this
         val vm = viewModel
         val agents = this.agentIds
         // The view model's agent set is replaced rather than merged, so ids from an earlier chat
