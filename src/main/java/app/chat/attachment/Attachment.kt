@@ -47,6 +47,8 @@ open class Attachment : Parcelable {
             (id == other.id)
     }
 
+    override fun hashCode(): Int = id
+
     companion object {
         /**
          * This CREATOR always builds a base Attachment, whatever subclass wrote the parcel.
