@@ -23,13 +23,14 @@ class FileFilter() : Parcelable {
     }
 
     /**
-     * Write order is name, type, extensions, and FileFilterCreator reads them back in the same
-     * order.
+     * Write order is name, type, extensions, maxSize, and FileFilterCreator reads them back in
+     * the same order.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(name)
         dest.writeInt(type)
         dest.writeStringArray(extensions)
+        dest.writeInt(maxSize)
     }
 
     /**
@@ -64,6 +65,7 @@ class FileFilter() : Parcelable {
             filter.name = parcel.readString()
             filter.type = parcel.readInt()
             filter.extensions = parcel.createStringArray()
+            filter.maxSize = parcel.readInt()
             return filter
         }
 
