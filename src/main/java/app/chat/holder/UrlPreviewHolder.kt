@@ -55,19 +55,21 @@ class UrlPreviewHolder(
             // The video data view stays hidden until a preview arrives, because showPreview makes
             // it visible again.
             videoDataView.gone()
+            val requestedMessage = this.message
             listener.loadVideoPreview(text) { videoLink ->
-                val content = this@UrlPreviewHolder.message
                 // Storing the result on the message lets later binds of the same message take the
-                // cached branch above. The message is read when the callback runs, not when the
-                // load started.
-                content?.mediaRef = Message.MediaRef(
+                // cached branch above. The message is the one bound when the load started, and the
+                // preview is shown only if the holder still shows that message.
+                requestedMessage?.mediaRef = Message.MediaRef(
                     videoLink.sourceUrl,
                     videoLink.language,
                     videoLink.title,
                     videoLink.hostingName,
                     videoLink.playLink
                 )
-                showPreview(videoLink.language, videoLink.title)
+                if (this@UrlPreviewHolder.message === requestedMessage) {
+                    showPreview(videoLink.language, videoLink.title)
+                }
             }
         } else {
             videoDataView.gone()
