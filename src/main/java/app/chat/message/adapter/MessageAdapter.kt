@@ -255,7 +255,7 @@ class MessageAdapter(
         if (tempList.isEmpty()) {
             applyItems(oldList)
         } else {
-            val newList = ArrayList(this.data)
+            val newList = ArrayList(oldList)
             newList.addAll(0, tempList)
             // Prepending new messages can change the grouping of the message that was newest, now
             // at index 1, so its position is reset.
@@ -267,15 +267,16 @@ class MessageAdapter(
     private fun getMessage(position: Int): Message? = data.getOrNull(position)
 
     /**
-     * Diff is computed against the unsorted new list, but data is then filled in newest-first
-     * order, so dispatched positions assume newList already has that order.
+     * Diff is computed against the new list sorted newest-first, the same order data is then
+     * filled in, so dispatched positions match data.
      */
     fun applyItems(newList: List<Message>) {
-        val diff = DiffUtil.calculateDiff(MessageDiffCallback(this.data, newList))
+        val sortedList = newList.sortedWith(MessageTimeComparator<Message>())
+        val diff = DiffUtil.calculateDiff(MessageDiffCallback(this.data, sortedList))
         data.clear()
         // Sorting by createdAt descending keeps position 0 as the newest message, which the
         // spacing and grouping lookups rely on.
-        data.addAll(newList.sortedWith(MessageTimeComparator<Message>()))
+        data.addAll(sortedList)
         diff.dispatchUpdatesTo(AdapterListUpdateCallback(this))
     }
 
