@@ -401,7 +401,7 @@ class Message {
 
         val flag = ContentFlags(message.getNonBlankText()?.trim())
         flag.hasCdnFile = (message.fileData != null && message.fileData?.cdnName.isNullOrBlank().not()) == true
-        flag.isFile = true
+        flag.isFile = message.fileData != null
         flag.applyResourceType(message.fileData?.resourceType)
         flag.isTech = role == "tech"
         if (role != null) flag.role = role
