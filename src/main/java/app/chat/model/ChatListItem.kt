@@ -64,7 +64,7 @@ class ChatListItem() {
                     unreadCount == other.unreadCount
                     && isOnline == other.isOnline
                     && lastMessage == other.lastMessage
-                    && currentAgentId == other.lastAgentId
+                    && lastAgentId == other.lastAgentId
                     && lastActivityTime == other.lastActivityTime
         } else false
     }
