@@ -49,13 +49,20 @@ internal class ChatsListFragment : BaseFragment(R.layout.fragment_hc_chats) {
     }
 
     /**
-     * Calls requireView on first use, so it must not be touched before the view exists. It is
-     * first read in setupToolbar, from onViewCreated.
+     * Calls requireView on first use for each view, so it must not be touched before the view
+     * exists. It is first read in setupToolbar, from onViewCreated.
      */
-    private val scrollListener: ChatsScrollListener by lazy {
+    private var cachedScrollListener: ChatsScrollListener? = null
+    private val scrollListener: ChatsScrollListener
+        get() = cachedScrollListener ?: run {
         val recycler = requireView().findViewById<RecyclerView>(R.id.chats_list)
         val lm = recycler.layoutManager as LinearLayoutManager
-        ChatsScrollListener(this, lm)
+        ChatsScrollListener(this, lm).also { cachedScrollListener = it }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        cachedScrollListener = null
     }
 
     override fun onAttach(context: Context) {
@@ -321,10 +328,10 @@ internal class ChatsListFragment : BaseFragment(R.layout.fragment_hc_chats) {
     }
 
     private fun scrollToTop() {
-        // The list is looked up again when the 300 ms delay fires, so the view must still exist
-        // then.
+        // The list is looked up again when the 300 ms delay fires. If the view is gone by then,
+        // nothing is scrolled.
         requireView().findViewById<RecyclerView>(R.id.chats_list).postDelayed({
-            requireView().findViewById<RecyclerView>(R.id.chats_list).smoothScrollToPosition(0)
+            view?.findViewById<RecyclerView>(R.id.chats_list)?.smoothScrollToPosition(0)
         }, 300L)
     }
 
@@ -343,7 +350,7 @@ internal class ChatsListFragment : BaseFragment(R.layout.fragment_hc_chats) {
                 if (!visible) {
                     requireView().findViewById<FrameLayout>(R.id.new_chats_indicator).showAnimated(100L)
                     requireView().findViewById<FrameLayout>(R.id.new_chats_indicator).postDelayed({
-                        requireView().findViewById<FrameLayout>(R.id.new_chats_indicator).hideAnimated(100L)
+                        view?.findViewById<FrameLayout>(R.id.new_chats_indicator)?.hideAnimated(100L)
                     }, 3000L)
                 }
             }
