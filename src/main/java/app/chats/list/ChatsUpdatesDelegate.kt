@@ -91,8 +91,9 @@ class ChatsUpdatesDelegate(
                         targetItem.agentId = it
                         targetItem.currentAgentId = callingItem.currentAgentId
                     }
+                    val communicatedAgentIds = callingItem.communicatedAgentIds.toList()
                     targetItem.communicatedAgentIds.clear()
-                    targetItem.communicatedAgentIds.addAll(callingItem.communicatedAgentIds)
+                    targetItem.communicatedAgentIds.addAll(communicatedAgentIds)
                     callingItem.lastAgentId?.let {
                         targetItem.lastAgentId = it
                     }
