@@ -28,7 +28,7 @@ internal class MakeChatsRequest(
         } catch (e: Exception) {
             e.printStackTrace()
             // A failed load posts the exception text instead of throwing.
-            this@MakeChatsRequest.screenModel.postLoadingState(refresh, LoadingState(LoadingState.Status.FAILED, e.localizedMessage, "messages"))
+            this@MakeChatsRequest.screenModel.postLoadingState(refresh, LoadingState(LoadingState.Status.FAILED, e.localizedMessage, "chats"))
         } finally {
             // Runs on success and failure alike, so chatsRequested is always cleared when the call
             // ends.
