@@ -26,7 +26,7 @@ object FileUtils {
                 if (display >= 0) name = cursor.getString(display)
             }
         }
-        val file = File(context.cacheDir, name ?: uri.lastPathSegment ?: "upload")
+        val file = File(context.cacheDir, File(name ?: uri.lastPathSegment ?: "upload").name)
         context.contentResolver.openInputStream(uri)!!.use { input ->
             file.outputStream().use { input.copyTo(it) }
         }
