@@ -69,6 +69,7 @@ class Emoji : EmojiBase(), Parcelable {
         dest.writeString(decimalHtmlShort)
         dest.writeString(hexHtml)
         dest.writeString(hexHtmlShort)
+        dest.writeString(emoji)
     }
 
     override fun describeContents() = 0
@@ -88,6 +89,7 @@ class Emoji : EmojiBase(), Parcelable {
             emoji.decimalHtmlShort = src.readString()
             emoji.hexHtml = src.readString()
             emoji.hexHtmlShort = src.readString()
+            emoji.emoji = src.readString() ?: ""
             return emoji
         }
 
