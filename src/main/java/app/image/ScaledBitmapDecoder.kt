@@ -24,6 +24,9 @@ object ScaledBitmapDecoder {
 
 		var photoWidth = options.outWidth
 		var photoHeight = options.outHeight
+		if (photoWidth <= 0 || photoHeight <= 0) {
+			return null
+		}
 
 		// Fits the bounds while keeping the aspect ratio. For example, 4000x3000 into 1000x1000
 		// has ratio 1.33 > 1, giving 1000x750.
@@ -83,6 +86,7 @@ object ScaledBitmapDecoder {
 			sampledSrcBitmap = BitmapFactory.decodeFile(file.absolutePath, options)
 		} catch (e: OutOfMemoryError) {
 			e.printStackTrace()
+			return null
 		}
 
 		try {
@@ -90,6 +94,8 @@ object ScaledBitmapDecoder {
 		} catch (e: OutOfMemoryError) {
 			scaledBitmap = null
 			e.printStackTrace()
+			sampledSrcBitmap?.recycle()
+			return null
 		}
 
 		// After the second decode, outWidth and outHeight hold the sampled size, so these ratios
