@@ -28,9 +28,17 @@ class OneShotLiveData<T> : MediatorLiveData<T>() {
     }
 
     override fun removeObserver(observer: Observer<in T>) {
+        val wrappers = mutableListOf<Any>()
         observersByOwner.forEach {
-            if (it.value.remove(observer) && it.value.isEmpty()) {
+            val matches = it.value.filter { any -> any === observer || (any as PendingObserver<*>).wraps(observer) }
+            if (it.value.removeAll(matches) && it.value.isEmpty()) {
                 observersByOwner.remove(it.key)
+            }
+            wrappers.addAll(matches)
+        }
+        for (wrapper in wrappers) {
+            if (wrapper !== observer) {
+                super.removeObserver(wrapper as Observer<in T>)
             }
         }
         super.removeObserver(observer)
@@ -54,6 +62,8 @@ class OneShotLiveData<T> : MediatorLiveData<T>() {
     ) : Observer<T> {
 
         val pending = AtomicBoolean(false)
+
+        fun wraps(other: Observer<*>): Boolean = observer === other
 
         override fun onChanged(t: T) {
             // Clearing the flag atomically drops any later call that comes without a new setValue().
