@@ -10,15 +10,17 @@ import com.lannotix.fortpaymentsdk.callbacks.FortInterfaces
 
 class PaymentResultCallback(private val activity: ReceiptPreviewActivity): FortInterfaces.OnTnxProcessed {
     /**
-     * Cancel only shows an alert; the complete-order button keeps whatever state it had.
+     * Cancel reverts the complete-order button and shows an alert.
      */
     override fun onCancel(map: Map<String, Any>, map1: Map<String, Any>) {
+        activity.findViewById<CircularProgressButton>(ViewIds.complete_order_btn).revertAnimation()
         activity.showErrorAlert(activity.getString(R.string.cancelled_operation_msg))
     }
 
     override fun onFailure(map: Map<String, Any>, map1: Map<String, Any>) {
         // The second map is logged only at verbose level; the user sees a generic message.
         Log.v("Lannotix error", map1.toString())
+        activity.findViewById<CircularProgressButton>(ViewIds.complete_order_btn).revertAnimation()
         activity.showErrorAlert(activity.getString(R.string.something_went_wrong_msg))
     }
 
