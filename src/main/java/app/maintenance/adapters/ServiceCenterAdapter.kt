@@ -39,8 +39,8 @@ class ServiceCenterAdapter(private val listener: ServiceCenterClickListener)
             else
                 center_container.background = null
 
-            // With no next slot, soonest_time_slot is not written, so a recycled row can show a
-            // slot from a different center.
+            // With no next slot, soonest_time_slot is cleared, so a recycled row shows no slot
+            // from a different center.
             if(item.nextAvailableSlot != null) {
                 // Today's slot shows only the time; any other day shows date and time, e.g. a slot
                 // tomorrow reads book_at, date, slot_at, time.
@@ -48,7 +48,8 @@ class ServiceCenterAdapter(private val listener: ServiceCenterClickListener)
                     soonest_time_slot.text = "${context.getString(R.string.book_today_at)} ${ViewUtils.parseDate(item.nextAvailableSlot!!.start).formatTime()}"
                 else
                     soonest_time_slot.text = "${context.getString(R.string.book_at)} ${ViewUtils.parseDate(item.nextAvailableSlot!!.start).formatDate()}  ${context.getString(R.string.slot_at)} ${ViewUtils.parseDate(item.nextAvailableSlot!!.start).formatTime()}"
-            }
+            } else
+                soonest_time_slot.text = ""
 
             // Tapping the other-slot link also selects this center, then asks for slots with the
             // row position and the center.
