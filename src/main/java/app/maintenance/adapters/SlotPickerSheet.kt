@@ -107,6 +107,7 @@ class SlotPickerSheet(private val providerStore: ServiceCenter, val onSlotClick:
 
     private fun updateSlots(slots: List<NextAvailableSlot>?) {
         requireView().findViewById<ProgressBar>(ViewIds.progress_bar).visibility = View.GONE
+        selectedSlot = null
         // A null list and an empty list both show the empty state and hide the slot row.
         if (slots.isNullOrEmpty()) {
             requireView().findViewById<LinearLayout>(ViewIds.ll_no_slots).visibility = View.VISIBLE
