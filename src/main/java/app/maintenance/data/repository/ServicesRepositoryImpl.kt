@@ -23,12 +23,12 @@ class ServicesRepositoryImpl constructor( localDataSource: LocationStore
 ) : BaseRepository<LocationStore, ApiHolder>(localDataSource, remoteDataSource),
                 ServicesRepository {
     /**
-     * A success whose data field is null throws here instead of returning ErrorResult.
+     * A success whose data field is null is returned as an Empty failure.
      */
     override suspend fun getServiceCenters(service_id: Int): Result<List<ServiceCenter>> {
         val sr = safeApiCall{ remoteDataSource.servicesApi().getServiceCenters(service_id)}
         return when (sr) {
-            is Result.Success -> Result.Success(sr.data.data!!)
+            is Result.Success -> sr.data.data?.let { Result.Success(it) } ?: Result.ErrorResult(ApiException(Failure.Empty))
             is Result.ErrorResult -> sr
             else -> Result.ErrorResult(ApiException(Failure.Empty))
         }
@@ -41,7 +41,7 @@ class ServicesRepositoryImpl constructor( localDataSource: LocationStore
         val sr = safeApiCall{ remoteDataSource.servicesApi().getStoreServices(100, vehicle_model_id, model_year)}
         // Only one page is fetched, so more than 100 services are cut off.
         return when (sr) {
-            is Result.Success -> Result.Success(sr.data.data!!)
+            is Result.Success -> sr.data.data?.let { Result.Success(it) } ?: Result.ErrorResult(ApiException(Failure.Empty))
             is Result.ErrorResult -> sr
             else -> Result.ErrorResult(ApiException(Failure.Empty))
         }
@@ -53,7 +53,7 @@ class ServicesRepositoryImpl constructor( localDataSource: LocationStore
     override suspend fun getReceiptPreview(receipt: ReceiptBody): Result<Receipt> {
         val sr = safeApiCall{ remoteDataSource.servicesApi().postReceiptPreview(this.localDataSource.getLocalDataSource().getUser()!!.id, receipt)}
         return when (sr) {
-            is Result.Success -> Result.Success(sr.data.data!!)
+            is Result.Success -> sr.data.data?.let { Result.Success(it) } ?: Result.ErrorResult(ApiException(Failure.Empty))
             is Result.ErrorResult -> sr
             else -> Result.ErrorResult(ApiException(Failure.Empty))
         }
@@ -66,7 +66,7 @@ class ServicesRepositoryImpl constructor( localDataSource: LocationStore
     override suspend fun postReservation(receipt: ReceiptBody): Result<Reservation> {
         val sr = safeApiCall{ remoteDataSource.servicesApi().postReservation(this.localDataSource.getLocalDataSource().getUser()!!.id, receipt)}
         return when (sr) {
-            is Result.Success -> Result.Success(sr.data.data!!)
+            is Result.Success -> sr.data.data?.let { Result.Success(it) } ?: Result.ErrorResult(ApiException(Failure.Empty))
             is Result.ErrorResult -> sr
             else -> Result.ErrorResult(ApiException(Failure.Empty))
         }
@@ -75,7 +75,7 @@ class ServicesRepositoryImpl constructor( localDataSource: LocationStore
     override suspend fun getCenterSlots(id: Int, date: String): Result<List<NextAvailableSlot>> {
         val sr = safeApiCall{ remoteDataSource.servicesApi().getCenterSlots(id, date)}
         return when (sr) {
-            is Result.Success -> Result.Success(sr.data.data!!)
+            is Result.Success -> sr.data.data?.let { Result.Success(it) } ?: Result.ErrorResult(ApiException(Failure.Empty))
             is Result.ErrorResult -> sr
             else -> Result.ErrorResult(ApiException(Failure.Empty))
         }
