@@ -62,10 +62,6 @@ class HomeAdapter(val onCategoryClickedListener: CategoryClickListener,
 
             val clickListener = onCategoryClickedListener
             val itemView = viewHolder.itemView
-            val adapterPosition = viewHolder.adapterPosition
-            // This index comes from adapterPosition at bind time and is the one the click listener
-            // reports.
-            val position = getItemPosition(viewType, adapterPosition)
 
             // A null category shows the all-categories label instead of the name and image.
             category?.apply {
@@ -84,7 +80,12 @@ class HomeAdapter(val onCategoryClickedListener: CategoryClickListener,
 
             // The listener receives the category index, not the adapter position, so the header
             // offset is already removed.
-            itemView.setOnClickListener { clickListener.onSectionSelected(position) }
+            itemView.setOnClickListener {
+                val clickedPosition = viewHolder.adapterPosition
+                if (clickedPosition != RecyclerView.NO_POSITION) {
+                    clickListener.onSectionSelected(getItemPosition(viewType, clickedPosition))
+                }
+            }
         } else {
             if (getItemViewType(pos) == 3) {
 
