@@ -58,14 +58,14 @@ class BrandAdapter(private val listener: BrandPickListener) : RecyclerView.Adapt
         override fun performFiltering(charSequence: CharSequence?): FilterResults {
             // Matching ignores case and looks for the query anywhere in the name, so "to" matches
             // "Toyota". An empty query shows every brand.
-            filteredBrands = charSequence.toString().run {
+            val results = charSequence.toString().run {
                 if (isEmpty()) allBrands
                 else allBrands.filter {
                     it.name.lowercase().contains(lowercase())
                 }
             }
             return FilterResults().apply {
-                values = filteredBrands
+                values = results
             }
         }
 
