@@ -58,14 +58,14 @@ class ModelAdapter(private val listener: ModelPickListener) : RecyclerView.Adapt
         override fun performFiltering(charSequence: CharSequence?): FilterResults {
             // Matching ignores case and looks for the query anywhere in the name, so "cam" matches
             // "Camry". An empty query restores the full list.
-            filteredModels = charSequence.toString().run {
+            val result = charSequence.toString().run {
                 if (isEmpty()) allModels
                 else allModels.filter {
                     it.name.lowercase().contains(lowercase())
                 }
             }
             return FilterResults().apply {
-                values = filteredModels
+                values = result
             }
         }
 
