@@ -13,7 +13,8 @@ internal class CallContinuationCallback<T>(val continuation: CompletableDeferred
         // Non-2xx codes complete exceptionally with HttpException carrying the response. Transport
         // errors pass their throwable unchanged.
         if(response.isSuccessful)
-            continuation.complete(response.body()!!)
+            response.body()?.let { continuation.complete(it) }
+                ?: continuation.completeExceptionally(NullPointerException("Response body was null"))
         else
             continuation.completeExceptionally(HttpException(response))
     }
