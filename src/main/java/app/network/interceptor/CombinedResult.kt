@@ -90,6 +90,7 @@ class CombinedResult(
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
+        val authToken = synchronized(this) {
         var authToken = secureRepository.getToken()
 
         if (authToken == null) {
@@ -119,6 +120,8 @@ class CombinedResult(
                 }
                 authToken = saveAuth(response)
             }
+        }
+        authToken
         }
 
         // If login also failed, the request proceeds with an empty Authorization header. addHeader
