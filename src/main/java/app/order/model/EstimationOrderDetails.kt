@@ -65,16 +65,16 @@ class EstimationOrderDetails {
 
     override fun hashCode(): Int {
         var result = id
-        result = 31 * result + status!!.hashCode()
-        result = 31 * result + negmReport!!.hashCode()
-        result = 31 * result + accidentImages!!.hashCode()
+        result = 31 * result + (status?.hashCode() ?: 0)
+        result = 31 * result + (negmReport?.hashCode() ?: 0)
+        result = 31 * result + (accidentImages?.hashCode() ?: 0)
         result = 31 * result + estimationCosts.hashCode()
         result = 31 * result + totalPrice.hashCode()
         result = 31 * result + (paymentMethod?.hashCode() ?: 0)
         result = 31 * result + (estimator?.hashCode() ?: 0)
         result = 31 * result + (address?.hashCode() ?: 0)
-        result = 31 * result + createdAt!!.hashCode()
-        result = 31 * result + referenceCode!!.hashCode()
+        result = 31 * result + (createdAt?.hashCode() ?: 0)
+        result = 31 * result + (referenceCode?.hashCode() ?: 0)
         return result
     }
 
