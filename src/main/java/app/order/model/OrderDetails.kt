@@ -94,8 +94,8 @@ class OrderDetails {
      */
     override fun hashCode(): Int {
         var result = id
-        result = 31 * result + status!!.hashCode()
-        result = 31 * result + source!!.hashCode()
+        result = 31 * result + (status?.hashCode() ?: 0)
+        result = 31 * result + (source?.hashCode() ?: 0)
         result = 31 * result + (paymentMethod?.hashCode() ?: 0)
         result = 31 * result + (user?.hashCode() ?: 0)
         result = 31 * result + (products?.hashCode() ?: 0)
