@@ -47,8 +47,8 @@ class OrderPart {
      */
     override fun hashCode(): Int {
         var result = orderId
-        result = 31 * result + name!!.hashCode()
-        result = 31 * result + imagePath!!.hashCode()
+        result = 31 * result + (name?.hashCode() ?: 0)
+        result = 31 * result + (imagePath?.hashCode() ?: 0)
         result = 31 * result + (image?.hashCode() ?: 0)
         result = 31 * result + price.hashCode()
         result = 31 * result + id
