@@ -58,12 +58,12 @@ class OrderProduct {
 
     override fun hashCode(): Int {
         var result = id
-        result = 31 * result + name!!.hashCode()
-        result = 31 * result + image!!.hashCode()
-        result = 31 * result + yearFrom!!.hashCode()
-        result = 31 * result + yearTo!!.hashCode()
-        result = 31 * result + model!!.hashCode()
-        result = 31 * result + brand!!.hashCode()
+        result = 31 * result + (name?.hashCode() ?: 0)
+        result = 31 * result + (image?.hashCode() ?: 0)
+        result = 31 * result + (yearFrom?.hashCode() ?: 0)
+        result = 31 * result + (yearTo?.hashCode() ?: 0)
+        result = 31 * result + (model?.hashCode() ?: 0)
+        result = 31 * result + (brand?.hashCode() ?: 0)
         result = 31 * result + price.hashCode()
         result = 31 * result + quantity
         return result
