@@ -19,6 +19,6 @@ class ShopThisItemMetaTagsBuilder(
                 .toString() + " " + productsItem.name + " " + activity.getString(R.string.shop_on_atlobha)
         // The image string is parsed as given, so a null or relative image gives a link preview
         // without a usable picture.
-        socialMetaTagParameters.imageUrl = Uri.parse(productsItem.image) // image link
+        productsItem.image?.let { socialMetaTagParameters.imageUrl = Uri.parse(it) } // image link
     }
 }
