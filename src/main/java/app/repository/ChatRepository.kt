@@ -96,6 +96,7 @@ class ChatRepository(
                     reconnection = true
                     transports = arrayOf("websocket")
                 }
+                typingSocket?.disconnect()
                 val socket = IO.socket(endpoint, opts).apply {
                     on(Socket.EVENT_CONNECT, TypingUpdateHandler(socketRepository))
                     on("reconnect", TypingReconnectedHandler(this@apply, socketRepository))
@@ -110,6 +111,7 @@ class ChatRepository(
                     path = "/onliner"
                     transports = arrayOf("websocket")
                 }
+                agentSocket?.disconnect()
                 val agentConnection = IO.socket(agentEndpoint, agentOpts).apply {
                     on(Socket.EVENT_CONNECT, OnlinerUpdateHandler(socketRepository))
                     on("reconnect", OnlinerReconnectedHandler(this@apply, socketRepository))
@@ -148,6 +150,7 @@ class ChatRepository(
                 transports = arrayOf("websocket")
             }
 
+            messagingSocket?.disconnect()
             val socket = IO.socket(endpoint, opts).apply {
                 on(Socket.EVENT_CONNECT, UnreadCountHandler2(socketRepository))
                 on("reconnect", MessagingReconnectedHandler(this@apply, socketRepository))
