@@ -22,8 +22,9 @@ import com.zenronix.zenronix.settings.view.SettingsViewModel
 class ChangeLanguageBottomSheet : BaseBottomSheetDialogFragment<SettingsViewModel>() {
 
     /**
-     * Must be set by the caller before the sheet is shown, or Save throws
-     * UninitializedPropertyAccessException.
+     * Set by the caller before the sheet is shown; when it is not set, as after recreation, Save
+     * hands the pick to the LanguageChangeListener beside the sheet (the settings screen that showed
+     * it in the same fragment manager).
      */
     lateinit var onSaveClicked: LanguageChangeListener
     /**
@@ -78,7 +79,12 @@ class ChangeLanguageBottomSheet : BaseBottomSheetDialogFragment<SettingsViewMode
     private fun onSaveClicked(view: View) {
         // Hands over the pick even when it matches the current language; the listener decides
         // whether anything changes.
-        onSaveClicked.applyLanguage(language)
+        val listener = try {
+            onSaveClicked
+        } catch (e: UninitializedPropertyAccessException) {
+            parentFragmentManager.fragments.filterIsInstance<LanguageChangeListener>().firstOrNull()
+        }
+        listener?.applyLanguage(language)
         dismiss()
     }
 
