@@ -34,8 +34,8 @@ class AddressAdapter(val addressActions: AddressActionListener, val showActions:
         val address = getItem(position)
         val v = addressViewHolder.itemView
         v.findViewById<TextView>(ViewIds.address_name).text = address.name
-        // Default addresses hide edit and delete here, but the showActions block below runs later
-        // and overrides this visibility.
+        // Default addresses hide edit and delete here, and the showActions block below keeps them
+        // hidden.
         if (address.isDefault) {
             v.findViewById<TextView>(ViewIds.default_address_tv).visibility = VISIBLE
             v.findViewById<ImageView>(ViewIds.action_delete).visibility = GONE
@@ -76,8 +76,8 @@ class AddressAdapter(val addressActions: AddressActionListener, val showActions:
         }
 
         if (showActions){
-            v.findViewById<ImageView>(ViewIds.action_delete).visibility = VISIBLE
-            v.findViewById<ImageView>(ViewIds.action_edit).visibility = VISIBLE
+            v.findViewById<ImageView>(ViewIds.action_delete).visibility = if (address.isDefault) GONE else VISIBLE
+            v.findViewById<ImageView>(ViewIds.action_edit).visibility = if (address.isDefault) GONE else VISIBLE
         }else{
             v.findViewById<ImageView>(ViewIds.action_delete).visibility = GONE
             v.findViewById<ImageView>(ViewIds.action_edit).visibility = GONE
