@@ -25,8 +25,8 @@ class SettingsRepository(val iLocalDataSource: LocationStore, iRemoteDataSource:
         // Unwrap the response body on success; anything that is neither success nor error becomes an empty failure
         when(result){
             is Result.Success -> {
-                // Throws if the response body has null data.
-                result = Result.Success((result.value as BaseResponse<*>).data!!)
+                // A response body with null data still counts as success, carrying Unit.
+                result = Result.Success((result.value as BaseResponse<*>).data ?: Unit)
             }
             !is Result.ErrorResult -> {
                 result = Result.ErrorResult(ApiException(Failure.Empty))
