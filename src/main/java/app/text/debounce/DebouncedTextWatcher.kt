@@ -26,7 +26,7 @@ class DebouncedTextWatcher(
 
     init {
         // Report the starting input state once, before any text change arrives.
-        listener.onInputStateChanged(false)
+        listener.onInputStateChanged(isEmpty)
     }
 
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
