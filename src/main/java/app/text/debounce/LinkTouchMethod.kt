@@ -45,9 +45,9 @@ internal class LinkTouchMethod : BaseMovementMethod() {
 
 			val link = buffer.getSpans(off, off, ClickableSpan::class.java)
 			if (link.isNotEmpty()) {
-				// Skips taps past the first line's width, where the horizontal lookup snaps to the
+				// Skips taps past the tapped line's width, where the horizontal lookup snaps to the
 				// line end.
-				if (layout.getLineMax(0) >= x.toFloat()) {
+				if (layout.getLineMax(line) >= x.toFloat()) {
 					link[0].onClick(widget)
 				}
 			}
