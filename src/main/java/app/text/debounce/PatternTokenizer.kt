@@ -57,7 +57,7 @@ class PatternTokenizer {
 		// Close the last piece at the end of the text
 		val last = separationPositions.last()
 		// For "abc" with no matches, {0} becomes {0, 3}, giving one piece.
-		if (last != editable.length - 1 || editable.length == 1) {
+		if (last != editable.length) {
 			separationPositions += editable.length
 		}
 
@@ -78,7 +78,7 @@ class PatternTokenizer {
 			.filterNot {
 				// Blank pieces are dropped, so there can be fewer parts than boundary pairs.
 				it.text.isBlank()
-					|| it.text.matches("([\\\\n]*)".toRegex())
+					|| it.text.matches("([\\n]*)".toRegex())
 			}
 	}
 }
