@@ -38,8 +38,8 @@ class AttachmentPermissionsDialog(
         val cancelButtonTextColor = d.c(ctx, dialogTheme.cancelButtonTextColor)
     }
 
-    // The cancel action passed to the constructor is ignored; this one is always null.
-    val cancelAction: (() -> Unit)? = null
+    // The cancel action passed to the constructor.
+    val cancelAction: (() -> Unit)? = cancelAction
 
     init {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
