@@ -23,8 +23,8 @@ class MessageDialog(
     val okAction: (() -> Unit)? = null,
     cancelAction: (() -> Unit)? = null,
 ) : Dialog(context) {
-    // The cancel action passed to the constructor is ignored; this one is always null.
-    val cancelAction: (() -> Unit)? = null
+    // The cancel action passed to the constructor.
+    val cancelAction: (() -> Unit)? = cancelAction
 
     init {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
