@@ -71,9 +71,9 @@ abstract class BaseFragment<ViewModel : BaseViewModel>
       val intent = Intent(this.context, ProductDetailsActivity::class.java)
       intent.putExtra("product", selectedProduct!!)
       startActivity(intent)
-    } else {
-      // Any other type opens the announcement link with ACTION_VIEW, so url must be a URI some
-      // installed app can handle.
+    } else if (url.isNotEmpty()) {
+      // Any other type opens the announcement link, if present, with ACTION_VIEW, so url must be
+      // a URI some installed app can handle.
       startActivity(
           Intent(
               Intent.ACTION_VIEW,
