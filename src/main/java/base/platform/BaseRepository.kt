@@ -85,7 +85,12 @@ abstract class BaseRepository<LocalData : LocalDataStore, RemoteData : ServiceMa
    */
   private fun <T> Response<T>.extractErrorMessage(): String? {
     // The error body can be read only once; every branch below uses this single parse.
-    val message: ResponseError = gson.fromJson(this.errorBody()?.string(), object : TypeToken<ResponseError>() {}.type)
+    val message: ResponseError = try {
+      gson.fromJson<ResponseError?>(this.errorBody()?.string(), object : TypeToken<ResponseError>() {}.type)
+    } catch (e: Exception) {
+      Timber.e(e)
+      null
+    } ?: return null
 
     if (!message.message.isNullOrEmpty()) {
       // A message of "false" is treated as absent and the error field is returned instead, even
