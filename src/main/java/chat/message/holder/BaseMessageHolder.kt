@@ -187,8 +187,8 @@ abstract class BaseMessageHolder(
             avatarTheme?.avatarPlaceholderBackgroundColor?.let { DialogUtils.getColor(itemView.context, it) }
                 ?: -0xbe7b0d
         } else customerColor
-        // Only SINGLE and LAST rebind the avatar image. Missing initials show "?".
-        if (deliveryMode == Position.SINGLE || deliveryMode == Position.LAST) {
+        // Only FIRST, SINGLE and LAST rebind the avatar image. Missing initials show "?".
+        if (deliveryMode == Position.FIRST || deliveryMode == Position.SINGLE || deliveryMode == Position.LAST) {
             avatar.loadAvatar(customer?.avatarUrl, customer?.initials ?: "?", color)
         }
         // Hidden on every bind so a recycled holder does not show a stale reply.
