@@ -17,7 +17,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
  * and base URL.
  */
 internal object RetrofitClient {
-    private const val CONNECT_TIMEOUT_SECONDS = 30L * 1000
+    private const val CONNECT_TIMEOUT_SECONDS = 30L
 
     private var instance: FortEndpoint? = null
 
