@@ -134,7 +134,10 @@ internal class CoreSession(
             launch {
                 PingTask(this@CoreSession)()
             }
-            setState(SyneVik.State.READY)
+            // A chat hidden above stays hidden, and READY is what onSettingsUpdated restores once the
+            // chat is enabled.
+            if (state == SyneVik.State.HIDDEN) previousState = SyneVik.State.READY
+            else setState(SyneVik.State.READY)
         } catch (ex: Exception) {
             // A null exception message falls back to a generic text, which can never match
             // "user_blocked".
