@@ -13,9 +13,9 @@ class ChatInfoMapper {
     fun map(data: NChatData): Any {
         ChatInfo(
             id = data.id,
-            createdAt = (data.heardFrom?.timeMilliseconds ?: (data.lastMessageAt?.timeMilliseconds ?: 0)),
+            createdAt = (data.createdAt.timeMilliseconds),
             status = data.status,
-            lastMessageTime = (data.createdAt.timeMilliseconds),
+            lastMessageTime = (data.heardFrom?.timeMilliseconds ?: (data.lastMessageAt?.timeMilliseconds ?: 0)),
             lastMessageSenderAt = data.lastMessageAt?.timeMilliseconds ?: 0,
             lastMessage = data.lastMessage?.let { Message(it) },
             customer = CustomerModel(data.customer),
