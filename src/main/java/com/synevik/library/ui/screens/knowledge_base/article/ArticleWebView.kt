@@ -39,9 +39,10 @@ class ArticleWebView(context: Context, attrs: AttributeSet?) : WebView(context, 
             // content container is shown.
             Handler(Looper.getMainLooper()).postDelayed({
                 (listener as HcKbArticleFragment.ArticleListener?)?.run {
-                    fragment.requireView().findViewById<NestedScrollView>(R.id.content_container)
+                    val root = fragment.view ?: return@run
+                    root.findViewById<NestedScrollView>(R.id.content_container)
                         .show()
-                    fragment.requireView().findViewById<PlaceholderView>(R.id.placeholder).toggleProgress(false)
+                    root.findViewById<PlaceholderView>(R.id.placeholder).toggleProgress(false)
                 }
             }, 500)
 
