@@ -115,6 +115,7 @@ internal class SyneVikMainActivity : ChatBaseActivity(R.layout.activity_hc_chat)
             supportFragmentManager.popBackStack()
             onStartChat(
                     chatId = chatScreenState.chatId,
+                    isBroadcastChat = chatScreenState.isBroadcast,
                     notifyOnClose = true,
                     removeOldFragment = false
             )
