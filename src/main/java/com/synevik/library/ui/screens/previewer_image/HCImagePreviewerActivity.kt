@@ -134,7 +134,7 @@ class HCImagePreviewerActivity : AppCompatActivity(R.layout.activity_hc_image_vi
 			requestBuilder.target(imageView)
 			imageLoader.enqueue(requestBuilder.build())
 			// The pattern matches local file paths
-			ViewUtils.goneIf(action_share, imageUrl == null || !java.util.regex.Pattern.matches("^\\/(\\w*\\/)*(.*)\\..*", imageUrl))
+			ViewUtils.goneIf(action_share, imageUrl == null || java.util.regex.Pattern.matches("^\\/(\\w*\\/)*(.*)\\..*", imageUrl))
 			val senderName = findViewById<TextView>(R.id.sender_name)
 			if (!attachment.showDetails) {
 				ViewUtils.gone(senderName)
