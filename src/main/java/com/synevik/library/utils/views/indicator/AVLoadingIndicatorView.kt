@@ -91,6 +91,7 @@ class AVLoadingIndicatorView(
   fun hideIndicator() {
     hideRequested = true
     removeCallbacks(showRunnable)
+    showPending = false
     val now = System.currentTimeMillis()
     val diff = now - startTime
 
@@ -112,6 +113,7 @@ class AVLoadingIndicatorView(
     startTime = -1
     hideRequested = false
     removeCallbacks(hideRunnable)
+    hidePending = false
 
     if (!showPending) {
       postDelayed(showRunnable, 500)
