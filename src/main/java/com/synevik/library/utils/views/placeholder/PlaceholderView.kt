@@ -36,7 +36,7 @@ class PlaceholderView constructor(context: Context, attrs: AttributeSet?) : Fram
         showPlaceholderText(context.getString(messageRes))
 
     fun showPlaceholderTextRes(@StringRes textRes: Int, @DrawableRes icon: Int? = null) {
-        showPlaceholderText(context.getString(textRes))
+        showPlaceholderText(context.getString(textRes), icon)
     }
 
     fun showError(@StringRes messageRes: Int) = showPlaceholderMessage(messageRes)
