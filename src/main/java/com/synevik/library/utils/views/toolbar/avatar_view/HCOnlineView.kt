@@ -65,6 +65,7 @@ class HCOnlineView : View {
     private var defaultOutlineWidth = 0
     var borderWidth = 0
     var outlineWidth = 0
+    private var hiding = false
 
     private fun initAttributes(context: Context, attrs: AttributeSet?) {
         // The view is hidden at construction, so it only appears through applyVisibility with
@@ -105,10 +106,11 @@ class HCOnlineView : View {
     }
 
     fun applyVisibility() {
-        // Showing restarts from scale 0 only when the view is not already VISIBLE, so repeated
-        // calls do not replay the pop-in.
+        // Showing restarts from scale 0 only when the view is not already VISIBLE or is being
+        // hidden, so repeated calls do not replay the pop-in.
         if (visible) {
-            if (visibility != View.VISIBLE) {
+            if (visibility != View.VISIBLE || hiding) {
+                hiding = false
                 this.visibility = View.VISIBLE
                 scaleX = 0f
                 scaleY = 0f
@@ -126,10 +128,14 @@ class HCOnlineView : View {
         if (visibility == View.GONE) {
             return
         }
+        hiding = true
         this.animate().scaleY(0f).scaleX(0f).setDuration(200).setListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
-                this@HCOnlineView.visibility = View.GONE
+                if (hiding) {
+                    hiding = false
+                    this@HCOnlineView.visibility = View.GONE
+                }
             }
         }).start()
     }
