@@ -53,8 +53,7 @@ abstract class BaseViewModel2 constructor(
     val repository: ChatRepository
 ) : ViewModel(), CoroutineScope {
 
-    override val coroutineContext: CoroutineContext
-        get() = SupervisorJob() + Dispatchers.Main
+    override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.Main
 
     val options: HCOptions = repository.getOptions()
 
@@ -203,7 +202,7 @@ abstract class BaseViewModel2 constructor(
                             customerId = if (customerId > 0) customerId else null,
                             sdkVersion = device.data?.attributes?.sdkVersion,
                             locale = device.data?.attributes?.locale,
-                            network = Build.MODEL,
+                            network = device.data?.attributes?.network,
                             deviceModel = device.data?.attributes?.deviceModel,
                             osVersion = device.data?.attributes?.osVersion,
                             timezone = device.data?.attributes?.timezone
