@@ -58,8 +58,7 @@ class LoginViewModel(
 
     fun registerUsingPhone(loginRequest: LoginRequest, showLoader: Boolean) {
 
-        // A null country code skips this check, but line 74 still asserts it non-null and would
-        // throw inside the coroutine, reaching handleError.
+        // A null country code skips this check, and the phone is then sent without formatting.
         if (loginRequest.countryCode != null && !PhoneFormatter.validatePhoneForCountryCode(
                 loginRequest.countryCode!!,
                 loginRequest.phone
@@ -82,7 +81,7 @@ class LoginViewModel(
             try {
                 // The phone is rewritten in place, so a retry with the same request object sends
                 // the already formatted number.
-                loginRequest.phone = PhoneFormatter.formatPhoneNumber(loginRequest.countryCode!!, loginRequest.phone)
+                loginRequest.countryCode?.let { loginRequest.phone = PhoneFormatter.formatPhoneNumber(it, loginRequest.phone) }
                 val response = registerUseCase.repository.mobileNumberLogin(loginRequest)
                 // Two-second pause before routing, only on the confirm path.
                 if (showLoader) delay(2000)
