@@ -20,6 +20,7 @@ import o.q.a.p.order.StcDirectPaymentConfirmResponseMessage as StcDirectPaymentC
 import o.q.a.p.order.SubmitOrderBody
 import o.q.a.p.order.SubmitOrderResponse
 import java.util.Locale
+import kotlin.math.roundToInt
 
 class BillViewModel(
     private val submitOrderRepository: SubmitOrderRepository,
@@ -84,7 +85,7 @@ class BillViewModel(
         params["customer_email"] = user.email.orEmpty()
         params["currency"] = "SAR"
         // The amount goes in the smallest currency unit: 12.5 becomes 1250.
-        params["amount"] = (amount * 100).toInt()
+        params["amount"] = (amount * 100).roundToInt()
         params["language"] = Locale.getDefault().language
         params["merchant_reference"] = refNum
         params["customer_name"] = user.name.orEmpty()
