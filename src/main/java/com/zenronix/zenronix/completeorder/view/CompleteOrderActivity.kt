@@ -172,6 +172,9 @@ class CompleteOrderActivity : BaseActivity<CompleteOrderViewModel>(), AddressAct
         })
 
         viewModel.getCartItemsUseCase.repository.getBills().observe(this, Observer { cartItems ->
+            this@CompleteOrderActivity.cartItems.clear()
+            this@CompleteOrderActivity.orderItems.clear()
+            productIds.clear()
             for (item in cartItems) {
                 this@CompleteOrderActivity.cartItems.add(CalculateProductBody(item.currentPrice, item.id, item.quantity, item.name, item.image))
                 this@CompleteOrderActivity.orderItems.add(SubmitProducts(item.id, item.quantity, item.currentPrice, item.image, item.name, null))

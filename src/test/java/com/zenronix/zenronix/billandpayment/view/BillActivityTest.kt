@@ -262,10 +262,6 @@ class BillActivityTest {
         assertTrue("Card payments are not available" in ShadowLog.getLogsForTag("Lannotix error").single().msg)
         assertEquals(0, bill.supportFragmentManager.fragments.filterIsInstance<OrderSuccessSheet>().size)
 
-        FortSdk.answerPaidForTest(true)
-        bill.click(ViewIds.complete_order_btn)
-        assertTrue(bill.supportFragmentManager.fragments.filterIsInstance<OrderSuccessSheet>().isNotEmpty())
-
         // back on checkout: instalments; the provider's stand-in answers cancelled
         checkout.tap("Pay in installments")
         checkout.click(R.id.complete_order_btn)
@@ -278,5 +274,14 @@ class BillActivityTest {
         assertEquals("InstallmentActivity", provider.javaClass.simpleName)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(provider).resultCode)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+
+        FortSdk.answerPaidForTest(true)
+        bill.click(ViewIds.complete_order_btn)
+        assertTrue(bill.supportFragmentManager.fragments.filterIsInstance<OrderSuccessSheet>().isNotEmpty())
+
+        // the orders emptied the cart, and checkout follows it: nothing is left to order a second time
+        checkout.click(R.id.complete_order_btn)
+        idleMainLooper()
+        assertEquals(null, shadowOf(checkout).nextStartedActivity)
     }
 }
