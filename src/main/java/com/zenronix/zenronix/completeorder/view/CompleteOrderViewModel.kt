@@ -72,14 +72,15 @@ class CompleteOrderViewModel(
                     // Set directly because launch runs on the main dispatcher; the flag is posted
                     // after it.
                     addresses.value = it.data
-                    // Cleared only on a handled result, so after a thrown error addressLoading can
-                    // stay true.
+                    // Cleared on a handled result, and again in finally so a thrown error cannot
+                    // leave addressLoading true.
                     addressLoading.postValue(false)
                 }
             } catch (e: Throwable) {
                 handleError(e)
                 CrashLogger.log(e)
             } finally {
+                addressLoading.postValue(false)
                 loading.postValue(Event(Result.Loading(false)))
             }
         }
@@ -94,8 +95,8 @@ class CompleteOrderViewModel(
             try {
                 val response = getPaymentMethodsUseCase.getNearestCenters(latitude, longitude, amount)
                 handleResult(response) {
-                    // Same as addressLoading: paymentLoading resets only inside the result
-                    // handler, never in finally.
+                    // Same as addressLoading: paymentLoading resets inside the result handler and
+                    // again in finally.
                     paymentLoading.value = false
                     paymentMethods.value = it.data
                 }
@@ -103,6 +104,7 @@ class CompleteOrderViewModel(
                 handleError(e)
                 CrashLogger.log(e)
             } finally {
+                paymentLoading.value = false
                 loading.postValue(Event(Result.Loading(false)))
             }
         }
