@@ -57,6 +57,16 @@ class AdsViewer @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         scheduleAutoScroll()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        scheduleAutoScroll()
+    }
+
+    override fun onDetachedFromWindow() {
+        handler.removeCallbacks(autoScrollRunnable)
+        super.onDetachedFromWindow()
+    }
+
     /**
      * Removing first keeps at most one scroll pending, so repeated restarts do not stack up faster
      * scrolling.
