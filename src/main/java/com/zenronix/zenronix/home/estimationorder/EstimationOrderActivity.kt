@@ -61,6 +61,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
 import java.util.Locale
+import kotlin.math.roundToInt
 
 class EstimationOrderActivity : BaseActivity<AddingSparePartViewModel>(),
     OnCarSelectedListener,
@@ -166,11 +167,11 @@ class EstimationOrderActivity : BaseActivity<AddingSparePartViewModel>(),
         if (list.isNotEmpty()) {
             // The predicate overwrites selectedCarId with each vehicle it visits until it finds
             // the default. The chosen id therefore matches the default entry, or the last vehicle
-            // if none is default. With no default, defaultIndex is -1 and list[-1] throws.
+            // if none is default. With no default, defaultIndex falls back to the last vehicle.
             val defaultIndex = list.indexOfFirst {
                 if (!carBrandSet) selectedCarId = it.id
                 it.isDefault == 1
-            }
+            }.let { if (it < 0) list.lastIndex else it }
             // carBrandSet stops a reload of the car list from replacing a car the user chose in
             // onCarSelected.
             if (!carBrandSet) {
@@ -195,12 +196,12 @@ class EstimationOrderActivity : BaseActivity<AddingSparePartViewModel>(),
         list: List<AddressResponse>
     ) {
         // The same scan pattern applies here: selectedAddressId ends on the default address, or on
-        // the last one. addressLiveData is posted for every address visited, and each post
-        // triggers onAddressChosen and its three network loads. If there is no default, -1 is
-        // passed to the adapter and the layout manager.
+        // the last one. On the first load, addressLiveData is posted for every address visited,
+        // and each post triggers onAddressChosen and its three network loads. If there is no
+        // default, -1 is passed to the adapter and the layout manager.
         val defaultIndex = list.indexOfFirst {
             if (!addressSelected) selectedAddressId = it.id
-            model.addressLiveData.postValue(it)
+            if (!addressSelected) model.addressLiveData.postValue(it)
             it.isDefault
         }
         // addressSelected makes the initial default selection happen once. Later reloads keep
@@ -273,9 +274,9 @@ class EstimationOrderActivity : BaseActivity<AddingSparePartViewModel>(),
         requestMap["command"] = "PURCHASE"
         requestMap["customer_email"] = user.email ?: "info@shop.example"
         requestMap["currency"] = "SAR"
-        // The amount is sent in the smallest currency unit, so 12.5 becomes 1250. toInt truncates,
-        // so 12.345 becomes 1234.
-        requestMap["amount"] = (estimationFees * 100.0).toInt()
+        // The amount is sent in the smallest currency unit, so 12.5 becomes 1250. The product is
+        // rounded to the nearest unit.
+        requestMap["amount"] = (estimationFees * 100.0).roundToInt()
         requestMap["language"] = Locale.getDefault().language
         requestMap["merchant_reference"] = paymentReference
         requestMap["customer_name"] = "user username"
