@@ -73,12 +73,13 @@ class CreateHelpOrderActivity :
     }
 
     private fun onCompleteOrderClick(view: View) {
+        val car = selectedCar ?: return onChooseCarClick(view)
         orderPending = true
         findViewById<CircularProgressButton>(ViewIds.complete_order_btn).startAnimation()
-        // Throws if no car is selected, or if the picked location lacked any of the three extras.
+        // Throws if the picked location lacked any of the three extras.
         viewModel.createMidEastOrder(
             OrderRequest(
-                selectedCar!!.id,
+                car.id,
                 selectedServiceId,
                 latitude!!,
                 longitude!!,
@@ -106,8 +107,8 @@ class CreateHelpOrderActivity :
     }
 
     private fun onServicesLoaded(servicesAdapter: ServicesAdapter, services: List<ServiceItem>) {
-        // Preselects the first service; an empty list throws here.
-        selectedServiceId = services[0].id
+        // Preselects the first service; an empty list leaves no service chosen.
+        selectedServiceId = services.firstOrNull()?.id ?: -1
         servicesAdapter.setItems(services)
     }
 
@@ -140,7 +141,8 @@ class CreateHelpOrderActivity :
     }
 
     private fun onSubscribeAgainClick(view: View) {
-        viewModel.subscribeWithVehicle(selectedCar!!.id)
+        val car = selectedCar ?: return onChooseCarClick(view)
+        viewModel.subscribeWithVehicle(car.id)
     }
 
     private fun onSubscribeNowClick(view: View) {
