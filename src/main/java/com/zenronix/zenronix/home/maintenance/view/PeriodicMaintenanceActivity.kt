@@ -93,7 +93,7 @@ class PeriodicMaintenanceActivity : BaseActivity<MarketViewModel>(), OnCarSelect
             val selectedCar = it.indexOfFirst {
                 if (!carInitialized) selectedCarId = it.id
                 it.isDefault == 1
-            }
+            }.let { index -> if (index < 0) it.lastIndex else index }
             if (!carInitialized) {
                 // Loading services starts the chain services, then centers, then payment methods.
                 // Each step's callback triggers the next request.
@@ -125,6 +125,9 @@ class PeriodicMaintenanceActivity : BaseActivity<MarketViewModel>(), OnCarSelect
             viewModel.getServiceCenters(selectedServiceId!!)
 
         } else {
+            selectedServiceId = null
+            selectedServiceCenterId = null
+            selectedSlotId = null
             findViewById<TextView>(no_services_tv).visibility = View.VISIBLE
             findViewById<TextView>(no_services_tv).text = getString(R.string.no_services_found)
             findViewById<TextView>(select_date_title).visibility = View.GONE
@@ -153,14 +156,16 @@ class PeriodicMaintenanceActivity : BaseActivity<MarketViewModel>(), OnCarSelect
             selectedServiceCenterId = it[0].id
             selectedSlotId = it[0].nextAvailableSlot?.id
             selectedProviderName = it[0].name
-            // Requires the first center to have a next available slot with a start time. If it has
-            // none, this line throws.
-            selectedSlotTime = it[0].nextAvailableSlot?.start!!
+            // Without a next available slot on the first center, the slot time stays empty and the
+            // slot id stays null.
+            selectedSlotTime = it[0].nextAvailableSlot?.start ?: ""
             serviceCenterAdapter.submitList(it)
             // The same fixed coordinate pair is sent from onServiceCenterSelected. The price
             // travels as its Double string form, e.g. 150.0 becomes "150.0".
             viewModel.getPaymentMethods(24.710018610722, 46.665715500712, selectedPrice.toString())
         } else {
+            selectedServiceCenterId = null
+            selectedSlotId = null
             findViewById<RecyclerView>(services_recyclerview).visibility = View.GONE
             findViewById<TextView>(no_centers_tv).visibility = View.VISIBLE
             findViewById<TextView>(payment_methods_title).visibility = View.GONE
@@ -264,8 +269,8 @@ class PeriodicMaintenanceActivity : BaseActivity<MarketViewModel>(), OnCarSelect
         // Payment methods are reloaded with the newly selected service's price after each change
         // of center.
         viewModel.getPaymentMethods(24.710018610722, 46.665715500712, selectedPrice.toString())
-        // Throws if the tapped center has no next available slot.
-        selectedSlotTime = providerStore.nextAvailableSlot?.start!!
+        // Without a next available slot on the tapped center, the slot time stays empty.
+        selectedSlotTime = providerStore.nextAvailableSlot?.start ?: ""
         selectedProviderName = providerStore.name
     }
 

@@ -126,8 +126,11 @@ class PeriodicMaintenanceTest {
     fun aCarAddedKeepsTheBookingOpenAndTheWalletPaysTheReservationUnderItsReference() {
         server.app.addUser("+966507654321", "966", "Noor", model, 2021)
         val home = signIn(reachLogin(), server, "0507654321")
+        // her cars come with none marked default: the booking takes the last one
+        server.app.users.single { it.name == "Noor" }.vehicles.forEach { it.isDefault = false }
         home.findViewById<View>(ViewIds.maintenance_container).performClick()
         val booking = follow(home)
+        assertTrue("Toyota Camry" in booking.shown())
 
         // a second car, through the add-car screen
         booking.findViewById<View>(R.id.add_new_car_iv).performClick()
