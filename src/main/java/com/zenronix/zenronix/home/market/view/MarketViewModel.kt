@@ -51,6 +51,7 @@ import app.order.model.OrderRequest
 import com.zenronix.zenronix.utils.Result
 import kotlinx.coroutines.launch
 import java.util.Locale
+import kotlin.math.roundToInt
 
 class MarketViewModel(
     private val getCategoriesUseCase: CategoryRepositoryUseCase,
@@ -355,9 +356,9 @@ class MarketViewModel(
         // receives a non-null customer_email.
         params["customer_email"] = user.email ?: "info@marketplace.example"
         params["currency"] = "SAR"
-        // The amount is sent in the smallest currency unit: 12.5 becomes 1250. toInt() truncates,
-        // so a Double such as 19.99 that is stored as 1998.999... yields 1998, one unit short.
-        params["amount"] = (amount * 100).toInt()
+        // The amount is sent in the smallest currency unit: 12.5 becomes 1250. The product is
+        // rounded, so a Double such as 19.99 that is stored as 1998.999... yields 1999.
+        params["amount"] = (amount * 100).roundToInt()
         // The language follows the device locale, not any in-app language setting.
         params["language"] = Locale.getDefault().language
         params["merchant_reference"] = refNum
