@@ -104,7 +104,7 @@ class MyCarsActivity :
     }
 
     /**
-     * An empty list shows the empty view but leaves the adapter's previous cars in place.
+     * An empty list shows the empty view and clears the adapter's previous cars.
      */
     private fun showCars(cars: List<Vehicle>) {
         if (cars.isNotEmpty()) {
@@ -122,6 +122,9 @@ class MyCarsActivity :
                 .setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_empty_car))
             findViewById<TextView>(ViewIds.no_data_text)
                 .text = getString(R.string.no_car_added)
+
+            // clear cars from adapter
+            adapter.value.submitList(cars)
         }
     }
 
