@@ -145,19 +145,21 @@ class AddCarActivity : BaseActivity<MyCarsViewModel>(), BrandPickListener, Model
 
     /**
      * Success can only follow a create call, and that call needs a brand and a model chosen. The
-     * !! assumes both are still set and throws if either is null. The empty result intent tells
-     * the caller a car was added.
+     * car is tracked only when both are still set, as a recreated screen may have lost them. The
+     * empty result intent tells the caller a car was added.
      */
     private fun onCarAdded(result: Unit) {
-        TrackerRegistry.eventTracker.logAddCar(selectedBrand!!.name, selectedModel!!.name)
-        TrackerRegistry.analyticsTracker.trackCarAddedEvent(
-            selectedBrand!!.name, selectedModel!!
-                .name
-        )
-        TrackerRegistry.adjustTracker.trackCarAdded(
-            selectedBrand!!.name, selectedModel!!
-                .name
-        )
+        if (selectedBrand != null && selectedModel != null) {
+            TrackerRegistry.eventTracker.logAddCar(selectedBrand!!.name, selectedModel!!.name)
+            TrackerRegistry.analyticsTracker.trackCarAddedEvent(
+                selectedBrand!!.name, selectedModel!!
+                    .name
+            )
+            TrackerRegistry.adjustTracker.trackCarAdded(
+                selectedBrand!!.name, selectedModel!!
+                    .name
+            )
+        }
         showSuccessMessage(getString(R.string.add_new_car))
         setResult(Activity.RESULT_OK, Intent())
         finish()
