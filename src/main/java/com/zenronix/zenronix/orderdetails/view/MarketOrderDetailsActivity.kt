@@ -69,12 +69,12 @@ class MarketOrderDetailsActivity : BaseActivity<OrderDetailsViewModel>(), Invoic
 
 
     private fun loadWebView() {
-        // Throws if invoiceUrl is null; it starts as "" and is replaced by each order details
+        // Does nothing if invoiceUrl is null; it starts as "" and is replaced by each order details
         // update, which may carry null.
-        val url = invoiceUrl!!
-        // This WebView is local and shadows the lateinit property, so only MarketWebClient keeps
-        // hold of it while the page loads.
-        val webView = WebView(this)
+        val url = invoiceUrl ?: return
+        // This WebView is also stored in the webView property, so the activity keeps hold of it
+        // while the page loads.
+        val webView = WebView(this).also { this.webView = it }
         webView.webViewClient = MarketWebClient(this)
         webView.loadUrl(url)
     }
