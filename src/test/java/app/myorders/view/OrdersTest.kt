@@ -215,7 +215,10 @@ class OrdersTest {
     @Test
     fun eachOrderKindOpensItsScreen() {
         val orders = mutableMapOf<String, AppApi.Order>()
+        lateinit var quote: AppApi.Order
         val main = signInToMain("0501234570") { user ->
+            // a quote that the shop has not priced yet comes without a receipt
+            quote = server.app.addSparePartOrder(user, "new", listOf("Side mirror" to 1)).apply { details["receipt"] = null }
             orders["PartOrderDetailsActivity"] = server.app.addSparePartOrder(user, "priced", listOf("Headlight" to 2), listOf(300.0))
             orders["EstimationOrderDetailsActivity"] = server.app.addEstimationRequest(user, "new", 100.0)
             orders["PeriodicMaintenanceDetailsActivity"] =
@@ -229,6 +232,7 @@ class OrdersTest {
             assertTrue(details.text(ViewIds.toolbar_title).endsWith(order.details["reference_code"] as String))
             shot(details, "orders-4-$screen")
         }
+        assertEquals("0.0 SAR", open(main, current, quote).text(ViewIds.total_price_value))
         // the spare-part order's parts sheet; the roadside-help order's button dials the hotline
         val parts = open(main, current, orders.getValue("PartOrderDetailsActivity"))
         parts.findViewById<View>(ViewIds.products_container).performClick()

@@ -133,8 +133,8 @@ class PartOrderDetailsActivity: BaseActivity<OrderDetailsViewModel>(), InvoiceBo
         // Both amounts are computed here as net plus tax rather than taken from the server. For
         // example, subtotal 100 with taxPercentage 0.15 displays 115.0. taxPercentage is treated
         // as a fraction, not a whole percent.
-        val productsPrice = with(order.receipt!!) { (subtotal + subtotal * tax_percentage) }
-        val shippingCost = with(order.receipt!!) { (delivery_fees + delivery_fees * tax_percentage) }
+        val productsPrice = order.receipt?.run { (subtotal + subtotal * tax_percentage) }
+        val shippingCost = order.receipt?.run { (delivery_fees + delivery_fees * tax_percentage) }
         // Only lat is checked before both lat and lng are force-unwrapped. The delivery estimate
         // is requested only when the address has coordinates.
         if(order.address?.lat != null){
