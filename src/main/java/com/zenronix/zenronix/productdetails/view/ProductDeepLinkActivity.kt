@@ -61,8 +61,8 @@ class ProductDeepLinkActivity : BaseActivity<ProductDetailsViewModel>() {
                     // The link must carry a numeric itemID query parameter. It is read with the
                     // same name that shareProduct writes into the shared link, and parsed to an
                     // Int before the product is requested.
-                    val productId = deepLink?.getQueryParameter("itemID")?.toInt()
-                    viewModel.getProductFromLinkUseCase(productId!!)
+                    val productId = deepLink?.getQueryParameter("itemID")?.toIntOrNull()
+                    if (productId != null) viewModel.getProductFromLinkUseCase(productId)
                 }
             }
             .addOnFailureListener(this) { e ->
@@ -228,6 +228,7 @@ class ProductDeepLinkActivity : BaseActivity<ProductDetailsViewModel>() {
     }
 
     private fun shareProduct(product: SubcategoryProductsResponse?) {
+        if (product == null) return
         // The embedded link puts the product id in itemID, the parameter onCreate reads back when
         // a shared link is opened.
         Firebase.dynamicLinks.shortLinkAsync {
