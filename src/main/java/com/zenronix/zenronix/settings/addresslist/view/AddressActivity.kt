@@ -83,13 +83,13 @@ class AddressActivity : BaseActivity<SettingsViewModel>(),
 
 
         viewModel.addresses.observe(this) {
-            // An empty list shows the location prompt instead of clearing the adapter, so earlier
-            // items stay in it but are not refreshed.
+            // An empty list clears the adapter and shows the location prompt.
             if (it.isNotEmpty()) {
                 no_data_layout.visibility = View.GONE
                 adapter.submitList(it)
 
             } else {
+                adapter.submitList(it)
                 no_data_layout.visibility = View.VISIBLE
                 no_data_image.setImageDrawable(
                     ContextCompat.getDrawable(
