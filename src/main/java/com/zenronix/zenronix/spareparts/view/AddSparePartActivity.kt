@@ -18,11 +18,13 @@ class AddSparePartActivity:BaseActivity<AddingSparePartViewModel>() {
     setContentView(R.layout.activity_add_spare_part)
     // The back icon goes through onBackPressed, so it behaves the same as the system back button.
     findViewById<ImageView>(ViewIds.icon_back).setOnClickListener(this::onBackClick)
-    // The fragment is added on every onCreate, including recreation with a saved state, which can
-    // stack a second copy in fl_container.
-    supportFragmentManager.beginTransaction()
-      .add(R.id.fl_container, AddingSparePartFragment())
-      .commit()
+    // The fragment is added on first creation only; on recreation with a saved state the fragment
+    // manager restores it into fl_container.
+    if (savedInstanceState == null) {
+      supportFragmentManager.beginTransaction()
+        .add(R.id.fl_container, AddingSparePartFragment())
+        .commit()
+    }
   }
 
 }
