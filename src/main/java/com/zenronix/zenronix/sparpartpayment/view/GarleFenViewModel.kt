@@ -15,6 +15,7 @@ import app.garlefen.payment.wrappers.StcPayOtpCoroutine
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import java.util.Locale
+import kotlin.math.roundToInt
 import app.booking.model.PaymentMethodModel
 import com.zenronix.zenronix.completeorder.repository.NearestCentersUseCase
 import order.dto.GarleFenOrderResponse as SparePartOrderResponse
@@ -81,14 +82,14 @@ class GarleFenViewModel(
      * getNearestCenters.
      */
     fun getPaymentMethods(lat: Double, long: Double, amount: String) {
-        // The spinner is turned on before the request starts and turned off only inside the
-        // success callback of handleResult, together with the list.
+        // The spinner is turned on before the request starts and turned off once handleResult
+        // has run, whatever the outcome.
         loading3.postValue(true)
         wrapBlockingOperation {
             handleResult(getPaymentMethodsUseCase.getNearestCenters(lat, long, amount)) {
-                loading3.postValue(false)
                 paymentMethods.postValue(it.data)
             }
+            loading3.postValue(false)
         }
     }
 
@@ -124,7 +125,7 @@ class GarleFenViewModel(
             "command" to "PURCHASE",
             "customer_email" to user.email.orEmpty(),
             "currency" to "SAR",
-            "amount" to (amount * 100).toInt(),
+            "amount" to (amount * 100).roundToInt(),
             "language" to Locale.getDefault().language,
             "merchant_reference" to refNum,
             "customer_name" to user.name.orEmpty(),
