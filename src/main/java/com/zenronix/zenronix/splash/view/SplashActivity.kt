@@ -63,9 +63,9 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
         val remoteConfig = Firebase.remoteConfig
         remoteConfig.setConfigSettingsAsync(configSettings)
 
-        // The listener is tied to this activity, so it is dropped if the activity stops before the
-        // fetch completes.
-        remoteConfig.fetchAndActivate().addOnCompleteListener(this) { task ->
+        // The listener is not tied to this activity, so it still runs if the activity stops before
+        // the fetch completes.
+        remoteConfig.fetchAndActivate().addOnCompleteListener { task ->
             checkAppVersion(remoteConfig, task)
         }
     }
