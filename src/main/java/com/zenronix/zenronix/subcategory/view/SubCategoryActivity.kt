@@ -181,10 +181,10 @@ class SubCategoryActivity: BaseActivity<SubCategoryViewModel>(),
             viewModel.isFilterDataLoaded = false
         }
         // Filter choices belong to the previous category, so they are cleared before the new one
-        // is shown.
-        viewModel.selectedBrand.value = null
-        viewModel.selectedIndex.value = null
-        viewModel.selectedModel.value = null
+        // is shown, or seeded from the stored user details for a vehicle-info category.
+        viewModel.selectedBrand.value = if (viewModel.isFilterDataLoaded) viewModel.getUserDetails().brand else null
+        viewModel.selectedIndex.value = if (viewModel.isFilterDataLoaded) viewModel.getUserDetails().year else null
+        viewModel.selectedModel.value = if (viewModel.isFilterDataLoaded) viewModel.getUserDetails().model else null
         viewModel.isLoading.value = false
         // Rebinds all rows so the highlighted category follows the click.
         allCategoriesAdapter.notifyDataSetChanged()
