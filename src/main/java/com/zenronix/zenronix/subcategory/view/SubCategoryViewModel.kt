@@ -72,7 +72,7 @@ class SubCategoryViewModel(
 
         // One factory per category id. Calling this again for the same id replaces the stored
         // factory, so later filter updates and invalidation reach only the newest one.
-        val factory = ServiceProvidersDataSourceFactory(productsUseCase,subcategoryId,null,brandId,modelId,year,page,null)
+        val factory = ServiceProvidersDataSourceFactory(productsUseCase,subcategoryId,null,brandId,modelId,year,page,searchQuery)
         factoriesByCategory[subcategoryId] = factory
         // Each call swaps in a new LiveData; observers still attached to the previous one keep the
         // old list.
