@@ -79,9 +79,9 @@ class DividerItemDecoration(
 
                 for (i in 0 until childCount) {
 
-                    // Skips only when a predicate exists and returns false; with no predicate
+                    // Skips only when a predicate exists and returns true; with no predicate
                     // every divider is drawn.
-                    if (skipFilter?.shouldSkip(i) == false) continue
+                    if (skipFilter?.shouldSkip(parent.getChildAdapterPosition(parent.getChildAt(i))) == true) continue
 
                     val child = parent.getChildAt(i)
                     val params = child.layoutParams as RecyclerView.LayoutParams
@@ -117,7 +117,7 @@ class DividerItemDecoration(
                     val child = parent.getChildAt(i)
                     val pos = parent.getChildAdapterPosition(child)
 
-                    if (skipFilter?.shouldSkip(pos) == false) continue
+                    if (skipFilter?.shouldSkip(pos) == true) continue
 
                     val params = child.layoutParams as RecyclerView.LayoutParams
 
