@@ -296,7 +296,7 @@ class MessagesSender(private val context: Context, private val api: RemoteApi, p
                 // A file with a finished upload for the same name is reused, so a repeated send of
                 // that file skips a second upload.
                 sendData(message)
-            } else if (workIds[fileName] == null && chatId != null) {
+            } else if (workIds[fileName] == null) {
                 val data = workDataOf(
                     "filePath" to file.path,
                     "cid" to message.cid,
@@ -447,11 +447,11 @@ class MessagesSender(private val context: Context, private val api: RemoteApi, p
                     }
                     removeMessage(message)
                 } catch (e: Exception) {
-                    // A retryable error marks the message as sent, so the retry uses the sendBatch
-                    // branch.
+                    // A retryable error keeps the message queued in pendingMessages, ordered by
+                    // time, for a later resend to the same chat.
                     if (DialogUtils.isRetryable(e)) {
-                        message.sent = true
-                        sendData(message)
+                        pendingMessages.add(message)
+                        if (pendingMessages.size > 1) pendingMessages.sortWith(MessageOrderComparator())
                     } else {
                         // A non-retryable error keeps the message in pendingMessages and reports
                         // the error text.
