@@ -21,8 +21,10 @@ class MultiCircleDrawable(val inset: Float) : AnimatedIndicatorDrawable() {
     override fun drawIndicator(canvas: Canvas, paint: Paint) {
         for (i in 0..2) {
             paint.alpha = alphas[i]
+            canvas.save()
             canvas.scale(scales[i], scales[i], width / 2.0f, height / 2.0f)
             canvas.drawCircle(width / 2.0f, height / 2.0f, (width / 2 - inset), paint)
+            canvas.restore()
         }
     }
 
