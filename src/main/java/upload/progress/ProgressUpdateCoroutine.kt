@@ -4,6 +4,7 @@ import androidx.work.Data
 import androidx.work.ListenableWorker
 import com.google.common.util.concurrent.ListenableFuture
 import java.io.File
+import java.util.concurrent.CancellationException
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executor
 import kotlin.coroutines.resume
@@ -47,6 +48,8 @@ class ProgressUpdateCoroutine(
                         cont.resume(Unit)
                     } catch (e: ExecutionException) {
                         cont.resumeWithException(e.cause ?: e)
+                    } catch (e: CancellationException) {
+                        cont.cancel(e)
                     }
                 }, Executor { it.run() })
             }
