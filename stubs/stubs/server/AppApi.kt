@@ -162,7 +162,7 @@ class AppApi {
     fun addOrder(user: User, kind: String, status: String, details: MutableMap<String, Any?>): Order =
         Order(nextId(), user, kind, status, details).also { orders += it }
 
-    // issue 14: the orders lists, each order kind's detail route and invoice page, and the shop's status moves with
+    // The orders lists, each order kind's detail route and invoice page, and the shop's status moves with
     // their pushes. The add*Order functions build details as the app's detail models read them (MarketplaceOrder and
     // spare parts: app.order.model.OrderDetails; EstimationRequest: EstimationOrderDetails; MaintenanceReservation:
     // app.booking.model.ServiceDetails; MideastOrder: home.gallaza.model.OrderDetails); routes that place orders may
@@ -316,7 +316,7 @@ class AppApi {
             "<p>Delivery ${receipt["delivery_fees"]}</p><p>Total ${receipt["total_price"]}</p></body></html>"
     }
 
-    // issue 13: payment methods, promo codes, the card SDK's token, the wallet's authorize/confirm (shared by
+    // Payment methods, promo codes, the card SDK's token, the wallet's authorize/confirm (shared by
     // the market's bill, maintenance, estimation, subscription and quote payment)
     /** As the app's PaymentMethodModel; minAmount: offered only from that amount on */
     class PaymentMethod(val id: Int, val key: String, val minAmount: Double, var isActive: Boolean) {
@@ -391,7 +391,7 @@ class AppApi {
         )))
     }
 
-    // issue 12: the market's products by subcategory, cities' delivery settings, and the seed calls for the home
+    // The market's products by subcategory, cities' delivery settings, and the seed calls for the home
     // feed (categories with subcategories, products, ads of each kind, a home section, an announcement)
     class Product(
         val id: Int, val subcategoryId: Int, val name: String, val price: Double, val brand: Brand?, val model: Model?,
@@ -534,7 +534,7 @@ class AppApi {
         ))
     }
 
-    // issue 15: periodic maintenance — store services for car models and years, the service centres that
+    // Periodic maintenance — store services for car models and years, the service centres that
     // offer them (their slots are the slot state above), receipts computed from a service's price, reservations
     class StoreService(
         val id: Int, val name: String, val description: String, val price: Double,
@@ -626,7 +626,7 @@ class AppApi {
         ok(details)
     }
 
-    // issue 17: roadside help — its services and settings, the subscription's brands and models, cars' subscriptions,
+    // Roadside help — its services and settings, the subscription's brands and models, cars' subscriptions,
     // help orders
     /** A car's roadside-help subscription and the help orders it has covered */
     class Subscription(val vehicle: Vehicle) {
@@ -701,7 +701,7 @@ class AppApi {
         return ok(details)
     }
 
-    // issue 16: accident estimation (where it is offered and its fee), spare-part quotes priced as the shop
+    // Accident estimation (where it is offered and its fee), spare-part quotes priced as the shop
     // would, media kept by path, multipart/form-data as the app sends it
     /** Where accident estimation is offered, and its fee there: within radiusKm of a point */
     class EstimationArea(val lat: Double, val lng: Double, val radiusKm: Double, val cost: Double)
@@ -862,7 +862,7 @@ class AppApi {
         orders.firstOrNull { it.user == user && it.kind == kind && it.details["payment_reference"] == params["reference"] }
             ?.let { order -> order.moveTo(status); ok(order.details) } ?: fail(404, "payment reference not found")
 
-    // issue 13: service centres that stock the market's products, the order's price and the marketplace order
+    // Service centres that stock the market's products, the order's price and the marketplace order
     /** A service centre that stocks products (ids) and serves them from its location */
     class StockCenter(val id: Int, val name: String, val phone: String, val latitude: Double, val longitude: Double) {
         val productIds = mutableSetOf<Int>()
@@ -983,7 +983,7 @@ class AppApi {
         return ok(details)
     }
 
-    // issue 11: a user's cars and addresses given by a test or the start command
+    // A user's cars and addresses given by a test or the start command
     fun addVehicle(user: User, modelId: Int, year: Int?, chassisNo: String?): Vehicle {
         val brand = brands.first { brand -> brand.models.any { it.id == modelId } }
         return Vehicle(nextId(), brand, brand.models.first { it.id == modelId }, year, chassisNo, null, user.vehicles.isEmpty())
@@ -1057,7 +1057,7 @@ class AppApi {
             } ?: fail(400, "date is required")
         },
         "GET /api/announcement" to { _ -> announcements.lastOrNull()?.let(::ok) ?: fail(404, "no announcement") },
-        // issue 14: the orders lists, each kind's details, the invoice page
+        // The orders lists, each kind's details, the invoice page
         "GET /api/users/{id}/orders" to { call ->
             call.signedIn { user ->
                 val finished = call.query("status_group") == "finished"
@@ -1079,7 +1079,7 @@ class AppApi {
         "GET /api/maintenance-reservations/{id}" to { call -> call.ownOrder("MaintenanceReservation") { call.details(it) } },
         "GET /api/mideast/orders/{id}" to { call -> call.ownOrder("MideastOrder") { call.details(it) } },
         "GET /invoices/{id}" to { call -> orders.firstOrNull { it.id == call.id() }?.let { page(invoice(it)) } ?: fail(404, "order not found") },
-        // issue 13: payment methods, promo codes, card token, wallet
+        // Payment methods, promo codes, card token, wallet
         "GET /api/payment/" to { call ->
             call.bearer { _ ->
                 val amount = call.query("amount")?.toDoubleOrNull() ?: return@bearer fail(400, "amount is required")
@@ -1102,7 +1102,7 @@ class AppApi {
         },
         "POST /api/stc-pay/paymentAuthorize" to { call -> call.bearer { walletAuthorize(call) } },
         "POST /api/stc-pay/paymentConfirm" to { call -> call.bearer { walletConfirm(call) } },
-        // issue 12: products by subcategory (paged, filtered), a product by id, a city's delivery settings
+        // Products by subcategory (paged, filtered), a product by id, a city's delivery settings
         "GET /api/marketplace/subcategory/{id}/products" to ::subcategoryProducts,
         "GET /api/marketplace/product/{id}/show" to { call ->
             products.firstOrNull { it.id == call.id() }?.let { ok(it.json()) } ?: fail(404, "product not found")
@@ -1112,7 +1112,7 @@ class AppApi {
             val name = call.params.getValue("name")
             images[name]?.let { file(name, it) } ?: fail(404, "no such image")
         },
-        // issue 15: periodic maintenance
+        // Periodic maintenance
         "GET /api/store-services" to { call ->
             val model = call.query("vehicle_model_id")?.toIntOrNull()
             val year = call.query("model_year")?.toIntOrNull() ?: 0
@@ -1127,7 +1127,7 @@ class AppApi {
             call.signedIn { user -> call.booking(user) { service, _, _, _ -> ok(service.receipt()) } }
         },
         "POST /api/users/{id}/maintenance-reservations" to { call -> call.signedIn { reserve(call, it) } },
-        // issue 17: roadside help and its subscription
+        // Roadside help and its subscription
         "GET /api/mideast/services" to { call -> call.bearer { ok(mideastServices) } },
         "GET /api/mideast/settings" to { call -> call.bearer { mideastSettings?.let(::ok) ?: fail(404, "no settings") } },
         "GET /api/mideast/me/vehicles" to { call ->
@@ -1160,7 +1160,7 @@ class AppApi {
                     ?: fail(404, "order not found")
             }
         },
-        // issue 16: estimation requests, spare-part quotes and their payment
+        // Estimation requests, spare-part quotes and their payment
         "GET /api/settings/estimation_enabled" to { call ->
             call.bearer { ok(mapOf("is_estimation_enabled" to (estimationAreaAt(call.query("lat")?.toDoubleOrNull(), call.query("lng")?.toDoubleOrNull()) != null))) }
         },
@@ -1179,7 +1179,7 @@ class AppApi {
         "POST /api/spare-parts/users/{id}/orders" to { call -> call.signedIn { createQuote(call, it) } },
         "POST /api/spare-parts/orders/{id}/confirm-pricing" to { call -> call.bearer { user -> call.quote(user) { confirmPricing(call, it) } } },
         "POST /api/spare-parts/orders/{reference}/payment-successful" to { call -> call.bearer { call.paid(it, "SparePartOrder", "confirmed") } },
-        // issue 13: nearest centres by products, the order's price, the marketplace order
+        // Nearest centres by products, the order's price, the marketplace order
         "GET /api/service-centers/nearest-by-products" to { call -> call.bearer { nearestByProducts(call) } },
         "POST /api/marketplace/orders/calculate" to { call -> call.bearer { calculate(call, it) } },
         "POST /api/marketplace/users/{user}/orders" to { call ->

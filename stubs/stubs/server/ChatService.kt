@@ -125,7 +125,7 @@ class ChatService(private val server: StandInServer) {
         return tokens(customer)
     }
 
-    // issue 18: chats and their messages (the customer's and the agents'), broadcasts, uploads,
+    // Chats and their messages (the customer's and the agents'), broadcasts, uploads,
     // departments, device events, knowledge-base articles and their ratings
     class Agent(val id: Int, val fullName: String) {
         var online = true
@@ -327,7 +327,7 @@ class ChatService(private val server: StandInServer) {
                 Reply(200, "pong")
             } ?: fail(401, "Unauthenticated.")
         },
-        // issue 18: chats, messages, broadcasts, uploads, departments, events, articles and ratings
+        // Chats, messages, broadcasts, uploads, departments, events, articles and ratings
         "GET /new-api/customer/chat" to { call ->
             call.customer()?.let { customer ->
                 val mine = chats.filter { it.customer == customer && !it.broadcast }.sortedByDescending { it.messages.lastOrNull()?.get("id")?.asInt ?: it.id }
@@ -443,7 +443,7 @@ class ChatService(private val server: StandInServer) {
         sockets.addEventListener("unsubscribe", Map::class.java, DataListener { client, data, _ ->
             data["event_id"]?.toString()?.let(client::leaveRoom)
         })
-        // issue 18: the customer's socket messages: typing in a chat, messages seen
+        // The customer's socket messages: typing in a chat, messages seen
         sockets.addEventListener("message", Map::class.java, DataListener { client, data, _ ->
             synchronized(server) {
                 val event = data["event_id"]?.toString().orEmpty()
