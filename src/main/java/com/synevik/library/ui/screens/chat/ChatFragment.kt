@@ -1,9 +1,11 @@
 package com.synevik.library.ui.screens.chat
 
+import android.app.Activity
 import android.app.ActivityOptions
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.content.res.ColorStateList
 import android.graphics.Point
 import android.graphics.PorterDuff
@@ -183,8 +185,8 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
             }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // -1 is Activity.RESULT_OK. Cancelled or failed picks send nothing.
-        if (resultCode != -1) {
+        // Cancelled or failed picks send nothing.
+        if (resultCode != Activity.RESULT_OK) {
             return
         }
         val selected: ArrayList<String>? = when (requestCode) {
@@ -294,8 +296,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         // detached fragment reports false.
         val permissions = if (Build.VERSION.SDK_INT <= 28) arrayOf(READ, WRITE) else arrayOf(READ)
         for (permission in permissions) {
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            if (ContextCompat.checkSelfPermission(ctx, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(ctx, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false
             }
         }
@@ -939,8 +940,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
                     val centerButton = root.findViewById<AppCompatImageButton>(VideoR.id.vna_center_button)
                     val controlPanelOutline = root.findViewById<View>(VideoR.id.vna_control_panel_outline)
                     val controlPanel = root.findViewById<View>(VideoR.id.vna_bottom_control_panel)
-                    // 0 is View.VISIBLE and 8 is View.GONE.
-                    controlPanel.visibility = if (dialog.showControlPanel) 0 else 8
+                    controlPanel.visibility = if (dialog.showControlPanel) View.VISIBLE else View.GONE
 
                     titleView.setTextColor(ContextCompat.getColor(titleView.context, dialog.titleColor))
                     titleView.text = dialog.title
@@ -1334,7 +1334,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         // Runtime permissions exist from API 23, write storage only up to API 28. Otherwise, the
         // picker opens without a check.
         if (Build.VERSION.SDK_INT in 23..28 &&
-            ContextCompat.checkSelfPermission(ctx, "android.permission.WRITE_EXTERNAL_STORAGE") != 0
+            ContextCompat.checkSelfPermission(ctx, WRITE) != PackageManager.PERMISSION_GRANTED
         ) {
             callback.onError("no permissions")
         } else {
@@ -1362,7 +1362,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         val ctx = context ?: return
         // Same permission gate as openFilePicker. Only the request code and picker type differ.
         if (Build.VERSION.SDK_INT in 23..28 &&
-            ContextCompat.checkSelfPermission(ctx, "android.permission.WRITE_EXTERNAL_STORAGE") != 0
+            ContextCompat.checkSelfPermission(ctx, WRITE) != PackageManager.PERMISSION_GRANTED
         ) {
             callback.onError("no permissions")
         } else {
