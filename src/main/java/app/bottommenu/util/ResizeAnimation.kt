@@ -10,7 +10,7 @@ import android.view.animation.Transformation
 internal class ResizeAnimation(
   private val view: View,
   private val endHeight: Int,
-  private val startHeight: Int,
+  private val targetHeight: Int,
 ) : Animation() {
 
   override fun willChangeBounds(): Boolean {
@@ -23,7 +23,7 @@ internal class ResizeAnimation(
     view.layoutParams.height = if (interpolatedTime == 1f) {
       endHeight
     } else {
-      (startHeight * interpolatedTime).toInt()
+      (targetHeight * interpolatedTime).toInt()
     }
     view.requestLayout()
   }
