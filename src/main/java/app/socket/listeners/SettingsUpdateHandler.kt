@@ -7,8 +7,8 @@ import com.synevik.library.repository.models.socket.new_api.SSettings
 import io.socket.emitter.Emitter
 
 /**
- * Relays a settings-update message to listeners as an SSettings, through onSettingsUpdate rather
- * than onSettings.
+ * Relays a settings-update message to listeners as an SSettings, through onSettingsChanged rather
+ * than onSettingsUpdated (which SettingsHandler calls).
  */
 class SettingsUpdateHandler(
     private val owner: SocketRepository,
