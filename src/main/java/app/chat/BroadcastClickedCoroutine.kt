@@ -3,7 +3,7 @@ package app.chat
 import app.chat.message.model.Message.Notification.NotificationType
 import app.data.remote.SetAutoMessageClickedCoroutine
 import app.data.remote.SetManualMessageClickedCoroutine
-import o.j.a.d.e.q.d
+import o.j.a.d.e.q.ChatHelpers
 
 internal class BroadcastClickedCoroutine internal constructor(
     val metrics: MetricsDelegate, val type: NotificationType, val position: Int) {
@@ -15,11 +15,11 @@ internal class BroadcastClickedCoroutine internal constructor(
             when(type) {
                 NotificationType.PROACTIVE, NotificationType.TARGETED -> {
                     val remote = metrics.repository.remoteRepository
-                    d.i(2, block = SetAutoMessageClickedCoroutine(remote, position))
+                    ChatHelpers.withRetry(2, block = SetAutoMessageClickedCoroutine(remote, position))
                 }
                 NotificationType.MANUAL_CHAT, NotificationType.MANUAL_EMAIL -> {
                     val remote = metrics.repository.remoteRepository
-                    d.i(2, block = SetManualMessageClickedCoroutine(remote, position))
+                    ChatHelpers.withRetry(2, block = SetManualMessageClickedCoroutine(remote, position))
                 }
                 else -> { /* Nothing */ }
             }

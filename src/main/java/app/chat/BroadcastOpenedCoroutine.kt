@@ -3,7 +3,7 @@ package app.chat
 import app.chat.message.model.Message.Notification.NotificationType
 import app.data.remote.SetAutoMessageOpenedCoroutine
 import app.data.remote.setManualMessageOpened
-import o.j.a.d.e.q.d
+import o.j.a.d.e.q.ChatHelpers
 
 internal class BroadcastOpenedCoroutine(val metrics: MetricsDelegate) {
 
@@ -14,8 +14,8 @@ internal class BroadcastOpenedCoroutine(val metrics: MetricsDelegate) {
             // Only automatic (proactive, targeted) and manual notifications are reported as opened; any other type sends
             // nothing.
             when(broadcastData.notificationType) {
-                NotificationType.PROACTIVE, NotificationType.TARGETED -> d.i(2, block = SetAutoMessageOpenedCoroutine(remote, broadcastData.notificationId))
-                NotificationType.MANUAL_CHAT, NotificationType.MANUAL_EMAIL -> d.i(2, block = { remote.setManualMessageOpened(broadcastData.notificationId) })
+                NotificationType.PROACTIVE, NotificationType.TARGETED -> ChatHelpers.withRetry(2, block = SetAutoMessageOpenedCoroutine(remote, broadcastData.notificationId))
+                NotificationType.MANUAL_CHAT, NotificationType.MANUAL_EMAIL -> ChatHelpers.withRetry(2, block = { remote.setManualMessageOpened(broadcastData.notificationId) })
                 else -> { /* Nothing */ }
             }
         } catch (e: Exception) {

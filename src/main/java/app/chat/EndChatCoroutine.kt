@@ -2,7 +2,7 @@ package app.chat
 
 import app.data.remote.endChat
 import com.synevik.library.presentation.viewmodels.chat.ChatViewModel
-import o.j.a.d.e.q.d
+import o.j.a.d.e.q.ChatHelpers
 
 /**
  * Ends the chat with the current chatId; any exception is printed and swallowed, so callers never
@@ -13,7 +13,7 @@ internal class EndChatCoroutine(val viewModel: ChatViewModel) {
     suspend fun invokeSuspend() {
         try {
             val remote = viewModel.repository.remoteRepository
-            d.i(block = { remote.endChat(viewModel.chatId) })
+            ChatHelpers.withRetry(block = { remote.endChat(viewModel.chatId) })
         } catch (e: Exception) {
             e.printStackTrace()
         }

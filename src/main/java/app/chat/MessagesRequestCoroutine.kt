@@ -4,7 +4,7 @@ import app.chat.message.model.Message
 import com.synevik.library.repository.models.LoadingState
 import com.synevik.library.ui.screens.chat.events.ChatUiEvent
 import com.synevik.library.presentation.viewmodels.chat.ChatViewModel
-import o.j.a.d.e.q.d
+import o.j.a.d.e.q.ChatHelpers
 
 internal class MessagesRequestCoroutine internal constructor(
     val viewModel: ChatViewModel,
@@ -30,9 +30,9 @@ internal class MessagesRequestCoroutine internal constructor(
 
             } catch (e: Exception) {
                 e.printStackTrace()
-                // Errors rejected by d.L become FAILED with their message; otherwise the stored token is
+                // Errors rejected by ChatHelpers.isAuthError become FAILED with their message; otherwise the stored token is
                 // cleared and the view is told to clear and reload.
-                if(!d.L(e))
+                if(!ChatHelpers.isAuthError(e))
                     viewModel.setLoading(loading, LoadingState(LoadingState.Status.FAILED, e.localizedMessage, loadingKey))
                 else {
                     viewModel.repository.secureRepository.clearToken()

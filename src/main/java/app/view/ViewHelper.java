@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Hashtable;
 
-import o.j.a.d.e.q.d;
+import o.j.a.d.e.q.ChatHelpers;
 import com.google.gson.JsonObject;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.JvmClassMappingKt;
@@ -520,7 +520,7 @@ public class ViewHelper {
       }
 
       public static JsonObject parseObject(String str, String str2) {
-            com.google.gson.JsonElement element = d.G1(str);
+            com.google.gson.JsonElement element = ChatHelpers.parseJson(str);
             Intrinsics.checkNotNullExpressionValue(element, str2);
             return element.getAsJsonObject();
       }

@@ -10,7 +10,7 @@ import androidx.core.content.FileProvider
 import app.bottommenu.util.ViewUtils.formatTime
 import sdk.chat.library.ui.screens.files.GifFilter
 import java.io.File
-import o.j.a.d.e.q.N
+import o.j.a.d.e.q.mimeType
 
 class DownloadHelper(
     val context: Context?,
@@ -44,7 +44,7 @@ class DownloadHelper(
                             authority,
                             file
                         )
-                        listener?.onOpenFile(uri, file.name.N())
+                        listener?.onOpenFile(uri, file.name.mimeType())
                     }
                 } else {
                     listener?.onDownloadComplete()

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.net.Uri
 import com.synevik.library.R.string as AppStrings
-import o.j.a.d.e.q.d
+import o.j.a.d.e.q.ChatHelpers
 import upload.progress.DownloadHelper
 
 class ShareCallback(val host: Context) : DownloadHelper.Listener {
@@ -13,7 +13,7 @@ class ShareCallback(val host: Context) : DownloadHelper.Listener {
      * The button text colour is parsed from a fixed opaque hex string on every call.
      */
     override fun onDownloadComplete() {
-        d.y(
+        ChatHelpers.showMessage(
             host,
             message = AppStrings.hc_download_loading_complete,
             buttonTextColor = Color.parseColor("#FF1D1D26")
@@ -24,6 +24,6 @@ class ShareCallback(val host: Context) : DownloadHelper.Listener {
      * The MIME type is passed through unchanged from the caller.
      */
     override fun onOpenFile(uri: Uri, mimeType: String) {
-        d.s(host, uri, mimeType = mimeType)
+        ChatHelpers.openFile(host, uri, mimeType = mimeType)
     }
 }

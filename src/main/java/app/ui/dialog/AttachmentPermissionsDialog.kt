@@ -14,7 +14,7 @@ import com.synevik.library.R.layout as AppLayouts
 import com.synevik.library.R.string as AppStrings
 import app.resources.dimen2.ViewIds
 import com.synevik.library.core.options.design.HCSystemAlertsTheme
-import o.j.a.d.e.q.d
+import o.j.a.d.e.q.ChatHelpers
 
 /**
  * Themed permission prompt. Constructing one also shows it, because init ends with show().
@@ -31,11 +31,11 @@ class AttachmentPermissionsDialog(
      * Every color is resolved once, when the Config is built, from the alert theme.
      */
     class Config(ctx: Context, dialogTheme: HCSystemAlertsTheme) {
-        val headerColor = d.c(ctx, dialogTheme.headerColor)
-        val backgroundColor = d.c(ctx, dialogTheme.backgroundColor)
-        val messageTextColor = d.c(ctx, dialogTheme.messageTextColor)
-        val acceptButtonTextColor = d.c(ctx, dialogTheme.acceptButtonTextColor)
-        val cancelButtonTextColor = d.c(ctx, dialogTheme.cancelButtonTextColor)
+        val headerColor = ChatHelpers.getColor(ctx, dialogTheme.headerColor)
+        val backgroundColor = ChatHelpers.getColor(ctx, dialogTheme.backgroundColor)
+        val messageTextColor = ChatHelpers.getColor(ctx, dialogTheme.messageTextColor)
+        val acceptButtonTextColor = ChatHelpers.getColor(ctx, dialogTheme.acceptButtonTextColor)
+        val cancelButtonTextColor = ChatHelpers.getColor(ctx, dialogTheme.cancelButtonTextColor)
     }
 
     // The cancel action passed to the constructor.

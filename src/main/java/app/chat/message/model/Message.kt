@@ -156,7 +156,7 @@ class Message {
         // the image path logic. A null file or an image file falls through.
         if (file != null && file?.type != FileInfo.FileType.IMAGE) {
             if (cdnName != null && resourceType != null) {
-                previewUrl = o.j.a.d.e.q.d.l(cdnName)
+                previewUrl = o.j.a.d.e.q.ChatHelpers.fileUrl(cdnName)
             }
             return
         }
@@ -167,9 +167,9 @@ class Message {
             // SVG text with a known name gets an address that keeps the name; without a name the
             // raw text itself is used as the preview URL.
             if (text != null && text.endsWith(".svg")) {
-                if (name != null) o.j.a.d.e.q.d.l(cdnName, name) else text
+                if (name != null) o.j.a.d.e.q.ChatHelpers.fileUrl(cdnName, name) else text
             } else if (cdnName != null && resourceType != null) {
-                o.j.a.d.e.q.d.l(cdnName)
+                o.j.a.d.e.q.ChatHelpers.fileUrl(cdnName)
             } else {
                 text?.let {
                     var url: String? = null
@@ -266,7 +266,7 @@ class Message {
                     FileType.IMAGE
                 } else if (Regex("(png|jpg|jpeg|gif|svg)").matches(extension?.trim() ?: "")) {
                     FileType.IMAGE
-                } else if (o.j.a.d.e.q.d.S0(lowerName) != null) {
+                } else if (o.j.a.d.e.q.ChatHelpers.findMimeType(lowerName) != null) {
                     FileType.FILE
                 } else {
                     FileType.NONE

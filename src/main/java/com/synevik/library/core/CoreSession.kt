@@ -26,7 +26,7 @@ import app.viewmodel.PushTokenRefresher
 import app.bottommenu.util.ViewUtils
 import messages.send.MessagesSender
 import messages.send.OutgoingMessage
-import o.j.a.d.e.q.d
+import o.j.a.d.e.q.ChatHelpers
 import org.koin.core.Koin
 import org.koin.core.KoinComponent
 import kotlinx.coroutines.launch
@@ -152,7 +152,7 @@ internal class CoreSession(
     }
 
     fun logout(callback: Callback<Any?>?) {
-        d.w(this.context, null, true)
+        ChatHelpers.cancelNotifications(this.context, null, true)
 
         launch {
 
@@ -176,7 +176,7 @@ internal class CoreSession(
     }
 
     override fun onMessageSent(message: NMessage?) {
-        d.t(
+        ChatHelpers.sendEvent(
             context,
             SyneVik.Event.MESSAGE_SENDING,
             data = mapOf("data" to message?.getNonBlankText())
@@ -188,7 +188,7 @@ internal class CoreSession(
     }
 
     override fun onError(messageCode: String) {
-        d.t(
+        ChatHelpers.sendEvent(
             context,
             SyneVik.Event.MESSAGE_SENDING,
             data = mapOf("error" to "error_message_sending")
@@ -312,7 +312,7 @@ internal class CoreSession(
     }
 
     override fun onChatUpdated(chatData: NChatData) {
-        d.t(
+        ChatHelpers.sendEvent(
             context,
             SyneVik.Event.MESSAGE_SENDING,
             data = mapOf("data" to chatData.lastMessage?.getNonBlankText())

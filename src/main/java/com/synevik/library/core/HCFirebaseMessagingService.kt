@@ -5,7 +5,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.synevik.library.repository.models.push.HCPushDataModel
 import app.bottommenu.util.log
-import o.j.a.d.e.q.d
+import o.j.a.d.e.q.ChatHelpers
 
 open class HCFirebaseMessagingService : FirebaseMessagingService() {
 
@@ -20,7 +20,7 @@ open class HCFirebaseMessagingService : FirebaseMessagingService() {
         try {
             log("HCDLog", "got push: ${remoteMessage.data}")
             // passes the parsed push data on for handling
-            d.v(this, HCPushDataModel(remoteMessage))
+            ChatHelpers.showPush(this, HCPushDataModel(remoteMessage))
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -34,7 +34,7 @@ import com.synevik.library.ui.screens.knowledge_base.article.HcKbArticleActivity
 
 import kotlinx.coroutines.launch
 
-import o.j.a.d.e.q.d
+import o.j.a.d.e.q.ChatHelpers
 
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
@@ -350,7 +350,7 @@ object SyneVik {
 
     @JvmStatic
     fun showNotification(message: RemoteMessage) {
-        d.v(router.context, HCPushDataModel(message))
+        ChatHelpers.showPush(router.context, HCPushDataModel(message))
     }
 
     /**

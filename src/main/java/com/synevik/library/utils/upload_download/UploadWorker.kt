@@ -22,7 +22,7 @@ import java.io.File
 import java.net.URLDecoder
 import java.net.URLEncoder
 
-import o.j.a.d.e.q.d
+import o.j.a.d.e.q.ChatHelpers
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -101,7 +101,7 @@ internal class UploadWorker(
                     .putString("format", fileUploadDto.format)
                     .putString("cdnName", fileUploadDto.publicId)
                     .putLong("bytes", fileUploadDto.bytes ?: 0L)
-                    .putString("mimeType", d.N(filePath).substringBefore("/"))
+                    .putString("mimeType", ChatHelpers.getMimeType(filePath).substringBefore("/"))
                     .build()
 
                 Result.success(data)
@@ -122,7 +122,7 @@ internal class UploadWorker(
     private fun createFilePart(file: File, emitter: (Float) -> Unit): MultipartBody.Part {
         // The media type comes from the path; if it cannot be parsed the body is sent with no
         // content type.
-        val type = file.asRequestBody(d.N(file.path).toMediaTypeOrNull())
+        val type = file.asRequestBody(ChatHelpers.getMimeType(file.path).toMediaTypeOrNull())
         // The part name is fixed to "file", and the file name is URL-encoded so non-ASCII names
         // survive the multipart header.
         return MultipartBody.Part.createFormData(

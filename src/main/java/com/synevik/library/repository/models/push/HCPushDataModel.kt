@@ -3,7 +3,7 @@ package com.synevik.library.repository.models.push
 import android.os.Parcel
 import android.os.Parcelable
 import app.emoji.EmojiParser
-import o.j.a.d.e.q.d
+import o.j.a.d.e.q.ChatHelpers
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.annotations.SerializedName
 
@@ -64,7 +64,7 @@ data class HCPushDataModel(
             message.data["type"] as? String ?: "message",
             message.data["color"] as? String ?: "#ffea6069",
             message.data["authorName"] as? String ?: "Agent",
-            (message.data["avatar"] as? String)?.let { d.o(it) },
+            (message.data["avatar"] as? String)?.let { ChatHelpers.avatarUrl(it) },
             EmojiParser.replaceShortcodes(message.data["text"] as? String),
             (message.data["chatId"] as? String)?.toIntOrNull() ?: -1,
             (message.data["isNewChat"] as? String)?.toBoolean() ?: false,

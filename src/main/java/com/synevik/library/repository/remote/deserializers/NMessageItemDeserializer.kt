@@ -6,7 +6,7 @@ import com.synevik.library.repository.models.remote.messages.NMessage
 import com.synevik.library.repository.models.remote.messages.NMessageAttachment
 import com.synevik.library.repository.models.remote.messages.NTechData
 import com.synevik.library.repository.models.time.TimeData
-import o.j.a.d.e.q.d
+import o.j.a.d.e.q.ChatHelpers
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
@@ -48,10 +48,10 @@ class NMessageItemDeserializer : JsonDeserializer<NMessage> {
                 // rest of the message still returns.
                 try {
                     message.broadcast = NBroadcast(
-                        d.g(it, "broadcastId") ?: 0,
-                        d.g(it, "broadcastType") ?: 0,
-                        d.g(it, "broadcastSendingType") ?: 0,
-                        d.g(it, "broadcastChat") ?: 0,
+                        ChatHelpers.getInt(it, "broadcastId") ?: 0,
+                        ChatHelpers.getInt(it, "broadcastType") ?: 0,
+                        ChatHelpers.getInt(it, "broadcastSendingType") ?: 0,
+                        ChatHelpers.getInt(it, "broadcastChat") ?: 0,
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -249,7 +249,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         this.isBroadcast = args?.get("is_broadcast_chat") as? Boolean ?: false
         this.hasChats = args?.get("is_user_have_chats") as? Boolean ?: false
         this.unreadCount = args?.get("unread_chats_count") as? Int ?: 0
-        this.context?.let { o.j.a.d.e.q.d.w(it, chatId, true) }
+        this.context?.let { o.j.a.d.e.q.ChatHelpers.cancelNotifications(it, chatId, true) }
     }
 
     override fun handleMessagesLoadingState(state: LoadingState) {
@@ -434,8 +434,8 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
     override fun applyTheme() {
         val context = context ?: return
         val theme = viewModel.options.theme
-        val fabDownBg = o.j.a.d.e.q.d.c(context, theme.chatArea.fabDownBackgroundColor)
-        val chatAreaBackground = o.j.a.d.e.q.d.c(context, theme.chatArea.backgroundColor)
+        val fabDownBg = o.j.a.d.e.q.ChatHelpers.getColor(context, theme.chatArea.fabDownBackgroundColor)
+        val chatAreaBackground = o.j.a.d.e.q.ChatHelpers.getColor(context, theme.chatArea.backgroundColor)
 
         val fabDown = fab_down
         val fabButton = fabDown.findViewById<ImageButton>(R.id.fab_button)
@@ -445,28 +445,28 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         drawableBuilder.strokeColor(chatAreaBackground)
         drawableBuilder.ripple(true)
         drawableBuilder.rippleColor(chatAreaBackground)
-        drawableBuilder.strokeWidth(o.j.a.d.e.q.d.X(fabDown.context, 2))
+        drawableBuilder.strokeWidth(o.j.a.d.e.q.ChatHelpers.dpToPx(fabDown.context, 2))
         fabButton.background = drawableBuilder.build()
-        fabDown.setIconColor(o.j.a.d.e.q.d.b(fabDownBg))
+        fabDown.setIconColor(o.j.a.d.e.q.ChatHelpers.getContrastColor(fabDownBg))
 
         val isSendIconMode =
             viewModel.options.theme.messageArea.buttonType == HCMessageAreaTheme.ButtonType.ICON
         btnSendIcon.visibleIf(isSendIconMode)
         btnSendText.visibleIf(!isSendIconMode)
 
-        chat_container.setBackgroundColor(o.j.a.d.e.q.d.c(context, theme.chatArea.backgroundColor))
-        hc_additional_widgets_container.setBackgroundColor(o.j.a.d.e.q.d.c(context, theme.chatArea.backgroundColor))
-        message_area.setBackgroundColor(o.j.a.d.e.q.d.c(context, theme.messageArea.backgroundColor))
+        chat_container.setBackgroundColor(o.j.a.d.e.q.ChatHelpers.getColor(context, theme.chatArea.backgroundColor))
+        hc_additional_widgets_container.setBackgroundColor(o.j.a.d.e.q.ChatHelpers.getColor(context, theme.chatArea.backgroundColor))
+        message_area.setBackgroundColor(o.j.a.d.e.q.ChatHelpers.getColor(context, theme.messageArea.backgroundColor))
         buttonAttachments.setImageResource(theme.messageArea.attachmentsIcon)
-        edtMsg.setTextColor(o.j.a.d.e.q.d.c(context, theme.messageArea.inputFieldTextColor))
-        edtMsg.setHintTextColor(o.j.a.d.e.q.d.c(context, theme.messageArea.inputFieldTextHintColor))
+        edtMsg.setTextColor(o.j.a.d.e.q.ChatHelpers.getColor(context, theme.messageArea.inputFieldTextColor))
+        edtMsg.setHintTextColor(o.j.a.d.e.q.ChatHelpers.getColor(context, theme.messageArea.inputFieldTextHintColor))
         edtMsg.setOnKeyListener { _, _, _ -> false }
         btnSendIcon.setBackgroundResource(theme.messageArea.buttonSendBackgroundSelector)
-        bottomOutline.setBackgroundColor(o.j.a.d.e.q.d.c(context, theme.messageArea.outlineColor))
+        bottomOutline.setBackgroundColor(o.j.a.d.e.q.ChatHelpers.getColor(context, theme.messageArea.outlineColor))
         if (theme.shouldPaintIconsAutomatically) {
             // 89.25 truncates to alpha 89 of 255, about 35% opacity over the derived icon color.
             val attachIconsColor = ColorUtils.setAlphaComponent(
-                o.j.a.d.e.q.d.b(o.j.a.d.e.q.d.c(context, theme.messageArea.backgroundColor)),
+                o.j.a.d.e.q.ChatHelpers.getContrastColor(o.j.a.d.e.q.ChatHelpers.getColor(context, theme.messageArea.backgroundColor)),
                 89.25.toInt()
             )
             buttonAttachments.setColorFilter(attachIconsColor, PorterDuff.Mode.SRC_IN)
@@ -487,9 +487,9 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
                 )
             )
         }
-        placeholder.setProgressColor(o.j.a.d.e.q.d.c(context, theme.chatArea.progressViewsColor))
+        placeholder.setProgressColor(o.j.a.d.e.q.ChatHelpers.getColor(context, theme.chatArea.progressViewsColor))
         placeholder.setPlaceholderColor(
-            o.j.a.d.e.q.d.W(o.j.a.d.e.q.d.c(context, theme.messageArea.backgroundColor))
+            o.j.a.d.e.q.ChatHelpers.getContrastColor(o.j.a.d.e.q.ChatHelpers.getColor(context, theme.messageArea.backgroundColor))
         )
     }
 
@@ -497,9 +497,9 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         child_fragments.visible()
         // Input stays disabled until onFormClosed or onUserCreated re-enables it.
         edtMsg.isEnabled = false
-        context?.let { o.j.a.d.e.q.d.T0(it) }
+        context?.let { o.j.a.d.e.q.ChatHelpers.hideKeyboard(it) }
         hc_additional_widgets_container.gone()
-        o.j.a.d.e.q.d.E(
+        o.j.a.d.e.q.ChatHelpers.addFragment(
             childFragmentManager,
             R.id.child_fragments,
             DorveNoFragment(),
@@ -563,7 +563,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
             )
         )
         val config = builder.build()
-        o.j.a.d.e.q.d.u(context, config, viewModel.options.theme, object : BottomMenu.Listener {
+        o.j.a.d.e.q.ChatHelpers.showBottomMenu(context, config, viewModel.options.theme, object : BottomMenu.Listener {
             override fun onItemClick(position: Int, action: MenuItem.Action) {
                 when (action) {
                     MenuItem.Action.OPEN_FILE_PICKER -> openFilePicker()
@@ -582,7 +582,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
 
     private fun trackLinkClick(type: MessageModel.Notification.NotificationType?, id: Int?, url: String?) {
         viewModel.trackClick(type, id)
-        o.j.a.d.e.q.d.t(context, SyneVik.Event.ON_ANY_OTHER_URL, data = mapOf("HC_URL" to url))
+        o.j.a.d.e.q.ChatHelpers.sendEvent(context, SyneVik.Event.ON_ANY_OTHER_URL, data = mapOf("HC_URL" to url))
     }
 
     override fun onEmailClick(email: String?, type: MessageModel.Notification.NotificationType?, id: Int?) {
@@ -597,7 +597,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
     }
 
     override fun onOpenFile(uri: Uri, mimeType: String) {
-        context?.let { o.j.a.d.e.q.d.s(it, uri, mimeType = mimeType) }
+        context?.let { o.j.a.d.e.q.ChatHelpers.openFile(it, uri, mimeType = mimeType) }
     }
 
     override fun onImageClick(title: String?, imageUrl: String?, message: MessageModel) {
@@ -699,7 +699,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         this.typingTracker = TypingTracker(
             ctx,
             ChatTypingCallback(this),
-            color = o.j.a.d.e.q.d.W(o.j.a.d.e.q.d.c(ctx, toolbarColor))
+            color = o.j.a.d.e.q.ChatHelpers.getContrastColor(o.j.a.d.e.q.ChatHelpers.getColor(ctx, toolbarColor))
         )
     }
 
@@ -728,7 +728,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
     }
 
     override fun hideKeyboard() {
-        context?.let { o.j.a.d.e.q.d.T0(it) }
+        context?.let { o.j.a.d.e.q.ChatHelpers.hideKeyboard(it) }
     }
 
     override fun getSupportUser(): ChatUser? = viewModel.supportUser
@@ -740,7 +740,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
             builder.messageType = message.contentType
             builder.title = if (message.file == null) content else null
             val config = builder.build()
-            o.j.a.d.e.q.d.u(
+            o.j.a.d.e.q.ChatHelpers.showBottomMenu(
                 context,
                 config,
                 viewModel.options.theme,
@@ -759,9 +759,9 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
                 Unit
             }
             hc_additional_widgets_container.addView(ratingView)
-            o.j.a.d.e.q.d.f(hc_additional_widgets_container)
+            o.j.a.d.e.q.ChatHelpers.expand(hc_additional_widgets_container)
         } else {
-            o.j.a.d.e.q.d.B(hc_additional_widgets_container, {
+            o.j.a.d.e.q.ChatHelpers.collapse(hc_additional_widgets_container, {
                 hc_additional_widgets_container.removeAllViews()
                 Unit
             })
@@ -785,7 +785,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
     internal fun openLinkInBrowser(url: String?, type: MessageModel.Notification.NotificationType? = null, id: Int? = null) {
         trackLinkClick(type, id, url)
         val intent = Intent("android.intent.action.VIEW")
-        intent.data = Uri.parse(o.j.a.d.e.q.d.b0(url))
+        intent.data = Uri.parse(o.j.a.d.e.q.ChatHelpers.addReferrer(url))
         startActivity(intent)
     }
 
@@ -806,7 +806,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
     private fun setOfflineMode(isTeamOnline: Boolean) {
         clearAdditionalWidgets()
         if (isTeamOnline) {
-            o.j.a.d.e.q.d.B(hc_additional_widgets_container, {
+            o.j.a.d.e.q.ChatHelpers.collapse(hc_additional_widgets_container, {
                 hc_additional_widgets_container.removeAllViews()
                 Unit
             })
@@ -818,14 +818,14 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
                 false
             ) as CardView
             val cardBackgroundColor =
-                o.j.a.d.e.q.d.c(offlineView.context, chatAreaTheme.additionalMessagesBackgroundColor)
+                o.j.a.d.e.q.ChatHelpers.getColor(offlineView.context, chatAreaTheme.additionalMessagesBackgroundColor)
             offlineView.setCardBackgroundColor(cardBackgroundColor)
             offlineView.findViewById<TextView>(R.id.synevikChatOfflineMessageText)
-                .setTextColor(o.j.a.d.e.q.d.W(cardBackgroundColor))
+                .setTextColor(o.j.a.d.e.q.ChatHelpers.getContrastColor(cardBackgroundColor))
             offlineView.findViewById<AppCompatImageView>(R.id.synevikChatOfflineIcon)
-                .setColorFilter(o.j.a.d.e.q.d.b(cardBackgroundColor), PorterDuff.Mode.SRC_IN)
+                .setColorFilter(o.j.a.d.e.q.ChatHelpers.getContrastColor(cardBackgroundColor), PorterDuff.Mode.SRC_IN)
             hc_additional_widgets_container.addView(offlineView)
-            o.j.a.d.e.q.d.f(hc_additional_widgets_container)
+            o.j.a.d.e.q.ChatHelpers.expand(hc_additional_widgets_container)
         }
         toolbar_view.setTeamOnline(isTeamOnline)
     }
@@ -835,15 +835,15 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         val msg = resources.getString(rMessage)
         val alertsTheme = viewModel.options.theme.systemAlerts
         val backgroundColor =
-            if (alertsTheme != null) o.j.a.d.e.q.d.c(ctx, alertsTheme.toastsBackgroundColor) else null
-        val textColor = alertsTheme?.toastsTextColor?.let { o.j.a.d.e.q.d.c(ctx, it.toInt()) }
+            if (alertsTheme != null) o.j.a.d.e.q.ChatHelpers.getColor(ctx, alertsTheme.toastsBackgroundColor) else null
+        val textColor = alertsTheme?.toastsTextColor?.let { o.j.a.d.e.q.ChatHelpers.getColor(ctx, it.toInt()) }
         DialogUtils.showMessage(ctx, msg, backgroundColor, textColor, 1)
     }
 
     private fun toggleWelcomeForm(show: Boolean) {
         child_fragments.visibleIf(show)
         if (show) {
-            o.j.a.d.e.q.d.E(
+            o.j.a.d.e.q.ChatHelpers.addFragment(
                 childFragmentManager,
                 R.id.child_fragments,
                 WelcomeFormFragment(),
@@ -878,7 +878,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
                 val closedView = LayoutInflater.from(context).inflate(R.layout.layout_hc_chat_closed, null)
                 message_area_container.addView(closedView)
             }
-            context?.let { o.j.a.d.e.q.d.T0(it) }
+            context?.let { o.j.a.d.e.q.ChatHelpers.hideKeyboard(it) }
         } else {
             val closedView = view?.findViewById<View>(R.id.closed_chat_placeholder_view)
             if (closedView != null && closedView.parent != null && closedView.parent is ViewGroup) {
@@ -915,7 +915,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
             builder.backgroundColor = theme.messageArea.messageMenuBackgroundColor
             val progressView = layoutInflater.inflate(R.layout.item_hc_progress_video, null, false)
             val indicator = progressView.findViewById<AVLoadingIndicatorView>(R.id.hc_video_progress_indicator)
-            indicator.setIndicatorColor(o.j.a.d.e.q.d.c(indicator.context, theme.chatArea.progressViewsColor))
+            indicator.setIndicatorColor(o.j.a.d.e.q.ChatHelpers.getColor(indicator.context, theme.chatArea.progressViewsColor))
             indicator.show()
             builder.progressView = progressView
             builder.listener = VideoDialogListener(this)
@@ -1056,7 +1056,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
     }
 
     private fun onHomePressed() {
-        context?.let { o.j.a.d.e.q.d.T0(it) }
+        context?.let { o.j.a.d.e.q.ChatHelpers.hideKeyboard(it) }
         toolbar_view.setMoreButtonVisible(false)
         // Whether home opens the chat list or closes the chat is decided by the view model.
         if (viewModel.shouldOpenChatsList()) {
@@ -1241,7 +1241,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
 
     internal fun openFile(url: String?) {
         if (url != null) {
-            context?.let { o.j.a.d.e.q.d.s(it, Uri.parse(url), mimeType = o.j.a.d.e.q.d.N(url)) }
+            context?.let { o.j.a.d.e.q.ChatHelpers.openFile(it, Uri.parse(url), mimeType = o.j.a.d.e.q.ChatHelpers.getMimeType(url)) }
         }
     }
 
@@ -1399,7 +1399,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_hc_chat),
         }
         builder.items(items)
         val config = builder.build()
-        o.j.a.d.e.q.d.u(context, config, viewModel.options.theme, ChatMenuListener(this))
+        o.j.a.d.e.q.ChatHelpers.showBottomMenu(context, config, viewModel.options.theme, ChatMenuListener(this))
     }
 
     internal fun showEndChatDialog() {

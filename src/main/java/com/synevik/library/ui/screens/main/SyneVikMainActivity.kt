@@ -14,7 +14,7 @@ import com.synevik.library.R
 import chat.ui.base.ChatBaseActivity
 import com.synevik.library.ui.screens.chat.ChatFragment
 import app.chats.list.ChatsListFragment
-import o.j.a.d.e.q.d
+import o.j.a.d.e.q.ChatHelpers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class SyneVikMainActivity : ChatBaseActivity(R.layout.activity_hc_chat),
@@ -90,7 +90,7 @@ internal class SyneVikMainActivity : ChatBaseActivity(R.layout.activity_hc_chat)
             val openedFromChat = chatScreenState.canGoBack
 
             if (supportFragmentManager.findFragmentByTag("HCChatsListFragment") == null) {
-                d.E(
+                ChatHelpers.addFragment(
                         supportFragmentManager,
                         R.id.fragment_container,
                         ChatsListFragment(),
@@ -165,12 +165,12 @@ internal class SyneVikMainActivity : ChatBaseActivity(R.layout.activity_hc_chat)
         placeholderView.toggleProgress(true)
 
         val theme = viewModel.options.theme
-        window.decorView.setBackgroundColor(d.c(this, theme.chatArea.backgroundColor))
-        window.navigationBarColor = d.c(this, theme.messageArea.backgroundColor)
+        window.decorView.setBackgroundColor(ChatHelpers.getColor(this, theme.chatArea.backgroundColor))
+        window.navigationBarColor = ChatHelpers.getColor(this, theme.messageArea.backgroundColor)
 
-        placeholderView.setProgressColor(d.c(this, theme.chatArea.progressViewsColor))
+        placeholderView.setProgressColor(ChatHelpers.getColor(this, theme.chatArea.progressViewsColor))
         placeholderView.setPlaceholderColor(
-                d.W(d.c(this, theme.messageArea.backgroundColor))
+                ChatHelpers.getContrastColor(ChatHelpers.getColor(this, theme.messageArea.backgroundColor))
         )
     }
 
@@ -203,7 +203,7 @@ internal class SyneVikMainActivity : ChatBaseActivity(R.layout.activity_hc_chat)
                 "media_text" to null,
                 "unread_chats_count" to unreadChatsCount
         )
-        d.E(
+        ChatHelpers.addFragment(
                 supportFragmentManager,
                 R.id.fragment_container,
                 fragment,

@@ -15,7 +15,7 @@ import com.synevik.library.core.SyneVik
 import com.github.chrisbanes.photoview.PhotoView
 import com.synevik.library.utils.views.swipe_back.SwipeBackLayout
 import kotlinx.android.synthetic.main.activity_hc_image_viewer.*
-import o.j.a.d.e.q.d
+import o.j.a.d.e.q.ChatHelpers
 import com.synevik.library.R
 import upload.progress.DownloadHelper
 import chat.attachment.Attachment
@@ -72,8 +72,8 @@ class HCImagePreviewerActivity : AppCompatActivity(R.layout.activity_hc_image_vi
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 
-		d.t(this, SyneVik.Event.SCREEN_OPENED, SyneVik.Screen.IMAGE_PREVIEW)
-		window.navigationBarColor = d.c(this, R.color.hc_color_image_preview)
+		ChatHelpers.sendEvent(this, SyneVik.Event.SCREEN_OPENED, SyneVik.Screen.IMAGE_PREVIEW)
+		window.navigationBarColor = ChatHelpers.getColor(this, R.color.hc_color_image_preview)
 		findViewById<PhotoView>(R.id.photo_view).setOnClickListener {
 			val bottomBar = findViewById<View>(R.id.bottom_bar)
 			val toolBar = findViewById<View>(R.id.toolbar)
@@ -118,14 +118,14 @@ class HCImagePreviewerActivity : AppCompatActivity(R.layout.activity_hc_image_vi
 			// Without an attachment the screen shows an error and closes, but the receiver below
 			// is still registered so onDestroy can unregister it.
 			if (attachment == null) {
-				d.y(this, message = R.string.hc_error_handler_unknown, buttonTextColor = Color.parseColor("#FF1D1D26"))
+				ChatHelpers.showMessage(this, message = R.string.hc_error_handler_unknown, buttonTextColor = Color.parseColor("#FF1D1D26"))
 				finish()
 				return@let
 			}
 			imageUrl = attachment.url
 			ViewUtils.log("HC_EVENTS", imageUrl ?: "null url")
 			imageUrl?.let { url ->
-				d.t(this, SyneVik.Event.ON_IMAGE_URL, data = mapOf("HC_URL" to url))
+				ChatHelpers.sendEvent(this, SyneVik.Event.ON_IMAGE_URL, data = mapOf("HC_URL" to url))
 			}
 			val imageView: ImageView = photo_view
 			val imageLoader = coil.Coil.imageLoader(imageView.context)
@@ -166,7 +166,7 @@ class HCImagePreviewerActivity : AppCompatActivity(R.layout.activity_hc_image_vi
 	override fun onDestroy() {
 		super.onDestroy()
 
-		d.t(this, SyneVik.Event.SCREEN_CLOSED, SyneVik.Screen.IMAGE_PREVIEW)
+		ChatHelpers.sendEvent(this, SyneVik.Event.SCREEN_CLOSED, SyneVik.Screen.IMAGE_PREVIEW)
 		// Must stay paired with the registerReceiver call in onCreate, because unregistering a
 		// receiver that was never registered throws.
 		downloadHelper.context?.unregisterReceiver(downloadHelper.receiver)

@@ -15,7 +15,7 @@ import coil.drawable.CrossfadeDrawable
 import coil.target.PoolableViewTarget
 import coil.transition.TransitionTarget
 
-import o.j.a.d.e.q.d
+import o.j.a.d.e.q.ChatHelpers
 import com.synevik.library.R
 
 import kotlin.math.roundToInt
@@ -69,7 +69,7 @@ class ResizeTarget(private val imageView: ImageView) : PoolableViewTarget<ImageV
 		// Scale the view to the maximum width, keeping the drawable's aspect ratio
 		drawable?.let {
 			val context = imageView.context
-			val maxWidth = d.M(context, R.dimen.hc_max_message_elements_wight)
+			val maxWidth = ChatHelpers.getDimenPixelSize(context, R.dimen.hc_max_message_elements_wight)
 			val intrinsicWidth: Float
 			val intrinsicHeight: Int
 			when (it) {

@@ -8,7 +8,7 @@ import app.ui.kb.article.CloseAction
 import app.ui.kb.article.FinishAction
 import app.ui.kb.article.HcKbArticleFragment
 import kotlinx.android.synthetic.main.activity_hckb_article.toolbar_view
-import o.j.a.d.e.q.d
+import o.j.a.d.e.q.ChatHelpers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class HcKbArticleActivity : ChatBaseActivity(R.layout.activity_hckb_article) {
@@ -52,11 +52,11 @@ class HcKbArticleActivity : ChatBaseActivity(R.layout.activity_hckb_article) {
         }
 
         val theme = viewModel.options.theme
-        window.decorView.setBackgroundColor(d.c(this, theme.chatArea.backgroundColor))
-        window.navigationBarColor = d.c(this, theme.messageArea.backgroundColor)
+        window.decorView.setBackgroundColor(ChatHelpers.getColor(this, theme.chatArea.backgroundColor))
+        window.navigationBarColor = ChatHelpers.getColor(this, theme.messageArea.backgroundColor)
         // The status bar colour is only changed when the theme defines one.
         viewModel.options.theme.toolbarArea.statusBarColor?.let {
-            d.e0(this, d.c(this, it))
+            ChatHelpers.setStatusBarColor(this, ChatHelpers.getColor(this, it))
         }
 
     }

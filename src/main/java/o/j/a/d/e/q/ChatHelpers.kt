@@ -36,9 +36,9 @@ import com.synevik.library.ui.screens.main.SyneVikMainActivity
 import common.util.DialogUtils
 
 /**
- * The chat library's helper functions under the names its compiled callers use.
+ * Helper functions that the chat library's screens, models and services share.
  */
-object d {
+object ChatHelpers {
 
   /**
    * Action of the push broadcast and id of the notification channel made when the SDK starts.
@@ -47,56 +47,54 @@ object d {
 
   private const val NOTIFICATION_TAG = "HC_CHAT"
 
-  fun c(context: Context, @ColorRes color: Int) = DialogUtils.getColor(context, color)
+  fun getColor(context: Context, @ColorRes color: Int) = DialogUtils.getColor(context, color)
 
-  fun W(color: Int) = DialogUtils.getContrastColor(color)
+  fun getContrastColor(color: Int) = DialogUtils.getContrastColor(color)
 
-  fun b(color: Int) = DialogUtils.getContrastColor(color)
+  fun dpToPx(context: Context, dp: Int) = DialogUtils.dpToPx(context, dp)
 
-  fun X(context: Context, dp: Int) = DialogUtils.dpToPx(context, dp)
+  fun getDimenPixelSize(context: Context, @DimenRes dimen: Int) = DialogUtils.getDimenPixelSize(context, dimen)
 
-  fun M(context: Context, @DimenRes dimen: Int) = DialogUtils.getDimenPixelSize(context, dimen)
+  fun hideKeyboard(context: Context) = DialogUtils.hideKeyboard(context)
 
-  fun T0(context: Context) = DialogUtils.hideKeyboard(context)
+  fun getMimeType(path: String) = DialogUtils.getMimeType(path)
 
-  fun N(path: String) = DialogUtils.getMimeType(path)
+  fun findMimeType(name: String) = DialogUtils.findMimeType(name)
 
-  fun S0(name: String) = DialogUtils.findMimeType(name)
+  fun isAuthError(e: Exception) = DialogUtils.isAuthError(e)
 
-  fun L(e: Exception) = DialogUtils.isAuthError(e)
+  suspend fun <T> withRetry(times: Int = 3, block: suspend () -> T) = DialogUtils.withRetry(times, block)
 
-  suspend fun <T> i(times: Int = 3, block: suspend () -> T) = DialogUtils.withRetry(times, block)
+  fun addReferrer(url: String?) = url?.withReferrer()
 
-  fun b0(url: String?) = url?.withReferrer()
-
-  fun o(url: String) = buildAvatarUrl(0, url)
+  fun avatarUrl(url: String) = buildAvatarUrl(0, url)
 
   /**
    * Address of a file in the chat service's upload store, where the library sends uploads; the
    * file's name is kept for the files that need their extension to open.
    */
-  fun l(cdnName: String?, name: String? = null): String? = cdnName?.let {
+  fun fileUrl(cdnName: String?, name: String? = null): String? = cdnName?.let {
     Uri.parse(AppModules.apiBaseUrl).buildUpon().appendPath("uploadcare").appendEncodedPath(it)
       .apply { name?.let { appendPath(it) } }.build().toString()
   }
 
-  fun t(context: Context?, event: SyneVik.Event, screen: SyneVik.Screen? = null, data: Map<String, Any?>? = null) =
+  fun sendEvent(context: Context?, event: SyneVik.Event, screen: SyneVik.Screen? = null, data: Map<String, Any?>? = null) =
     context.sendEvent(event, screen, data)
 
-  fun u(context: Context?, config: BottomMenu.Config, theme: HCTheme, listener: BottomMenu.Listener) =
+  fun showBottomMenu(context: Context?, config: BottomMenu.Config, theme: HCTheme, listener: BottomMenu.Listener) =
     BottomMenu.show(context, config, theme, listener)
 
-  fun y(context: Context, message: Int, buttonTextColor: Int) =
+  fun showMessage(context: Context, message: Int, buttonTextColor: Int) =
     DialogUtils.showMessage(context, context.getString(message), textColor = buttonTextColor)
 
-  fun e0(activity: Activity, color: Int) {
+  fun setStatusBarColor(activity: Activity, color: Int) {
     activity.window.statusBarColor = color
   }
 
   /**
    * Adds [fragment] over the container's current one, on the back stack under [tag].
    */
-  fun E(manager: FragmentManager, containerId: Int, fragment: Fragment, tag: String, enterAnim: Int, exitAnim: Int) {
+  fun addFragment(manager: FragmentManager, containerId: Int, fragment: Fragment, tag: String, enterAnim: Int, exitAnim: Int) {
     manager.beginTransaction()
       .setCustomAnimations(enterAnim, exitAnim, enterAnim, exitAnim)
       .add(containerId, fragment, tag)
@@ -107,22 +105,22 @@ object d {
   /**
    * Opens the file at [uri] in an app that the user picks.
    */
-  fun s(context: Context, uri: Uri, title: String? = null, mimeType: String) {
+  fun openFile(context: Context, uri: Uri, title: String? = null, mimeType: String) {
     val intent = Intent(Intent.ACTION_VIEW)
       .setDataAndType(uri, mimeType)
       .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
     context.startActivity(Intent.createChooser(intent, title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
   }
 
-  fun g(json: JsonObject, key: String): Int? = json.get(key)?.takeUnless { it.isJsonNull }?.asInt
+  fun getInt(json: JsonObject, key: String): Int? = json.get(key)?.takeUnless { it.isJsonNull }?.asInt
 
   @JvmStatic
-  fun G1(json: String): JsonElement = JsonParser.parseString(json)
+  fun parseJson(json: String): JsonElement = JsonParser.parseString(json)
 
   /**
    * Unfolds the view from no height to its natural height, at one dp per millisecond.
    */
-  fun f(view: View) {
+  fun expand(view: View) {
     view.measure(
       View.MeasureSpec.makeMeasureSpec((view.parent as View).width, View.MeasureSpec.EXACTLY),
       View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
@@ -138,7 +136,7 @@ object d {
   /**
    * Folds the view away at one dp per millisecond, then runs [onEnd].
    */
-  fun B(view: View, onEnd: () -> Unit = DefaultUnitFunction) {
+  fun collapse(view: View, onEnd: () -> Unit = DefaultUnitFunction) {
     val height = view.measuredHeight
     view.startAnimation(CollapseAnimation(view, height).apply {
       duration = (height / view.resources.displayMetrics.density).toLong()
@@ -150,7 +148,7 @@ object d {
    * Offers the push to the open chat screen first, as an ordered broadcast that the screen cancels
    * when it shows that chat; otherwise the push becomes a notification that opens the chat.
    */
-  fun v(context: Context, data: HCPushDataModel) {
+  fun showPush(context: Context, data: HCPushDataModel) {
     val intent = Intent(PUSH_CHANNEL).setPackage(context.packageName).putExtra("data", data)
     val notifier = object : BroadcastReceiver() {
       override fun onReceive(context: Context, intent: Intent) {
@@ -180,7 +178,7 @@ object d {
   /**
    * Removes the chat's notification; with no chat and [all] set, every chat notification.
    */
-  fun w(context: Context?, chatId: Int?, all: Boolean) {
+  fun cancelNotifications(context: Context?, chatId: Int?, all: Boolean) {
     val manager = context?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager? ?: return
     if (chatId != null) return manager.cancel(NOTIFICATION_TAG, chatId)
     if (!all || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return
@@ -191,4 +189,4 @@ object d {
 /**
  * The MIME type of a file by its name.
  */
-fun String.N() = DialogUtils.getMimeType(this)
+fun String.mimeType() = DialogUtils.getMimeType(this)
