@@ -84,19 +84,19 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
             // 41 or lower lets the app continue.
             val versionCode = packageManager
                 .getPackageInfo(packageName, 0).versionCode
-            (viewModel as SplashViewModel).forceUpdate.value =
+            viewModel.forceUpdate.value =
                 currentVersionKey > versionCode.toLong()
         } else
-            (viewModel as SplashViewModel).forceUpdate.value = false
+            viewModel.forceUpdate.value = false
     }
 
     private fun setUpObservers() {
-        (viewModel as SplashViewModel)
+        viewModel
             .forceUpdate
             .observe(this, Observer { versionNotMatched ->
                 if (!versionNotMatched) {
-                    (viewModel as SplashViewModel).loading.value = Event(Result.Loading(false))
-                    (viewModel as SplashViewModel).run {
+                    viewModel.loading.value = Event(Result.Loading(false))
+                    viewModel.run {
                         // The login-flags result decides which screen the startDestination
                         // observer opens.
                         viewModelScope.launch {
@@ -114,12 +114,12 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
                     alertDialog.show()
                 }
             })
-        (viewModel as SplashViewModel)
+        viewModel
             .isLoading
             .observe(this, Observer {
                 onLoading(it)
             })
-        (viewModel as SplashViewModel)
+        viewModel
             .startDestination
             .observe(this, Observer { screenState ->
                 when (screenState) {
