@@ -16,6 +16,7 @@ import com.atlobha.atlobha.R
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubs.server.StandInServer
 import java.io.File
 import java.time.Duration
@@ -38,11 +39,19 @@ fun launch(): Activity {
     return start(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
 }
 
+/** The controllers of the activities that [start] made, for [recreate] */
+private val controllers = java.util.WeakHashMap<Activity, ActivityController<out Activity>>()
+
 @Suppress("UNCHECKED_CAST")
 fun start(intent: Intent): Activity {
     val cls = Class.forName(intent.component!!.className) as Class<out Activity>
-    return Robolectric.buildActivity(cls, intent).setup().visible().get().also { idleMainLooper() }
+    return Robolectric.buildActivity(cls, intent).setup().visible().also { controllers[it.get()] = it }.get().also { idleMainLooper() }
 }
+
+/** Turns the phone: the system saves [activity]'s state, and a new instance (with the fragments that it showed)
+ *  is made from it; returns the new one. */
+fun recreate(activity: Activity): Activity =
+    controllers.remove(activity)!!.recreate().also { controllers[it.get()] = it }.get().also { idleMainLooper() }
 
 /** Starts the activity that the given one opens next (waiting up to a few rounds of the looper). */
 fun follow(from: Activity): Activity {
@@ -93,10 +102,10 @@ fun signIn(login: Activity, server: StandInServer, phone: String): Activity {
 }
 
 /** Taps the first row of the list in the bottom sheet that the screen shows last (brands, models, cars...). */
-fun pickFirstRow(screen: Activity) {
+fun pickFirstRow(screen: Activity, list: Int = ViewIds.recyclerview) {
     idleMainLooper()
     val sheet = (screen as AppCompatActivity).supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last()
-    val rows = sheet.requireView().findViewById<RecyclerView>(ViewIds.recyclerview)
+    val rows = sheet.requireView().findViewById<RecyclerView>(list)
     rows.measure(0, 0)
     rows.layout(0, 0, rows.measuredWidth, rows.measuredHeight)
     rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()

@@ -12,6 +12,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
+import app.login.country.ui.CountryCodeBottomSheet
 import com.atlobha.atlobha.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zenronix.zenronix.settings.addaddress.view.AddAddressActivity
@@ -32,8 +33,8 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StandInServer
 
-/** A new user's first steps besides LaunchTest's: Arabic chosen at the first start, the first car's checks and
- *  skip, and an address added on the map from the settings tab. */
+/** A new user's first steps besides LaunchTest's: Arabic chosen at the first start, the country list across a
+ *  rotation, the first car's checks and skip, and an address added on the map from the settings tab. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [DeviceStart::class])
@@ -71,7 +72,11 @@ class UserSetupTest {
 
     @Test
     fun firstCarNeedsABrandAndAFullChassisThenAnAddressIsAddedWhereTheMapRests() {
-        val profile = signIn(reachLogin(), server, "0561234567")
+        // the phone turns with the country list open: the list comes back, and its pick reaches the new login
+        val login = recreate(reachLogin().apply { findViewById<View>(R.id.country_code).performClick(); idleMainLooper() })
+        pickFirstRow(login, R.id.countries_recycler_view)
+        assertTrue((login as AppCompatActivity).supportFragmentManager.fragments.none { it is CountryCodeBottomSheet })
+        val profile = signIn(login, server, "0561234567")
         profile.findViewById<EditText>(ViewIds.client_name_et).setText("Omar Saleh")
         profile.findViewById<View>(ViewIds.action_save_btn).performClick()
         val firstCar = follow(profile)

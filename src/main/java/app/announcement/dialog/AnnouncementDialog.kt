@@ -18,7 +18,7 @@ import com.squareup.picasso.Picasso
 /**
  * Shows one announcement image with a close button, and a more button only when type is "product".
  */
-class AnnouncementDialog(private val imgUrl : String, private val type : String) : androidx.fragment.app.DialogFragment() {
+class AnnouncementDialog(private val imgUrl : String = "", private val type : String = "") : androidx.fragment.app.DialogFragment() {
     /**
      * The caller must set this before a tap on more has any effect; until then the tap is ignored.
      */
@@ -52,6 +52,9 @@ class AnnouncementDialog(private val imgUrl : String, private val type : String)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The system re-creates a shown dialog (rotation, process restore) with no arguments; its
+        // screen asks for the announcement again and shows it anew, so this copy closes.
+        if (savedInstanceState != null) return dismiss()
         // The image is requested at 1080x720. Both the success and the failure callback hide the
         // loader, so it never stays visible after loading ends.
         Picasso.get().load(imgUrl).resize(1080, 720).centerCrop().into(view.findViewById(ViewIds.announcement_image), object : Callback{

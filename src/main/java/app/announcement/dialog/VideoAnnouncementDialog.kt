@@ -20,7 +20,7 @@ import com.atlobha.atlobha.R
 /**
  * The type argument is never used, so the more button keeps its layout visibility for every type.
  */
-class VideoAnnouncementDialog(private val videoUrl : String, type : String) : androidx.fragment.app.DialogFragment() {
+class VideoAnnouncementDialog(private val videoUrl : String = "", type : String = "") : androidx.fragment.app.DialogFragment() {
     lateinit var onMoreClicked: AnnouncementDialog.MoreClickListener
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -44,6 +44,9 @@ class VideoAnnouncementDialog(private val videoUrl : String, type : String) : an
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The system re-creates a shown dialog (rotation, process restore) with no arguments; its
+        // screen asks for the announcement again and shows it anew, so this copy closes.
+        if (savedInstanceState != null) return dismiss()
         // One controller serves as both the anchor and the media player for the same VideoView,
         // and playback starts as soon as the view is created.
         val mediaController = MediaController(requireContext())

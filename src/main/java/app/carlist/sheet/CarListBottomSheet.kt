@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -18,12 +19,23 @@ import com.atlobha.atlobha.R
 import com.zenronix.zenronix.spareparts.view.AddingSparePartViewModel
 
 class CarListBottomSheet(
-    private val onItemClicked: OnCarSelectedListener,
-    private val carId: Int = 0,
-    private val loadOnStart: Boolean = false
+    private val listener: OnCarSelectedListener? = null,
+    carId: Int = 0,
+    loadOnStart: Boolean = false
 ) :
     BaseBottomSheetDialogFragment<AddingSparePartViewModel>(),
     CarListCallback {
+
+    // The system re-creates a shown sheet (rotation, process restore) with no constructor
+    // arguments; that copy keeps the car id and loading mode in its arguments and answers the
+    // screen (fragment or activity) that shows it.
+    init {
+        arguments = bundleOf("carId" to carId, "loadOnStart" to loadOnStart)
+    }
+    private val carId get() = requireArguments().getInt("carId")
+    private val loadOnStart get() = requireArguments().getBoolean("loadOnStart")
+    private val onItemClicked get() =
+        listener ?: parentFragment as? OnCarSelectedListener ?: requireActivity() as OnCarSelectedListener
 
 
     /**

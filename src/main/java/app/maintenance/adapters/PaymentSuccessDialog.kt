@@ -28,7 +28,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
  * way to close it, and that button also fires the DismissListener.
  */
 class PaymentSuccessDialog(
-    private val onDismissClick: DismissListener
+    private val onDismissClick: DismissListener? = null
 ) : BaseBottomSheetDialogFragment<MarketViewModel>() {
     override val viewModel: MarketViewModel by sharedViewModel()
 
@@ -64,6 +64,9 @@ class PaymentSuccessDialog(
 
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The system re-creates a shown sheet (rotation, process restore) with no arguments. This
+        // copy closes: after a rotation its screen shows the sheet again from the kept result.
+        if (savedInstanceState != null) return dismiss()
         // Back presses and outside taps are ignored.
         this.isCancelable = false
         // Rebinds each time the view model publishes a reservation. Null values are skipped.
@@ -137,7 +140,7 @@ class PaymentSuccessDialog(
     private fun onOrdersButtonClick(view: View) {
         // Dismiss first so the listener runs with the sheet already closing.
         dismiss()
-        onDismissClick.onDismiss()
+        onDismissClick?.onDismiss()
     }
 
 }

@@ -41,7 +41,7 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Calendar
 
-class SlotPickerSheet(private val providerStore: ServiceCenter, val onSlotClick: (NextAvailableSlot) -> Unit) : BaseBottomSheetDialogFragment<MarketViewModel>(), SlotSelectionListener {
+class SlotPickerSheet(private val providerStore: ServiceCenter? = null, val onSlotClick: (NextAvailableSlot) -> Unit = {}) : BaseBottomSheetDialogFragment<MarketViewModel>(), SlotSelectionListener {
     lateinit var currentMonth: YearMonth
 
     val today = LocalDate.now()
@@ -94,7 +94,7 @@ class SlotPickerSheet(private val providerStore: ServiceCenter, val onSlotClick:
     private fun loadSlots() {
         // The date is sent as an ISO day string, for example 2024-03-05.
         viewModel.loadNextAvailableSlots(
-            providerStore.id,
+            providerStore!!.id,
             selectedDate.format(DateTimeFormatter.ofPattern("yyyy-MM-dd")),
         )
     }
@@ -117,7 +117,7 @@ class SlotPickerSheet(private val providerStore: ServiceCenter, val onSlotClick:
             requireView().findViewById<RecyclerView>(ViewIds.rv_slots).visibility = View.VISIBLE
             // A new adapter is created for every result, so any selection marked inside the
             // previous adapter is not carried over.
-            requireView().findViewById<RecyclerView>(ViewIds.rv_slots).adapter = SlotAdapter(slots, providerStore, this)
+            requireView().findViewById<RecyclerView>(ViewIds.rv_slots).adapter = SlotAdapter(slots, providerStore!!, this)
         }
     }
 
@@ -131,6 +131,9 @@ class SlotPickerSheet(private val providerStore: ServiceCenter, val onSlotClick:
 
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The system re-creates a shown sheet (rotation, process restore) without its center and
+        // callback: that copy closes, and the center's card opens the picker again.
+        if (providerStore == null) return dismiss()
         // The double-bang throws when the store has no next available slot or no start value, so
         // the sheet must only be shown for a store that has one; the start becomes the first
         // selectable date.

@@ -13,7 +13,11 @@ import com.zenronix.zenronix.orderdetails.view.OrderDetailsViewModel
 import kotlinx.android.synthetic.main.bottom_sheet_invoice.*
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
-class InvoiceBottomSheet(private val onPrintClicked: PrintListener) : BaseBottomSheetDialogFragment<OrderDetailsViewModel>() {
+class InvoiceBottomSheet(private val listener: PrintListener? = null) : BaseBottomSheetDialogFragment<OrderDetailsViewModel>() {
+
+    // The system re-creates a shown sheet (rotation, process restore) with no constructor
+    // arguments; that copy answers the screen that shows it.
+    private val onPrintClicked get() = listener ?: requireActivity() as PrintListener
 
     // The host screen's view model, which holds the results this sheet shows.
     override val viewModel: OrderDetailsViewModel by sharedViewModel()

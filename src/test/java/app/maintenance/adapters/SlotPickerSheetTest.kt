@@ -78,6 +78,20 @@ class SlotPickerSheetTest {
         assertEquals(NextAvailableSlot(lateSlot, "2030-03-20 11:30:00", "2030-03-20 12:30:00"), picked)
     }
 
+    @Test
+    fun aSheetOpenWhenThePhoneTurnsClosesAndTheScreenStays() {
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).apply { get().setTheme(R.style.AppTheme) }.setup().visible()
+        val center = Gson().fromJson(
+            """{"id":7,"name":"Center","next_available_slot":{"id":1,"start":"2030-03-05 10:00:00","end":"2030-03-05 11:00:00"}}""",
+            ServiceCenter::class.java
+        )
+        SlotPickerSheet(center) {}.let { it.show(screen.get().supportFragmentManager, it.tag) }
+        waitFor { screen.get().supportFragmentManager.fragments.singleOrNull()?.view }
+        // the restored copy has neither the center nor the callback: it closes, and the center's card opens it again
+        val turned = screen.recreate().get()
+        waitFor { turned.takeIf { it.supportFragmentManager.fragments.none { f -> f is SlotPickerSheet } } }
+    }
+
     /** Runs the main looper (frames, LiveData, the slot request's answer) until [value] has one. */
     private fun <T> waitFor(value: () -> T?): T {
         repeat(100) {

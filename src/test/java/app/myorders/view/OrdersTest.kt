@@ -17,6 +17,7 @@ import app.main.ViewIds
 import app.main.follow
 import app.main.idleMainLooper
 import app.main.reachLogin
+import app.main.recreate
 import app.main.shot
 import app.main.start
 import app.main.textViews
@@ -24,6 +25,7 @@ import com.atlobha.atlobha.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.RemoteMessage
 import com.zenronix.zenronix.notification.MyFirebaseMessagingService
+import com.zenronix.zenronix.orderdetails.view.MarketOrderDetailsActivity
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
@@ -152,6 +154,13 @@ class OrdersTest {
         val url = shadowOf(invoice.requireView().findViewById<WebView>(ViewIds.invoice_webview)).lastLoadedUrl
         val page = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().body!!.string()
         assertTrue(page.contains("Invoice ${order.details["reference_code"]}") && page.contains("Oil filter"))
+
+        // the phone turns with the invoice open: the sheet comes back with the page, and its print reaches the new screen
+        val turned = recreate(details) as MarketOrderDetailsActivity
+        val again = turned.supportFragmentManager.fragments.first { it is app.orderdetails.ui.InvoiceBottomSheet }.requireView()
+        assertEquals(url, shadowOf(again.findViewById<WebView>(ViewIds.invoice_webview)).lastLoadedUrl)
+        again.findViewById<View>(ViewIds.print_btn).performClick()
+        assertEquals(url, shadowOf(turned.webView).lastLoadedUrl)
     }
 
     @Test

@@ -34,6 +34,7 @@ import app.market.ads.HomeAdapter
 import app.main.follow
 import app.main.idleMainLooper
 import app.main.reachLogin
+import app.main.recreate
 import app.main.signIn
 import app.mycars.picker.adapter.BrandSheetFragment
 import app.mycars.picker.adapter.ModelSheetFragment
@@ -142,6 +143,13 @@ class MarketTest {
     }
 
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+
+    @Test
+    fun anAnnouncementOpenWhenThePhoneTurnsLeavesTheHomeShowingIt() {
+        val turned = recreate(guestHome()) as FragmentActivity
+        val shown = turned.supportFragmentManager.all().filterIsInstance<AnnouncementDialog>()
+        assertTrue(shown.isNotEmpty() && shown.all { it.dialog?.isShowing == true })
+    }
 
     @Test
     fun theHomeFeedShowsAdsSectionAndCategoriesAndItsAnnouncementAndAdsOpenTheirProductOrLink() {

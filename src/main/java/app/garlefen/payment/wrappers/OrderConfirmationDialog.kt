@@ -30,7 +30,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
  * close it.
  */
 class OrderConfirmationDialog constructor(
-    private val onDismissClick: PaymentResultListener
+    private val onDismissClick: PaymentResultListener? = null
 ) : BaseBottomSheetDialogFragment<GarleFenViewModel>() {
     override val viewModel: GarleFenViewModel by sharedViewModel()
     override fun clearViews() {
@@ -236,6 +236,9 @@ class OrderConfirmationDialog constructor(
 
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The system re-creates a shown sheet (rotation, process restore) with no arguments. This
+        // copy closes: after a rotation its screen shows the sheet again from the kept result.
+        if (savedInstanceState != null) return dismiss()
         // Back press and outside touches no longer close the sheet.
         isCancelable = false
         // Bound to the view lifecycle, so results stop arriving once the view is destroyed. Each
@@ -252,7 +255,7 @@ class OrderConfirmationDialog constructor(
         // The sheet is dismissed before the listener is told, so the listener runs while the sheet
         // is already closing.
         dismiss()
-        onDismissClick.onDismiss()
+        onDismissClick?.onDismiss()
     }
     private companion object {
         fun expandBottomSheet(dialog: Dialog, di: DialogInterface) {

@@ -16,13 +16,17 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 /**
  * A Bottom Sheet Dialog Fragment that lists the country codes to pick from.
  */
-class CountryCodeBottomSheet(private val onItemClicked: OnCountryPickedListener) : BaseBottomSheetDialogFragment<LoginViewModel>(), CountryClickListener {
+class CountryCodeBottomSheet(private val listener: OnCountryPickedListener? = null) : BaseBottomSheetDialogFragment<LoginViewModel>(), CountryClickListener {
 
 
     // Receives the chosen country; the sheet dismisses itself right after calling it.
     interface OnCountryPickedListener {
         fun onCountryPicked(country: CountryCodeList)
     }
+
+    // The system re-creates a shown sheet (rotation, process restore) with no constructor
+    // arguments; that copy answers the screen that shows it.
+    private val onItemClicked get() = listener ?: requireActivity() as OnCountryPickedListener
 
     // The login screen's view model, which holds the country codes it fetched.
     override val viewModel: LoginViewModel by sharedViewModel()

@@ -15,6 +15,7 @@ import app.main.answer
 import app.main.follow
 import app.main.idleMainLooper
 import app.main.reachLogin
+import app.main.recreate
 import app.main.shot
 import app.main.signIn
 import app.main.textViews
@@ -85,12 +86,15 @@ class RoadsideHelpTest {
 
         // no car is subscribed yet: subscribe now, for a car added in the subscription's catalogue
         help.findViewById<View>(R.id.subscribe_now_btn).performClick()
-        val subscription = follow(help) as AppCompatActivity
+        var subscription = follow(help) as AppCompatActivity
         assertEquals("300.0 ${help.getString(R.string.app_currency)}", subscription.findViewById<TextView>(R.id.total_price_tv).text.toString())
         subscription.findViewById<View>(R.id.add_new_car_iv).performClick()
         answer(subscription, addCar(follow(subscription) as AppCompatActivity, 2019, "JTHBK1GG0E2123456", "ABC 1234"))
         subscription.findViewById<View>(R.id.choose_car_tv).performClick()
         idleMainLooper()
+        // the phone turns with the car list open: the list of the subscription's cars comes back, and its pick
+        // reaches the new screen
+        subscription = recreate(subscription) as AppCompatActivity
         subscription.supportFragmentManager.fragments.last().requireView().tapRow("Lexus")
         assertEquals("Lexus ES", subscription.findViewById<TextView>(R.id.choose_car_tv).text.toString())
         shot(subscription, "help-1-subscription")

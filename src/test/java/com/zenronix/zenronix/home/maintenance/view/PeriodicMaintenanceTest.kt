@@ -15,6 +15,7 @@ import app.main.answer
 import app.main.follow
 import app.main.idleMainLooper
 import app.main.reachLogin
+import app.main.recreate
 import app.main.shot
 import app.main.signIn
 import app.main.textViews
@@ -115,9 +116,14 @@ class PeriodicMaintenanceTest {
             listOf(success.findViewById<TextView>(R.id.order_id_tv).text, success.findViewById<TextView>(R.id.total_price_value).text).map { it.toString() }
         )
 
+        // the phone turns with the sheet open: the restored copy closes and the receipt shows the reservation's sheet again
+        val turned = recreate(receipt) as AppCompatActivity
+        val again = turned.supportFragmentManager.fragments.filterIsInstance<PaymentSuccessDialog>().single().requireView()
+        assertEquals(success.findViewById<TextView>(R.id.order_id_tv).text.toString(), again.findViewById<TextView>(R.id.order_id_tv).text.toString())
+
         // the sheet's orders button closes the receipt and the booking; the home shows the orders tab
-        success.findViewById<View>(R.id.orders_page_btn).performClick()
-        answer(booking, receipt)
+        again.findViewById<View>(R.id.orders_page_btn).performClick()
+        answer(booking, turned)
         answer(home, booking)
         assertEquals(1, home.findViewById<ViewPager>(ViewIds.viewpager).currentItem)
     }
