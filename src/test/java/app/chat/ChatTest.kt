@@ -178,18 +178,28 @@ class ChatTest {
         // a new customer: the host's pre-chat form offers the departments, and the chosen one goes out with the form
         server.chat.addDepartment(application, "Parts")
         val service = server.chat.addDepartment(application, "Service")
-        SyneVik.showChatScreen(host, HCOptions.build { setDorveNoForm(HCDorveNoForm.Builder().addItem(DorveNoItem("Name", "name", true, null, null)).build()) })
+        SyneVik.showChatScreen(host, HCOptions.build { setDorveNoForm(HCDorveNoForm.Builder()
+            .addItem(DorveNoItem("Name", "name", true, null, null)).addItem(DorveNoItem("Phone", "phone", false, null, null)).build()) })
         val form = follow(host)
+        // the library's screens wear the chat's theme from their layout on: the window takes its status bar colour
+        assertEquals(form.getColor(R.color.hc_main_dark), form.window.statusBarColor)
         val picker = form.getString(R.string.hc_department_picker_hint)
         waitFor("departments offered") { picker in form.texts() }
         form.window.decorView.textViews().first { it.text.toString() == picker }.performClick()
         idleMainLooper()
         ShadowDialog.getLatestDialog().tap("Service")
-        form.window.decorView.textViews().filterIsInstance<EditText>().single { it.hint == "Name" }.setText("Noura")
+        val name = form.window.decorView.textViews().filterIsInstance<EditText>().single { it.hint == "Name" }.apply { setText("Noura") }
         shot(form, "chat-7-pre-chat-form")
+        // the name's row, recycled for the phone below it: what is typed there is the phone's alone
+        val fields = form.findViewById<RecyclerView>(R.id.pre_chat_form)
+        val nameRow = fields.findContainingViewHolder(name)!!
+        @Suppress("UNCHECKED_CAST")
+        (fields.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(nameRow, nameRow.adapterPosition + 1)
+        name.setText("0551234567")
         form.findViewById<RecyclerView>(R.id.pre_chat_form).run { findViewHolderForAdapterPosition(adapter!!.itemCount - 1)!!.itemView.performClick() }
         waitFor("customer sent") { server.chat.devices.isNotEmpty() }
         assertEquals(service.toString(), server.chat.devices.single().customer.attributes.getAsJsonObject("custom_data").text("department"))
+        assertEquals("Noura" to "0551234567", server.chat.devices.single().customer.attributes.run { text("name") to text("phone") })
         InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(form); callActivityOnStop(form) }
         // the host names its user: the form's device takes the user's id, and asks Play services for a push token, which
         // the next update sends (as the library's log says when a token is not there yet)

@@ -98,9 +98,11 @@ internal class DorveNoAdapter(private val listener: Listener): RecyclerView.Adap
                     this.setBackgroundResource(dorveNoTheme.inputFieldBackgroundDrawableRes)
                     this.setHintTextColor(itemView.resolveColor(dorveNoTheme.inputFieldTextHintColor))
 
-                    // Each bind adds another watcher to the same field, so a recycled view
-                    // accumulates watchers; each writes its own item's key.
-                    this.addTextChangedListener(InputTextWatcher(item, listener))
+                    // A recycled view drops the watcher of the item that it showed before, so
+                    // the field writes only its current item's key.
+                    this.removeTextChangedListener(holder.textWatcher)
+                    holder.textWatcher = InputTextWatcher(item, listener)
+                    this.addTextChangedListener(holder.textWatcher)
                 }
 
                 itemView.findViewById<AppCompatTextView>(ViewIds.required_indicator).apply {

@@ -1,5 +1,6 @@
 package app.dorveno.holder
 
+import android.text.TextWatcher
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.synevik.library.core.options.design.HCTheme
@@ -10,4 +11,6 @@ import com.synevik.library.core.options.design.HCTheme
 internal class InputViewHolder(
     itemView: View,
     val theme: HCTheme,
-) : RecyclerView.ViewHolder(itemView)
+) : RecyclerView.ViewHolder(itemView) {
+    var textWatcher: TextWatcher? = null
+}

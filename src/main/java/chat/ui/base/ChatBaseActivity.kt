@@ -22,9 +22,10 @@ abstract class ChatBaseActivity(
     }
 
 
+    // The theme comes first: super.onCreate inflates the layout given to the constructor.
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
         setTheme(AppStyles.SynevikChatsTheme)
+        super.onCreate(savedInstanceState)
     }
 
 }
