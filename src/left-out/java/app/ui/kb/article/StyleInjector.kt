@@ -20,12 +20,11 @@ class StyleInjector(
             }
         }
         try {
-            view.loadUrl(view.buildContentUrl(stylesContent, view.htmlContent))
-            // Runs after the content is loaded. Each img click passes its src to the
-            // AndroidCallback JavaScript interface.
-            view.loadUrl(
-                "javascript:(function(){var imgs=document.getElementsByTagName(\"img\");for(var i=0;i<imgs.length;i++){imgs[i].pos = i;imgs[i].onclick=function(){AndroidCallback.onImageClicked(this.src);}}})()"
-            )
+            // The script ends the content, so it runs in the new page once its images are in the
+            // document. Each img click passes its src to the AndroidCallback JavaScript interface.
+            view.loadUrl(view.buildContentUrl(stylesContent, view.htmlContent +
+                "<script>(function(){var imgs=document.getElementsByTagName(\"img\");for(var i=0;i<imgs.length;i++){imgs[i].pos = i;imgs[i].onclick=function(){AndroidCallback.onImageClicked(this.src);}}})()</script>"
+            ))
         } catch (e: Exception) {
             // Load failures are only logged, never rethrown.
             e.printStackTrace()

@@ -54,10 +54,10 @@ class SubcategoryProductRepository(
             )
         }) {
             is Result.Success -> {
-                // Same wrapper assumption as the single-product call; a null list throws rather
-                // than yielding an empty result.
+                // Same wrapper assumption as the single-product call; a null list (an empty
+                // subcategory) yields an empty page.
                 val data =
-                    (responseMap.data as BaseResponse<List<SubcategoryProductsResponse>>).data!!
+                    (responseMap.data as BaseResponse<List<SubcategoryProductsResponse>?>).data.orEmpty()
                 data.forEach {
                     // Marks each product already held in the local cart so the list can show it as
                     // added; items not found keep whatever flag the response gave.

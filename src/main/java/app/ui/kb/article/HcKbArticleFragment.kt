@@ -200,9 +200,9 @@ class HcKbArticleFragment : BaseFragment(AppLayouts.fragment_hckb_article) {
 
                 requireView().findViewById<WebView>(ViewIds.webview).apply {
                     // The fragment is wrapped in a minimal HTML document, with UTF-8 declared so
-                    // non-ASCII text renders.
-                    loadData("<html><head></head><body>${it.content}</body></html>",
-                            "text/html; charset=utf-8", "UTF-8")
+                    // non-ASCII text renders; passed as is, so '#' and '%' stay text.
+                    loadDataWithBaseURL(null, "<html><head></head><body>${it.content}</body></html>",
+                            "text/html; charset=utf-8", "UTF-8", null)
                 }
             })
 

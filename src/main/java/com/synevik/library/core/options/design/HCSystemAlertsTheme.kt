@@ -35,7 +35,7 @@ class HCSystemAlertsTheme private constructor(builder: Builder) : Serializable {
 
         private var dialogAcceptButtonTextColor = R.color.hc_main_dark
 
-        private var messageTextColor = R.color.hc_color_white
+        private var messageTextColor = R.color.hc_main_dark
 
         private var dialogCancelButtonTextColor = R.color.hc_main_dark
 
@@ -85,8 +85,8 @@ class HCSystemAlertsTheme private constructor(builder: Builder) : Serializable {
         }
 
 
-        // Default is white, the same as the dialog background default. Without a darker colour,
-        // message text may not show against it.
+        // Default is dark, as the buttons' text, so the message shows on the default white
+        // background.
         fun setDialogMessageTextColor(messageTextColor: Int): Builder {
             this.messageTextColor = messageTextColor
             return this

@@ -259,7 +259,7 @@ class HCTheme private constructor(builder: Builder) {
                 .setOutcomingFileIconBackgroundColor(Colors.hc_color_white)
                 .setIncomingFileIconBackgroundColor(Colors.hc_color_white)
                 .setIncomingCodeBackgroundColor(Colors.hc_color_code_bg_incoming)
-                .setOutcomingCodeBackgroundColor(Colors.hc_color_code_bg_incoming)
+                .setOutcomingCodeBackgroundColor(Colors.hc_color_code_bg_outcoming)
                 .setOutcomingCodeTextColor(Colors.hc_color_white)
                 .setIncomingCodeTextColor(Colors.hc_color_chats_text)
                 .setIncomingBlockQuoteColor(Colors.hc_color_block_quote_incoming)

@@ -103,6 +103,9 @@ private fun buildScript(wv: ArticleWebView, encoded: String, isDarkTheme: Boolea
     // newlines from breaking the single-quoted JS string.
     sb.append("style.innerHTML = window.atob('").append(encoded).append("');")
     sb.append("parent.appendChild(style);")
+    // The page has loaded: each img click passes its src to the AndroidCallback JavaScript interface.
+    sb.append("var imgs = document.getElementsByTagName('img');")
+    sb.append("for (var i = 0; i < imgs.length; i++) { imgs[i].onclick = function() { AndroidCallback.onImageClicked(this.src); }; }")
 
     // This call comes after the style is appended, so the content is revealed already styled.
     sb.append("AndroidCallback.onScriptLoaded();")

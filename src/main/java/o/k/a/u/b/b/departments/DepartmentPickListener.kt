@@ -7,7 +7,8 @@ class DepartmentPickListener(
     private val fragment: DepartmentSelectFragment
 ) : BottomMenu.Listener {
     override fun onItemClick(position: Int, action: MenuItem.Action) {
-        // Passes the tapped position. It is ignored when no listener is set.
-        fragment.listener?.onDepartmentSelected(position)
+        // Passes the tapped department's id (the menu lists the departments in order). It is
+        // ignored when no listener is set.
+        fragment.listener?.onDepartmentSelected(fragment.departments[position].sectionId)
     }
 }

@@ -38,7 +38,7 @@ class DepartmentSelectFragment : BaseFragment(R.layout.fragment_hc_department_se
     }
 
     private var theme: HCTheme = HCTheme.Builder(HCTheme.Type.DEFAULT).build()
-    private val departments = mutableListOf<Department>()
+    internal val departments = mutableListOf<Department>()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
