@@ -53,15 +53,10 @@ class SlotPickerSheetTest {
 
     @Test
     fun aTappedDayLoadsItsSlotsAndThePickedSlotIsHandedBack() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).apply { get().setTheme(R.style.AppTheme) }.setup().visible().get()
-        // as the center list delivers it (Gson), next free slot on Tuesday 5 March 2030
-        val center = Gson().fromJson(
-            """{"id":7,"name":"Center","next_available_slot":{"id":1,"start":"2030-03-05 10:00:00","end":"2030-03-05 11:00:00"}}""",
-            ServiceCenter::class.java
-        )
+        val activity = screen().get()
         var picked: NextAvailableSlot? = null
         // PeriodicMaintenanceActivity.onSlotPickerRequested
-        val sheet = SlotPickerSheet(center) { picked = it }
+        val sheet = SlotPickerSheet(center()) { picked = it }
         sheet.show(activity.supportFragmentManager, sheet.tag)
         val view = waitFor { sheet.view?.takeIf { it.findViewById<View>(R.id.ll_no_slots).visibility == View.VISIBLE } }
         val calendar = view.findViewById<CalendarView>(R.id.exOneCalendar)
@@ -80,17 +75,22 @@ class SlotPickerSheetTest {
 
     @Test
     fun aSheetOpenWhenThePhoneTurnsClosesAndTheScreenStays() {
-        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).apply { get().setTheme(R.style.AppTheme) }.setup().visible()
-        val center = Gson().fromJson(
-            """{"id":7,"name":"Center","next_available_slot":{"id":1,"start":"2030-03-05 10:00:00","end":"2030-03-05 11:00:00"}}""",
-            ServiceCenter::class.java
-        )
-        SlotPickerSheet(center) {}.let { it.show(screen.get().supportFragmentManager, it.tag) }
+        val screen = screen()
+        SlotPickerSheet(center()) {}.let { it.show(screen.get().supportFragmentManager, it.tag) }
         waitFor { screen.get().supportFragmentManager.fragments.singleOrNull()?.view }
         // the restored copy has neither the center nor the callback: it closes, and the center's card opens it again
         val turned = screen.recreate().get()
         waitFor { turned.takeIf { it.supportFragmentManager.fragments.none { f -> f is SlotPickerSheet } } }
     }
+
+    /** A screen in the app's theme, for the sheet to show over */
+    private fun screen() = Robolectric.buildActivity(AppCompatActivity::class.java).apply { get().setTheme(R.style.AppTheme) }.setup().visible()
+
+    /** A center as the center list delivers it (Gson), next free slot on Tuesday 5 March 2030 */
+    private fun center() = Gson().fromJson(
+        """{"id":7,"name":"Center","next_available_slot":{"id":1,"start":"2030-03-05 10:00:00","end":"2030-03-05 11:00:00"}}""",
+        ServiceCenter::class.java
+    )
 
     /** Runs the main looper (frames, LiveData, the slot request's answer) until [value] has one. */
     private fun <T> waitFor(value: () -> T?): T {
