@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -14,9 +15,17 @@ import com.atlobha.atlobha.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 class AddressesBottomSheet(
-    private val addressList: List<AddressResponse>,
-    private val onDefaultClicked: OnDefaultClickListener
+    addressList: List<AddressResponse> = emptyList(),
+    private val listener: OnDefaultClickListener? = null
 ) : BottomSheetDialogFragment(),AddressActionListener {
+
+    // The system re-creates a shown sheet (rotation, process restore) with no constructor
+    // arguments; that copy keeps the addresses in its arguments and answers the screen that shows it.
+    init {
+        arguments = bundleOf("addresses" to ArrayList(addressList))
+    }
+    private val addressList get() = requireArguments().getParcelableArrayList<AddressResponse>("addresses")!!
+    private val onDefaultClicked get() = listener ?: requireActivity() as OnDefaultClickListener
 
     /**
      * Reports the chosen address to the caller first, then updates the adapter, then closes the

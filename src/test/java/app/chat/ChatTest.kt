@@ -251,6 +251,11 @@ class ChatTest {
         waitFor("edit shown") { "Which side?" in screen.texts() }
         server.chat.agentDelete(chat, typo)
         waitFor("deletion shown") { "Which side?" !in screen.texts() }
+        // a reply of emoji alone is shown large (32sp)
+        server.chat.agentReply(chat, agent, "\uD83D\uDC4D")
+        waitFor("emoji shown") { "\uD83D\uDC4D" in screen.texts() }
+        val emoji = screen.findViewById<View>(R.id.messages_list).textViews().first { it.text.toString() == "\uD83D\uDC4D" }
+        assertEquals(32f, emoji.textSize / screen.resources.displayMetrics.scaledDensity)
 
         // a photo from the system picker (storage read allowed), uploaded and sent
         shadowOf(screen.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)

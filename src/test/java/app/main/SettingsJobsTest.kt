@@ -106,16 +106,25 @@ class SettingsJobsTest {
         shot(cars, "my-cars")
         assertTrue(oldCar !in user.vehicles)
 
-        // Addresses: the list, the second made default, the first deleted
+        // The home's address list: the phone turns with it open, and the pick in the restored list is the default
+        main.findViewById<View>(ViewIds.tv_location).performClick()
+        idleMainLooper()
+        main = recreate(main)
+        val picker = (main as AppCompatActivity).supportFragmentManager.fragments.filterIsInstance<AddressesBottomSheet>().single()
+        picker.requireView().findViewById<RecyclerView>(ViewIds.recyclerview).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idleMainLooper()
+        assertEquals(listOf(false, true), server.app.addresses.map { it.isDefault })
+
+        // Addresses: the list, the first made default again, the second deleted
         main.findViewById<View>(R.id.address_title).performClick()
         val addresses = follow(main)
         assertEquals(2, rows(addresses).adapter!!.itemCount)
-        row(addresses, 1).findViewById<View>(ViewIds.action_edit).performClick()
+        row(addresses, 0).findViewById<View>(ViewIds.action_edit).performClick()
         confirm()
-        assertEquals(listOf(false, true), server.app.addresses.map { it.isDefault })
-        row(addresses, 0).findViewById<View>(ViewIds.action_delete).performClick()
+        assertEquals(listOf(true, false), server.app.addresses.map { it.isDefault })
+        row(addresses, 1).findViewById<View>(ViewIds.action_delete).performClick()
         confirm()
-        assertEquals(listOf("Work"), server.app.addresses.map { it.name })
+        assertEquals(listOf("Home"), server.app.addresses.map { it.name })
         assertEquals(1, rows(addresses).adapter!!.itemCount)
 
         // Profile: name and e-mail

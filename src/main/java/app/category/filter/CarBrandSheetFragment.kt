@@ -18,9 +18,13 @@ import com.zenronix.zenronix.subcategory.view.SubCategoryViewModel
 import kotlinx.android.synthetic.main.bottom_sheet_car_brand.*
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
-class CarBrandSheetFragment(private val onItemClicked: BrandPickListener) :
+class CarBrandSheetFragment(private val listener: BrandPickListener? = null) :
     BaseBottomSheetDialogFragment<SubCategoryViewModel>(), BrandPickListener {
     override val viewModel: SubCategoryViewModel by sharedViewModel()
+
+    // The system re-creates a shown sheet (rotation, process restore) with no constructor
+    // arguments; that copy answers the filter sheet that shows it.
+    private val onItemClicked get() = listener ?: parentFragment as BrandPickListener
 
     // Backing list shared by allBrands and filteredBrands, so both refer to the same instance.
     private val brandList = arrayListOf<Brand>()
@@ -72,9 +76,9 @@ class CarBrandSheetFragment(private val onItemClicked: BrandPickListener) :
             }
 
         })
-        // Each emission is appended, not replaced, so a repeated or redelivered brand list will
-        // appear twice.
+        // Each emission replaces the list, so only the latest emitted brands are shown.
         viewModel.carBrands.observe(viewLifecycleOwner) {
+            brandList.clear()
             brandList.addAll(it)
             brandAdapter.allBrands = brandList
             brandAdapter.filteredBrands = brandList

@@ -18,9 +18,13 @@ import com.zenronix.zenronix.subcategory.view.SubCategoryViewModel
 import kotlinx.android.synthetic.main.bottom_sheet_car_brand.*
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
-class CarModelSheetFragment(private val onItemClicked: ModelPickListener) :
+class CarModelSheetFragment(private val listener: ModelPickListener? = null) :
     BaseBottomSheetDialogFragment<SubCategoryViewModel>(), ModelPickListener {
     override val viewModel: SubCategoryViewModel by sharedViewModel()
+
+    // The system re-creates a shown sheet (rotation, process restore) with no constructor
+    // arguments; that copy answers the filter sheet that shows it.
+    private val onItemClicked get() = listener ?: parentFragment as ModelPickListener
 
     // Backing list shared by allModels and filteredModels, so both refer to the same instance.
     private val modelList = arrayListOf<VehicleModel>()

@@ -111,14 +111,14 @@ class FilterSheetFragment : BaseBottomSheetDialogFragment<SubCategoryViewModel>(
         viewModel.loadCarBrands()
         car_brand_spinner.setOnClickListener {
             CarBrandSheetFragment(this)
-                .show(parentFragmentManager, tag)
+                .show(childFragmentManager, tag)
         }
         model_spinner.setOnClickListener {
             // Models depend on a brand, so the model picker opens only after one is chosen here or
             // prefilled.
             if (selectedBrand != null) {
                 CarModelSheetFragment(this)
-                    .show(parentFragmentManager, tag)
+                    .show(childFragmentManager, tag)
             } else {
                 requireActivity().showErrorAlert(getString(R.string.please_select_brand_first))
             }

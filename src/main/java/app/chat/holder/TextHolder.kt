@@ -34,7 +34,8 @@ class TextHolder(
         messageView.typeface = regularTypeface
         messageView.setSide(isMine.not())
         messageView.setTheme(theme)
-        messageView.setOnlyEmoji(message.hasLinkPreview)
+        // A text of emoji alone (no letter or digit) is shown large.
+        messageView.setOnlyEmoji(message.text?.let { it.isNotBlank() && it.none(Char::isLetterOrDigit) } == true)
         // Falls back to 0 when no maximum width is known yet.
         messageView.setMaxWidth(selectedId ?: 0)
         messageView.setMaxWidthPercent(0.7f)

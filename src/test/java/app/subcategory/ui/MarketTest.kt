@@ -126,14 +126,14 @@ class MarketTest {
         idleMainLooper()
     }
 
-    /** The row of the sheet's list that shows the name */
+    /** The row of the sheet's list that shows the name (once) */
     private fun Fragment.pick(name: String) {
-        requireView().findViewById<RecyclerView>(R.id.recyclerview).textViews().first { it.text == name }.row().performClick()
+        requireView().findViewById<RecyclerView>(R.id.recyclerview).textViews().single { it.text == name }.row().performClick()
         idleMainLooper()
     }
 
     private inline fun <reified T : Fragment> Activity.sheet(): T =
-        (this as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<T>().last()
+        (this as FragmentActivity).supportFragmentManager.all().filterIsInstance<T>().last()
 
     /** Opens the link as the phone does: the activity whose intent filter takes it */
     private fun open(link: Uri): Activity {
@@ -176,20 +176,27 @@ class MarketTest {
 
     @Test
     fun aGuestOpensACategoryFromHomeSearchesItsProductsAndFiltersThemByACar() {
-        val category = openCategory("Engine parts")
+        var category = openCategory("Engine parts")
         shot(category, "market-1-category")
         assertEquals(listOf("Camry oil filter", "Corolla oil filter", "Elantra air filter"), category.productNames())
 
         // the filter: Toyota, its Corolla, 2016, Apply
         category.findViewById<View>(R.id.filter_img).performClick()
         idleMainLooper()
-        val filter = category.sheet<FilterSheetFragment>()
+        var filter = category.sheet<FilterSheetFragment>()
         filter.requireView().findViewById<View>(R.id.car_brand_spinner).performClick()
         idleMainLooper()
+        // the phone turns with the brand list open, then with the model list open: each restored list's pick
+        // reaches the restored filter
+        category = recreate(category)
+        filter = category.sheet()
         category.sheet<CarBrandSheetFragment>().pick("Toyota")
         filter.requireView().findViewById<View>(R.id.model_spinner).performClick()
         idleMainLooper()
+        category = recreate(category)
+        filter = category.sheet()
         category.sheet<CarModelSheetFragment>().pick("Corolla")
+        assertEquals(listOf("Toyota", "Corolla"), listOf(R.id.car_brand_spinner, R.id.model_spinner).map { filter.requireView().findViewById<TextView>(it).text.toString() })
         pickYear(filter.requireView().findViewById(R.id.year_spinner), 2016)
         filter.requireView().findViewById<View>(R.id.filter_action).performClick()
         idleMainLooper()
@@ -258,9 +265,11 @@ class MarketTest {
         val profile = signIn(reachLogin(), server, "0501234567")
         profile.findViewById<EditText>(ViewIds.client_name_et).setText("Sara Ahmed")
         profile.findViewById<View>(ViewIds.action_save_btn).performClick()
-        val addCar = follow(profile)
+        var addCar = follow(profile)
         addCar.findViewById<View>(ViewIds.car_brand_spinner).performClick()
         idleMainLooper()
+        // the phone turns with the brand list open: the restored list's pick reaches the new screen
+        addCar = recreate(addCar)
         addCar.sheet<BrandSheetFragment>().pick("Toyota")
         addCar.findViewById<View>(ViewIds.model_spinner).performClick()
         idleMainLooper()

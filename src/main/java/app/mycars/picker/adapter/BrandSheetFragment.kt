@@ -19,8 +19,12 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 /**
  * Bottom sheet that lists brands from the view model and passes the chosen brand to the listener.
  */
-class BrandSheetFragment(private val listener: BrandPickListener) : BaseBottomSheetDialogFragment<MyCarsViewModel>(), BrandPickListener {
+class BrandSheetFragment(private val pickListener: BrandPickListener? = null) : BaseBottomSheetDialogFragment<MyCarsViewModel>(), BrandPickListener {
     override val viewModel: MyCarsViewModel by sharedViewModel()
+
+    // The system re-creates a shown sheet (rotation, process restore) with no constructor
+    // arguments; that copy answers the screen that shows it.
+    private val listener get() = pickListener ?: requireActivity() as BrandPickListener
 
     private val brands: MutableList<Brand> = mutableListOf()
     private val brandAdapter by lazy { BrandAdapter(this) }
@@ -49,9 +53,10 @@ class BrandSheetFragment(private val listener: BrandPickListener) : BaseBottomSh
                 brandAdapter.filter.filter(s.toString())
             }
         })
-        // Each update is appended to brands rather than replacing it, so a repeated emission shows
-        // duplicate rows. Both adapter lists point at this same list.
+        // Each update replaces brands, so only the latest emitted brands are shown. Both adapter
+        // lists point at this same list.
         viewModel.brandsState.observe(viewLifecycleOwner) { sets ->
+            brands.clear()
             brands.addAll(sets)
             brandAdapter.allBrands = brands
             brandAdapter.filteredBrands = brands

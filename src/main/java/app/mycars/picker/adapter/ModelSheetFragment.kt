@@ -20,8 +20,12 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
  * Bottom sheet that lists vehicle models from the view model and passes the chosen model to the
  * listener.
  */
-class ModelSheetFragment(private val listener: ModelPickListener) : BaseBottomSheetDialogFragment<MyCarsViewModel>(), ModelPickListener {
+class ModelSheetFragment(private val pickListener: ModelPickListener? = null) : BaseBottomSheetDialogFragment<MyCarsViewModel>(), ModelPickListener {
     override val viewModel: MyCarsViewModel by sharedViewModel()
+
+    // The system re-creates a shown sheet (rotation, process restore) with no constructor
+    // arguments; that copy answers the screen that shows it.
+    private val listener get() = pickListener ?: requireActivity() as ModelPickListener
 
     private val models: MutableList<VehicleModel> = mutableListOf()
     private val modelAdapter by lazy { ModelAdapter(this) }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import com.atlobha.atlobha.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -12,9 +13,17 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * Tells how a roadside-help request ended; its button hands the outcome back to the screen.
  */
 class SubscriptionBottomSheet(
-    private val succeeded: Boolean,
-    private val callback: OrderCallback
+    succeeded: Boolean = false,
+    private val listener: OrderCallback? = null
 ) : BottomSheetDialogFragment() {
+
+    // The system re-creates a shown sheet (rotation, process restore) with no constructor
+    // arguments; that copy keeps the outcome in its arguments and answers the screen that shows it.
+    init {
+        arguments = bundleOf("succeeded" to succeeded)
+    }
+    private val succeeded get() = requireArguments().getBoolean("succeeded")
+    private val callback get() = listener ?: requireActivity() as OrderCallback
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

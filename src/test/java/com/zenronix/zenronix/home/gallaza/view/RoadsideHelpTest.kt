@@ -137,9 +137,12 @@ class RoadsideHelpTest {
         server.app.addSubscription(user, user.vehicles.single().id, ordersCount = 2)
         val home = signIn(reachLogin(), server, "0507654321")
         home.findViewById<View>(ViewIds.help_container).performClick()
-        val refused = follow(home) as AppCompatActivity
+        var refused = follow(home) as AppCompatActivity
         assertTrue(refused.findViewById<TextView>(R.id.count_tv).text.endsWith(" 2/0)"))
         refused.findViewById<View>(R.id.complete_order_btn).performClick()
+        idleMainLooper()
+        // the phone turns with the result open: the same failure comes back, once, and its button answers the new screen
+        refused = recreate(refused) as AppCompatActivity
         val failure = resultSheet(refused)
         assertEquals(refused.getString(R.string.something_went_wrong_msg), failure.findViewById<TextView>(R.id.help_order_title).text.toString())
         assertTrue(server.app.orders.none { it.user == user })
