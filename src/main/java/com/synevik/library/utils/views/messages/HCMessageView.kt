@@ -105,8 +105,8 @@ class HCMessageView @JvmOverloads constructor(
         val textView = AppCompatTextView(context)
         textView.text = text
         typeface?.let { textView.typeface = it }
-        // Emoji on their own are shown large; a part with any letter or digit keeps the usual size.
-        if (onlyEmoji && text.none { it.isLetterOrDigit() }) textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 32f)
+        // A message of emoji alone (see setOnlyEmoji's caller) is shown large.
+        if (onlyEmoji) textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 32f)
         if (maxWidth > 0) textView.maxWidth = (maxWidth * maxWidthPercent).toInt()
         theme?.let {
             textView.setTextColor(DialogUtils.getColor(context, if (isOutgoing) it.outcomingBubbleTextColor else it.incomingBubbleTextColor))
